@@ -1,0 +1,9 @@
+package com.syvoria.agency.callback
+
+/**
+ * Reports the outcome of an agency delete with a displayable message.
+ */
+interface OnDeleteAgencyListener {
+    fun onDeleteAgencySuccess(message: String)
+    fun onDeleteAgencyFailed(message: String)
+}

@@ -1,0 +1,12 @@
+package com.syvoria.component_maintenance.activity
+
+/**
+ * Passes the Boolean unchanged to the activity's onGetHistoryStart and holds the activity
+ * strongly.
+ */
+class HistoryStartCallback(private val activity: CompMaintenanceDetailChecklistActivity) :
+    (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        activity.onGetHistoryStart(p1)
+    }
+}

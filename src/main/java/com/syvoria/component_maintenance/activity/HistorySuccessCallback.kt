@@ -1,0 +1,13 @@
+package com.syvoria.component_maintenance.activity
+
+import com.syvoria.component_maintenance.model.history.CompCriteriaHistoryData
+
+/**
+ * Hands the list to onGetHistorySuccess unchanged; an empty list is passed on too.
+ */
+class HistorySuccessCallback(private val activity: CompMaintenanceDetailChecklistActivity) :
+    (List<CompCriteriaHistoryData>) -> Unit {
+    override fun invoke(p1: List<CompCriteriaHistoryData>) {
+        activity.onGetHistorySuccess(p1)
+    }
+}

@@ -1,0 +1,11 @@
+package com.syvoria.component_maintenance.activity
+
+/**
+ * Calls the same onGetHistoryStart as HistoryStartCallback, so both start paths behave alike.
+ */
+class StepHistoryStartCallback(private val activity: CompMaintenanceDetailChecklistActivity) :
+    (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        activity.onGetHistoryStart(p1)
+    }
+}

@@ -1,0 +1,6 @@
+package com.syvoria.component_maintenance.activity
+
+/**
+ * Failure action with no effect; calling it changes no state.
+ */
+val UpdateInfoCompleteStepFailedAction: () -> Unit = {}

@@ -1,0 +1,11 @@
+package com.syvoria.maintenance_peripheral.listener
+
+import com.syvoria.maintenance_peripheral.model.MaintenancePeripheralTypeObjectModel
+
+/**
+ * Despite the check-in names, these callbacks deliver the list of type objects.
+ */
+interface OnGettypeObjectListener {
+    fun onCheckInSuccessful(data:List<MaintenancePeripheralTypeObjectModel>)
+    fun onCheckInFailed(error: String)
+}

@@ -1,0 +1,56 @@
+package com.syvoria.rating_pop.fragment
+
+import com.syvoria.rating_pop.adapter.RatingPopTaskAdapter
+import com.syvoria.rating_pop.listener.OnGetRatingPopsListener
+import com.syvoria.rating_pop.model.RatingPopTaskItemModel
+import com.syvoria.rating_pop.presenter.RatingPopPresenter
+
+/**
+ * Task list for tab type 2, loaded through RatingPopPresenter. Results arrive through the
+ * OnGetRatingPopsListener callbacks below.
+ */
+class RatingPopPageConfirmRenovateFragment(
+    val listener: RatingPopTaskAdapter.OnTaskClickListener,
+    val tabType: Int
+) : RatingPopPageBaseFragment(2,listener),OnGetRatingPopsListener {
+
+    /**
+     * The presenter is created lazily, on the first getData call.
+     */
+    private val present: RatingPopPresenter by lazy {
+        RatingPopPresenter(this)
+    }
+
+
+
+    override fun getData() {
+        super.getData()
+        present.getData(typeFilter, getType(), mPageNum)
+    }
+
+    override fun onGetFirstDataSuccessful(data: List<RatingPopTaskItemModel>) {
+        setFirstData(data)
+    }
+
+    override fun onGetMoreDataSuccessful(data: List<RatingPopTaskItemModel>) {
+        setLoadMoreData(data)
+    }
+
+    /**
+     * A failure only hides the first-load indicator; the list and paging state stay as they were.
+     */
+    override fun onGetDataFailed(mess: String) {
+        hideFirstLoading()
+    }
+
+    override fun onGetDataCompleted() {
+        onRequestDataComplete()
+    }
+
+    override fun onSearching(query: String) {
+        super.onSearching(query)
+        // Search sends a fixed type 2 rather than getType().
+        present.searchData(typeFilter, 2, mPageNum, query)
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.syvoria.rating_pop.fragment
+
+import com.syvoria.rating_pop.adapter.RatingPopTaskAdapter
+import com.syvoria.rating_pop.listener.OnGetRatingPopsListener
+import com.syvoria.rating_pop.model.RatingPopTaskItemModel
+import com.syvoria.rating_pop.presenter.RatingPopRenovatePresenter
+
+/**
+ * Task list for tab type 4. Inside the renovate screen, getType() sends it as 1.
+ */
+class RatingPopPageHasRenovateFragment(
+    val listener: RatingPopTaskAdapter.OnTaskClickListener
+) : RatingPopPageBaseFragment(4,listener),OnGetRatingPopsListener {
+
+    private val present: RatingPopRenovatePresenter by lazy {
+        RatingPopRenovatePresenter(this)
+    }
+
+
+    override fun getData() {
+        super.getData()
+        present.getData(typeFilter, getType(), mPageNum)
+    }
+
+    override fun onGetFirstDataSuccessful(data: List<RatingPopTaskItemModel>) {
+        setFirstData(data)
+    }
+
+    override fun onGetMoreDataSuccessful(data: List<RatingPopTaskItemModel>) {
+        setLoadMoreData(data)
+    }
+
+    /**
+     * A failure only hides the first-load indicator; the list and paging state are left unchanged.
+     */
+    override fun onGetDataFailed(mess: String) {
+        hideFirstLoading()
+    }
+
+    override fun onGetDataCompleted() {
+        onRequestDataComplete()
+    }
+
+    override fun onSearching(query: String) {
+        super.onSearching(query)
+        // Search sends 1 directly, the same value getType() gives inside the renovate screen.
+        present.searchData(typeFilter, 1, mPageNum, query)
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.syvoria.rating_pop.fragment
+
+import com.syvoria.rating_pop.adapter.RatingPopTaskAdapter
+import com.syvoria.rating_pop.listener.OnGetRatingPopsListener
+import com.syvoria.rating_pop.model.RatingPopTaskItemModel
+import com.syvoria.rating_pop.presenter.RatingPopRenovatePresenter
+
+class RatingPopPageWaitRenovateFragment : RatingPopPageBaseFragment,
+    OnGetRatingPopsListener {
+
+    val listener: RatingPopTaskAdapter.OnTaskClickListener
+
+
+    /**
+     * The page type is fixed at 3 rather than passed in like the other pages.
+     */
+    constructor(listener: RatingPopTaskAdapter.OnTaskClickListener) : super(3, listener) {
+        this.listener = listener
+    }
+
+    /**
+     * Uses the renovate presenter instead of RatingPopPresenter, and is created lazily on first
+     * use.
+     */
+    private val present: RatingPopRenovatePresenter by lazy {
+        RatingPopRenovatePresenter(this)
+    }
+
+    override fun getData() {
+        super.getData()
+        present.getData(typeFilter, type, mPageNum)
+    }
+
+    override fun onGetFirstDataSuccessful(data: List<RatingPopTaskItemModel>) {
+        setFirstData(data)
+    }
+
+    override fun onGetMoreDataSuccessful(data: List<RatingPopTaskItemModel>) {
+        setLoadMoreData(data)
+    }
+
+    /**
+     * The error text is ignored; only the first-page loading indicator is hidden.
+     */
+    override fun onGetDataFailed(mess: String) {
+        hideFirstLoading()
+    }
+
+    override fun onGetDataCompleted() {
+        onRequestDataComplete()
+    }
+
+    override fun onSearching(query: String) {
+        super.onSearching(query)
+        // Passes 0, like the wait-review page.
+        present.searchData(typeFilter, 0, mPageNum, query)
+    }
+}

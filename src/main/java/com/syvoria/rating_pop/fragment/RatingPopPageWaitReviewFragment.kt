@@ -1,0 +1,58 @@
+package com.syvoria.rating_pop.fragment
+
+import com.syvoria.rating_pop.adapter.RatingPopTaskAdapter
+import com.syvoria.rating_pop.listener.OnGetRatingPopsListener
+import com.syvoria.rating_pop.model.RatingPopTaskItemModel
+import com.syvoria.rating_pop.presenter.RatingPopPresenter
+
+class RatingPopPageWaitReviewFragment : RatingPopPageBaseFragment, OnGetRatingPopsListener {
+
+    val listener: RatingPopTaskAdapter.OnTaskClickListener
+
+    val tabType: Int
+
+    /**
+     * tabType is passed to the base class as the page type and also kept here.
+     */
+    constructor(listener: RatingPopTaskAdapter.OnTaskClickListener, tabType: Int) : super(tabType, listener) {
+        this.listener = listener
+        this.tabType = tabType
+    }
+
+    /**
+     * Lazy, so the presenter is built on first use rather than while this fragment is still being
+     * constructed.
+     */
+    private val present: RatingPopPresenter by lazy {
+        RatingPopPresenter(this)
+    }
+
+    override fun getData() {
+        super.getData()
+        present.getData(typeFilter, type, mPageNum)
+    }
+
+    override fun onGetFirstDataSuccessful(data: List<RatingPopTaskItemModel>) {
+        setFirstData(data)
+    }
+
+    override fun onGetMoreDataSuccessful(data: List<RatingPopTaskItemModel>) {
+        setLoadMoreData(data)
+    }
+
+    override fun onGetDataFailed(mess: String) {
+        // The error text is ignored; only the first-page loading indicator is hidden.
+        hideFirstLoading()
+    }
+
+    override fun onGetDataCompleted() {
+        onRequestDataComplete()
+    }
+
+    override fun onSearching(query: String) {
+        super.onSearching(query)
+        // Passes 0, where the has-reviewed page passes 1.
+        present.searchData(typeFilter, 0, mPageNum, query)
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.syvoria.rating_pop.model
+
+import fpt.inf.rad.core.util.CoreUtilHelper
+import java.io.Serializable
+
+open class RatingPopTaskItemModel : Serializable {
+    var cabType: String = ""
+    var checkListID: String = ""
+    var code: String = ""
+    var isActive: String = ""
+    var nextPageNum: String = ""
+    var objId: String = ""
+    var objLatLng: String = ""
+    var objType: String = ""
+    var popName: String = ""
+    var managePOPMobile: String = ""
+    var managePOPUser: String = ""
+    var renovatePOPMobile: String = ""
+    var renovatePOPUser: String = ""
+    var startDate: String = ""
+    var status: String = ""
+    var statusText: String = ""
+    var title: String = ""
+    var score: String = ""
+    var numbStar: String = ""
+    /**
+     * An empty value is stored as given by setStatusType, but it is read back as "danh_gia".
+     */
+    private var statusType: String = "danh_gia"
+
+    fun getStatusType(): String {
+        return if (statusType.isEmpty()) {
+            "danh_gia"
+        } else {
+            statusType
+        }
+    }
+
+    fun setStatusType(statusType: String) {
+        this.statusType = statusType
+    }
+
+    override fun toString(): String {
+        // toString returns this object's JSON form rather than the default class-and-hash text.
+        return CoreUtilHelper.getGson().toJson(this)
+    }
+}

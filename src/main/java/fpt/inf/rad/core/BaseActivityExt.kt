@@ -1,0 +1,1 @@
+package fpt.inf.rad.core

@@ -1,0 +1,6 @@
+package fpt.inf.rad.core.fragment
+
+/**
+ * Declares no supertype, members or body.
+ */
+class BaseOldFragment

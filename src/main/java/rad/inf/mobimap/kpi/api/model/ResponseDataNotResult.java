@@ -1,0 +1,6 @@
+package rad.inf.mobimap.kpi.api.model;
+
+/**
+ * For replies with no payload; only the fields inherited from Response apply.
+ */
+public class ResponseDataNotResult extends Response {}

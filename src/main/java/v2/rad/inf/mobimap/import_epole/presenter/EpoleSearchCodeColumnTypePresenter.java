@@ -1,0 +1,108 @@
+package v2.rad.inf.mobimap.import_epole.presenter;
+
+import android.text.TextUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+
+import java.util.concurrent.TimeUnit;
+
+import v2.rad.inf.mobimap.exception.MyException;
+import v2.rad.inf.mobimap.import_epole.repository.ElectricPoleRepositoryV3;
+import v2.rad.inf.mobimap.import_epole.view.callback.EpoleSearchCodeColumnTypeFragmentView;
+
+public class EpoleSearchCodeColumnTypePresenter {
+
+    /**
+     * Quiet period before a query is sent. Typing "a", "ab" and "abc" within 300 ms yields one
+     * search, for "abc".
+     */
+    private static final int DELAY_IN_MILLIS = 300;
+
+    private final PublishSubject<String> subject = PublishSubject.create();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private EpoleSearchCodeColumnTypeFragmentView mView;
+    private String currentSearchType;
+    private ElectricPoleRepositoryV3 repository;
+    private String locationId = null;
+
+    public EpoleSearchCodeColumnTypePresenter(EpoleSearchCodeColumnTypeFragmentView view) {
+        mView = view;
+        repository = new ElectricPoleRepositoryV3(null, null);
+    }
+
+    /**
+     * searchType and locationId are kept in fields and read only when the debounced search fires.
+     * The latest values therefore apply even to a query queued earlier.
+     */
+    public void onNextSearch(String query, String searchType, String locationId) {
+        currentSearchType = searchType;
+        this.locationId = locationId;
+        mView.onSearchStart();
+
+        // An empty query is never pushed into the subject. The view is told directly and the
+        // search is marked complete.
+        if (!TextUtils.isEmpty(query)) {
+            subject.onNext(query);
+        } else {
+            mView.onSearchQueryEmpty();
+            mView.onSearchComplete();
+        }
+        notifySearchChange();
+    }
+
+    private void notifySearchChange() {
+        compositeDisposable.add(subject.debounce(DELAY_IN_MILLIS, TimeUnit.MILLISECONDS)
+                .filter(query -> !TextUtils.isEmpty(query))
+                .distinctUntilChanged()
+                .switchMap(query -> repository.searchCodeColumnTypeV3(query, currentSearchType, locationId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entitiesList -> {
+                    if (mView != null) {
+                        mView.onSearchSuccess(entitiesList, currentSearchType);
+                        mView.onSearchComplete();
+                    }
+                }, throwable -> {
+                    if (mView != null) {
+                        MyException e;
+                        if (throwable instanceof MyException) {
+                            e = ((MyException) throwable);
+                        } else {
+                            // Other throwables are wrapped using only their message before the
+                            // error code is checked.
+                            e = new MyException(throwable.getMessage());
+                        }
+                        // error code 3: session lost
+                        if (e.getErrorCode() == 3) {
+                            mView.onLostSession(e);
+                        } else {
+                            mView.onSearchError(e);
+                        }
+                        mView.onSearchComplete();
+                    }
+                }, () -> {
+                    if (mView != null) {
+                        mView.onSearchComplete();
+                    }
+                }));
+    }
+
+    /**
+     * A disposed CompositeDisposable immediately disposes anything added later, so searches
+     * started after cancel deliver nothing.
+     */
+    public void cancel() {
+        if (!compositeDisposable.isDisposed()) {
+            compositeDisposable.dispose();
+
+            if (mView != null) {
+                mView.onSearchCancel();
+            }
+            compositeDisposable.clear();
+        }
+    }
+
+}
