@@ -1,0 +1,256 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's back-end services (not the real servers): one small HTTP server on
+ * 127.0.0.1 that the start command and the tests run. Each service the app calls has its own path
+ * prefix ("/map/", "/kpi/", ...): the setting {@code -Dmobimap.server=http://127.0.0.1:PORT} makes the
+ * app build every base URL as that address plus the service's prefix. Endpoints are registered by
+ * the {@link Part} classes named in {@link #PARTS}; they work on the in-memory {@link Store} loaded
+ * from stubs/server/data.
+ */
+public final class StubServer {
+
+    /** The endpoint groups, one class per part of the app. */
+    static final String[] PARTS = {
+    };
+
+    /** A group of endpoints. */
+    public interface Part {
+        void register(StubServer server);
+    }
+
+    public interface Handler {
+        Object handle(Request request) throws Exception;
+    }
+
+    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final HttpServer http;
+    private final List<Route> routes = new ArrayList<>();
+    public final Store store;
+
+    private StubServer(int port, Store store) throws IOException {
+        this.store = store;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        for (String name : PARTS) {
+            try {
+                ((Part) Class.forName(name).getDeclaredConstructor().newInstance()).register(this);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("part " + name, e);
+            }
+        }
+    }
+
+    /** Starts a server on the port (0: any free one) with the seed data of stubs/server/data. */
+    public static StubServer start(int port) throws IOException {
+        StubServer server = new StubServer(port, Store.load());
+        server.http.start();
+        return server;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /**
+     * Registers a handler. The path may hold "{name}" segments (read with Request.pathParam) and may
+     * end with "/**" (any rest). The method "*" takes every method.
+     */
+    public void route(String method, String path, Handler handler) {
+        routes.add(new Route(method, path.split("/"), handler));
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            Request request = new Request(exchange);
+            reply = null;
+            for (Route route : routes) {
+                Map<String, String> params = route.match(request.method, request.path);
+                if (params == null) continue;
+                request.pathParams = params;
+                Object result = route.handler.handle(request);
+                reply = result instanceof Reply ? (Reply) result : Reply.json(result);
+                break;
+            }
+            if (reply == null) reply = Reply.status(404, "no stand-in endpoint " + request.method + " " + request.path);
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply = Reply.status(500, String.valueOf(e));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    private static final class Route {
+        final String method;
+        final String[] segments;
+        final Handler handler;
+
+        Route(String method, String[] segments, Handler handler) {
+            this.method = method;
+            this.segments = segments;
+            this.handler = handler;
+        }
+
+        Map<String, String> match(String requestMethod, String path) {
+            if (!method.equals("*") && !method.equalsIgnoreCase(requestMethod)) return null;
+            String[] parts = path.split("/");
+            Map<String, String> params = new LinkedHashMap<>();
+            for (int i = 0; i < segments.length; i++) {
+                if (segments[i].equals("**")) return params;
+                if (i >= parts.length) return null;
+                if (segments[i].startsWith("{") && segments[i].endsWith("}")) {
+                    params.put(segments[i].substring(1, segments[i].length() - 1), parts[i]);
+                } else if (!segments[i].equalsIgnoreCase(parts[i])) {
+                    return null;
+                }
+            }
+            return parts.length == segments.length ? params : null;
+        }
+    }
+
+    /** One HTTP request as the handlers read it. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query = new LinkedHashMap<>();
+        public final byte[] body;
+        private final HttpExchange exchange;
+        Map<String, String> pathParams = new LinkedHashMap<>();
+        private List<Multipart.Part> parts;
+
+        Request(HttpExchange exchange) throws IOException {
+            this.exchange = exchange;
+            method = exchange.getRequestMethod();
+            path = exchange.getRequestURI().getPath();
+            parseForm(exchange.getRequestURI().getRawQuery(), query);
+            try (InputStream in = exchange.getRequestBody()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                in.transferTo(out);
+                body = out.toByteArray();
+            }
+            if (contentType().startsWith("application/x-www-form-urlencoded")) parseForm(text(), query);
+        }
+
+        public String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        public String contentType() {
+            String type = header("Content-Type");
+            return type == null ? "" : type;
+        }
+
+        public String pathParam(String name) {
+            return pathParams.get(name);
+        }
+
+        public String text() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+
+        /** The body as JSON (an empty object for an empty body). */
+        public JsonElement jsonElement() {
+            return body.length == 0 ? new JsonObject() : JsonParser.parseString(text());
+        }
+
+        public JsonObject json() {
+            JsonElement element = jsonElement();
+            return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+        }
+
+        /** A value from the query, a form body, a multipart text part or a top-level JSON field. */
+        public String param(String name) {
+            if (query.containsKey(name)) return query.get(name);
+            if (contentType().startsWith("multipart/")) {
+                for (Multipart.Part part : parts()) {
+                    if (name.equals(part.name) && part.fileName == null) return part.text();
+                }
+                return null;
+            }
+            if (contentType().contains("json") || (body.length > 0 && body[0] == '{')) {
+                JsonElement value = json().get(name);
+                return value == null || value.isJsonNull() ? null
+                        : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+            }
+            return null;
+        }
+
+        public List<Multipart.Part> parts() {
+            if (parts == null) parts = Multipart.parse(contentType(), body);
+            return parts;
+        }
+
+        private static void parseForm(String raw, Map<String, String> into) {
+            if (raw == null || raw.isEmpty()) return;
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** What a handler answers when a plain object (sent as JSON) is not enough. */
+    public static final class Reply {
+        public final int status;
+        public final String contentType;
+        public final byte[] body;
+
+        public Reply(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        public static Reply json(Object value) {
+            String text = value instanceof JsonElement ? value.toString()
+                    : value instanceof String ? (String) value : GSON.toJson(value);
+            return new Reply(200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public static Reply status(int status, String message) {
+            return new Reply(status, "text/plain; charset=utf-8", message.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public static Reply bytes(String contentType, byte[] body) {
+            return new Reply(200, contentType, body);
+        }
+    }
+
+    /** Runs the server until the process ends: {@code StubServer [port]}. */
+    public static void main(String[] args) throws IOException {
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("stand-in server at " + server.url());
+    }
+}
