@@ -110,7 +110,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
             coreApp.setEnv(BuildConfig.ENV);
         }
 
-        kpiApp = KpiApp.Companion.wrap(this, Constants.getApiHost());
+        kpiApp = KpiApp.wrap(this, Constants.getApiHost());
         kpiApp.onApplicationCreate();
 
         // Realm.init must come before building or setting any RealmConfiguration.
