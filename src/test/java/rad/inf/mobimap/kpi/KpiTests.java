@@ -1,0 +1,67 @@
+package rad.inf.mobimap.kpi;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import rad.inf.mobimap.kpi.dialog.KpiAlertDialog;
+import rad.inf.mobimap.kpi.model.KpiProfileModel;
+import stubserver.StubServer;
+import testsupport.StandIn;
+
+/** Shared steps of the KPI tests: a logged-in user, the profile extra, the message dialogs. */
+final class KpiTests {
+    private KpiTests() {
+    }
+
+    /** Logs the user in as LoginActivity hands it on: a session on the server, its cookie in KPI. */
+    static StubServer login(String username) {
+        StubServer server = StandIn.server();
+        JsonObject session = new JsonObject();
+        session.addProperty("SessionId", "kpi-" + username);
+        session.addProperty("Username", username);
+        server.store.add("sessions", session);
+        KpiApp.instance.loginSuccess("ASP.NET_SessionId=kpi-" + username);
+        return server;
+    }
+
+    /** The "data_profile" extra as MainKpiActivity passes it on. */
+    static Intent withProfile(Intent intent, String email, String role) {
+        KpiProfileModel profile = new KpiProfileModel();
+        profile.email = email;
+        profile.role = role;
+        profile.managerBy = "Trần Thị Bình";
+        return intent.putExtra("title", "KPI").putExtra("data_profile", profile);
+    }
+
+    /** The newest message dialog still showing, or null. */
+    static KpiAlertDialog alert() {
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            Dialog dialog = ShadowDialog.getShownDialogs().get(i);
+            if (dialog instanceof KpiAlertDialog && dialog.isShowing()) return (KpiAlertDialog) dialog;
+        }
+        return null;
+    }
+
+    static String alertMessage() {
+        KpiAlertDialog dialog = alert();
+        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.customDialogMessage)).getText().toString();
+    }
+
+    static void awaitAlert(String message) {
+        StandIn.await(() -> message.equals(alertMessage()));
+    }
+
+    static void clickPositive() {
+        alert().findViewById(R.id.customDialogPositive).performClick();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
