@@ -32,8 +32,7 @@ data class UndInfrastructureCabInfoModel(
      * Recomputed from elapsedRealtime on each read, so it differs between calls and is not a
      * stable key.
      */
-    override val id: String
-        get() = "${SystemClock.elapsedRealtime()}"
+    override fun getId(): String = "${SystemClock.elapsedRealtime()}"
 
     /**
      * Cable points in order, x as latitude and y as longitude; an empty cable gives an empty list.

@@ -204,7 +204,7 @@ abstract class BaseActivity : BaseCrashlyticsActivity() {
         }
 
         // getLocation() is called once for each coordinate.
-        return LatLng(getGpsHelper().getLocation().latitude, getGpsHelper().getLocation().longitude)
+        return LatLng(getGpsHelper().location.latitude, getGpsHelper().location.longitude)
     }
 
     fun getGpsHelper(): GpsHelper {
