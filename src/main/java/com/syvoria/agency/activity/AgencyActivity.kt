@@ -60,26 +60,26 @@ class AgencyActivity : BaseAgencyActivity(), AgencyDetailSheetStateListener {
      */
     override fun resetUiAndValue(refresh: Boolean) {
         super.resetUiAndValue(false)
-        getMMap().unlockSelectPin()
+        mMap.unlockSelectPin()
         disableBottomInfo()
         showNextBtn(false)
         findViewById<TextView>(R.id.activityAgency_txtButtonConfirmLocation).setText(R.string.mess_comfirm_location)
         findViewById<FloatingActionButton>(R.id.activityAgency_showFilterOption).visibility = View.VISIBLE
         showConfirmLocation(false)
-        getOptionFilter().show()
+        optionFilter.show()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         findViewById<AppCompatImageView>(R.id.activityAgency_imgBtnBack).setOnClickListener {
             onBackPressed()
         }
-        findViewById<TextView>(R.id.activityAgency_txtToolbarTitle).text = getTitle_2()
+        findViewById<TextView>(R.id.activityAgency_txtToolbarTitle).text = title
         // Hidden until the role check in onGetUserRoleSuccess grants add permission.
         findViewById<TextView>(R.id.activityAgency_txtButtonConfirmLocation).visibility = View.GONE
         findViewById<TextView>(R.id.activityAgency_txtButtonConfirmLocation).setOnClickListener {
             // Clicks while the camera is still moving are ignored, so the pin position read later
             // is the settled one.
-            if (getMMap().isCameraStopped)
+            if (mMap.isCameraStopped())
                 confirmLocationClick()
         }
         showNextBtn(false)
@@ -89,8 +89,8 @@ class AgencyActivity : BaseAgencyActivity(), AgencyDetailSheetStateListener {
                     onNextClick()
                 }
         findViewById<FloatingActionButton>(R.id.activityAgency_showFilterOption).setOnClickListener {
-            if (!getOptionFilter().isShowing)
-                getOptionFilter().show()
+            if (!optionFilter.isShowing())
+                optionFilter.show()
         }
 
         bottomSheetBehavior = LockableBottomSheetBehavior.from<FrameLayout>(findViewById(R.id.activityAgency_flBottomContent))
@@ -108,8 +108,8 @@ class AgencyActivity : BaseAgencyActivity(), AgencyDetailSheetStateListener {
      */
     private fun onNextClick() {
         findViewById<FloatingActionButton>(R.id.activityAgency_showFilterOption).visibility = View.GONE
-        if (getMainMenuFragment() == null || isResetFragmentDetail()) {
-            setMainMenuFragment(AgencyMenuFragment.newInstance(getCurrentType()))
+        if (mainMenuFragment == null || isResetFragmentDetail) {
+            mainMenuFragment = AgencyMenuFragment.newInstance(currentType)
         }
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
@@ -122,24 +122,24 @@ class AgencyActivity : BaseAgencyActivity(), AgencyDetailSheetStateListener {
                     }
                     BottomSheetBehavior.STATE_DRAGGING -> {//Sliding
                         if (!isOpenMenu)
-                            getMainMenuFragment()?.onOpen()
+                            mainMenuFragment?.onOpen()
                     }
                     BottomSheetBehavior.STATE_SETTLING -> { }
                     BottomSheetBehavior.STATE_HALF_EXPANDED -> { }
                     // Collapsing the sheet, including the collapse done in disableBottomInfo,
                     // closes the menu fragment.
-                    BottomSheetBehavior.STATE_COLLAPSED -> getMainMenuFragment()?.onClose()
+                    BottomSheetBehavior.STATE_COLLAPSED -> mainMenuFragment?.onClose()
                     BottomSheetBehavior.STATE_HIDDEN -> { }
                 }
             }
         })
         // Without a province the bottom sheet is not opened and only a toast is shown.
-        if (getOptionFilter().getSelectedProvince() != null) {
-            getMainMenuFragment()?.setBehavior(bottomSheetBehavior)
-            getMainMenuFragment()?.setProvince(getOptionFilter().getSelectedProvince()!!)
-            getMainMenuFragment()?.setLocationChange(getMMap().getGpsLocationMap(), getMMap().getPinPointLocation())
+        if (optionFilter.getSelectedProvince() != null) {
+            mainMenuFragment?.setBehavior(bottomSheetBehavior)
+            mainMenuFragment?.setProvince(optionFilter.getSelectedProvince()!!)
+            mainMenuFragment?.setLocationChange(mMap.getGpsLocationMap(), mMap.getPinPointLocation())
             // Behavior, province and locations are handed over before the fragment is attached.
-            replaceFragment(getMainMenuFragment()!!, R.id.activityAgency_flBottomContent)
+            replaceFragment(mainMenuFragment!!, R.id.activityAgency_flBottomContent)
             enableBottomInfo()
             showNextBtn(false)
         } else {
@@ -158,11 +158,11 @@ class AgencyActivity : BaseAgencyActivity(), AgencyDetailSheetStateListener {
         if (isSelected) {
             // The pin must lie within 50.0 of the GPS position. The same 50.0 appears in the error
             // message, so change both together.
-            if (CoreMapUtils.isAvailableDistance(getMMap().getGpsLocationMap(), getMMap().getPinPointLocation(false), 50.0)) {
+            if (CoreMapUtils.isAvailableDistance(mMap.getGpsLocationMap(), mMap.getPinPointLocation(false), 50.0)) {
                 showNextBtn(true)
                 findViewById<TextView>(R.id.activityAgency_txtButtonConfirmLocation).setText(R.string.mess_change_location)
                 isBlockLocation = true
-                getMMap().lockSelectPin()
+                mMap.lockSelectPin()
             } else {
                 DialogUtil.showMessage(this, CoreUtilHelper.getStringRes(R.string.mgs_agency_add_distance_unavailable, 50.0))
             }
@@ -170,7 +170,7 @@ class AgencyActivity : BaseAgencyActivity(), AgencyDetailSheetStateListener {
             showNextBtn(false)
             findViewById<TextView>(R.id.activityAgency_txtButtonConfirmLocation).setText(R.string.mess_comfirm_location)
             isBlockLocation = false
-            getMMap().unlockSelectPin()
+            mMap.unlockSelectPin()
         }
     }
 
@@ -180,8 +180,8 @@ class AgencyActivity : BaseAgencyActivity(), AgencyDetailSheetStateListener {
             showConfirmLocation(true)
         } else {
             showConfirmLocation(false)
-            if (!this.isProvinceSelectedByDefault()) {
-                DialogUtil.showMessage(this, CoreUtilHelper.getStringRes(R.string.mgs_agency_add_permission_deny, getProvinceSelected()!!.title))
+            if (!this.isProvinceSelectedByDefault) {
+                DialogUtil.showMessage(this, CoreUtilHelper.getStringRes(R.string.mgs_agency_add_permission_deny, provinceSelected!!.title))
             }
         }
     }
@@ -197,7 +197,7 @@ class AgencyActivity : BaseAgencyActivity(), AgencyDetailSheetStateListener {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 showConfirmLocation(false)
-                getMainMenuFragment()?.openBottomSheet()
+                mainMenuFragment?.openBottomSheet()
             }
         })
     }
@@ -224,7 +224,7 @@ class AgencyActivity : BaseAgencyActivity(), AgencyDetailSheetStateListener {
      * reset paths can raise it.
      */
     private fun showConfirmLocation(isShow: Boolean) {
-        if (getOptionFilter().getSelectedProvince() != null) {
+        if (optionFilter.getSelectedProvince() != null) {
             // Any call with a province clears the lock flag, so the next confirm click starts a
             // new selection.
             isBlockLocation = false

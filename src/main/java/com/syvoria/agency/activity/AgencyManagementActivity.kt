@@ -86,14 +86,14 @@ class AgencyManagementActivity : BaseAgencyActivity(), OnSearchAgencyContractCod
         showLayoutConfirmLocation(false)
 
         findViewById<FloatingActionButton>(R.id.activityAgencySearch_showFilterOption).setOnClickListener {
-            if (!optionFilter.isShowing) {
+            if (!optionFilter.isShowing()) {
                 optionFilter.show()
             }
         }
         findViewById<FloatingActionButton>(R.id.btnShowCurrentLocation).setOnClickListener {
             // Ignores the tap when no map is available.
-            if (getMMap() != null) {
-                getMMap().currentLocation()
+            if (mMap != null) {
+                mMap.currentLocation()
             }
         }
         setupMapAndOptionFilter()
@@ -117,7 +117,7 @@ class AgencyManagementActivity : BaseAgencyActivity(), OnSearchAgencyContractCod
         showLayoutConfirmLocation(false)
         disableBottomInfo()
         turnOnSearchInput(false)
-        getMMap().clean()
+        mMap.clean()
         findViewById<RelativeLayout>(R.id.activityAgencySearch_rlRightButtonAction).visibility =
             View.VISIBLE
         findViewById<FloatingActionButton>(R.id.activityAgencySearch_showFilterOption).visibility =
@@ -130,7 +130,7 @@ class AgencyManagementActivity : BaseAgencyActivity(), OnSearchAgencyContractCod
                 currentQuery,
                 true
             )
-            getAgencyHistory(getProvinceSelected()!!.id.toInt())
+            getAgencyHistory(provinceSelected!!.id.toInt())
         } else {
             findViewById<SearchView>(R.id.activityAgencySearch_svSearchContractCode).setQuery(
                 "",
@@ -181,10 +181,10 @@ class AgencyManagementActivity : BaseAgencyActivity(), OnSearchAgencyContractCod
         findViewById<SearchView>(R.id.activityAgencySearch_svSearchContractCode).setOnQueryTextListener(
             this
         )
-        getMMap().setOnGeneralMapMarkerClick(this)
-        getMMap().setOnGeneralMapMapReady(object : BaseGeneralMapFragment.OnGeneralMapMapReady{
+        mMap.setOnGeneralMapMarkerClick(this)
+        mMap.setOnGeneralMapMapReady(object : BaseGeneralMapFragment.OnGeneralMapMapReady{
             override fun onMapInitSuccess() {
-                getMMap().enableButtonChangeStyleMap(true)
+                mMap.enableButtonChangeStyleMap(true)
             }
         })
     }
@@ -196,7 +196,7 @@ class AgencyManagementActivity : BaseAgencyActivity(), OnSearchAgencyContractCod
             View.GONE
         // Reuses the menu fragment unless there is none yet or the base class asks for a fresh
         // one.
-        if (mainMenuFragment == null || isResetFragmentDetail()) {
+        if (mainMenuFragment == null || isResetFragmentDetail) {
             mainMenuFragment =
                 AgencyMenuFragment.newInstance(currentType)
         }
@@ -309,22 +309,22 @@ class AgencyManagementActivity : BaseAgencyActivity(), OnSearchAgencyContractCod
      * required.
      */
     private fun requestSearch(query: String?) {
-        searchRequest.setSearch(query ?: "")
-        searchRequest.setProvinceId(
-            getProvinceSelected()!!.id
+        searchRequest.search = query ?: ""
+        searchRequest.provinceId =
+            provinceSelected!!.id
                 .toInt()
-        )
-        searchRequest.setType(1)
-        getPresenter().searchAgencyContractCode(searchRequest, false, this)
+
+        searchRequest.type = 1
+        presenter.searchAgencyContractCode(searchRequest, false, this)
     }
 
     private fun getAgencyHistory(provinceId: Int) {
-        searchRequest.setProvinceId(provinceId)
-        searchRequest.setType(1)
-        searchRequest.setSearch("")
+        searchRequest.provinceId = provinceId
+        searchRequest.type = 1
+        searchRequest.search = ""
         // Both calls read the same shared request, which is set to type 1 with an empty search.
         // requestSearch("") sets identical values, so the order does not change what is sent.
-        getPresenter().getAgencyContractCodeByProvince(searchRequest, this)
+        presenter.getAgencyContractCodeByProvince(searchRequest, this)
         requestSearch("")
     }
 
@@ -349,10 +349,10 @@ class AgencyManagementActivity : BaseAgencyActivity(), OnSearchAgencyContractCod
             R.color.md_black_1000,
             true
         )
-        val markerLng = detailSelected.pinLocation
+        val markerLng = detailSelected.getPinLocation()
         // The pin starts on the agency's current location once the map is ready, with the old
         // marker drawn at the same point for comparison.
-        mMapChangeLocationConfirm!!.setShowPin(true)
+        mMapChangeLocationConfirm!!.isShowPin = true
         mMapChangeLocationConfirm!!.setOnGeneralMapMapReady(object :
             BaseGeneralMapFragment.OnGeneralMapMapReady {
             override fun onMapInitSuccess() {
@@ -371,7 +371,7 @@ class AgencyManagementActivity : BaseAgencyActivity(), OnSearchAgencyContractCod
         // Re-assigned on every call, so the button acts on the newest fragment, marker position
         // and listener. Taps while the camera is still moving are ignored.
         findViewById<TextView>(R.id.activityAgencySearch_txtButtonConfirmLocation).setOnClickListener {
-            if (mMapChangeLocationConfirm!!.isCameraStopped) {
+            if (mMapChangeLocationConfirm!!.isCameraStopped()) {
                 val newLocationPin = mMapChangeLocationConfirm!!.getPinPointLocation(false)
                 // The new pin is accepted only within the 300.0 limit of the old position.
                 // Otherwise a message is shown and the confirm mode stays open.
@@ -407,13 +407,13 @@ class AgencyManagementActivity : BaseAgencyActivity(), OnSearchAgencyContractCod
         // View permission gates both the marker load and showing the search field. Without it,
         // only a message naming the province is shown.
         if (data.hasPermissionView()) {
-            getAgencyHistory(getProvinceSelected()!!.id.toInt())
+            getAgencyHistory(provinceSelected!!.id.toInt())
             turnOnSearchInput(true)
         } else {
             DialogUtil.showMessage(
                 this, CoreUtilHelper.getStringRes(
                     R.string.mgs_agency_view_permission_deny,
-                    getProvinceSelected()!!.title
+                    provinceSelected!!.title
                 )
             )
         }
@@ -422,13 +422,13 @@ class AgencyManagementActivity : BaseAgencyActivity(), OnSearchAgencyContractCod
     override fun onSearching() {
         // The spinner is shown only for non-empty searches, so the empty search sent with the
         // history load runs silently.
-        showLoadingSearch(searchRequest.getSearch().isNotEmpty())
+        showLoadingSearch(searchRequest.search.isNotEmpty())
     }
 
-    override fun onSearchResult(data: List<AgencyContractCodeItemModel>?, hasResult: Boolean) {
+    override fun onSearchResult(data: MutableList<AgencyContractCodeItemModel>?, hasResult: Boolean) {
         // Results of an empty search never replace the list contents, although the list is still
         // made visible.
-        if (hasResult && searchRequest.getSearch().isNotEmpty()) {
+        if (hasResult && searchRequest.search.isNotEmpty()) {
             searchAdapter.notifyDataChanged(data)
         }
         showListSearchResult(true)
@@ -452,7 +452,7 @@ class AgencyManagementActivity : BaseAgencyActivity(), OnSearchAgencyContractCod
     ) {
         // Also closes any open detail so the newly drawn marker is not hidden behind it.
         showListSearchResult(false)
-        getMMap().drawMarkerOnMap(item, true, true)
+        mMap.drawMarkerOnMap(item, true, true)
         // Must be set before the setQuery below. That call fires onQueryTextChange, which sees the
         // flag, skips the search and clears it, so picking an item does not start a new search for
         // its own code.
@@ -467,7 +467,7 @@ class AgencyManagementActivity : BaseAgencyActivity(), OnSearchAgencyContractCod
     override fun onGetAgencyContractCodeSuccess(data: List<AgencyContractCodeItemModel>) {
         // Kept as the province's full marker set and drawn on the map in one call.
         mListAgencyHistory = data
-        getMMap().drawMarkerOnMap(data, true)
+        mMap.drawMarkerOnMap(data, true)
     }
 
     override fun onGetAgencyContractCodeFailed(message: String) {
@@ -479,7 +479,7 @@ class AgencyManagementActivity : BaseAgencyActivity(), OnSearchAgencyContractCod
                 override fun onClick() {
                     // Retry uses the province selected at the time of the click and does nothing
                     // if none is selected.
-                    getProvinceSelected()?.run {
+                    provinceSelected?.run {
                         getAgencyHistory(id.toInt())
                     }
                 }
@@ -515,13 +515,13 @@ class AgencyManagementActivity : BaseAgencyActivity(), OnSearchAgencyContractCod
         super.onGetInfoAgencySuccess(data)
         // Only a marker chosen by tapping is highlighted, because picking from the search list
         // does not set markerSelectedModel.
-        markerSelectedModel?.let { getMMap().setMarkerSelected(it) }
+        markerSelectedModel?.let { mMap.setMarkerSelected(it) }
     }
 
     override fun onQueryTextSubmit(query: String?): Boolean {
         // When the flag is set, this event is swallowed and the flag is reset, so only the next
         // query event is ignored.
-        if (getProvinceSelected() != null && !isSelectedItem) {
+        if (provinceSelected != null && !isSelectedItem) {
             searchAdapter.clear()
             requestSearch(query)
         } else {
@@ -533,7 +533,7 @@ class AgencyManagementActivity : BaseAgencyActivity(), OnSearchAgencyContractCod
 
     override fun onQueryTextChange(newText: String?): Boolean {
         currentQuery= newText ?: ""
-        if (getProvinceSelected() != null && !isSelectedItem) {
+        if (provinceSelected != null && !isSelectedItem) {
             searchAdapter.clear()
             requestSearch(newText)
         } else {

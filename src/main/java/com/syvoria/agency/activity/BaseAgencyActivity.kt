@@ -85,15 +85,15 @@ abstract class BaseAgencyActivity : BaseActionBarActivity(), OnGetListOptionList
 		addFragment(mMap, R.id.containerMap)
 
 		// Only create mode shows the placement pin on the map.
-		mMap.setShowPin(currentType == CREATE)
+		mMap.isShowPin = currentType == CREATE
 		mMap.setOnGeneralMapMapReady(object : BaseGeneralMapFragment.OnGeneralMapMapReady {
 			override fun onMapInitSuccess() {
-				buttonCurrentLocation.setOnClickListener { mMap.currentLocation() }
+				getButtonCurrentLocation().setOnClickListener { mMap.currentLocation() }
 			}
 		})
 
 		// Get Option Filter
-		optionFilter = AgencyOptionFilter(this, bottomOptionFilter, currentType)
+		optionFilter = AgencyOptionFilter(this, getBottomOptionFilter(), currentType)
 		optionFilter.setOnAgencyOptionAction(this)
 		presenter.getProvince("0", this)
 	}
@@ -114,9 +114,9 @@ abstract class BaseAgencyActivity : BaseActionBarActivity(), OnGetListOptionList
 			})
 	}
 
-	abstract val bottomOptionFilter: SnackbarView
+	abstract fun getBottomOptionFilter(): SnackbarView
 
-	abstract val buttonCurrentLocation: FloatingActionButton
+	abstract fun getButtonCurrentLocation(): FloatingActionButton
 
 	open fun resetUiAndValue(isSaveSuccess: Boolean) {
 		isResetFragmentDetail = true
@@ -181,11 +181,11 @@ abstract class BaseAgencyActivity : BaseActionBarActivity(), OnGetListOptionList
 					CoreUtilHelper.getStringRes(R.string.lbl_ok_1),
 					object : OnDialogCallback {
 						override fun onClick() {
-							val listImage = mainMenuFragment?.listGlobalImage
+							val listImage = mainMenuFragment?.getListGlobalImage()
 							val dataSend = AgencyUploadInfoModel().apply {
 								this.listImageModel = listImage
-								images = mainMenuFragment?.detailAgency!!.mapImages
-								contractId = mainMenuFragment?.detailAgency!!.contractId
+								images = mainMenuFragment?.getDetailAgency()!!.mapImages
+								contractId = mainMenuFragment?.getDetailAgency()!!.contractId
 								// pinPoint goes into latlng1, and gpsLocation fills both latlng2
 								// and latlng3. Each of these uses !!, so the menu fragment, its
 								// detailAgency, pinPoint and gpsLocation must all be set before
@@ -280,7 +280,7 @@ abstract class BaseAgencyActivity : BaseActionBarActivity(), OnGetListOptionList
 	 */
 	override fun onItemSelectedOption(option: GeneralSpinnerItemModel, isDefaultSelected: Boolean) {
 		// Reads the province from the filter rather than from the option passed in.
-		provinceSelected = optionFilter.selectedProvince
+		provinceSelected = optionFilter.getSelectedProvince()
 	}
 
 	override fun onConfirmFilterOption(province: GeneralSpinnerItemModel) {
@@ -296,7 +296,7 @@ abstract class BaseAgencyActivity : BaseActionBarActivity(), OnGetListOptionList
 	override fun onCancelFilterOption(isChange: Boolean) {
 		// The selection is copied only when the filter reports a change on cancel.
 		if (isChange) {
-			provinceSelected = optionFilter.selectedProvince
+			provinceSelected = optionFilter.getSelectedProvince()
 		}
 	}
 
@@ -348,7 +348,7 @@ abstract class BaseAgencyActivity : BaseActionBarActivity(), OnGetListOptionList
 		if (data != null) {
 			optionFilter.setListProvince(data.toMutableList())
 			// Guards against showing the filter a second time when a retry reloads the list.
-			if (!optionFilter.isShowing) {
+			if (!optionFilter.isShowing()) {
 				optionFilter.show()
 			}
 		}

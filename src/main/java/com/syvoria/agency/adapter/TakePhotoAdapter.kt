@@ -67,9 +67,9 @@ class TakePhotoAdapter(val size: Int, val fileName: String) :
                 .enableParentCatchOnActivityResult(it)
         }
         holder.itemView.findViewById<TakePhotoLayout>(R.id.itemTakePhoto)
-            .setData(model)
+            .data = model
         holder.itemView.findViewById<TakePhotoLayout>(R.id.itemTakePhoto)
-            .setLocalImageFileName(fileName + "_" + CoreTimeUtils.getCurrentDateAndMilliTime())
+            .localImageFileName = fileName + "_" + CoreTimeUtils.getCurrentDateAndMilliTime()
         holder.itemView.findViewById<TakePhotoLayout>(R.id.itemTakePhoto)
             .setOnPhotoCallback(object : OnPhotoClick {
                 override fun onPhotoClick(pathFile: String) {

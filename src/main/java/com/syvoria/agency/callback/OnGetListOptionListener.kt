@@ -7,7 +7,7 @@ import fpt.inf.rad.core.adapter.GeneralSpinnerItemModel
  * failure.
  */
 interface OnGetListOptionListener {
-    fun onGetListOptionSuccess(data: List<GeneralSpinnerItemModel>)
+    fun onGetListOptionSuccess(data: List<GeneralSpinnerItemModel>?)
 
     fun onGetListOptionFailed(messageException: String)
 

@@ -8,7 +8,7 @@ import com.syvoria.agency.model.AgencyContractCodeItemModel
 interface OnSearchAgencyContractCodeResult {
     fun onSearching()
     fun onSearchError(message: String)
-    fun onSearchResult(data: List<AgencyContractCodeItemModel>, hasResult: Boolean)
+    fun onSearchResult(data: MutableList<AgencyContractCodeItemModel>?, hasResult: Boolean)
     fun onSearchQueryEmpty()
     fun onSearchComplete()
 }

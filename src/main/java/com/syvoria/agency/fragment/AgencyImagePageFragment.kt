@@ -121,7 +121,7 @@ class AgencyImagePageFragment : BaseAgencyPageFragment() {
 
                 // Replaces the adapter's images with a copy of the fetched list, then closes the
                 // progress dialog.
-                override fun onGetImageInsideComplete(data: MutableList<ImageModel>, totalSuccess: Int, totalSize: Int) {
+                override fun onGetImageInsideComplete(data: List<ImageModel>, totalSuccess: Int, totalSize: Int) {
                     imageAdapter.setImagesData(data.toMutableList())
                     loadingGetImage?.dismiss()
                 }

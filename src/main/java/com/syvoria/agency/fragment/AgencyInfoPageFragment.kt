@@ -37,7 +37,7 @@ class AgencyInfoPageFragment : BaseAgencyPageFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         if (parentFragment is AgencyMenuFragment) {
-            provide = (parentFragment as AgencyMenuFragment).province
+            provide = (parentFragment as AgencyMenuFragment).getProvince()
             requireView().findViewById<EditText>(R.id.fgAgencyInfo_edtProvince).setText(provide.title)
             // The search sheet is created only in type 0 under an AgencyMenuFragment. If either
             // condition fails, searchContractSheet stays null and tapping the code field does
@@ -72,7 +72,7 @@ class AgencyInfoPageFragment : BaseAgencyPageFragment() {
 
     private  fun gotoUpdateLocation() {
         val parent = parentActivity
-        val dataDetail = getInfoByContractCode()
+        val dataDetail = infoByContractCode
         // Both the management activity and detail for the current contract are required. If either
         // is missing, the tap does nothing.
         if (parent is AgencyManagementActivity && dataDetail != null) {

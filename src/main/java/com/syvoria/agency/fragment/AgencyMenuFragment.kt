@@ -40,12 +40,12 @@ class AgencyMenuFragment private constructor(type: Int) : BaseFragment() {
     // When no value has been set, this falls back to the map's GPS location. It requires
     // parentActivity to be a BaseAgencyActivity, or the cast throws.
     var gpsLocation: LatLng? = null
-        get() = field ?: (parentActivity as BaseAgencyActivity).map.gpsLocationMap
+        get() = field ?: (parentActivity as BaseAgencyActivity).map.getGpsLocationMap()
 
     // When no value has been set, this falls back to the map's pinned point. The same cast rule as
     // gpsLocation applies.
     var pinPoint: LatLng? = null
-        get() = field ?: (parentActivity as BaseAgencyActivity).map.pinPointLocation
+        get() = field ?: (parentActivity as BaseAgencyActivity).map.getPinPointLocation()
 
     var contractAgencyInfoSelected: AgencyContractCodeItemModel? = null
 
@@ -211,7 +211,7 @@ class AgencyMenuFragment private constructor(type: Int) : BaseFragment() {
         // leaves the page's listImage untouched.
         val agencyImagePage = headMenuAdapter?.getItemBy(AgencyImagePageFragment::class.java)!!
 
-        return agencyImagePage.listImage.toMutableList()
+        return agencyImagePage.getListImage().toMutableList()
     }
     // Over 100 ms the toolbar fades from white to indigo and the title from grey to white. The
     // arrow is tinted white and turns from 0 to 180 degrees.
@@ -348,8 +348,8 @@ class AgencyMenuFragment private constructor(type: Int) : BaseFragment() {
         // In update mode the saved detail's points replace any current location. They are stored
         // but not sent to page 0 here.
         if (this.type == 1) {
-            gpsLocation = data.gpsLocation
-            pinPoint = data.pinLocation
+            gpsLocation = data.getGpsLocation()
+            pinPoint = data.getPinLocation()
         }
         headMenuAdapter?.notifyDataDetailChange(data)
     }

@@ -48,7 +48,7 @@ abstract class BaseAgencyPageFragment : BaseFragment() {
     /**
      * Falls back to 0 when the page is not hosted by AgencyMenuFragment.
      */
-    fun getCurrentType(): Int {
+    val currentType: Int get() {
         return if (parentFragment is AgencyMenuFragment) {
             (parentFragment as AgencyMenuFragment).type
         } else 0

@@ -92,7 +92,7 @@ class AgencyGeneralPresenter {
                     }
                     listener.onSearchComplete()
                 }, { throwable ->
-                    if (throwable is RepositoryApiMapException && throwable.isNoData()) {
+                    if (throwable is RepositoryApiMapException && throwable.isNoData) {
                         listener.onSearchResult(null, false)
                     } else if (throwable is InterruptedIOException) {
                         throwable.message?.let { LogUtils.printError(it) }
@@ -173,7 +173,7 @@ class AgencyGeneralPresenter {
                 }
             }
             .flatMap {
-                repository.setAutoLoading(false)
+                repository.isAutoLoading = false
                 repository.uploadInfoAgency(requestUpload)
             }
             .subscribe(object : Observer<ResponseParser<Any>> {
@@ -245,7 +245,7 @@ class AgencyGeneralPresenter {
                 override fun onError(e: Throwable) {
                     // A no-data error has its own callback, apart from real failures. This method
                     // has no completion callback.
-                    if (e is RepositoryApiMapException && e.isNoData()) {
+                    if (e is RepositoryApiMapException && e.isNoData) {
                         listener.onGetListOptionNoData()
                     } else {
                         listener.onGetListOptionFailed(CoreUtilHelper.getMessageException(e))
@@ -275,7 +275,7 @@ class AgencyGeneralPresenter {
                 }
 
                 override fun onError(e: Throwable) {
-                    if (e is RepositoryApiMapException && e.isNoData()) {
+                    if (e is RepositoryApiMapException && e.isNoData) {
                         listener.onGetAgencyContractCodeNoData()
                     } else {
                         listener.onGetAgencyContractCodeFailed(

@@ -39,7 +39,7 @@ class AgencyRepository : RemoteRepository() {
             // This body is sent with no media type, while getDetailByContractCode uses
             // Constants.JSON.
             val rqBody = obj.toString().toRequestBody(null)
-            client.getListProvince(rqBody).map()
+            map(client.getListProvince(rqBody))
         } catch (ex: Exception) {
             Observable.error(ex)
         }
@@ -51,7 +51,7 @@ class AgencyRepository : RemoteRepository() {
             val obj = JSONObject()
             obj.put("contractId", contractId)
             val rqBody = obj.toString().toRequestBody(Constants.JSON)
-            client.getInfoAgency(rqBody).map()
+            map(client.getInfoAgency(rqBody))
         } catch (ex: Exception) {
             Observable.create {
                 it.onError(ex)
@@ -62,7 +62,7 @@ class AgencyRepository : RemoteRepository() {
     fun searchContractCode(request: AgencySearchRequest): Observable<ResponseParser<List<AgencyContractCodeItemModel>>> {
 
         return try {
-            client.searchContractCode(request = request).map()
+            map(client.searchContractCode(request))
         } catch (ex: Exception) {
             Observable.create {
                 it.onError(ex)
@@ -74,7 +74,7 @@ class AgencyRepository : RemoteRepository() {
         return try {
             // This call and deleteAgency pass isNeedString = true, while the list and detail calls
             // do not.
-            client.uploadInfoAgency(bodyRequest = requestUpload).map(isNeedString = true)
+            map(client.uploadInfoAgency(requestUpload))
         } catch (ex: Exception) {
             Observable.create {
                 it.onError(ex)
@@ -84,7 +84,7 @@ class AgencyRepository : RemoteRepository() {
 
     fun deleteAgency(request: DeleteAgencyRequest): Observable<ResponseParser<Any>> {
         return try {
-            client.deleteAgency(request).map(isNeedString = true)
+            map(client.deleteAgency(request))
         } catch (ex: Exception) {
             Observable.create {
                 it.onError(ex)
@@ -94,7 +94,7 @@ class AgencyRepository : RemoteRepository() {
 
     fun getUserRole(provinceId: Int): Observable<ResponseParser<AgencyRoleUser>> {
         return try {
-            client.getAgencyUserRole(provinceId).map()
+            map(client.getAgencyUserRole(provinceId))
         } catch (ex: Exception) {
             Observable.create {
                 it.onError(ex)
@@ -109,12 +109,12 @@ class AgencyRepository : RemoteRepository() {
      * null.
      */
     fun search(requestSearch: AgencySearchRequest): Observable<ResponseParser<List<AgencyContractCodeItemModel>>> {
-        return client.searchContractCode(request = requestSearch)
+        return client.searchContractCode(requestSearch)
             .flatMap {
                 return@flatMap Observable.create<ResponseParser<List<AgencyContractCodeItemModel>>> { emitter ->
                     try {
 
-                        if (it.isResponseAvailable()) {
+                        if (isResponseAvailable(it)) {
                             if ((it.mResponseData!! as ResponseData).hasError().not()) {
                                 val parser = ResponseParser<List<AgencyContractCodeItemModel>>()
                                 parser.setData((it.mResponseData!! as ResponseData).mResult)
@@ -122,7 +122,7 @@ class AgencyRepository : RemoteRepository() {
                             } else {
                                 val ex = RepositoryApiMapException((it.mResponseData!! as ResponseData).message?: "")
                                 // The code defaults to 1 when the server sends no errorCode.
-                                ex.setCode((it.mResponseData!! as ResponseData).errorCode?: 1)
+                                ex.code = (it.mResponseData!! as ResponseData).errorCode?: 1
                                 emitter.onError(ex)
                             }
                         } else {

@@ -127,18 +127,18 @@ class SearchContractCodeBottomSheet(context: Context, private var provideId: Str
     }
 
     private fun searchContractCode(search: String, acceptQueryEmpty: Boolean){
-        requestSearch.setSearch(search)
+        requestSearch.search = search
         // provideId must parse as a decimal Int; toInt throws NumberFormatException otherwise, on
         // every keystroke as well as at startup.
-        requestSearch.setProvinceId(provideId.toInt())
-        requestSearch.setType(2)
+        requestSearch.provinceId = provideId.toInt()
+        requestSearch.type = 2
         presenter.searchAgencyContractCode(requestSearch, acceptQueryEmpty, this)
     }
 
     private fun requestGetContractCode(){
-        requestSearch.setSearch("")
-        requestSearch.setProvinceId(provideId.toInt())
-        requestSearch.setType(2)
+        requestSearch.search = ""
+        requestSearch.provinceId = provideId.toInt()
+        requestSearch.type = 2
         presenter.getAgencyContractCodeByProvince(requestSearch, this)
     }
 

@@ -234,7 +234,7 @@ class PonInfrastructureActivity : BasePonInfrastructureActivity() {
         // These fields are what the detail fragment receives. A null type or name is stored as "".
         dataRedirectDetail.objectType = keyObject.type ?: ""
         dataRedirectDetail.objectId = keyObject.id
-        dataRedirectDetail.objLatLng = keyObject.latLng_2
+        dataRedirectDetail.objLatLng = keyObject.getLatLng()
         dataRedirectDetail.objectName = keyObject.name ?: ""
 
         openDetailBottomSheet()

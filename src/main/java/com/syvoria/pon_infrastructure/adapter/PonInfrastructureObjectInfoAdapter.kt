@@ -40,7 +40,7 @@ class PonInfrastructureObjectInfoAdapter(
 
             // Only "boChia" rows whose value_2 is above zero become a link: coloured, underlined
             // and clickable.
-            if (model.key.contains("boChia") && model.value_2 > 0) {
+            if (model.key.contains("boChia") && model.getValue() > 0) {
                 itemView.findViewById<TextView>(R.id.itemPonInfrastructureObjectInfo_tvValue)
                     ?.setTextColor(
                         CoreUtilHelper.getColorRes(

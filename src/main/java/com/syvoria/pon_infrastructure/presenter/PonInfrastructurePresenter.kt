@@ -30,7 +30,7 @@ class PonInfrastructurePresenter {
     fun getObjectTypeData(onObjectTypeStart:() -> Unit, onGetObjectTypeResult: (List<PonInfrastructureObjectsTypeModel>?, String?) -> Unit) {
         // The start callback runs synchronously, before the request is subscribed.
         onObjectTypeStart.invoke()
-        mRepository.setAutoLoading(false)
+        mRepository.isAutoLoading = false
         mRepository.getObjectData()
             .subscribe({
                 onGetObjectTypeResult.invoke(it.data!!, it.message)
@@ -41,7 +41,7 @@ class PonInfrastructurePresenter {
     }
 
     fun getRegions(onGetRegionsStart: () -> Unit, onGetRegionsResult: (List<PonInfrastructureRegionModel>?, String?) -> Unit) {
-        mRepository.setAutoLoading(false)
+        mRepository.isAutoLoading = false
         mRepository.getRegions().subscribe(object :Observer<ResponseParser<List<PonInfrastructureRegionModel>>> {
             // Unlike getObjectTypeData, the start callback here runs only once the subscription is
             // made.

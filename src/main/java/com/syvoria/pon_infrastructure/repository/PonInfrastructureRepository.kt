@@ -59,17 +59,16 @@ class PonInfrastructureRepository : RemoteRepository() {
     }
 
     fun getObjectData(): Observable<ResponseParser<List<PonInfrastructureObjectsTypeModel>>> =
-        clientServiceMap.getObjectData().map()
+        map(clientServiceMap.getObjectData())
 
     fun getRegions(): Observable<ResponseParser<List<PonInfrastructureRegionModel>>> =
-        clientServiceMap.getRegions().map()
+        map(clientServiceMap.getRegions())
 
     /**
      * The filter model supplies the radius search parameters through toRequestParams().
      */
     fun getInfrastructure(dataFilterModel: PonInfrastructureDataSearchModel): Observable<ResponseParser<PonInfrastructureInfoInfrastructureModel>> =
-        clientServiceMap.getInfoInfrastructureByRadius(dataFilterModel.toRequestParams())
-            .map()
+        map(clientServiceMap.getInfoInfrastructureByRadius(dataFilterModel.toRequestParams()))
 
     /**
      * The same selected-object model feeds several endpoints. Each method picks its own conversion
@@ -77,24 +76,19 @@ class PonInfrastructureRepository : RemoteRepository() {
      * the model.
      */
     fun getObjectInfo(postObjectInfoModel: PonInfrastructureInfoObjectSelected): Observable<ResponseParser<List<PonInfrastructureSimpleItemModel>>> =
-        clientServiceMap.getObjectInfo(
+        map(clientServiceMap.getObjectInfo(
             postObjectInfoModel.toRequestParamsObject()
-        )
-            .map()
+        ))
 
     fun getCableInfo(cableID: String): Observable<ResponseParser<PonInfrastructureCabInfoModel>> =
-        clientServiceMap.getCableInfo(cableID)
-            .map()
+        map(clientServiceMap.getCableInfo(cableID))
 
     fun getUpLinkDetail(objectSelected: PonInfrastructureInfoObjectSelected): Observable<ResponseParser<List<PonInfrastructureUpLinkModel>>> =
-        clientServiceMap.getUpLinkDetail(objectSelected.toRequestParamsUplink())
-            .map()
+        map(clientServiceMap.getUpLinkDetail(objectSelected.toRequestParamsUplink()))
 
     fun getInfoPort(tempSelected: PonInfrastructureInfoObjectSelected): Observable<ResponseParser<List<PonInfrastructureDataPortInfoModel>>> =
-        clientServiceMap.getInfoPort(tempSelected.toRequestParamsPort())
-            .map()
+        map(clientServiceMap.getInfoPort(tempSelected.toRequestParamsPort()))
 
     fun getInfoCore(tempSelected: PonInfrastructureInfoObjectSelected): Observable<ResponseParser<List<PonInfrastructureItemCoreInfoModel>>> =
-        clientServiceMap.getInfoCore(tempSelected.toRequestParamsCore())
-            .map()
+        map(clientServiceMap.getInfoCore(tempSelected.toRequestParamsCore()))
 }

@@ -407,7 +407,7 @@ class RingBackBoneActivity : BaseRingBackBoneActivity(),
                 // The first row stands for the cable itself, with type 0 and id_2 as its id. It is
                 // followed by the returned route entries.
                 val listData = arrayListOf<RouteCableInfoModel>()
-                listData.add(RouteCableInfoModel(id = keyObject.id_2.toString(), name = keyObject.name,
+                listData.add(RouteCableInfoModel(id = keyObject.id.toString(), name = keyObject.name,
                         type = 0, latLng = keyObject.listLatLng))
                 listRouteCableInfo?.let { model ->
                     for (itemModel in model) {

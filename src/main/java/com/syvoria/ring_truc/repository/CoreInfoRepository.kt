@@ -30,7 +30,7 @@ class CoreInfoRepository : RemoteRepository() {
         typeCable: String,
         status: Int
     ): Observable<ResponseParser<DetailCoreCableModel>> {
-        setAutoLoading(false)
+        isAutoLoading = false
         return map(
             clientServiceMapDev.getDetailCoreCableForGroup(
                 cableId,

@@ -55,7 +55,7 @@ class RingBackBoneRepository : RemoteRepository() {
     private val pageRow = 10
 
     fun getLayout(): Observable<ResponseParser<ArrayList<ItemsTypeModel>>> {
-        setAutoLoading(false)
+        isAutoLoading = false
         return map(clientServiceMapDev.getLayout())
     }
 

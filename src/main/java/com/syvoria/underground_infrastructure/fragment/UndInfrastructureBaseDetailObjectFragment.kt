@@ -96,41 +96,41 @@ abstract class UndInfrastructureBaseDetailObjectFragment : BaseFragment() {
         if (isShowUpload()) {
             requireView().findViewById<AppCompatImageView>(R.id.fragDetailUndInfrastructure_ivUpload)
                 ?.run {
-                    visible(this)
+                    visible()
                 }
         } else {
             requireView().findViewById<AppCompatImageView>(R.id.fragDetailUndInfrastructure_ivUpload)
                 ?.run {
-                    gone(this)
+                    gone()
                 }
         }
 
         if (isShowBack()) {
             requireView().findViewById<AppCompatImageView>(R.id.fragDetailUndInfrastructure_ivBack)
-                ?.run { visible(this) }
+                ?.run { visible() }
         } else {
             requireView().findViewById<AppCompatImageView>(R.id.fragDetailUndInfrastructure_ivBack)
-                ?.run { gone(this) }
+                ?.run { gone() }
         }
 
         if (isHideButtonClose()) {
             requireView().findViewById<AppCompatImageView>(R.id.fragDetailUndInfrastructure_ivClose)
                 ?.run {
-                    gone(this)
+                    gone()
                 }
         } else {
             requireView().findViewById<AppCompatImageView>(R.id.fragDetailUndInfrastructure_ivClose)
                 ?.run {
-                    visible(this)
+                    visible()
                 }
         }
 
         if (isHideButtonMenuFloating()) {
             requireView().findViewById<View>(R.id.fragDetailUndInfrastructure_flButton)
-                ?.run { gone(this) }
+                ?.run { gone() }
         } else {
             requireView().findViewById<View>(R.id.fragDetailUndInfrastructure_flButton)
-                ?.run { visible(this) }
+                ?.run { visible() }
         }
 
         // The touch callback gets a boolean that picks the label side. The labels are moved
@@ -294,12 +294,12 @@ abstract class UndInfrastructureBaseDetailObjectFragment : BaseFragment() {
                     ) {
                         requireView().findViewById<AppCompatImageView>(R.id.fragDetailUndInfrastructure_ivClose)
                             ?.run {
-                                visible(this)
+                                visible()
                             }
                     } else {
                         requireView().findViewById<AppCompatImageView>(R.id.fragDetailUndInfrastructure_ivClose)
                             ?.run {
-                                gone(this)
+                                gone()
                             }
                     }
                 }
@@ -352,23 +352,23 @@ abstract class UndInfrastructureBaseDetailObjectFragment : BaseFragment() {
             "1" -> {
                 requireView().findViewById<FloatingActionButton>(R.id.fabDetailObjectUndInfrastructure)
                     ?.run {
-                        visible(this)
+                        visible()
                     }
                 requireView().findViewById<FloatingActionButton>(R.id.fabDetailSideUndInfrastructure)
                     ?.run {
-                        visible(this)
+                        visible()
                     }
                 requireView().findViewById<FloatingActionButton>(R.id.fabDiagramUndInfrastructure)
                     ?.run {
-                        gone(this)
+                        gone()
                     }
                 requireView().findViewById<FloatingActionButton>(R.id.fabStatUndInfrastructure)
                     ?.run {
-                        gone(this)
+                        gone()
                     }
                 requireView().findViewById<FloatingActionButton>(R.id.fabImageMangeUndInfrastructure)
                     ?.run {
-                        visible(this)
+                        visible()
                     }
                 requireView().findViewById<FloatingActionButton>(R.id.fabDetailObjectUndInfrastructure)
                     ?.run {
@@ -390,23 +390,23 @@ abstract class UndInfrastructureBaseDetailObjectFragment : BaseFragment() {
             "2" -> {
                 requireView().findViewById<FloatingActionButton>(R.id.fabDetailObjectUndInfrastructure)
                     ?.run {
-                        visible(this)
+                        visible()
                     }
                 requireView().findViewById<FloatingActionButton>(R.id.fabDetailSideUndInfrastructure)
                     ?.run {
-                        visible(this)
+                        visible()
                     }
                 requireView().findViewById<FloatingActionButton>(R.id.fabDiagramUndInfrastructure)
                     ?.run {
-                        visible(this)
+                        visible()
                     }
                 requireView().findViewById<FloatingActionButton>(R.id.fabStatUndInfrastructure)
                     ?.run {
-                        visible(this)
+                        visible()
                     }
                 requireView().findViewById<FloatingActionButton>(R.id.fabImageMangeUndInfrastructure)
                     ?.run {
-                        visible(this)
+                        visible()
                     }
                 requireView().findViewById<FloatingActionButton>(R.id.fabDetailObjectUndInfrastructure)
                     ?.run {
@@ -438,23 +438,23 @@ abstract class UndInfrastructureBaseDetailObjectFragment : BaseFragment() {
             "3" -> {
                 requireView().findViewById<FloatingActionButton>(R.id.fabDetailObjectUndInfrastructure)
                     ?.run {
-                        visible(this)
+                        visible()
                     }
                 requireView().findViewById<FloatingActionButton>(R.id.fabDetailSideUndInfrastructure)
                     ?.run {
-                        visible(this)
+                        visible()
                     }
                 requireView().findViewById<FloatingActionButton>(R.id.fabDiagramUndInfrastructure)
                     ?.run {
-                        visible(this)
+                        visible()
                     }
                 requireView().findViewById<FloatingActionButton>(R.id.fabStatUndInfrastructure)
                     ?.run {
-                        visible(this)
+                        visible()
                     }
                 requireView().findViewById<FloatingActionButton>(R.id.fabImageMangeUndInfrastructure)
                     ?.run {
-                        visible(this)
+                        visible()
                     }
                 requireView().findViewById<FloatingActionButton>(R.id.fabDetailObjectUndInfrastructure)
                     ?.run {
@@ -486,23 +486,23 @@ abstract class UndInfrastructureBaseDetailObjectFragment : BaseFragment() {
             "4" -> {
                 requireView().findViewById<FloatingActionButton>(R.id.fabDetailObjectUndInfrastructure)
                     ?.run {
-                        visible(this)
+                        visible()
                     }
                 requireView().findViewById<FloatingActionButton>(R.id.fabDetailSideUndInfrastructure)
                     ?.run {
-                        visible(this)
+                        visible()
                     }
                 requireView().findViewById<FloatingActionButton>(R.id.fabDiagramUndInfrastructure)
                     ?.run {
-                        gone(this)
+                        gone()
                     }
                 requireView().findViewById<FloatingActionButton>(R.id.fabStatUndInfrastructure)
                     ?.run {
-                        gone(this)
+                        gone()
                     }
                 requireView().findViewById<FloatingActionButton>(R.id.fabImageMangeUndInfrastructure)
                     ?.run {
-                        gone(this)
+                        gone()
                     }
                 requireView().findViewById<FloatingActionButton>(R.id.fabDetailObjectUndInfrastructure)
                     ?.run {
@@ -549,12 +549,12 @@ abstract class UndInfrastructureBaseDetailObjectFragment : BaseFragment() {
             ) {
                 requireView().findViewById<AppCompatImageView>(R.id.fragDetailUndInfrastructure_ivClose)
                     ?.run {
-                        visible(this)
+                        visible()
                     }
             } else {
                 requireView().findViewById<AppCompatImageView>(R.id.fragDetailUndInfrastructure_ivClose)
                     ?.run {
-                        gone(this)
+                        gone()
                     }
             }
         }
@@ -584,22 +584,22 @@ abstract class UndInfrastructureBaseDetailObjectFragment : BaseFragment() {
                 // wrapper shown. The text is replaced only by a non-empty message; otherwise the
                 // text already in the view stays.
                 if (imageData.hasError() || imageData.notFoundImage()) {
-                    image?.run { gone(this) }
-                    wrapView?.run { visible(this) }
+                    image?.run { gone() }
+                    wrapView?.run { visible() }
                     if (!imageData.message.isNullOrEmpty()) messageView?.text = imageData.message
                 } else {
-                    image?.run { visible(this) }
+                    image?.run { visible() }
                     var image1 = ImageBase()
                     // The data field of the model is used as the image link.
                     image1.link = imageData.data
                     // The token falls back to an empty string when it has not been read yet.
                     image?.setImageModel(false, token ?: "", image1, true)
-                    wrapView?.run { gone(this) }
+                    wrapView?.run { gone() }
                 }
             } else {
                 // With no data at all, only the wrapper is shown, and the photo's visibility is
                 // left as it was.
-                wrapView?.run { visible(this) }
+                wrapView?.run { visible() }
             }
         } catch (e: Exception) {
             DialogUtil.showMessage(

@@ -113,7 +113,7 @@ class UndInfrastructureImageFgPresenter(
                     resultList.forEach { item ->
                         data.images?.firstOrNull { item.title == it.title }?.image = item.link
                     }
-                    repository.setAutoLoading(false)
+                    repository.isAutoLoading = false
                     // The same typeImage rule as in getImageUndInfrastructure picks the upload
                     // endpoint.
                     if (typeImage == 2) {

@@ -48,7 +48,7 @@ class UndInfrastructurePresenter {
         onObjectTypeStart()
         // Each option loader (object types, owners, regions) turns auto-loading off before
         // subscribing. Loading state is shown through the start callback instead.
-        mRepository.setAutoLoading(false)
+        mRepository.isAutoLoading = false
         // A null data field makes the !! throw inside the success lambda; RxJava's lambda observer
         // then routes that exception to the error lambda below, so the caller gets a null list and
         // that exception's message.
@@ -72,7 +72,7 @@ class UndInfrastructurePresenter {
         onOwnerStart: () -> Unit,
         onGetPartnerDataResult: (data: List<UndInfrastructureOwnersModel>?, message: String?, regionId: String) -> Unit
     ) {
-        mRepository.setAutoLoading(false)
+        mRepository.isAutoLoading = false
         onOwnerStart()
         mRepository.getOwners(regionId).subscribe({ parser ->
             onGetPartnerDataResult(parser.data, parser.message, regionId)
@@ -90,7 +90,7 @@ class UndInfrastructurePresenter {
         onGetRegionsStart: () -> Unit,
         onGetRegionsResult: (data: List<UndInfrastructureRegionModel>?, message: String?) -> Unit
     ) {
-        mRepository.setAutoLoading(false)
+        mRepository.isAutoLoading = false
         mRepository.getRegions().subscribe(object :
             Observer<ResponseParser<List<UndInfrastructureRegionModel>>> {
             override fun onNext(t: ResponseParser<List<UndInfrastructureRegionModel>>) {
