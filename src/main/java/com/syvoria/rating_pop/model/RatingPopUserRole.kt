@@ -13,7 +13,7 @@ class RatingPopUserRole() : Parcelable {
     /**
      * Numeric value of [role]; 0 when the role is null or empty.
      */
-    fun getRole() : Int{
+    fun getRole_2() : Int{
         return role?.let{
             if (it.isNotEmpty()){
                 // toInt throws NumberFormatException for a non-numeric role such as "abc"; only
