@@ -128,7 +128,7 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
                     this, CoreUtilHelper.getStringRes(R.string.mgs_maintenance_peripheral_component_expired_time)
                 ) { this.finish() }
             } else {
-                val currentLatlng = currentLatlng
+                val currentLatlng = getCurrentLatlng()
                 val info = MaintenancePeripheralRequestCheckInInfo(
                     itemChecklistModel.checklistId, itemChecklistModel.popName,
                     currentLatlng.latitude, currentLatlng.longitude
@@ -157,13 +157,13 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
         statusConnectHandler =
             DefaultHandlerStatusView(findViewById<ConnectStatusView>(R.id.actMaintenancePeripheralDetail_SvMainContent))
         getTemplateChecklist()
-        btnToolBarRight.setImageDrawable(CoreUtilHelper.getDrawableRes(R.drawable.ic_next))
+        getBtnToolBarRight().setImageDrawable(CoreUtilHelper.getDrawableRes(R.drawable.ic_next))
         // In read-only mode next is usable at once. In edit mode it stays off until
         // checkEnableNextOrConfirmBtn finds a result and an image.
         enableNext(isReadOnly)
         // In edit mode the step is saved first, and paging happens only in updateInfoStepSuccess
         // once the save succeeds.
-        btnToolBarRight.setClickDoubleClickChecker {
+        getBtnToolBarRight().setClickDoubleClickChecker {
             CoreUtilHelper.hideSoftKeyboard(this)
             if (!isReadOnly)
                 updateInfoStep()
@@ -357,13 +357,13 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
             val listNormalView: MutableList<MaintenancePeripheralBaseComponentModel> = mutableListOf(stepData)
             val pageView = dynamicPager.getItem(stepPageNum)
             pageView.title = getStepTitle()
-            textTitleToolBar.text = getStepTitle()
+            getTextTitleToolBar().text = getStepTitle()
             val pageContent = pageView.content
             val reClContent = pageContent.findViewById<RecyclerView>(R.id.layoutBaseMaintenancePeripheralDetailStep_rcContainer)
             val checklistDetailAdapter = reClContent.adapter as MaintenancePeripheralChecklistDetailAdapter
             reClContent.setItemViewCacheSize(checklistDetailAdapter.itemCount)
             checklistDetailAdapter.setData(listNormalView)
-            if (dynamicPager.getSelectedItem().typePage == 1) {
+            if (dynamicPager.selectedItem.typePage == 1) {
                 addButtonConfirm(pageContent)
             }
         } catch (ex: Exception) {
@@ -385,9 +385,9 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
      */
     fun updateInfoStep(isCompleteStep: Boolean = false) {
         // Khi button click -> Tạo fBj Review va gửi lên server
-        detailChecklistModel.stepData?.setCurrentStep(currentStep)
+        detailChecklistModel.stepData?.currentStep = currentStep
         if (!isReadOnly) {
-            val bearerToken = token ?: return
+            val bearerToken = getToken() ?: return
             val data = ArrayList<FeedbackResultReviewModel>()
             // Each reviewed item becomes one feedback entry tagged with this checklist, step and
             // job type. With no review list the feedback is empty.
@@ -406,7 +406,7 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
             detailChecklistModel.stepData?.let {
                 // The current result is written into the step history before sending, so the saved
                 // step carries it.
-                it.tempHistoryData.historyData.setData(resultSurvey)
+                it.tempHistoryData.historyData.data = resultSurvey
                 presenter.updateInfoStep(itemChecklistModel, it.tempHistoryData, data,
                     bearerToken, currentStep, isCompleteStep,
                     it.title,
@@ -452,13 +452,13 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
             return true
         }
         return CoreMapUtils.isAvailableDistance(
-            currentLatlng, CoreMapUtils.convertToLatLng(itemChecklistModel.objLatLng), limitedDistanceMetre
+            getCurrentLatlng(), CoreMapUtils.convertToLatLng(itemChecklistModel.objLatLng), limitedDistanceMetre.toDouble()
         )
     }
 
     private fun showNextButton(isShow: Boolean) {
         // INVISIBLE rather than GONE, so the toolbar layout does not shift.
-        btnToolBarRight.visibility = if (isShow) View.VISIBLE else View.INVISIBLE
+        getBtnToolBarRight().visibility = if (isShow) View.VISIBLE else View.INVISIBLE
     }
 
     /**
@@ -510,7 +510,7 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
 
     override fun onPageNextChange(pageNum: Int, position: Int) {
         val pageView = dynamicPager.getItem(pageNum)
-        textTitleToolBar.text = pageView.title
+        getTextTitleToolBar().text = pageView.title
         getTemplateChecklist()
     }
 
@@ -551,7 +551,7 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
             this.stepData = detailModel.stepData!!
             // Only steps 1 to 3 get the error list button.
             if (mutableListOf(1, 2, 3).contains(currentStep)) {
-                stepData.setButtonErrorDetailTitle("Xem danh sách lỗi")
+                stepData.buttonErrorDetailTitle = "Xem danh sách lỗi"
             }
             //Check nếu pagerView chưa đc gọi -> Build PageView
             if (dynamicPager.isEmpty()) buildPageView()
@@ -616,7 +616,7 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
      */
     internal fun onGetHistoryError(error: String?, isReviewEmptyData: Boolean) {
         if (isReadOnly) {
-            DialogUtil.showRetry(this, error, { requestGetStepHistory() }, {})
+            DialogUtil.showRetry(this, error ?: "", { requestGetStepHistory() }, {})
         }
     }
 
@@ -821,7 +821,7 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
         hasResultAnalysis = true
         hasImageReview = getTempHistoryData().historyData.getImages().any { it.isNotEmpty() }
         resultSurvey = result
-        totalResult.put(currentStep, result.isOk)
+        totalResult.put(currentStep, result.isOk())
         var mapResultAnalysis = result.mergeResultData()
         // Saved feedback is matched by id. Items without a match keep their own disagree value.
         resultReview?.let { feedback ->
@@ -832,13 +832,13 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
                 return@map itemResult
             }
         }
-        val statusAnalysis = result.isOk
+        val statusAnalysis = result.isOk()
         showMainContentLayoutResult(this.pageContent, true)
         if (!result.hasError()) {
             setResultStatusAnalysisImg(this.pageContent, statusAnalysis)
             setResultListAnalysisImg(this.pageContent, mapResultAnalysis)
         } else {
-            showErrorMessage(this.pageContent, result.msg)
+            showErrorMessage(this.pageContent, result.getMsg())
         }
         checkEnableNextOrConfirmBtn()
     }
@@ -903,7 +903,7 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
                 val msg = HighlightTextView.highlightText(
                     CoreUtilHelper.getStringRes(R.string.msg_maintenance_peripheral_result_not_ok, itemChecklistModel.maintenanceCode),
                     "<&", ">",
-                    intArrayOf(R.color.maintenance_peripheral_not_ok_text)
+                    *intArrayOf(R.color.maintenance_peripheral_not_ok_text)
                 )
                 DialogUtil.showMessage(this,
                     msg,
@@ -932,11 +932,11 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
      * message and closes the screen; failure retries with the same request.
      */
     fun confirmChecklist(completeRequest: CompleteChecklistRequest) {
-        completeRequest.setResult(if (isNotOkResultFinal) Constant.STATUS_NOT_OK else Constant.STATUS_IS_OK)
+        completeRequest.result = if (isNotOkResultFinal) Constant.STATUS_NOT_OK else Constant.STATUS_IS_OK
         presenter.completeChecklist(completeRequest, {}, {
             val msg: CharSequence = if (isNotOkResultFinal) {CoreUtilHelper.getStringRes(R.string.msg_maintenance_peripheral_update_success)} else {
                 HighlightTextView.highlightText(CoreUtilHelper.getStringRes(R.string.msg_maintenance_peripheral_complete_checklist, itemChecklistModel.maintenanceCode),
-                    "<&", ">", arrayOf(CoreUtilHelper.getColorHex(R.color.maintenance_peripheral_is_ok_text)))
+                    "<&", ">", *arrayOf(CoreUtilHelper.getColorHex(R.color.maintenance_peripheral_is_ok_text)))
             }
             val btnMsg: String = if (isNotOkResultFinal) { CoreUtilHelper.getStringRes(R.string.lbl_ok_1) } else { CoreUtilHelper.getStringRes(R.string.lbl_maintenance_peripheral_understand) }
             DialogUtil.showMessage(this, SpannedString.valueOf(msg), btnMsg, object : AlertDialog.OnDialogCallback {

@@ -110,7 +110,7 @@ class MaintenancePeripheralMainActivity : BaseActionBarActivity() {
     }
 
     private fun initPopupWindow() {
-        filterWindow = SimpleFilterRightPopup<PopUpFilterModel>(this@MaintenancePeripheralMainActivity, btnToolBarRight)
+        filterWindow = SimpleFilterRightPopup<PopUpFilterModel>(this@MaintenancePeripheralMainActivity, getBtnToolBarRight())
 
         // Constant.typeObjectList is shared beyond this activity, so the type list is fetched only
         // while it is empty. A null result or a failure leaves it empty, so the next launch tries
@@ -142,7 +142,7 @@ class MaintenancePeripheralMainActivity : BaseActionBarActivity() {
         } else {
             addDataFilter()
         }
-        filterWindow.setEventToggleWindow(btnToolBarRight)
+        filterWindow.setEventToggleWindow(getBtnToolBarRight())
         filterWindow.setOnSelectedFilterItemListener { _, item ->
             if (currentTypeObject != item.id) {
                 currentTypeObject = item.id
@@ -155,7 +155,7 @@ class MaintenancePeripheralMainActivity : BaseActionBarActivity() {
 
     private fun addDataFilter() {
         Constant.typeObjectList.forEachIndexed { index, model ->
-            filterWindow.addItemFilter(PopUpFilterModel(model.id, model.name, model.isEnable_2))
+            filterWindow.addItemFilter(PopUpFilterModel(model.id, model.name, model.isEnabledFlag))
             // The position passed to setSelectedAt matches the filter item because items are added
             // in this same loop order to a newly created popup.
             if (model.isSelectedDefault == "1") {

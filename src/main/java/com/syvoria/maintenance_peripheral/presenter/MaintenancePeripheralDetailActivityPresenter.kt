@@ -330,7 +330,7 @@ class MaintenancePeripheralDetailActivityPresenter(val mContext: Context, val vi
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap { stepHistoryData ->
-                    repository.setAutoLoading(false)
+                    repository.isAutoLoading = false
                     stepHistoryData.checklistId = checklistId
                     stepHistoryData.step = step
                     stepHistoryData.createBy = CoreUtilHelper.getUserName()
@@ -563,7 +563,7 @@ class MaintenancePeripheralDetailActivityPresenter(val mContext: Context, val vi
         if (listKeyFile.isEmpty()) {
             LogUtils.i("deleteAnalysisImage keyFile isEmpty")
         } else {
-            repository.setAutoLoading(false)
+            repository.isAutoLoading = false
             repository.deleteAnalysisImage(token, listKeyFile)
                     .subscribe({result ->
                         LogUtils.i("deleteAnalysisImage success: ${result.message}")

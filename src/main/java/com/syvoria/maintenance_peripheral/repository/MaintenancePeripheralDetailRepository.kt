@@ -51,7 +51,7 @@ class MaintenancePeripheralDetailRepository:RemoteRepository() {
 
         // Both a reported error and a missing data field end the stream with an error, using the
         // server message or, if that is null, the generic no-data text.
-        return getClientBaseServiceOtherPath().getTemplate(step, typeObject, item.typeJob).map().flatMap {
+        return map(clientBaseServiceOtherPath.getTemplate(step, typeObject, item.typeJob)).flatMap {
             if (it.hasError() || it.data == null) {
                 Observable.error(Exception(it.message ?: CoreUtilHelper.getStringRes(R.string.msg_no_data)))
             } else {
@@ -73,11 +73,11 @@ class MaintenancePeripheralDetailRepository:RemoteRepository() {
     }
 
     fun pushInfoStepHistory(historyStepData: MaintenancePeripheralStepHistory): Observable<ResponseNoResultParser> {
-        return getClientBaseServiceOtherPath().pushInfoStepHistory(historyStepData).mapWithNoData()
+        return mapWithNoData(clientBaseServiceOtherPath.pushInfoStepHistory(historyStepData))
     }
 
     fun getStepHistory(checklistId: String, step: Int, typeObject: String, version: Int, typeJob: String): Observable<ResponseParser<MaintenancePeripheralStepHistory>> {
-        return getClientBaseServiceOtherPath().getStepHistory(checklistId, step, typeObject, typeJob,version).map()
+        return map(clientBaseServiceOtherPath.getStepHistory(checklistId, step, typeObject, typeJob,version))
     }
 
     fun analysisImage(angle: Int, imageBase64: String, itemChecklistModel: MaintenancePeripheralChecklistModel): Observable<ImageAnalysisResult> {
@@ -91,7 +91,7 @@ class MaintenancePeripheralDetailRepository:RemoteRepository() {
             itemChecklistModel.checklistId,
             region = (itemChecklistModel.region.toString())
         )
-        return getClientCADS().cadsImageAnalysis(request).mapResponseString()
+        return mapResponseString(clientCADS.cadsImageAnalysis(request))
             .flatMap {
                 try {
                     val isError =
@@ -118,20 +118,20 @@ class MaintenancePeripheralDetailRepository:RemoteRepository() {
     }
 
     fun getListFailReason(typeJob: String) : Observable<ResponseParser<List<ReasonFailedItemModel>>> {
-        return getClientBaseServiceOtherPath().getListFailReason(typeJob).map()
+        return map(clientBaseServiceOtherPath.getListFailReason(typeJob))
     }
 
     fun completeChecklist(request: CompleteChecklistRequest) : Observable<ResponseNoResultParser> {
-        return getClientBaseService().completeChecklist(request).mapWithNoData()
+        return mapWithNoData(clientBaseService.completeChecklist(request))
     }
 
     fun pushFeedbackXLA(listFeedback: List<FeedbackResultReviewModel>) : Observable<ResponseNoResultParser> {
-        return getClientBaseServiceOtherPath().feedback(listFeedback).mapWithNoData()
+        return mapWithNoData(clientBaseServiceOtherPath.feedback(listFeedback))
     }
 
     fun getFeedbackHistory(checklistId: String, step: Int, typeJob: String) : Observable<ResponseParser<List<FeedbackResultReviewModel>?>> {
         // The result type allows a null list.
-        return getClientBaseServiceOtherPath().getFeedbackHistory(checklistId, step, typeJob).mapNotCheckEmptyData()
+        return mapNotCheckEmptyData(clientBaseServiceOtherPath.getFeedbackHistory(checklistId, step, typeJob))
     }
 
     fun uploadImageGetAnalysisResult(isAutoReview: Boolean = true,istorageToken:String, angle: Int, image: File, itemChecklistModel: MaintenancePeripheralChecklistModel):Observable<Pair<ImageAnalysisResult,String>>{
@@ -170,7 +170,7 @@ class MaintenancePeripheralDetailRepository:RemoteRepository() {
                 LogUtils.printHttpLog("${it.key} -> ${if (it.key == "token") "***" else it.value.toRequestString()}")
             }
         }
-        return getClientBaseServiceOtherPath().uploadImageGetAnalysisResult(requestBodyImg,map).map().flatMap {
+        return map(clientBaseServiceOtherPath.uploadImageGetAnalysisResult(requestBodyImg,map)).flatMap {
             try {
                 // Null data gives a null object, which fails the isError check; a non-object body
                 // throws and is reported below.
@@ -204,11 +204,11 @@ class MaintenancePeripheralDetailRepository:RemoteRepository() {
         // All keys go in a single request as one JSON array.
         jsonObject.put("iStorageIds",JSONArray(listKeyFile))
         jsonObject.put("token",token)
-        return getClientBaseServiceOtherPath().deleteAnalysisImage(jsonObject.toString().toRequestBody()).mapWithNoResult()
+        return mapWithNoResult(clientBaseServiceOtherPath.deleteAnalysisImage(jsonObject.toString().toRequestBody()))
     }
 
     fun getDetailError(checklistId: String, pageIndex: Int) : Observable<ResponseParser<List<DetailAngleErrorModel>>> {
-        return getClientBaseService().getDetailError(checklistId, pageIndex).map()
+        return map(clientBaseService.getDetailError(checklistId, pageIndex))
     }
 
 }

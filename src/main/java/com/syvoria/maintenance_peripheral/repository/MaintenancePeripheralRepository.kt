@@ -15,8 +15,7 @@ class MaintenancePeripheralRepository : RemoteRepository() {
         return try {
             // Same call as searchMaintenanceChecklist, but with an empty code in place of the
             // caller's code.
-            getClientBaseService().getMaintenanceCheckList(typeObject, typeTab, pageNum, rowNum, "")
-                .mapNotCheckEmptyData()
+            mapNotCheckEmptyData(clientBaseService.getMaintenanceCheckList(typeObject, typeTab, pageNum, rowNum, ""))
         } catch (e: Exception) {
             Observable.create { it.onError(e) }
         }
@@ -25,8 +24,7 @@ class MaintenancePeripheralRepository : RemoteRepository() {
     fun searchMaintenanceChecklist(typeObject:String, typeTab:Int, pageNum:Int, rowNum: Int, code: String?) : Observable<ResponseParser<List<MaintenancePeripheralChecklistModel>?>> {
         return try {
             // code is passed through as given, including null.
-            getClientBaseService().getMaintenanceCheckList(typeObject, typeTab, pageNum, rowNum, code)
-                .mapNotCheckEmptyData()
+            mapNotCheckEmptyData(clientBaseService.getMaintenanceCheckList(typeObject, typeTab, pageNum, rowNum, code))
         } catch (e: Exception) {
             Observable.create { it.onError(e) }
         }
@@ -35,7 +33,7 @@ class MaintenancePeripheralRepository : RemoteRepository() {
     fun requestCheckIn(model: MaintenancePeripheralRequestCheckInInfo) : Observable<ResponseNoResultParser> {
         return try {
             // Only the id, POP name and coordinates of the model are sent.
-            getClientBaseService().requestCheckIn(model.checklistId, model.popName, model.lat, model.lng).mapWithNoData()
+            mapWithNoData(clientBaseService.requestCheckIn(model.checklistId, model.popName, model.lat, model.lng))
         } catch (e:Exception) {
             Observable.create { it.onError(e) }
         }
@@ -43,7 +41,7 @@ class MaintenancePeripheralRepository : RemoteRepository() {
 
     fun getTypeObject() : Observable<ResponseParser<List<MaintenancePeripheralTypeObjectModel>>> {
         return try {
-            getClientBaseServiceOtherPath().getTypeObject().map()
+            map(clientBaseServiceOtherPath.getTypeObject())
         } catch (e:Exception) {
             Observable.create { it.onError(e) }
         }

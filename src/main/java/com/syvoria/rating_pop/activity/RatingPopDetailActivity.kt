@@ -262,9 +262,9 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
         presenter = RatingPopDetailActivityPresenter(this, this)
         presenter.getStepDetailRatingPop(tabType, popType, dataChecklistItem, currentStep)
 
-        btnToolBarRight.setImageDrawable(CoreUtilHelper.getDrawableRes(R.drawable.ic_next))
-        btnToolBarRight.setColorFilter(CoreUtilHelper.getColorRes(R.color.md_white_1000), PorterDuff.Mode.SRC_ATOP)
-        btnToolBarRight.setOnClickListener {
+        getBtnToolBarRight().setImageDrawable(CoreUtilHelper.getDrawableRes(R.drawable.ic_next))
+        getBtnToolBarRight().setColorFilter(CoreUtilHelper.getColorRes(R.color.md_white_1000), PorterDuff.Mode.SRC_ATOP)
+        getBtnToolBarRight().setOnClickListener {
             if(availableNextStep()) updateInfoStep()
             else DialogUtil.showMessage(this@RatingPopDetailActivity, messageErrorData)
         }
@@ -384,7 +384,7 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
 
             val page = dynamicPager.getItem(currentPage)
             page.title = step.title.toString()
-            textTitleToolBar.text = step.title
+            getTextTitleToolBar().text = step.title
 
             val adapter = page.content
                     .findViewById<RecyclerView>(R.id.layoutBaseDetailStep_rcContainer)
@@ -480,7 +480,7 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
     }
 
     private fun showNextButton(isShow: Boolean) {
-        btnToolBarRight.visibility = if (isShow) View.VISIBLE else View.INVISIBLE
+        getBtnToolBarRight().visibility = if (isShow) View.VISIBLE else View.INVISIBLE
     }
 
     private fun onCompleteBuildModelToView(message: String?) {
@@ -612,7 +612,7 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
             presenter.getStepDetailRatingPop(tabType, popType, dataChecklistItem, currentPage)
             return
         }
-        textTitleToolBar.text = stepReviewer?.get(0)?.title ?: "Đánh giá của giám sát viên"
+        getTextTitleToolBar().text = stepReviewer?.get(0)?.title ?: "Đánh giá của giám sát viên"
     }
 
     /**

@@ -29,8 +29,8 @@ abstract class RatingPopPageBaseActivity : BaseActionBarActivity(), RatingPopTas
         // The role extra is required. Starting this page without it throws here.
         userRole = intent.getParcelableExtra(Constants.KEY_USER_ROLE)!!
 
-        btnToolBarRight.background = CoreUtilHelper.getDrawableRes(R.drawable.ic_filter)
-        btnToolBarRight.visibility = View.VISIBLE
+        getBtnToolBarRight().background = CoreUtilHelper.getDrawableRes(R.drawable.ic_filter)
+        getBtnToolBarRight().visibility = View.VISIBLE
         initPopupWindow()
         // The keyboard state is kept so that back first closes the keyboard instead of asking to
         // exit.
@@ -60,7 +60,7 @@ abstract class RatingPopPageBaseActivity : BaseActionBarActivity(), RatingPopTas
         currentConditionType = filterWindow.getCurrentSelected()
     }
 
-    protected open fun getViewIconFilter(): View = btnToolBarRight
+    protected open fun getViewIconFilter(): View = getBtnToolBarRight()
 
 
     protected open fun onSelectedFilterItem(position: Int, item: PopUpFilterModel) {}

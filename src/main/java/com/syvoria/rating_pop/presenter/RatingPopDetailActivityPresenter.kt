@@ -72,7 +72,7 @@ class RatingPopDetailActivityPresenter(
         dataChecklistItem: RatingPopTaskItemModel,
         step: Int
     ) {
-        repository.setAutoLoading(false)
+        repository.isAutoLoading = false
         // steps are sent 1-based
         repository.getStepDetailRatingPop(typeTab, typePop, dataChecklistItem, step + 1)
             .subscribe(object :

@@ -27,7 +27,7 @@ class RatingPopPresenter(val listener: OnGetRatingPopsListener) : RatingPopGener
     private val compositeDisposable = CompositeDisposable()
 
     fun getData(popType: String, type: Int, pageNum: Int) {
-        repository.setAutoLoading(false)
+        repository.isAutoLoading = false
         repository.getStarPopList(popType, type, pageNum, PER_PAGE, null).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseParser<List<RatingPopTaskItemModel>>> {
@@ -68,7 +68,7 @@ class RatingPopPresenter(val listener: OnGetRatingPopsListener) : RatingPopGener
     }
 
     fun searchData(popType: String, type: Int, pageNum: Int, code: String) {
-        repository.setAutoLoading(false)
+        repository.isAutoLoading = false
         if (code.isNotEmpty()) {
             // The code is pushed before this call's chain subscribes. PublishSubject does not
             // replay, so the value reaches only chains added by earlier calls. Each call adds one

@@ -29,7 +29,7 @@ class RatingPopRenovatePresenter(val listener: OnGetRatingPopsListener) {
     private val compositeDisposable = CompositeDisposable()
 
     fun getData(popType: String, type: Int, pageNum: Int) {
-        repository.setAutoLoading(false)
+        repository.isAutoLoading = false
         repository.getStarPopRenovateList(popType, type, pageNum, PER_PAGE, null)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -70,7 +70,7 @@ class RatingPopRenovatePresenter(val listener: OnGetRatingPopsListener) {
     }
 
     fun searchData(popType: String, type: Int, pageNum: Int, code: String) {
-        repository.setAutoLoading(false)
+        repository.isAutoLoading = false
         if (code.isNotEmpty()) {
             // This value is emitted before the chain below subscribes. A PublishSubject keeps
             // nothing, so only chains added by earlier calls see it. Every call leaves one more

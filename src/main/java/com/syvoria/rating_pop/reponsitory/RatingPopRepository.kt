@@ -59,7 +59,7 @@ class RatingPopRepository : RemoteRepository() {
         // Exceptions thrown while building the request are turned into an error Observable, so
         // callers see every failure through onError.
         return try {
-            client.getStarPopList(type, pageNum, perPage, popType, code).mapSearchResult()
+            mapSearchResult(client.getStarPopList(type, pageNum, perPage, popType, code))
         } catch (ex: Exception) {
             Observable.create { it.onError(ex) }
         }
@@ -73,7 +73,7 @@ class RatingPopRepository : RemoteRepository() {
             pageNum: Int, perPage: Int, code: String?
     ): Observable<ResponseParser<List<RatingPopTaskItemModel>>> {
         return try {
-            client.getStarPopRenovateList(type, pageNum, perPage, popType, code).mapSearchResult()
+            mapSearchResult(client.getStarPopRenovateList(type, pageNum, perPage, popType, code))
         } catch (ex: Exception) {
             Observable.create { it.onError(ex) }
         }
@@ -115,7 +115,7 @@ class RatingPopRepository : RemoteRepository() {
                         Observable.error(Exception(ex.message?.let { CoreUtilHelper.getStringRes(fpt.inf.rad.core.R.string.msg_convert_data_error, it) }.toString()))
                     }
                 } else {
-                    return@flatMap clientDetail.getRatingPopDetail("DanhSao", typePop, item.code, step).map()
+                    return@flatMap map(clientDetail.getRatingPopDetail("DanhSao", typePop, item.code, step))
                             .flatMap {
                                 // A response without data becomes an error with msg_no_data,
                                 // whatever errorCode the service returned.
@@ -138,7 +138,7 @@ class RatingPopRepository : RemoteRepository() {
                 }
             }
         } else
-            return clientDetail.getRatingPopDetail("DanhSao", typePop, item.code, step).map()
+            return map(clientDetail.getRatingPopDetail("DanhSao", typePop, item.code, step))
                     .flatMap {
                         // Same handling as the uncached path: null data is an error, and parse
                         // failures become msg_convert_data_error.
@@ -162,14 +162,14 @@ class RatingPopRepository : RemoteRepository() {
      * Lấy user role
      */
     fun getUserRole(): Observable<ResponseParser<RatingPopUserRole>> {
-        return client.getUserRole().map()
+        return map(client.getUserRole())
     }
     fun getUrlSettingValue(url: String, popName: String): Observable<ResponseParser<JsonObject>> {
         // The request body is a JSON object with the keys "url" and "popName".
         val params = JSONObject()
         params.put("url", url)
         params.put("popName", popName)
-        return client.getUrlSettingValue(params.buildRequestBody()).map()
+        return map(client.getUrlSettingValue(buildRequestBody(params)))
     }
     /**
      * Gửi data lên service
@@ -179,14 +179,14 @@ class RatingPopRepository : RemoteRepository() {
     fun <T> updateDetail(jsonModel: String): Observable<ResponseNoResultParser> {
         // jsonModel is sent as the request body as given, through the detail client rather than
         // the default one.
-        return clientDetail.updateDetail(jsonModel.buildRequestBody()).mapWithNoResult()
+        return mapWithNoResult(clientDetail.updateDetail(buildRequestBody(jsonModel)))
     }
 
     fun updateStatusCheckList(data: RatingPopUpdateStatusRenovate): Observable<ResponseParser<JsonObject>> {
-        return client.updateStatusCheckList(data).map()
+        return map(client.updateStatusCheckList(data))
     }
 
     fun confirmStatusRenovate(data: RatingPopConfirmRenovateModel): Observable<ResponseNoResultParser> {
-        return client.confirmStatusRenovate(data).mapWithNoResult()
+        return mapWithNoResult(client.confirmStatusRenovate(data))
     }
 }

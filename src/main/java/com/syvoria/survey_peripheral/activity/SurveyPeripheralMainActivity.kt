@@ -50,8 +50,8 @@ class SurveyPeripheralMainActivity : BaseActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableCheckGPS()
         super.onCreate(savedInstanceState)
-        btnToolBarRight.background = CoreUtilHelper.getDrawableRes(R.drawable.ic_filter)
-        btnToolBarRight.visibility = View.VISIBLE
+        getBtnToolBarRight().background = CoreUtilHelper.getDrawableRes(R.drawable.ic_filter)
+        getBtnToolBarRight().visibility = View.VISIBLE
         setupWithHeader()
         setupSearchView()
         initPopupWindow()
@@ -118,7 +118,7 @@ class SurveyPeripheralMainActivity : BaseActionBarActivity() {
 
     private fun initPopupWindow() {
         // Must exist before addDataFilter runs, which may happen later in the request callback.
-        filterWindow = SimpleFilterRightPopup(this, btnToolBarRight)
+        filterWindow = SimpleFilterRightPopup(this, getBtnToolBarRight())
         // The type list is cached in Constant and shared across launches, so it is fetched only
         // while empty. If the request fails, the filter stays empty and the next onCreate fetches
         // again.
@@ -145,7 +145,7 @@ class SurveyPeripheralMainActivity : BaseActionBarActivity() {
         } else {
             addDataFilter()
         }
-        filterWindow.setEventToggleWindow(btnToolBarRight)
+        filterWindow.setEventToggleWindow(getBtnToolBarRight())
         filterWindow.setOnSelectedFilterItemListener { _, item ->
             if (currentTypeObject != item.id) {
                 currentTypeObject = item.id
@@ -162,7 +162,7 @@ class SurveyPeripheralMainActivity : BaseActionBarActivity() {
                 PopUpFilterModel(
                     item.id,
                     item.name,
-                    item.isEnable_2
+                    item.isEnabledFlag
                 )
             )
             // Entries marked "1" are preselected. Each match calls setSelectedAt, in list order.

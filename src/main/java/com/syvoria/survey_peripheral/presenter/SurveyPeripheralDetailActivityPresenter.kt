@@ -395,7 +395,7 @@ class SurveyPeripheralDetailActivityPresenter(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .flatMap {
-                repository.setAutoLoading(false)
+                repository.isAutoLoading = false
                 it.checklistId = checklistId
                 it.step = step
                 it.createBy = CoreUtilHelper.getUserName()
@@ -629,7 +629,7 @@ class SurveyPeripheralDetailActivityPresenter(
         if (listKeyFile.isEmpty()) {
             LogUtils.i("deleteAnalysisImage keyFile isEmpty")
         } else {
-            repository.setAutoLoading(false)
+            repository.isAutoLoading = false
             repository.deleteAnalysisImage(token, listKeyFile).subscribe({
                 LogUtils.i("deleteAnalysisImage success: ${it.message}")
                 onDeleteSuccess()
