@@ -32,7 +32,8 @@ public final class StubServer {
 
     /** The endpoint groups, one class per part of the app. */
     static final String[] PARTS = {
-        "stubserver.SyvoriaPPart",
+            "stubserver.KpiPart",
+            "stubserver.SyvoriaPPart",
     };
 
     /** A group of endpoints. */
