@@ -64,7 +64,7 @@ open class MaintenancePeripheralBaseView @JvmOverloads constructor(context: Cont
         // The host context must be a BaseGetTokenIStorageActivity or this cast throws. Being lazy,
         // the adapter is first created in buildImageContainer during init.
         MaintenancePeripheralMultiImageAdapter(
-            if (TextUtils.isEmpty((context as BaseGetTokenIStorageActivity).token)) "" else (context as BaseGetTokenIStorageActivity).token.toString(),
+            if (TextUtils.isEmpty((context as BaseGetTokenIStorageActivity).getToken())) "" else (context as BaseGetTokenIStorageActivity).getToken().toString(),
             ArrayList(), CoreUtilHelper.getIStorageVersionByContext(getContext())
         )
     }
@@ -149,7 +149,7 @@ open class MaintenancePeripheralBaseView @JvmOverloads constructor(context: Cont
         findViewById<TextView>(R.id.txtBaseMaintenancePeripheralTitle).text = modelData.title
         findViewById<TextView>(R.id.btnBaseMaintenancePeripheralReviewSurvey).text = modelData.buttonTitle
         findViewById<CheckBox>(R.id.cbBaseMaintenancePeripheralAutoSurvey).text = modelData.checkBoxTitle
-        findViewById<CheckBox>(R.id.cbBaseMaintenancePeripheralAutoSurvey).isChecked = dataHistory.isAutoReview
+        findViewById<CheckBox>(R.id.cbBaseMaintenancePeripheralAutoSurvey).isChecked = dataHistory.isAutoReview()
         findViewById<EditText>(R.id.edtBaseMaintenancePeripheralNote).hint = modelData.hintNote
 
         if (modelData.buttonErrorDetailTitle.isNullOrEmpty()) {
@@ -235,7 +235,7 @@ open class MaintenancePeripheralBaseView @JvmOverloads constructor(context: Cont
 
             modelData.isBtnConfirmEnable = isChecked && imageFirst.isNotEmpty()
             enabledReviewButton(modelData.isBtnConfirmEnable)
-            dataHistory.isAutoReview = isChecked
+            dataHistory.setAutoReview(isChecked)
 
             onAutoReviewChecked?.invoke(isChecked)
         }
@@ -244,7 +244,7 @@ open class MaintenancePeripheralBaseView @JvmOverloads constructor(context: Cont
         }
         // Setting isChecked from code does not trigger the click listener above, so restoring the
         // state sends no notification.
-        findViewById<CheckBox>(R.id.cbBaseMaintenancePeripheralAutoSurvey).isChecked = dataHistory.isAutoReview
+        findViewById<CheckBox>(R.id.cbBaseMaintenancePeripheralAutoSurvey).isChecked = dataHistory.isAutoReview()
         // The note watcher is already attached, so this setText writes the same note straight back
         // to the history data.
         findViewById<EditText>(R.id.edtBaseMaintenancePeripheralNote).setText(dataHistory.note)
@@ -275,7 +275,7 @@ open class MaintenancePeripheralBaseView @JvmOverloads constructor(context: Cont
         imageInfoOver.title = getCheckListData().maintenanceCode
         // The location is captured once, at construction, and is null when the activity has no
         // gpsHelper.
-        imageInfoOver.location = (context as BaseGetTokenIStorageActivity).gpsHelper?.location
+        imageInfoOver.location = (context as BaseGetTokenIStorageActivity).getGpsHelper().location
         imageAdapter.setImageInfoOver(imageInfoOver)
     }
 

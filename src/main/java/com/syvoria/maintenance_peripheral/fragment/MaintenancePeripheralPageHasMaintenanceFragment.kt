@@ -13,11 +13,11 @@ class MaintenancePeripheralPageHasMaintenanceFragment : MaintenancePeripheralBas
     private val checklistPresenter: MaintenancePeripheralChecklistPresenter by lazy { MaintenancePeripheralChecklistPresenter(this) }
 
     override fun getData() {
-        checklistPresenter.getCheckList(typeObject, tabType(), mPageNum)
+        checklistPresenter.getCheckList(getTypeObject(), tabType(), mPageNum)
     }
 
     override fun onSearching(query: String) {
         super.onSearching(query)
-        checklistPresenter.searchChecklist(typeObject, tabType(), query)
+        checklistPresenter.searchChecklist(getTypeObject(), tabType(), query)
     }
 }

@@ -45,7 +45,7 @@ open class SurveyPeripheralBaseView @JvmOverloads constructor(context: Context, 
         // The view's context must be a BaseGetTokenIStorageActivity, or the cast throws. An empty
         // token is passed on as "".
         SurveyPeripheralMultiImageAdapter(
-            if (!TextUtils.isEmpty((context as BaseGetTokenIStorageActivity).token)) (context as BaseGetTokenIStorageActivity).token.toString() else "",
+            if (!TextUtils.isEmpty((context as BaseGetTokenIStorageActivity).getToken())) (context as BaseGetTokenIStorageActivity).getToken().toString() else "",
             ArrayList(),
             CoreUtilHelper.getIStorageVersionByContext(context)
         )
@@ -117,7 +117,7 @@ open class SurveyPeripheralBaseView @JvmOverloads constructor(context: Context, 
         txtBaseSurveyPeripheralTitle.text = modelData.title
         btnBaseSurveyPeripheralReviewSurvey.text = modelData.buttonTitle
         cbBaseSurveyPeripheralAutoSurvey.text = modelData.checkBoxTitle
-        cbBaseSurveyPeripheralAutoSurvey.isChecked = mHistoryData.isAutoReview
+        cbBaseSurveyPeripheralAutoSurvey.isChecked = mHistoryData.isAutoReview()
 
         edtBaseSurveyPeripheralNote.hint = modelData.hintNote
 
@@ -180,14 +180,14 @@ open class SurveyPeripheralBaseView @JvmOverloads constructor(context: Context, 
             notifyChangeStatusAutoReview(!checked, checked, defaultImagesChecklist)
             modelData.isBtnConfirmEnable = checked && model.isNotEmpty()
             enabledReviewButton(modelData.isBtnConfirmEnable)
-            mHistoryData.isAutoReview = checked
+            mHistoryData.setAutoReview(checked)
             onAutoReviewChecked?.invoke(checked)
         }
         btnBaseSurveyPeripheralReviewSurvey.setClickDoubleClickChecker {
             notifyRequestReviewSurvey(defaultImagesChecklist)
         }
         // Setting isChecked in code does not fire the click listener above.
-        cbBaseSurveyPeripheralAutoSurvey.isChecked = mHistoryData.isAutoReview
+        cbBaseSurveyPeripheralAutoSurvey.isChecked = mHistoryData.isAutoReview()
         // This fires the watcher above, which writes the same note back to mHistoryData.
         edtBaseSurveyPeripheralNote.setText(mHistoryData.note)
         imageAdapter.changeImageSize(defaultImagesChecklist)
@@ -223,7 +223,7 @@ open class SurveyPeripheralBaseView @JvmOverloads constructor(context: Context, 
     private fun setInfoOverImage() {
         val imageInfoOver = ImageInfoOver()
         imageInfoOver.title = checkListData.maintenanceCode
-        imageInfoOver.location = (context as BaseGetTokenIStorageActivity).gpsHelper?.location
+        imageInfoOver.location = (context as BaseGetTokenIStorageActivity).getGpsHelper().location
         imageAdapter.setImageInfoOver(imageInfoOver)
     }
 
