@@ -34,6 +34,7 @@ public final class StubServer {
     static final String[] PARTS = {
             "stubserver.SyvoriaNPart",
             "stubserver.KpiPart",
+            "stubserver.SyvoriaPPart",
     };
 
     /** A group of endpoints. */
