@@ -28,7 +28,7 @@ class IStorageRepositoryImpl : IStorageRepository {
     ) {
         // A new token is requested on every call. Both the upload and any link lookups use that
         // token.
-        val istorage: IStorageImageV2 = IStorageFactory.create(IStorageVersion.V2)
+        val istorage: IStorageImageV2 = IStorageFactory.create(IStorageVersion.V2) as IStorageImageV2
         istorage.generateTokenIStorage(
             object : OnGetIStorageTokenListener {
                 override fun onGetIStorageTokenPrepare() {
@@ -38,16 +38,16 @@ class IStorageRepositoryImpl : IStorageRepository {
                 override fun onGetIStorageTokenSuccess(token: String?) {
                     // Called when the token is obtained; uploads the files with it
                     if (token != null) {
-                        val ver: IStorageImageV2 = IStorageFactory.create(IStorageVersion.V2)
+                        val ver: IStorageImageV2 = IStorageFactory.create(IStorageVersion.V2) as IStorageImageV2
                         ver.sendListFileToIStorageServer(
                             token,
                             imageList,
                             SettingUploadFile(),
                             object : IStorageCallback.OnUploadMultipleFilesListener {
                                 override fun onUploadComplete(
-                                    fileList: MutableList<ImageBase>,
+                                    fileList: List<ImageBase>,
                                     hasError: Boolean,
-                                    listErrorResult: MutableMap<String, String>
+                                    listErrorResult: Map<String, String>
                                 ) {
                                     // The keys follow fileList order. They are built before the
                                     // error check but are handed out only on success.
@@ -131,8 +131,8 @@ class IStorageRepositoryImpl : IStorageRepository {
         val result = Gson().fromJson(rawData, MediaUploadResult::class.java)
         IStorageFactory.create(IStorageVersion.V2).getPathFileFormKey(
             token = token,
-            fileKey = result.iStorageResult.fileKey,
-            onGetLinkImageIStorageListener = object : OnGetLinkImageIStorageListener {
+            keyFile = result.iStorageResult.fileKey,
+            listener = object : OnGetLinkImageIStorageListener {
                 override fun onGetLinkPrepare() {
                     // Called before the link request starts
                 }

@@ -7,5 +7,5 @@ interface IStorageRepository {
     /**
      * The result arrives through onResult, not a return value, unlike the suspend repositories.
      */
-    fun onUploadMultiFile(toolName: String, type: IStorageFileType, isGetFullDirection: Boolean, imageList: List<ImageBase>, onResult: (Boolean, String, List<String>?) -> Unit)
+    fun onUploadMultiFile(toolName: String, type: IStorageFileType, isGetFullDirection: Boolean, imageList: List<ImageBase>, onResult: (Boolean, String?, List<String>?) -> Unit)
 }

@@ -63,7 +63,7 @@ class RegisteringEventButton : Application.ActivityLifecycleCallbacks {
 
     private fun registeringButton(act: Activity) {
         eventButtonManager = EventButtonManager(act)
-        eventButtonManager?.add<Unit>(currentPosition) {
+        eventButtonManager?.add(currentPosition) {
             // Remembers the position the manager reports, so the next activity's button starts
             // there.
             currentPosition = it

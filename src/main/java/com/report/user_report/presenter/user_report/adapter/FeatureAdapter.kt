@@ -42,13 +42,13 @@ class FeatureAdapter(
     override fun onBindViewHolder(holder: FeatureViewHolder, position: Int) = with(holder) {
         itemView.findViewById<ImageView>(R.id.itemFeatureView)
             .setImageResource(features[position].type.resID)
-        handleItemClick(this, features[position].isMaximum)
+        handleItemClick(this, features[position].isMaximum())
         itemView.findViewById<ImageView>(R.id.itemFeatureView)
             .setOnClickListener {
                 features[position].updateCurrentClick {
                     if (it) onClickable.invoke(features[position])
                 }
-                handleItemClick(this, features[position].isMaximum)
+                handleItemClick(this, features[position].isMaximum())
             }
     }
 

@@ -41,7 +41,7 @@ import java.io.OutputStream
 
 class EventButtonManager(private val activity: Activity) : RecorderListener {
 
-    var fab: EventMovableController? = null
+    internal var fab: EventMovableController? = null
     var features: EvenFeatureContainer? = null
 
     private var isTakeScreen = false

@@ -74,8 +74,8 @@ internal class EventMovableController(
         forcePosition(currentPositionType)
     }
 
-    val boxSize: Size
-        get() = Size(widthSize, heightSize)
+    val boxSize: android.util.Size
+        get() = android.util.Size(widthSize, heightSize)
 
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
         val layoutParams: MarginLayoutParams = view.layoutParams as MarginLayoutParams

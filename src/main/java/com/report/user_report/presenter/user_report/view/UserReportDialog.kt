@@ -160,7 +160,7 @@ class UserReportDialog(
                 UserReportData(
                     title = userReportEdtTitle.text.toString(),
                     description = userReportEdtDescription.text.toString(),
-                    reportData = includeDataAdapter.getIncludesData()
+                    includeData = includeDataAdapter.includesData
                 ), {
                     when (it.status) {
                         // On success, hide the loading and error overlays, then reset the text

@@ -1,0 +1,5 @@
+package com.report.user_report.core.network.enum_
+
+enum class Status {
+    SUCCESS, ERROR, LOADING
+}
