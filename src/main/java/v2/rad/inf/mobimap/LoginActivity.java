@@ -549,7 +549,7 @@ public class LoginActivity extends BaseCrashlyticsActivity implements OnLoginCal
             Log.e("Mobimap", "Auto Login user name");
             String userName = UtilHelper.getSharePrefString("_USERNAME");
             String userPass = UtilHelper.getSharePrefString("_PASS");
-            userPass = CoreUtilHelper.decryptIt("DECRYPT_KEY_PLACEHOLDER", userPass);
+            userPass = CoreUtilHelper.decryptIt("DES_KEY_PLACEHOLDER", userPass);
             if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userPass)) {
                 requestLogin(userName, userPass);
             } else {

@@ -837,7 +837,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // Only accounts whose getIsInsideAccount() is 0 have their saved password checked; when no
         // user is stored the account counts as inside and is skipped.
         if (!isInsideAccount) {
-            String password = CoreUtilHelper.decryptIt("ENCRYPTION_KEY_PLACEHOLDER",
+            String password = CoreUtilHelper.decryptIt("DES_KEY_PLACEHOLDER",
                     CoreUtilHelper.getSharePrefString("_PASS"));
             // Requires at least one letter, symbol or underscore, at least one digit, and six or
             // more characters. "abc123" passes; "123456" and "abcdef" fail and show the warning.

@@ -103,7 +103,7 @@ public class CheckClientSession {
         String username = UtilHelper.getSharePrefString("_USERNAME");
         String password = UtilHelper.getSharePrefString("_PASS");
         // The stored password is kept encrypted
-        String dPassword = CoreUtilHelper.decryptIt("DECRYPT_KEY_PLACEHOLDER", password);
+        String dPassword = CoreUtilHelper.decryptIt("DES_KEY_PLACEHOLDER", password);
 
         LoginRequest request = new LoginRequest();
         request.setUsername(username);

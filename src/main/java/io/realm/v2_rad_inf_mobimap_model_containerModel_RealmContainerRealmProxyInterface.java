@@ -3,7 +3,7 @@ package io.realm;
 /**
  * One accessor pair per persisted field. createData is a primitive long, so it is never null.
  */
-public interface RealmContainerRealmProxyInterface {
+public interface v2_rad_inf_mobimap_model_containerModel_RealmContainerRealmProxyInterface {
     public String realmGet$username();
     public String realmGet$checkListID();
     public long realmGet$createData();
