@@ -65,6 +65,17 @@ public class ApiClient {
                 .build();
     }
 
+    /** A client for another service: see serviceUrl. */
+    public static synchronized Retrofit getServiceClient(String prefix, String ownUrl) {
+        String baseUrl = serviceUrl(prefix, ownUrl);
+        Retrofit retrofit = CLIENTS.get(baseUrl);
+        if (retrofit == null) {
+            retrofit = create(baseUrl, false);
+            CLIENTS.put(baseUrl, retrofit);
+        }
+        return retrofit;
+    }
+
     /**
      * A service's base URL: "<mobimap.server>/<prefix>/" when the setting is given, else the
      * service's own address.

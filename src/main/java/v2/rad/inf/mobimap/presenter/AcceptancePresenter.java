@@ -1,0 +1,4 @@
+package v2.rad.inf.mobimap.presenter;
+
+public class AcceptancePresenter {
+}
