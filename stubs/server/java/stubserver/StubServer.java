@@ -32,6 +32,7 @@ public final class StubServer {
 
     /** The endpoint groups, one class per part of the app. */
     static final String[] PARTS = {
+        "stubserver.LoginPart",
     };
 
     /** A group of endpoints. */
@@ -104,6 +105,9 @@ public final class StubServer {
             reply = Reply.status(500, String.valueOf(e));
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        for (Map.Entry<String, String> header : reply.headers.entrySet()) {
+            exchange.getResponseHeaders().add(header.getKey(), header.getValue());
+        }
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);
@@ -226,6 +230,13 @@ public final class StubServer {
         public final int status;
         public final String contentType;
         public final byte[] body;
+        public final Map<String, String> headers = new LinkedHashMap<>();
+
+        /** Adds a response header (e.g. Set-Cookie). */
+        public Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
 
         public Reply(int status, String contentType, byte[] body) {
             this.status = status;
