@@ -1,5 +1,6 @@
 package v2.rad.inf.mobimap.utils;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.text.InputType;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.Fragment;
+import android.app.Fragment;
 
 import java.util.List;
 
