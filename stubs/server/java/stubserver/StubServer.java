@@ -35,6 +35,7 @@ public final class StubServer {
             "stubserver.SyvoriaNPart",
             "stubserver.KpiPart",
             "stubserver.SyvoriaPPart",
+        "stubserver.LoginPart",
     };
 
     /** A group of endpoints. */
@@ -107,6 +108,9 @@ public final class StubServer {
             reply = Reply.status(500, String.valueOf(e));
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        for (Map.Entry<String, String> header : reply.headers.entrySet()) {
+            exchange.getResponseHeaders().add(header.getKey(), header.getValue());
+        }
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);
@@ -229,6 +233,13 @@ public final class StubServer {
         public final int status;
         public final String contentType;
         public final byte[] body;
+        public final Map<String, String> headers = new LinkedHashMap<>();
+
+        /** Adds a response header (e.g. Set-Cookie). */
+        public Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
 
         public Reply(int status, String contentType, byte[] body) {
             this.status = status;
