@@ -32,7 +32,11 @@ public final class StubServer {
 
     /** The endpoint groups, one class per part of the app. */
     static final String[] PARTS = {
+<<<<<<< HEAD
             "stubserver.MapPart",
+=======
+            "stubserver.KpiPart",
+>>>>>>> main
     };
 
     /** A group of endpoints. */
