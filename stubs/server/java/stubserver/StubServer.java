@@ -36,6 +36,11 @@ public final class StubServer {
             "stubserver.KpiPart",
             "stubserver.SyvoriaPPart",
         "stubserver.LoginPart",
+<<<<<<< HEAD
+            "stubserver.MapPart",
+=======
+            "stubserver.KpiPart",
+>>>>>>> part-V2
     };
 
     /** A group of endpoints. */
