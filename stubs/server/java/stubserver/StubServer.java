@@ -32,15 +32,11 @@ public final class StubServer {
 
     /** The endpoint groups, one class per part of the app. */
     static final String[] PARTS = {
-            "stubserver.SyvoriaNPart",
             "stubserver.KpiPart",
-            "stubserver.SyvoriaPPart",
-        "stubserver.LoginPart",
-<<<<<<< HEAD
+            "stubserver.LoginPart",
             "stubserver.MapPart",
-=======
-            "stubserver.KpiPart",
->>>>>>> part-V2
+            "stubserver.SyvoriaNPart",
+            "stubserver.SyvoriaPPart",
     };
 
     /** A group of endpoints. */
