@@ -112,13 +112,13 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
 
         getDetailChecklist()
 
-        btnToolBarRight.setImageDrawable(CoreUtilHelper.getDrawableRes(R.drawable.ic_next))
-        btnToolBarRight.setColorFilter(CoreUtilHelper.getColorRes(R.color.md_white_1000),
+        getBtnToolBarRight().setImageDrawable(CoreUtilHelper.getDrawableRes(R.drawable.ic_next))
+        getBtnToolBarRight().setColorFilter(CoreUtilHelper.getColorRes(R.color.md_white_1000),
             PorterDuff.Mode.SRC_ATOP)
         // In editable mode, the pager advances only from updateInfoStepSuccess, after the
         // presenter accepts the step. Read-only mode pages directly. Both paths require the
         // current step to pass validation.
-        btnToolBarRight.setOnClickListener {
+        getBtnToolBarRight().setOnClickListener {
             if (availableNextStep()) {
                 if (!isReadOnly) {
                     updateInfoStep()
@@ -203,7 +203,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
 
             val dataStepView = dynamicPager.getItem(currentPage)
             dataStepView.title = step.stepTitle!!
-            textTitleToolBar.text = step.stepTitle!!
+            getTextTitleToolBar().text = step.stepTitle!!
 
             val adapter = dataStepView.content.layoutBaseCompDetailStep_rcContainer
                 .adapter as CompMaintenanceChecklistDetailAdapter
@@ -214,7 +214,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
             // normal and 3 complete, so it is true at page 2. The complete page is then filled in
             // advance, before the user moves onto it.
             isLastIndexPageNormal =
-                dynamicPager.getViews().filterNot { it.typePage == 1 }.lastIndex == currentPage
+                dynamicPager.views.filterNot { it.typePage == 1 }.lastIndex == currentPage
             if (isLastIndexPageNormal) {
                 notifyHandleCompleteStep()
             }
@@ -251,7 +251,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
             }
 
             val items: List<CompMaintenanceBaseComponentModel> = mappingData.map {
-                it.apply { this.tempHistoryData.historyOfCompleteStep = true }
+                it.apply { this.tempHistoryData.isHistoryOfCompleteStep = true }
             }
 
             adapter.setData(mappingData)
@@ -292,8 +292,8 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
     // isLastStep is true when the selected page is the last non-complete page. Without a token, no
     // request is sent and the pager does not move.
     private fun updateInfoStep() {
-        val isLastStep = dynamicPager.getViews()
-            .filter { it.typePage != 1 }.lastIndex == dynamicPager.getSelectedPosition()
+        val isLastStep = dynamicPager.views
+            .filter { it.typePage != 1 }.lastIndex == dynamicPager.selectedPosition
         if (!isReadOnly) {
             val token = getToken()
             if (token != null) {
@@ -350,7 +350,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
 
     private fun showNextButton(isShow: Boolean) {
         // INVISIBLE, unlike GONE, keeps the button's space, so the toolbar title does not shift.
-        btnToolBarRight.visibility = if (isShow) View.VISIBLE else View.INVISIBLE
+        getBtnToolBarRight().visibility = if (isShow) View.VISIBLE else View.INVISIBLE
     }
 
     // Next is hidden on the last page, the complete page, where the confirm button submits
@@ -372,7 +372,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
 
     override fun onPageNextChange(currentPage: Int, oldPosition: Int) {
         val dataStepView = dynamicPager.getItem(currentPage)
-        textTitleToolBar.text = dataStepView.title
+        getTextTitleToolBar().text = dataStepView.title
 
         // The complete page has no step of its own to fetch, so it only loads history.
         if (dataStepView.typePage == 1) {
@@ -392,7 +392,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
         // The retry listener is set once and reused. It reads currentStep when clicked, so it
         // retries whichever step is current at that time.
         if (statusConnectHandler?.retryOnClickListener == null) {
-            statusConnectHandler?.setRetryOnClickListener { getDetailChecklist() }
+            statusConnectHandler?.retryOnClickListener = { getDetailChecklist() }
         }
     }
 
@@ -405,8 +405,8 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
             if (!isReadOnly) {
                 detailChecklistModel.code = itemChecklistModel.maintenanceCode
                 detailChecklistModel.checklistId = itemChecklistModel.checklistId
-                detailChecklistModel.createBy = getUserModel()?.username ?: ""
-                detailChecklistModel.updateBy = getUserModel()?.username ?: ""
+                detailChecklistModel.createBy = userModel?.username ?: ""
+                detailChecklistModel.updateBy = userModel?.username ?: ""
                 detailChecklistModel.deviceId = itemChecklistModel.deviceName
                 detailChecklistModel.deviceType = itemChecklistModel.typeDevice
                 detailChecklistModel.typeJob = "BTComponent"
@@ -635,7 +635,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
     // on the page currently shown.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val dataStepView = dynamicPager.getItem(dynamicPager.getSelectedPosition())
+        val dataStepView = dynamicPager.getItem(dynamicPager.selectedPosition)
         (dataStepView.content.layoutBaseCompDetailStep_rcContainer.adapter as CompMaintenanceChecklistDetailAdapter)
             .onActivityResult(requestCode, resultCode, data)
     }

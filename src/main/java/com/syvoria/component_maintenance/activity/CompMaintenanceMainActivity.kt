@@ -43,8 +43,8 @@ class CompMaintenanceMainActivity : BaseActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableCheckGPS()
         super.onCreate(savedInstanceState)
-        btnToolBarRight.background = CoreUtilHelper.getDrawableRes(R.drawable.ic_filter)
-        btnToolBarRight.visibility = View.VISIBLE
+        getBtnToolBarRight().background = CoreUtilHelper.getDrawableRes(R.drawable.ic_filter)
+        getBtnToolBarRight().visibility = View.VISIBLE
         setupWithHeader()
         setupSearchView()
         initPopupWindow()
@@ -115,10 +115,10 @@ class CompMaintenanceMainActivity : BaseActionBarActivity() {
     }
 
     private fun initPopupWindow() {
-        filterWindow = SimpleFilterRightPopup(this, btnToolBarRight)
+        filterWindow = SimpleFilterRightPopup(this, getBtnToolBarRight())
         filterWindow.addItemFilter(PopUpFilterModel("MayLanh", CoreUtilHelper.getStringRes(R.string.lbl_air_conditioner), true))
         filterWindow.addItemFilter(PopUpFilterModel("MayPhatDien", CoreUtilHelper.getStringRes(R.string.lbl_alternator), true))
-        filterWindow.setEventToggleWindow(btnToolBarRight)
+        filterWindow.setEventToggleWindow(getBtnToolBarRight())
         // Pages reload only when a different device type is picked. The popup closes either way.
         filterWindow.setOnSelectedFilterItemListener { _, t ->
             if (currentDeviceType != t.id) {

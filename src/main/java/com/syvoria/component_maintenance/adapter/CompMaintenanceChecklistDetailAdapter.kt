@@ -126,7 +126,7 @@ class CompMaintenanceChecklistDetailAdapter(
 
         fun addFocusListener(listener: OnViewHandleFocusListener){
             if(itemView is CompMaintenanceBaseView){
-                itemView.setListenerFocus(listener)
+                itemView.listenerFocus = listener
             }
         }
 
@@ -314,7 +314,7 @@ class CompMaintenanceChecklistDetailAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return mData[position].viewType
+        return mData[position].getViewType()
     }
 
     /**

@@ -25,7 +25,7 @@ object CompMaintenanceDbCacheHelper: CoroutineScope {
     }
 
     fun writeCache(cacheModel: CompMaintenanceDetailCacheModel, override: Boolean = true, complete: ((Boolean) -> Unit)?){
-        val database = AppDatabase(CoreApp.context)
+        val database = AppDatabase(CoreApp.getContext())
         try {
             this.launch {
                 // LAZY means the database call starts only when the Main coroutine below awaits
@@ -33,7 +33,7 @@ object CompMaintenanceDbCacheHelper: CoroutineScope {
                 val insertOrUpdate = async(start = CoroutineStart.LAZY) {
                     // With override false, an existing key still goes to insert, so the Dao's
                     // conflict handling decides the outcome.
-                    if (database.compMaintenanceDetailCacheDao().getCacheItemByKey(cacheModel.idPrimaryKey) != null && override){
+                    if (database.compMaintenanceDetailCacheDao().getCacheItemByKey(cacheModel.getIdPrimaryKey()) != null && override){
                         database.compMaintenanceDetailCacheDao().update(cacheModel)
                     }else {
                         database.compMaintenanceDetailCacheDao().insert(cacheModel)
@@ -56,11 +56,11 @@ object CompMaintenanceDbCacheHelper: CoroutineScope {
      * The callback's return value is ignored.
      */
     fun readCacheData(filterModel: CompMaintenanceDetailCacheModel, complete: ((String) -> Any)?){
-        val database = AppDatabase(CoreApp.context)
+        val database = AppDatabase(CoreApp.getContext())
         try {
             this.launch {
                 val getCache = async(start = CoroutineStart.LAZY) {
-                    database.compMaintenanceDetailCacheDao().getCacheItemByKey(filterModel.idPrimaryKey)
+                    database.compMaintenanceDetailCacheDao().getCacheItemByKey(filterModel.getIdPrimaryKey())
                 }
                 GlobalScope.launch(Dispatchers.Main) {
                     getCache.await().let { cacheModel ->
@@ -77,7 +77,7 @@ object CompMaintenanceDbCacheHelper: CoroutineScope {
     }
 
     fun deleteCacheAllStep(checklistId: String, deviceType: String, typeJob: String, complete: ((Boolean) -> Unit)?) {
-        val database = AppDatabase(CoreApp.context)
+        val database = AppDatabase(CoreApp.getContext())
         try {
             this.launch {
                 val delete = async(start = CoroutineStart.LAZY) {
@@ -99,7 +99,7 @@ object CompMaintenanceDbCacheHelper: CoroutineScope {
      * Rows are matched by checklistId, step and deviceType, not by idPrimaryKey.
      */
     fun deleteCacheStep(filterModel: CompMaintenanceDetailCacheModel, complete: ((Boolean) -> Unit)?){
-        val database = AppDatabase(CoreApp.context)
+        val database = AppDatabase(CoreApp.getContext())
         try {
             this.launch {
                 val delete = async(start = CoroutineStart.LAZY) {

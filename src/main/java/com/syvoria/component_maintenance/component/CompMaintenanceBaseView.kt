@@ -163,7 +163,7 @@ abstract class CompMaintenanceBaseView @JvmOverloads constructor(
         // Tab type 1 is always read only. Otherwise editing is allowed on a first pass
         // (maintenanceNumb 0 or 1) or when the model reports an error. For example,
         // maintenanceNumb 3 without an error gives false.
-        if (itemCheckListData.getTabType() == 1) {
+        if (itemCheckListData.tabType == 1) {
             return false
         }
         return itemCheckListData.maintenanceNumb <= 1 || modelData.isMaintenanceError()
@@ -286,10 +286,10 @@ abstract class CompMaintenanceBaseView @JvmOverloads constructor(
 
         enableMaintenanceAgain()
         enableErrorEvaluation(modelData.isMaintenanceError())
-        setValueForEvaluation(modelData.tempHistoryData.getEvaluation())
+        setValueForEvaluation(modelData.tempHistoryData.evaluation)
         // Runs before this call's watchers are attached, and older watchers fail the id check, so
         // filling the fields does not write back into tempHistoryData.
-        setValueForNote(modelData.tempHistoryData.getNote())
+        setValueForNote(modelData.tempHistoryData.note)
 
         // Every bind attaches another watcher and earlier ones stay on the view. The keyed tag now
         // holds the current model id, so only this call's watcher writes back; the same holds for
@@ -317,7 +317,7 @@ abstract class CompMaintenanceBaseView @JvmOverloads constructor(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val tag = getLayoutEdtNote()?.getTag(getLayoutEdtNote()!!.id)
                 if (modelData.id == tag.toString())
-                    modelData.tempHistoryData.setNote(getLayoutEdtNote()?.text.toString())
+                    modelData.tempHistoryData.note = getLayoutEdtNote()?.text.toString()
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -332,7 +332,7 @@ abstract class CompMaintenanceBaseView @JvmOverloads constructor(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val tag = getLayoutEdtEvaluation()?.getTag(getLayoutEdtEvaluation()!!.id)
                 if (modelData.id == tag.toString())
-                    modelData.tempHistoryData.setEvaluation(
+                    modelData.tempHistoryData.evaluation = (
                         getLayoutEdtEvaluation()?.text.toString()
                     )
             }

@@ -18,8 +18,8 @@ class CompMaintenanceLabelImageView(context: Context, itemCheckList: CompMainten
 
     override fun mappingModelToView(modelData: CompMaintenanceBaseComponentModel) {
         findViewById<ExpandableTextView>(R.id.layCompLITvValue).text = modelData.title
-         adapterImageItems.changeImageSize(modelData.tempHistoryData.getImage())
-         adapterImageItems.addOnImageActionListener(object : OnImageActionListener {
+         getAdapterImageItems().changeImageSize(modelData.tempHistoryData.getImage())
+         getAdapterImageItems().addOnImageActionListener(object : OnImageActionListener {
             // imageIndex indexes the model's image list directly, so adapter positions must match
             // that list's order.
             override fun onTakeImage(imageIndex: Int, path: String) {
@@ -35,7 +35,7 @@ class CompMaintenanceLabelImageView(context: Context, itemCheckList: CompMainten
 
             override fun onRemoveImage(imageIndex: Int) {
                 modelData.tempHistoryData.getImage()[imageIndex].clearImage()
-                adapterImageItems.notifyItemChanged(imageIndex)
+                getAdapterImageItems().notifyItemChanged(imageIndex)
                 listenerFocus?.onViewHolderFocus()
             }
 
@@ -49,7 +49,7 @@ class CompMaintenanceLabelImageView(context: Context, itemCheckList: CompMainten
         super.onCreateViewComplete()
         // super runs first so the base view hides the bottom line and tags the title before the
         // images list is attached.
-        findViewById<RecyclerView>(R.id.layCompLIBottomImages).adapter = adapterImageItems
+        findViewById<RecyclerView>(R.id.layCompLIBottomImages).adapter = getAdapterImageItems()
         findViewById<RecyclerView>(R.id.layCompLIBottomImages).layoutManager =
             LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false)
         setInfoOverImage()

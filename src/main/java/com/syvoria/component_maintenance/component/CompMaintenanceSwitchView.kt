@@ -15,7 +15,7 @@ class CompMaintenanceSwitchView(context: Context, itemCheckList: CompMaintenance
 
     override fun mappingModelToView(modelData: CompMaintenanceBaseComponentModel) {
         super.mappingModelToView(modelData)
-        setHintForNote(modelData.defaultHintText)
+        setHintForNote(modelData.getDefaultHintText())
         findViewById<ExpandableTextView>(R.id.layoutRatingPopSwitch_txtTitle).text = modelData.title
         when (modelData) {
             is CompMaintenanceSwitchComponentModel -> {

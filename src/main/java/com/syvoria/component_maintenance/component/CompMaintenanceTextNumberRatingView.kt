@@ -25,7 +25,7 @@ class CompMaintenanceTextNumberRatingView @JvmOverloads constructor
     }
 
     private fun handleChildComponentView(modelData: CompMaintenanceBaseComponentModel) {
-        layCompTR_edtValue.hint = modelData.defaultHintText
+        layCompTR_edtValue.hint = modelData.getDefaultHintText()
         layCompTR_edtValue.inputType = (InputType.TYPE_CLASS_NUMBER
                 or InputType.TYPE_NUMBER_FLAG_DECIMAL)
         layCompTR_txtTitle.text = modelData.title
@@ -51,7 +51,7 @@ class CompMaintenanceTextNumberRatingView @JvmOverloads constructor
             layCompTR_SWStatus.labelOn = CoreUtilHelper.getStringRes(R.string.lbl_switch_ok)
             layCompTR_SWStatus.labelOff = CoreUtilHelper.getStringRes(R.string.lbl_switch_not_ok)
             // This replaces any earlier filters on the field.
-            layCompTR_edtValue.filters = arrayOf(InputFilter.LengthFilter(modelData.textLengthNum))
+            layCompTR_edtValue.filters = arrayOf(InputFilter.LengthFilter(modelData.getTextLengthNum()))
             // The model id is kept on the field so the watcher below can tell whether the field
             // still belongs to this model.
             layCompTR_edtValue.setTag(layCompTR_edtValue.id, modelData.id)
@@ -79,17 +79,17 @@ class CompMaintenanceTextNumberRatingView @JvmOverloads constructor
                             layCompTR_SWStatus.isOn = isInRange
                             showNote(!layCompTR_SWStatus.isOn)
                             if (layCompTR_SWStatus.isOn) {
-                                modelData.statusInt = 1F
+                                modelData.setStatusInt(1F)
                                 // On going back into range, any images taken are dropped unless
                                 // the rules still require one.
                                 if (!modelData.mustToHaveImage()) {
                                     modelData.tempHistoryData.getImage().forEach {
                                         it.clearImage()
                                     }
-                                    adapterImageItems.notifyDataSetChanged()
+                                    getAdapterImageItems().notifyDataSetChanged()
                                 }
                             } else {
-                                modelData.statusInt = 0F
+                                modelData.setStatusInt(0F)
                             }
                         }
                     }
@@ -122,7 +122,7 @@ class CompMaintenanceTextNumberRatingView @JvmOverloads constructor
     override fun conditionCheckShowImage(modelData: CompMaintenanceBaseComponentModel): Boolean {
         if (modelData is CompMaintenanceTextNumberRatingComponentModel) {
             // An empty or non-numeric tempValue counts as out of range, so the image is shown.
-            val value = modelData.tempValue
+            val value = modelData.getTempValue()
             return !isInRangeNumber(value, modelData)
         }
         return false

@@ -43,20 +43,20 @@ open class CompMaintenanceTextView @JvmOverloads constructor
 
     override fun mappingModelToView(modelData: CompMaintenanceBaseComponentModel) {
         super.mappingModelToView(modelData)
-        setHintForValue(modelData.defaultHintText)
+        setHintForValue(modelData.getDefaultHintText())
         layCompTextTvTitle.text = modelData.title
 
         if (modelData is CompMaintenanceTextComponentModel) {
-            setMaxLengthsForValue(modelData.textLengthNum)
+            setMaxLengthsForValue(modelData.getTextLengthNum())
 
             // These two keys are filled from the checklist and locked. isDisable is set, so the
             // field stays disabled on later mappings too.
             if (modelData.keyMapping.equals("email", ignoreCase = true) || modelData.keyMapping.equals("userImplement", ignoreCase = true)) {
                 if (modelData.keyMapping.equals("email", ignoreCase = true)) {
-                    modelData.tempValue = itemCheckListData.email
+                    modelData.setTempValue(itemCheckListData.email)
                 }
                 if (modelData.keyMapping.equals("userImplement", ignoreCase = true)) {
-                    modelData.tempValue = itemCheckListData.userImplement
+                    modelData.setTempValue(itemCheckListData.userImplement)
                 }
                 isDisable = true
                 enableAllChildView(false)
@@ -66,7 +66,7 @@ open class CompMaintenanceTextView @JvmOverloads constructor
                 enableAllChildView(true)
             }
             // This runs after the keyMapping override, so the auto-filled value is the one shown.
-            setValueForTextValue(modelData.tempValue)
+            setValueForTextValue(modelData.getTempValue())
         }
     }
 

@@ -306,13 +306,13 @@ abstract class CompMaintenanceBasePageFragment : BaseFragment(),
         // expired message, and every other case opens the detail screen.
         if (tabType() == 0) {
             // mở model check-in nếu statusCode = 0
-            if (item.getStatusCode() == 0)
+            if (item.statusCode == 0)
             {
                 // The cast throws if the host activity is not a BaseActivity.
                 val currentLocation = (activity as BaseActivity).getCurrentLatlng()
                 val requestCheckInInfo = CompRequestCheckInInfo(
-                    item.getChecklistId(),
-                    item.getDeviceName(),
+                    item.checklistId,
+                    item.deviceName,
                     currentLocation.latitude,
                     currentLocation.longitude
                 )
@@ -322,7 +322,7 @@ abstract class CompMaintenanceBasePageFragment : BaseFragment(),
             }
 
             // hiển thị tin nhắn khi Xe nằm ngoài lịch bảo dưỡng
-            if (item.getStatusCode() == 4) {
+            if (item.statusCode == 4) {
                 context?.let {
                     DialogUtil.showMessage(
                         it,

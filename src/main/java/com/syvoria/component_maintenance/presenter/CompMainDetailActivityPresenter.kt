@@ -115,7 +115,7 @@ class CompMainDetailActivityPresenter(val mContext: Context,
 
     private fun updateInfoStepTemplate(detailTemplate: CompMaintenanceDetailChecklistModel<CompMaintenanceBaseComponentModel>)
             : Observable<ResponseNoResultParser> {
-        repository.setAutoLoading(false)
+        repository.isAutoLoading = false
         return repository.updateInfoStepTemplate(CoreUtilHelper.getGson().toJson(detailTemplate))
     }
 
@@ -127,7 +127,7 @@ class CompMainDetailActivityPresenter(val mContext: Context,
             val listHistoryData = filterHistoryItem(stepModel, maintenanceNumb, isCompleteStep)
             var isError = false
             listHistoryData.forEach { data ->
-                sendMultiImage(data, data.imageClearEmpty, token)
+                sendMultiImage(data, data.getImageClearEmpty(), token)
                         .subscribe(object : Observer<List<ImageBase>> {
                             override fun onComplete() {
                             }
@@ -158,7 +158,7 @@ class CompMainDetailActivityPresenter(val mContext: Context,
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap {
-                    repository.setAutoLoading(false)
+                    repository.isAutoLoading = false
                     repository.pushInfoCriteriaHistory(it, checklistId, deviceType, status)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -169,7 +169,7 @@ class CompMainDetailActivityPresenter(val mContext: Context,
         val listSubmitHistoryData: MutableList<CompCriteriaHistoryData> = mutableListOf()
         // From the second maintenance on, only failed criteria are sent unless the step is being completed
         stepModel?.criteriaParent?.forEach { escapeParent ->
-            escapeParent.getCriteriaChild().forEach { escapeChild ->
+            escapeParent.criteriaChild.forEach { escapeChild ->
                 if (maintenanceNumb > 1) {
                     // The list holds the child's own tempHistoryData, not a copy, so
                     // clearDataMaintenance changes the data held by the step model too.

@@ -43,7 +43,7 @@ class CompMaintenanceChecklistPresenter(val listener: OnGetChecklistListener) {
      * Completion is reported only from onComplete, not after an error.
      */
     fun getCheckList(typeDevice: String, typeTab: Int, pageNum: Int) {
-        checklistRepository.setAutoLoading(false)
+        checklistRepository.isAutoLoading = false
         checklistRepository.getMaintenanceChecklist(typeDevice, typeTab, pageNum, PER_PAGE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -84,7 +84,7 @@ class CompMaintenanceChecklistPresenter(val listener: OnGetChecklistListener) {
      * An empty query is never emitted. It only signals completion, so the loading state can end.
      */
     fun searchChecklist(typeDevice: String, typeTab: Int, query: String) {
-        checklistRepository.setAutoLoading(false)
+        checklistRepository.isAutoLoading = false
         if (query.isNotEmpty()) {
             subject.onNext(CompSearchModel(typeDevice, typeTab, query))
         } else {

@@ -52,7 +52,7 @@ class CompMaintenanceDetailRepository : RemoteRepository() {
         // The adapter is registered on the raw model class, so parsing returns the raw type and
         // the cast to the component-typed model is unchecked.
         val gson =
-            GsonBuilder().registerTypeAdapter(CompMaintenanceDetailChecklistModel::class.java, CompMTDetailChecklistGsonDeserializer.create().getDetailDeserializer()).create()
+            GsonBuilder().registerTypeAdapter(CompMaintenanceDetailChecklistModel::class.java, CompMTDetailChecklistGsonDeserializer.create().detailDeserializer).create()
         val responseDetailData = ResponseParser<CompMaintenanceDetailChecklistModel<CompMaintenanceBaseComponentModel>>()
         // The cache filter is checklist id, maintenance code, step and device type. The fourth
         // field is passed empty.
@@ -85,7 +85,7 @@ class CompMaintenanceDetailRepository : RemoteRepository() {
                 } else {
                     // "BTComponent" is the same literal sent by pushInfoCriteriaHistory and
                     // getHistoryCriteria below.
-                    return@flatMap clientDetail.getDetailMaintenanceComponent(item.checklistId, step, deviceType, "BTComponent").map().flatMap {
+                    return@flatMap map(clientDetail.getDetailMaintenanceComponent(item.checklistId, step, deviceType, "BTComponent")).flatMap {
                         // Only a response without error and with data is parsed. Otherwise the
                         // server message is used, or the no-data string when that message is null.
                         if (!it.hasError() && it.data != null) {
@@ -138,7 +138,7 @@ class CompMaintenanceDetailRepository : RemoteRepository() {
 
     // update info item form
     fun updateInfoStepTemplate(jsonModel: String): Observable<ResponseNoResultParser> =
-        clientDetail.updateStepDetailTemplate(buildRequestBody(jsonModel)).mapWithNoData()
+        mapWithNoData(clientDetail.updateStepDetailTemplate(buildRequestBody(jsonModel)))
 
     // get component Inventory
     fun getInventoryValue(
@@ -146,11 +146,11 @@ class CompMaintenanceDetailRepository : RemoteRepository() {
         deviceName: String,
         typeDevice: String
     ): Observable<ResponseParser<String>> {
-        return client.getComponentGetSubInventory(
+        return map(client.getComponentGetSubInventory(
             inventoryKey,
             deviceName,
             typeDevice
-        ).map()
+        ))
     }
 
     // update info history
@@ -172,9 +172,9 @@ class CompMaintenanceDetailRepository : RemoteRepository() {
                 // status is nullable and set after construction, so a null status is sent as is.
                 this.status = status
             }
-        return clientDetail.pushInfoCriteriaHistory(
+        return mapWithNoData(clientDetail.pushInfoCriteriaHistory(
             requestObj
-        ).mapWithNoData()
+        ))
     }
 
     // get history info
@@ -184,7 +184,7 @@ class CompMaintenanceDetailRepository : RemoteRepository() {
         deviceType: String,
         maintenanceType: String?
     ): Observable<ResponseParser<List<CompCriteriaHistoryData>>> {
-        return clientDetail.getHistoryCriteria( checklistId,
-            step, deviceType, maintenanceType, "BTComponent").map()
+        return map(clientDetail.getHistoryCriteria( checklistId,
+            step, deviceType, maintenanceType, "BTComponent"))
     }
 }

@@ -32,9 +32,9 @@ class CompMaintenanceRepository : RemoteRepository() {
         return try {
             // An empty code requests the checklist page without a code filter.
             // searchMaintenanceChecklist passes the caller's code instead, which may be null.
-            client.getMaintenanceCheckList(
+            map(client.getMaintenanceCheckList(
                 typeDevice, typeTab, pageNum, rowNum, ""
-            ).map()
+            ))
         } catch (e: Exception) {
             Observable.create { emitter ->
                 run {
@@ -52,7 +52,7 @@ class CompMaintenanceRepository : RemoteRepository() {
         code: String?,
     ): Observable<ResponseParser<List<CompMaintenanceChecklistModel>>> {
         return try {
-            client.getMaintenanceCheckList(typeDevice, typeTab, pageNum, rowNum, code).map()
+            map(client.getMaintenanceCheckList(typeDevice, typeTab, pageNum, rowNum, code))
         } catch (e: Exception) {
             Observable.create { emitter ->
                 run {
@@ -67,9 +67,9 @@ class CompMaintenanceRepository : RemoteRepository() {
     * */
     fun getDeviceInfo(model: CompRequestDeviceInfo): Observable<ResponseParser<List<CompDeviceData>>> {
         return try {
-            client.getMaintenanceDeviceCode(
+            map(client.getMaintenanceDeviceCode(
                 model.deviceName, model.typeDevice
-            ).map()
+            ))
         } catch (e: Exception) {
             Observable.create { emitter ->
                 run {
@@ -86,9 +86,9 @@ class CompMaintenanceRepository : RemoteRepository() {
         return try {
             // Check-in sends the checklist id, device name and the caller's coordinates. The reply
             // carries no result data, so only its status is mapped.
-            client.requestCheckIn(
+            mapWithNoResult(client.requestCheckIn(
                 model.checkListId, model.deviceName, model.lat, model.lng
-            ).mapWithNoResult()
+            ))
         } catch (e: Exception) {
             Observable.create { emitter ->
                 run {

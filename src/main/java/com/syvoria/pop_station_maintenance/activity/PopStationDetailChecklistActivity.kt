@@ -100,12 +100,12 @@ class PopStationDetailChecklistActivity : BaseActionBarActivity(), DynamicViewPa
             DefaultHandlerStatusView(actPopStationDetail_SvMainContent)
         this.presenter = PopStationDetailActivityPresenter(this, this, initIStorageVersion())
         getDetailChecklist()
-        btnToolBarRight.setImageDrawable(getDrawableRes(R.drawable.ic_next))
-        btnToolBarRight.setColorFilter(
+        getBtnToolBarRight().setImageDrawable(getDrawableRes(R.drawable.ic_next))
+        getBtnToolBarRight().setColorFilter(
             getColorRes(R.color.md_white_1000),
             PorterDuff.Mode.SRC_ATOP
         )
-        btnToolBarRight.setOnClickListener {
+        getBtnToolBarRight().setOnClickListener {
             // Checks run in order: accu numbers first, then step validation. Only then does an
             // editable checklist upload; it moves to the next page after the server accepts the
             // step.
@@ -194,7 +194,7 @@ class PopStationDetailChecklistActivity : BaseActionBarActivity(), DynamicViewPa
             @Suppress("UNCHECKED_CAST")
             val pageCurrentMap = this.dynamicPager.getItem(currentPos)
             pageCurrentMap.title = step.stepTitle
-            this.textTitleToolBar.text = step.stepTitle
+            this.getTextTitleToolBar().text = step.stepTitle
             val content = pageCurrentMap.content
             val rc = content.layoutBasePopStationDetailStep_rcContainer
             val mAdapter = rc.adapter
@@ -205,7 +205,7 @@ class PopStationDetailChecklistActivity : BaseActionBarActivity(), DynamicViewPa
             adapter.setData(mData)
             adapter.submitList(mData)
             //handle check type step before request call api history criteria step current and load data into ui
-            val currentDataPage = this.dynamicPager.getViews().filter { it.typePage != 1 }
+            val currentDataPage = this.dynamicPager.views.filter { it.typePage != 1 }
             isLastIndexPageNormal = currentDataPage.lastIndex == currentPos
 
             if (isLastIndexPageNormal) notifyHandleCompleteStep()
@@ -242,7 +242,7 @@ class PopStationDetailChecklistActivity : BaseActionBarActivity(), DynamicViewPa
             // Every child on the complete page is flagged as complete-step history before it is
             // shown.
             mData.forEach { childModel ->
-                childModel.tempHistoryData.setHistoryOfCompleteStep(true)
+                childModel.tempHistoryData.isHistoryOfCompleteStep = true
             }
             adapter.setData(mData)
             adapter.submitList(mData)
@@ -274,7 +274,7 @@ class PopStationDetailChecklistActivity : BaseActionBarActivity(), DynamicViewPa
     }
 
     private fun updateInfoStep() {
-        val listStepNormal = this.dynamicPager.getViews().filter { it.typePage != 1 }
+        val listStepNormal = this.dynamicPager.views.filter { it.typePage != 1 }
         // The presenter is told whether this upload is for the last normal step.
         val isCurrentPageLast = listStepNormal.lastIndex == dynamicPager.selectedPosition
         if (!isReadOnly) {
@@ -331,7 +331,7 @@ class PopStationDetailChecklistActivity : BaseActionBarActivity(), DynamicViewPa
     }
 
     private fun showNextButton(isShow: Boolean) {
-        btnToolBarRight.visibility = if (isShow) View.VISIBLE else View.INVISIBLE
+        getBtnToolBarRight().visibility = if (isShow) View.VISIBLE else View.INVISIBLE
     }
 
     override fun onPageChange(currentPage: Int, isFirstPage: Boolean, isLastPage: Boolean, oldPosition: Int) {
@@ -346,7 +346,7 @@ class PopStationDetailChecklistActivity : BaseActionBarActivity(), DynamicViewPa
 
     override fun onPageNextChange(currentPage: Int, oldPosition: Int) {
         val view = dynamicPager.getItem(currentPage)
-        textTitleToolBar.text = view.title
+        getTextTitleToolBar().text = view.title
         // Normal pages reload their step detail. The complete page instead requests complete-step
         // history.
         if (view.typePage != 1) {
@@ -378,8 +378,8 @@ class PopStationDetailChecklistActivity : BaseActionBarActivity(), DynamicViewPa
                 // deviceId and typePop both take typePop.
                 detailModel.code = itemChecklistModel.maintenanceCode
                 detailChecklistModel.checklistId = itemChecklistModel.checklistId
-                detailChecklistModel.createBy = getUserModel()?.username ?: ""
-                detailChecklistModel.updateBy = getUserModel()?.username ?: ""
+                detailChecklistModel.createBy = userModel?.username ?: ""
+                detailChecklistModel.updateBy = userModel?.username ?: ""
                 detailChecklistModel.deviceId = itemChecklistModel.typePop
                 detailChecklistModel.typePop = itemChecklistModel.typePop
                 detailChecklistModel.typeJob = "BTPop"

@@ -52,8 +52,8 @@ class PopStationMaintenanceMainActivity : BaseActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableCheckGPS()
         super.onCreate(savedInstanceState)
-        btnToolBarRight.background = CoreUtilHelper.getDrawableRes(R.drawable.ic_filter)
-        btnToolBarRight.visibility = View.VISIBLE
+        getBtnToolBarRight().background = CoreUtilHelper.getDrawableRes(R.drawable.ic_filter)
+        getBtnToolBarRight().visibility = View.VISIBLE
 
         setupWithHeader()
         setupSearchView()
@@ -122,7 +122,7 @@ class PopStationMaintenanceMainActivity : BaseActionBarActivity() {
     }
 
     private fun initPopupWindow() {
-        filterWindow = SimpleFilterRightPopup(this, btnToolBarRight)
+        filterWindow = SimpleFilterRightPopup(this, getBtnToolBarRight())
         // POP types are loaded once and cached in Constant
         if (Constant.typePopList.isEmpty()) {
             presenter.getTypePop(object : OnGetTypePopListener {
@@ -143,7 +143,7 @@ class PopStationMaintenanceMainActivity : BaseActionBarActivity() {
                 }
             })
         } else addDataFilter()
-        filterWindow.setEventToggleWindow(btnToolBarRight)
+        filterWindow.setEventToggleWindow(getBtnToolBarRight())
         filterWindow.setOnSelectedFilterItemListener { _, item ->
             if (currentTypePop != item.id) {
                 currentTypePop = item.id
@@ -162,7 +162,7 @@ class PopStationMaintenanceMainActivity : BaseActionBarActivity() {
         // Items are added in cache order, so i is also the item's position in the popup, which
         // setSelectedAt relies on.
         Constant.typePopList.forEachIndexed { i, model ->
-            filterWindow.addItemFilter(PopUpFilterModel(model.id, model.name, model.isEnable_2))
+            filterWindow.addItemFilter(PopUpFilterModel(model.id, model.name, model.isEnableFlag))
             if (model.isSelectedDefault == "1") {
                 filterWindow.setSelectedAt(i)
             }

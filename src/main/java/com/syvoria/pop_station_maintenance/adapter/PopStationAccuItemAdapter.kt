@@ -109,19 +109,19 @@ class PopStationAccuItemAdapter(
             itemView.itemPopStationAccu_tvTitle?.text =
                 CoreUtilHelper.getStringRes(
                     R.string.lbl_pop_station_checklist_accu_index,
-                    model.getIndex()
+                    model.index
                 )
-            itemView.itemPopStationAccu_tvTitleAccu?.text = model.getTitleAccu()
-            itemView.itemPopStationAccu_tvVoltage?.text = model.getTitleAccu2()
-            itemView.itemPopStationAccu_tvTitleDate?.text = model.getTitleDate()
+            itemView.itemPopStationAccu_tvTitleAccu?.text = model.titleAccu
+            itemView.itemPopStationAccu_tvVoltage?.text = model.titleAccu2
+            itemView.itemPopStationAccu_tvTitleDate?.text = model.titleDate
             // The switch is always disabled further down, so this colour is what the user always
             // sees.
             itemView.itemPopStationAccu_swStatus?.setColorDisabled(
                 CoreUtilHelper.getColorRes(R.color.md_blue_A200)
             )
-            itemView.itemPopStationAccu_edCounter?.setText(model.getAccuValue())
-            itemView.itemPopStationAccu_edVoltage?.setText(model.getAccuValue2())
-            itemView.itemPopStationAccu_edNote?.setText(model.getAccuNote())
+            itemView.itemPopStationAccu_edCounter?.setText(model.accuValue)
+            itemView.itemPopStationAccu_edVoltage?.setText(model.accuValue2)
+            itemView.itemPopStationAccu_edNote?.setText(model.accuNote)
             itemView.itemPopStationAccu_tvSelectDate?.text = model.dateOfUse
 
             // The switch is on when the counter is at or below the limit from the history's
@@ -303,9 +303,9 @@ class PopStationAccuItemAdapter(
 
         private fun setInfoOverImage() {
             val infoOver = ImageInfoOver()
-            infoOver.setTitle(maintenanceCode)
+            infoOver.title = maintenanceCode
             infoOver.location =
-                (context as BaseGetTokenIStorageActivity).gpsHelper.location
+                (context as BaseGetTokenIStorageActivity).getGpsHelper().location
             imageAdapter.setImageInfoOver(infoOver)
         }
     }

@@ -198,7 +198,7 @@ class PopStationChecklistDetailAdapter(
         // labelParentId is 5.
         mData.forEach {
             if (it.labelParentId == data.id) {
-                it.tempHistoryData.valueParentSwitch = isOn
+                it.tempHistoryData.setValueParentSwitch(isOn)
                 it.isShow = isOn
             }
         }
@@ -228,7 +228,7 @@ class PopStationChecklistDetailAdapter(
         fun addFocusListener(listener: OnViewHandleFocusListener) {
             // Views that are not PopStationBaseView get no focus listener and ignore read-only.
             if (itemView is PopStationBaseView) {
-                (itemView as PopStationBaseView).setListenerFocus(listener)
+                (itemView as PopStationBaseView).listenerFocus = listener
             }
         }
 
@@ -492,7 +492,7 @@ class PopStationChecklistDetailAdapter(
     override fun getItemViewType(position: Int): Int {
         // The model's own viewType picks the holder, so it must be one of the companion constants
         // or the label row is used.
-        return getItem(position).viewType
+        return getItem(position).getViewType()
     }
 
     fun getItemAt(position: Int): PopStationBaseComponentModel? {

@@ -20,7 +20,7 @@ import fpt.inf.rad.core.model.ImageBase
 class PopStationMultiImageAdapter(
         private val imageToken: String,
         private val images: ArrayList<ImageBase>,
-        private val iStorageVersion: IStorageVersion = IStorageFactory.getDefaultVersion()
+        private val iStorageVersion: IStorageVersion = IStorageFactory.defaultVersion
 ) : RecyclerView.Adapter<ImageViewHolder>() {
     /**
      * Last cell whose photo was tapped. Results from the capture screen are routed back to this
@@ -77,7 +77,7 @@ class PopStationMultiImageAdapter(
             holder.itemView.findViewById<PhotoLayout>(R.id.itemPLSingle).setDataOverImage(it)
         }
         holder.itemView.findViewById<PhotoLayout>(R.id.itemPLSingle).setEnableTakeImage(getEnable())
-        holder.itemView.findViewById<PhotoLayout>(R.id.itemPLSingle).setObserverActivityResultAtView(true)
+        holder.itemView.findViewById<PhotoLayout>(R.id.itemPLSingle).isObserverActivityResultAtView = true
         holder.itemView.findViewById<PhotoLayout>(R.id.itemPLSingle).setIStorageVersion(iStorageVersion)
         holder.itemView.findViewById<PhotoLayout>(R.id.itemPLSingle).setImageModel(getEnable(), imageToken, images[position])
         holder.itemView.findViewById<PhotoLayout>(R.id.itemPLSingle).setOnPhotoCallback(object : OnPhotoClick {

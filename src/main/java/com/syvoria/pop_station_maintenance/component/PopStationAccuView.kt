@@ -81,7 +81,7 @@ class PopStationAccuView(context: Context, itemCheckList: PopStationChecklistMod
                 findViewById<EditText>(R.id.layoutPopStationAccu_edCounter)?.setText(
                     (modelData.tempHistoryData as PopStationCriterialHistoryDataAccu).numGroupAccu
                 )
-                showDialogHistoryProgress().setOnStateProgressListener {
+                showDialogHistoryProgress().onStateProgressListener = {
                     if (it) {
                         (modelData.tempHistoryData as PopStationCriterialHistoryDataAccu).let { data ->
                             data.groupAccu.forEach { model ->
@@ -140,7 +140,7 @@ class PopStationAccuView(context: Context, itemCheckList: PopStationChecklistMod
                 )
                 return@setOnClickListener
             }
-            showDialogProgress().setOnStateProgressListener { state ->
+            showDialogProgress().onStateProgressListener = { state ->
                 if ((findViewById<EditText>(R.id.layoutPopStationAccu_edCounter)?.text?.length
                         ?: 0) > 0 && state
                 ) {
@@ -284,7 +284,7 @@ class PopStationAccuView(context: Context, itemCheckList: PopStationChecklistMod
         // default selection does not fire it. The check() call below runs with the listener
         // already attached, so restoring a saved type does show the progress dialog.
         findViewById<RadioGroup>(R.id.layoutPopStationAccu_rgAccuSpecies)?.setOnCheckedChangeListener { _, checkedId ->
-            showDialogProgress().setOnStateProgressListener {
+            showDialogProgress().onStateProgressListener = {
                 if (it) {
                     modelData.typeAccuModel?.forEach { model ->
                         if (model.id.isNotEmpty() && checkedId == model.id.toInt()) {

@@ -47,7 +47,7 @@ constructor(
         // The context must be a BaseGetTokenIStorageActivity or this cast throws; an empty token
         // is passed on as "".
         PopStationMultiImageAdapter(
-            if (!TextUtils.isEmpty((context as BaseGetTokenIStorageActivity).token)) (context as BaseGetTokenIStorageActivity).token.toString() else "",
+            if (!TextUtils.isEmpty((context as BaseGetTokenIStorageActivity).getToken())) (context as BaseGetTokenIStorageActivity).getToken().toString() else "",
             arrayListOf(),
             CoreUtilHelper.getIStorageVersionByContext(context)
         );
@@ -203,9 +203,9 @@ constructor(
     protected fun setInfoOverImage() {
         val over = ImageInfoOver().apply {
             title = getCheckListData().maintenanceCode
-            location = (context as BaseGetTokenIStorageActivity).gpsHelper?.location
+            location = (context as BaseGetTokenIStorageActivity).getGpsHelper()?.location
         }
-        getAdapterImageItems().imageInfoOver = over
+        getAdapterImageItems().setImageInfoOver(over)
     }
 
     fun setInputTypeForValue(inputType: Int) {
@@ -286,7 +286,7 @@ constructor(
         // maintenance number, for example 2 == 2; otherwise it is the stored evaluation.
         setValueForEvaluation(
             modelData.isMaintenance_2,
-            if (itemCheckListData.maintenanceNumb == modelData.tempHistoryData.maintenanceNum)
+            if (itemCheckListData.maintenanceNumb == modelData.tempHistoryData.getMaintenanceNum())
                 modelData.tempHistoryData.evaluationBefore
             else
                 modelData.tempHistoryData.evaluation

@@ -22,8 +22,8 @@ class PopStationLabelImageView(context: Context, itemCheckList: PopStationCheckl
 
         // Sizes the adapter from the model's image list, so every imageIndex below indexes that
         // same list.
-        adapterImageItems.changeImageSize(modelData.tempHistoryData.getImage())
-        adapterImageItems.addOnImageActionListener(object : OnImageActionListener {
+        getAdapterImageItems().changeImageSize(modelData.tempHistoryData.getImage())
+        getAdapterImageItems().addOnImageActionListener(object : OnImageActionListener {
             override fun onTakeImage(imageIndex: Int, path: String) {
                 listenerFocus?.onViewHolderFocus()
                 // Only the path is stored here. The adapter is not notified, unlike on remove.
@@ -40,7 +40,7 @@ class PopStationLabelImageView(context: Context, itemCheckList: PopStationCheckl
                 modelData.tempHistoryData.getImage()[imageIndex].clearImage()
                 // The list was changed in place, so the adapter has to be told which item to
                 // redraw.
-                adapterImageItems.notifyItemChanged(imageIndex)
+                getAdapterImageItems().notifyItemChanged(imageIndex)
                 listenerFocus?.onViewHolderFocus()
             }
         })
@@ -52,7 +52,7 @@ class PopStationLabelImageView(context: Context, itemCheckList: PopStationCheckl
         // super runs first so the switch labels, click handler and tag are set before the image
         // list is attached.
         super.onCreateViewComplete()
-        findViewById<RecyclerView>(R.id.layPopStation_LIBottomImages).adapter = adapterImageItems
+        findViewById<RecyclerView>(R.id.layPopStation_LIBottomImages).adapter = getAdapterImageItems()
         findViewById<RecyclerView>(R.id.layPopStation_LIBottomImages).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // Called after the adapter and layout manager are attached.
         setInfoOverImage()

@@ -164,7 +164,7 @@ class PopStationRequestConditionView(
     private fun checkShowOrHideBottomView() {
         checkShowOrHideNoteByRules(
             model,
-            isHasData = true
+            isFlowByChildCondition = true
         )
     }
 }

@@ -14,7 +14,7 @@ class PopStationSwitchView(context: Context, itemCheckList: PopStationChecklistM
     override fun mappingModelToView(modelData: PopStationBaseComponentModel) {
         super.mappingModelToView(modelData)
 
-        setHintForNote(modelData.defaultHintText)
+        setHintForNote(modelData.getDefaultHintText())
         layoutPopStationSwitch_txtTitle.text = modelData.title
         if (modelData is PopStationSwitchComponentModel) {
             // The switch is on when the item is OK, so isNotOk = false shows it switched on.
@@ -56,7 +56,7 @@ class PopStationSwitchView(context: Context, itemCheckList: PopStationChecklistM
                     if (!modelData.hasImageRequired()) {
                         modelData.tempHistoryData.getImage().forEach {
                             it.clearImage()
-                            imageItemsView?.adapter?.notifyDataSetChanged()
+                            getImageItemsView()?.adapter?.notifyDataSetChanged()
                         }
                     }
                 }

@@ -27,7 +27,7 @@ class PopStationTextNumberRatingView(context: Context, itemCheckList: PopStation
 
     private fun handleChildComponentView(modelData: PopStationBaseComponentModel)
     {
-        findViewById<EditText>(R.id.layPopStationTR_edtValue).hint = modelData.defaultHintText
+        findViewById<EditText>(R.id.layPopStationTR_edtValue).hint = modelData.getDefaultHintText()
         findViewById<EditText>(R.id.layPopStationTR_edtValue).inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         findViewById<ExpandableTextView>(R.id.layPopStationTR_txtTitle).text = modelData.title
 
@@ -44,7 +44,7 @@ class PopStationTextNumberRatingView(context: Context, itemCheckList: PopStation
         handleChildComponentView(modelData)
 
         if (modelData is PopStationTextNumberRatingComponentModel) {
-            val value = modelData.tempValue
+            val value = modelData.getTempValue()
             val isCheck = isInRangeNumber(value, modelData)
             findViewById<LabeledSwitch>(R.id.layPopStationTR_SWStatus).isOn = isCheck
             findViewById<LabeledSwitch>(R.id.layPopStationTR_SWStatus).labelOn = CoreUtilHelper.getStringRes(R.string.lbl_switch_ok)
@@ -56,7 +56,7 @@ class PopStationTextNumberRatingView(context: Context, itemCheckList: PopStation
             // The EditText is tagged with the bound model's id, keyed by its own view id. Watchers
             // from earlier bindings stay attached, and only the one whose model id matches the
             // current tag writes to its model.
-            findViewById<EditText>(R.id.layPopStationTR_edtValue).setTag(findViewById<EditText>(R.id.layPopStationTR_edtValue).id, modelData.getId())
+            findViewById<EditText>(R.id.layPopStationTR_edtValue).setTag(findViewById<EditText>(R.id.layPopStationTR_edtValue).id, modelData.id)
             findViewById<EditText>(R.id.layPopStationTR_edtValue).addTextChangedListener(object :
                 TextWatcher {
                 override fun beforeTextChanged(text: CharSequence, start: Int,
@@ -68,7 +68,7 @@ class PopStationTextNumberRatingView(context: Context, itemCheckList: PopStation
                                            before: Int, count: Int)
                 {
                     val id = findViewById<EditText>(R.id.layPopStationTR_edtValue).getTag(findViewById<EditText>(R.id.layPopStationTR_edtValue).id).toString()
-                    if (modelData.getId() == id)
+                    if (modelData.id == id)
                     {
                         val value = text.toString()
                         val isInRangeNumber = isInRangeNumber(value, modelData)
@@ -85,7 +85,7 @@ class PopStationTextNumberRatingView(context: Context, itemCheckList: PopStation
                             // Going back in range sets statusInt to 1.0. If images are not
                             // required, any images already captured are cleared.
                             if (findViewById<LabeledSwitch>(R.id.layPopStationTR_SWStatus).isOn) {
-                                modelData.statusInt = 1.0f
+                                modelData.setStatusInt(1.0f)
                                 if (modelData.hasImageRequired().not()) {
                                     val listImg = modelData.tempHistoryData.getImage()
                                     listImg.forEach { imgItem ->
@@ -95,7 +95,7 @@ class PopStationTextNumberRatingView(context: Context, itemCheckList: PopStation
                                 }
                             }
                             else {
-                                modelData.statusInt = 0.0f
+                                modelData.setStatusInt(0.0f)
                             }
                         }
                     }
@@ -150,14 +150,14 @@ class PopStationTextNumberRatingView(context: Context, itemCheckList: PopStation
      */
     override fun conditionShowImage(modelData: PopStationBaseComponentModel): Boolean {
         if (modelData is PopStationTextNumberRatingComponentModel) {
-            return !isInRangeNumber(modelData.tempValue, modelData)
+            return !isInRangeNumber(modelData.getTempValue(), modelData)
         }
         return false
     }
 
     override fun conditionShowNote(modelData: PopStationBaseComponentModel): Boolean {
         if (modelData is PopStationTextNumberRatingComponentModel) {
-            return !isInRangeNumber(modelData.tempValue, modelData)
+            return !isInRangeNumber(modelData.getTempValue(), modelData)
         }
         return false
     }

@@ -17,7 +17,7 @@ open class PopStationTextView(context: Context, itemCheckList: PopStationCheckli
 
     override fun mappingModelToView(modelData: PopStationBaseComponentModel) {
         super.mappingModelToView(modelData)
-        setHintForValue(modelData.defaultHintText)
+        setHintForValue(modelData.getDefaultHintText())
         findViewById<ExpandableTextView>(R.id.layPopStationTextTvTitle).text = modelData.title
 
             if (modelData is PopStationTextComponentModel)
@@ -27,14 +27,14 @@ open class PopStationTextView(context: Context, itemCheckList: PopStationCheckli
                 // always disabled, whatever state was set before.
                 if (modelData.keyMapping.equals("email", true) || modelData.keyMapping.equals("userImplement", true)) {
                     if (modelData.keyMapping.equals("email", true)) {
-                        modelData.tempValue = getItemCheckListData().email
+                        modelData.setTempValue(itemCheckListData.email)
 
                     }
                     if (modelData.keyMapping.equals("userImplement", true)) {
-                        modelData.tempValue = getItemCheckListData().userImplement
+                        modelData.setTempValue(itemCheckListData.userImplement)
 
                     }
-                    setDisable(true)
+                    isDisable = true
                     enableAllChildView(false)
                 }
                 else
@@ -52,7 +52,7 @@ open class PopStationTextView(context: Context, itemCheckList: PopStationCheckli
 
                 // This runs after the prefill above, so the email or user value replaces any
                 // stored tempValue on screen.
-                setValueForTextValue(modelData.tempValue)
+                setValueForTextValue(modelData.getTempValue())
             }
     }
 

@@ -131,7 +131,7 @@ class PopStationDetailActivityPresenter(val mContext: Context,
     }
 
     private fun updateInfoStepTemplate(detailTemplate: PopStationInsertDetailChecklistModel): Observable<ResponseNoResultParser> {
-        repository.autoLoading = false
+        repository.isAutoLoading = false
         val json = CoreUtilHelper.getGson().toJson(detailTemplate)
         return repository.updateInfoStepTemplate(json)
     }
@@ -158,7 +158,7 @@ class PopStationDetailActivityPresenter(val mContext: Context,
         return Observable.create<List<PopStationCriteriaHistoryData>> { emitter ->
             var isError = false
             historyList.forEachIndexed { index, history ->
-                sendMultiImage(history, history.imageClearEmpty, token).subscribe(object : Observer<List<ImageBase>> {
+                sendMultiImage(history, history.getImageClearEmpty(), token).subscribe(object : Observer<List<ImageBase>> {
                     override fun onError(e: Throwable) {
                         isError = true
                         emitter.onError(e)
@@ -173,7 +173,7 @@ class PopStationDetailActivityPresenter(val mContext: Context,
 
                 if (history is PopStationCriterialHistoryDataAccu) {
                     history.groupAccu.forEachIndexed { i, it ->
-                        sendMultiImage(history, it.imageClearEmpty, token).subscribe(object : Observer<List<ImageBase>> {
+                        sendMultiImage(history, it.getImageClearEmpty(), token).subscribe(object : Observer<List<ImageBase>> {
                             override fun onError(e: Throwable) {
                                 isError = true
                                 emitter.onError(e)
@@ -202,7 +202,7 @@ class PopStationDetailActivityPresenter(val mContext: Context,
         }.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap { listHistory ->
-                    repository.autoLoading = false
+                    repository.isAutoLoading = false
                     repository.pushInfoCriteriaHistory(
                             listHistory,
                             checklistId,

@@ -18,8 +18,8 @@ class PopStationMaintenanceMainActivityPresenter {
     private val checklistRepository = PopStationRepository()
 
     fun getTypePop(listener: OnGetTypePopListener) {
-        checklistRepository.setAutoLoading(false)
-        checklistRepository.getTypePop()
+        checklistRepository.isAutoLoading = false
+        checklistRepository.typePop
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseParser<List<PopStationTypePopModel>>> {
@@ -45,7 +45,7 @@ class PopStationMaintenanceMainActivityPresenter {
     fun getAccessTokenDetail() {
         val expiredDataModel = CoreUtilHelper.getSharePrefExpiredData("key_expired_data")
         if (System.currentTimeMillis() - expiredDataModel.expiredTime?.toLong()!! > 28800000) {
-            checklistRepository.setAutoLoading(false)
+            checklistRepository.isAutoLoading = false
             checklistRepository.getAccessToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

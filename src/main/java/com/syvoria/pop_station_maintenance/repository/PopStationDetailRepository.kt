@@ -61,7 +61,7 @@ class PopStationDetailRepository: RemoteRepository() {
         val gson = GsonBuilder()
             .registerTypeAdapter(
                 PopStationDetailChecklistModel::class.java,
-                PopStationDetailChecklistGsonDeserializer.create().getDetailDeserializer()
+                PopStationDetailChecklistGsonDeserializer.create().detailDeserializer
             )
             .create()
 
@@ -69,13 +69,12 @@ class PopStationDetailRepository: RemoteRepository() {
         val parser =
             ResponseParser<PopStationDetailChecklistModel<PopStationBaseComponentModel>>()
 
-        return clientDetail.getDetail(
+        return map(clientDetail.getDetail(
             item.checklistId,
             step,
             Constant.formatTypePop(typePop),
             "BTPop"
-        )
-            .map()
+        ))
             .flatMap {
                 // Success needs both no error and non-null data. Otherwise the stream fails with
                 // the server message, or the no-data string if that message is null.
@@ -110,8 +109,7 @@ class PopStationDetailRepository: RemoteRepository() {
         jsonModel: String
     ): Observable<ResponseNoResultParser> {
         // Sends the caller's JSON string as the body without changing it.
-        return clientDetail.updateStepDetailTemplate(buildRequestBody(jsonModel))
-            .mapWithNoData()
+        return mapWithNoData(clientDetail.updateStepDetailTemplate(buildRequestBody(jsonModel)))
     }
 
     fun getInventoryValue(
@@ -120,8 +118,7 @@ class PopStationDetailRepository: RemoteRepository() {
         typeDevice: String
     ): Observable<ResponseParser<String>> {
         // Goes through the default services client, not the token-carrying clientDetail.
-        return client.getComponentGetSubInventory(inventoryKey, deviceName, typeDevice)
-            .map()
+        return map(client.getComponentGetSubInventory(inventoryKey, deviceName, typeDevice))
     }
 
     fun pushInfoCriteriaHistory(
@@ -143,8 +140,7 @@ class PopStationDetailRepository: RemoteRepository() {
         )
         // Status is set after construction because the constructor does not take it.
         dataRequest.status = status
-        return clientDetail.pushInfoCriteriaHistory(dataRequest)
-            .mapWithNoData()
+        return mapWithNoData(clientDetail.pushInfoCriteriaHistory(dataRequest))
     }
 
     fun getHistoryCriteria(
@@ -152,13 +148,13 @@ class PopStationDetailRepository: RemoteRepository() {
     ): Observable<ResponseParser<List<PopStationCriteriaHistoryData?>?>> {
         // Same fixed type literal as getDetail and pushInfoCriteriaHistory, with typePop formatted
         // the same way.
-        val remoteData = clientDetail.getHistoryCriteria(
+        val remoteData = map(clientDetail.getHistoryCriteria(
             checklistId,
             step,
             Constant.formatTypePop(typePop),
             maintenanceType,
             "BTPop"
-        ).map()
+        ))
 
         // Wraps the raw JsonArray response and re-parses it into typed history items before
         // passing it on.

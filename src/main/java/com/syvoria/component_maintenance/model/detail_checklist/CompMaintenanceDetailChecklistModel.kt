@@ -102,7 +102,7 @@ class CompMaintenanceDetailChecklistModel<T: CompMaintenanceBaseComponentModel> 
             it.criteriaChild.forEach { an -> //duyệt tronng criteriaChild
                 val maintenance = "bao_tri_${maintenanceNum}"
                 an.tempHistoryData.id = an.id
-                an.tempHistoryData.maintenance = an.isMaintenance
+                an.tempHistoryData.isMaintenance = an.isMaintenance
                 an.tempHistoryData.displayHistoryWeb = an.displayHistoryWeb
                 an.tempHistoryData.title = an.title
                 an.tempHistoryData.maintenanceType = maintenance

@@ -32,7 +32,7 @@ open class PopStationAccuComponentModel : PopStationBaseComponentModel {
         if ((tempHistoryData as PopStationCriterialHistoryDataAccu).numGroupAccu.isEmpty()) return true
 
         if ((tempHistoryData as PopStationCriterialHistoryDataAccu).typeAccu == null) return true
-        (tempHistoryData as PopStationCriterialHistoryDataAccu).getGroupAccu().forEach { dataItem ->
+        (tempHistoryData as PopStationCriterialHistoryDataAccu).groupAccu.forEach { dataItem ->
             if (!dataItem.hasEnoughImage()) return true
             if (hasNoteRequired() && dataItem.accuNote.isEmpty()) return true
             // With no required note, an invalid accu value still needs a non-empty note.

@@ -65,7 +65,7 @@ class PopStationRequestConditionComponentModel : PopStationBaseComponentModel() 
 
     override fun toString(): String {
         if (this.tempHistoryData is PopStationCriteriaHistoryDataRequestCondition) {
-            return "id-title: $id-$title, hasImage: $hasImage, hasNote: $hasNote, value:  ${(tempHistoryData as PopStationCriteriaHistoryDataRequestCondition).listData.size}, note: ${tempHistoryData.getNote()},  wasRequestData: $wasRequestData,"
+            return "id-title: $id-$title, hasImage: $hasImage, hasNote: $hasNote, value:  ${(tempHistoryData as PopStationCriteriaHistoryDataRequestCondition).listData.size}, note: ${tempHistoryData.note},  wasRequestData: $wasRequestData,"
         }
         return super.toString()
     }

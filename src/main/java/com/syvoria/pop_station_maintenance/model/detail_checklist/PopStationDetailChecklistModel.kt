@@ -165,7 +165,7 @@ class PopStationDetailChecklistModel<T : PopStationBaseComponentModel> {
 					
 					val maintenanceType = "bao_tri_${maintenanceNum}"
 					val step = stepData!!.currentStep
-					child.tempHistoryData.id = child.getId()
+					child.tempHistoryData.id = child.id
 					child.tempHistoryData.displayHistoryWeb = child.displayHistoryWeb
 					child.tempHistoryData.title = child.title
 					child.tempHistoryData.maintenanceType = maintenanceType
@@ -175,7 +175,7 @@ class PopStationDetailChecklistModel<T : PopStationBaseComponentModel> {
 					child.tempHistoryData.isMaintenance = child.setupIsMaintenance()
 					// Clearing comes after the metadata is stamped, so a cleared child still
 					// carries its id, step and type.
-					if (child.tempHistoryData.valueParentSwitch == "0") {
+					if (child.tempHistoryData.getValueParentSwitch() == "0") {
 						child.tempHistoryData.clearData()
 					}
 					if (child.tempHistoryData is PopStationCriterialHistoryDataAccu) {
@@ -217,7 +217,7 @@ class PopStationDetailChecklistModel<T : PopStationBaseComponentModel> {
 			it.criteriaParent.forEach { parent ->
 				parent.criteriaChild.forEach { child ->
 					val maintenanceType = "bao_tri_${maintenanceNum}"
-					child.tempHistoryData.id = child.getId()
+					child.tempHistoryData.id = child.id
 					child.tempHistoryData.displayHistoryWeb = child.displayHistoryWeb
 					child.tempHistoryData.title = child.title
 					child.tempHistoryData.maintenanceType = maintenanceType
