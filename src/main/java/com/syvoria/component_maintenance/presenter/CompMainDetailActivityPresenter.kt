@@ -58,7 +58,7 @@ class CompMainDetailActivityPresenter(val mContext: Context,
                     override fun onNext(result: ResponseParser<CompMaintenanceDetailChecklistModel<CompMaintenanceBaseComponentModel>?>) {
                         // If a response has no data, the view gets no call after the start
                         // callback.
-                        result.getData()?.let {
+                        result.data?.let {
                             view.getCompMaintenanceStepDetailSuccess(it)
                         }
                     }
@@ -240,7 +240,7 @@ class CompMainDetailActivityPresenter(val mContext: Context,
             override fun onNext(result: ResponseParser<MutableList<CompCriteriaHistoryData>?>) {
                 // Missing data counts as an empty list, so onData or onGetHistoryCompletedSuccess
                 // is still called, with no items.
-                val list = result.getData() ?: mutableListOf()
+                val list = result.data ?: mutableListOf()
                 val listHistory: MutableMap<String, CompCriteriaHistoryData> = mutableMapOf()
                 // Keep only the latest maintenance entry of each criterion
                 list.forEach {
