@@ -36,6 +36,7 @@ public final class StubServer {
             "stubserver.LoginPart",
             "stubserver.MapPart",
             "stubserver.SyvoriaNPart",
+            "stubserver.SyvoriaOPart",
             "stubserver.SyvoriaPPart",
     };
 
