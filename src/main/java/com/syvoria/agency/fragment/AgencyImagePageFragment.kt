@@ -129,6 +129,6 @@ class AgencyImagePageFragment : BaseAgencyPageFragment() {
     }
 
     fun getListImage(): MutableList<ImageModel> {
-        return imageAdapter.data
+        return imageAdapter.getData().toMutableList()
     }
 }

@@ -232,9 +232,9 @@ class SearchContractCodeBottomSheet(context: Context, private var provideId: Str
         override fun onBindViewHolder(holder: AdapterItem.ViewHolder, position: Int) {
             val codeModel = mData[position]
 
-            holder.title.text = codeModel.getCodeContract()
+            holder.title.text = codeModel.codeContract
 
-            if(codeModel.getSelected()) {
+            if(codeModel.selected) {
                 holder.title.setTextColor(
                     CoreUtilHelper.getColorRes(
                         R.color.agency_text_color_item_selected
@@ -256,12 +256,12 @@ class SearchContractCodeBottomSheet(context: Context, private var provideId: Str
                 // On the first click positionSelected is -1, so getItemAt returns null and there
                 // is nothing to deselect.
                 oldCodeSelected?.let {oldCode->
-                    oldCode.setSelected(false)
+                    oldCode.selected = false
                     notifyItemChanged(positionSelected)
                 }
 
                 positionSelected = position
-                codeModel.setSelected(true)
+                codeModel.selected = true
 
                 notifyItemChanged(position)
                 onClickItem?.invoke(position, codeModel)

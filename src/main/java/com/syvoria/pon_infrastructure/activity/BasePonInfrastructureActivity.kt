@@ -46,7 +46,7 @@ abstract class BasePonInfrastructureActivity : BaseActionBarActivity(),
         addFragment(mMap, R.id.containerMap)
         mMap.setOnGeneralMapMarkerClick(this)
         mMap.setOnPolylineClickListener(this)
-        mMap.setShowPin(true)
+        mMap.isShowPin = true
         showIconPin()
     }
 
@@ -126,7 +126,7 @@ abstract class BasePonInfrastructureActivity : BaseActionBarActivity(),
     protected fun addMarker(objectOnCable: PonInfrastructureDeviceInfoModel) {
         // Markers failing isAvailable are not added; the user gets a short toast instead.
         if (objectOnCable.markerLocation().isAvailable()) {
-            val nameMarker = objectOnCable.getName()
+            val nameMarker = objectOnCable.name
             val myLatlng: LatLng = objectOnCable.markerLocation()
             val markerOptions = MarkerOptions().position(myLatlng)
                 .icon(BitmapDescriptorFactory.fromBitmap(objectOnCable.markerBitmap())).title(nameMarker)
@@ -145,7 +145,7 @@ abstract class BasePonInfrastructureActivity : BaseActionBarActivity(),
 
     override fun onMarkerClick(keyObject: PonInfrastructureDeviceInfoModel, location: LatLng) {
         // Markers that are not clickable get neither the callback nor the selection.
-        if (keyObject.isClickable()){
+        if (keyObject.isClickable){
             onObjectClick(keyObject)
             setSelectedMarker(keyObject)
         }

@@ -105,7 +105,7 @@ class PonInfrastructureActivity : BasePonInfrastructureActivity() {
         closeBottomSheet()
 
         // Nếu có cờ thì hiển thị ở đây.
-        if (dataFilterModel.isEmptyOption) {
+        if (dataFilterModel.isEmptyOption()) {
             findViewById<TextView>(R.id.tvPonInfrastructureConfirmLocation).gone()
         } else {
             findViewById<TextView>(R.id.tvPonInfrastructureConfirmLocation).visible()
@@ -139,7 +139,7 @@ class PonInfrastructureActivity : BasePonInfrastructureActivity() {
                 cleanMap()
                 dataInfoInfrastructure?.deviceInfoModel?.forEach {
                     it.isClickable = true
-                    it.showSnippet = isShowSnippets
+                    it.isShowSnippet = isShowSnippets
                     addMarker(it)
                 }
                 selectedObject?.apply {
@@ -150,10 +150,10 @@ class PonInfrastructureActivity : BasePonInfrastructureActivity() {
             if (dataInfoInfrastructure?.lineCableInfoModel != null) {
                 dataInfoInfrastructure?.lineCableInfoModel?.forEach {
                     val color = it.getColorPolyline()
-                    if (it.listLngTube.isNotEmpty()) {
-                        addPolylineCable(it, isSetBound = true, colorBound = color)
+                    if (it.getListLngTube().isNotEmpty()) {
+                        addPolylineCable(it, true, color)
                     } else if (it.listLatLng.isNotEmpty()) {
-                        addPolylineCable(it, isSetBound = true, colorBound = color)
+                        addPolylineCable(it, true, color)
                     }
                 }
 
@@ -176,7 +176,7 @@ class PonInfrastructureActivity : BasePonInfrastructureActivity() {
             // afterwards, so taps alternate between the two.
             if (isConfirmLocation) {
                 lockSelectPin()
-                val pinPosition = this.pinPointLocation
+                val pinPosition = this.getPinPointLocation()
                 this.drawCircleRadius(pinPosition, radius,
                     R.color.color_border_circle_radius_map_pon_infrastructure,
                     R.color.color_background_circle_radius_map_pon_infrastructure)
@@ -233,7 +233,7 @@ class PonInfrastructureActivity : BasePonInfrastructureActivity() {
 
         // These fields are what the detail fragment receives. A null type or name is stored as "".
         dataRedirectDetail.objectType = keyObject.type ?: ""
-        dataRedirectDetail.objectId = keyObject.id
+        dataRedirectDetail.objectId = keyObject.getId()
         dataRedirectDetail.objLatLng = keyObject.getLatLng()
         dataRedirectDetail.objectName = keyObject.name ?: ""
 
@@ -252,8 +252,8 @@ class PonInfrastructureActivity : BasePonInfrastructureActivity() {
 
             // A cable's reported position is whichever endpoint is nearer currentLatlng. On a tie
             // the end point wins.
-            val distCenterToStart: Double = CoreMapUtils.distance(this.currentLatlng, CoreMapUtils.convertToLatLng(keyObject.lngStart))
-            val distCenterToEnd: Double = CoreMapUtils.distance(this.currentLatlng, CoreMapUtils.convertToLatLng(keyObject.lngEnd))
+            val distCenterToStart: Double = CoreMapUtils.distance(this.getCurrentLatlng(), CoreMapUtils.convertToLatLng(keyObject.lngStart))
+            val distCenterToEnd: Double = CoreMapUtils.distance(this.getCurrentLatlng(), CoreMapUtils.convertToLatLng(keyObject.lngEnd))
 
             if (distCenterToStart < distCenterToEnd) {
                 dataRedirectDetail.objLatLng = keyObject.lngStart
@@ -312,24 +312,24 @@ class PonInfrastructureActivity : BasePonInfrastructureActivity() {
             if (dataInfoInfrastructure?.deviceInfoModel != null) {
                 dataInfoInfrastructure?.deviceInfoModel?.forEach {
                     it.isClickable = true
-                    it.showSnippet = isShowSnippets
+                    it.isShowSnippet = isShowSnippets
                     addMarker(it)
                     // add all marker vao cho de zoom
-                    listZoomLatlng.add(LatLng(it.latLngX, it.latLngY))
+                    listZoomLatlng.add(LatLng(it.getLatLngX(), it.getLatLngY()))
                 }
             }
 
             if (dataInfoInfrastructure?.lineCableInfoModel != null) {
                 dataInfoInfrastructure?.lineCableInfoModel?.forEach {
-                    if (it.listLngTube.isNotEmpty()) {
+                    if (it.getListLngTube().isNotEmpty()) {
                         val color = it.getColorPolyline()
-                        addPolylineCable(it, isSetBound = true, colorBound = color)
+                        addPolylineCable(it, true, color)
                         // Only cables with tube data add their points to the zoom list. Cables
                         // drawn from listLatLng alone do not widen the camera bounds.
                         listZoomLatlng.addAll(it.listLatLng)
                     } else if (it.listLatLng.isNotEmpty()) {
                         val color = it.getColorPolyline()
-                        addPolylineCable(it, isSetBound = true, colorBound = color)
+                        addPolylineCable(it, true, color)
                     }
                 }
             }

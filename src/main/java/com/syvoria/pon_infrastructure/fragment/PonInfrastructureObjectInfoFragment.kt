@@ -36,7 +36,7 @@ class PonInfrastructureObjectInfoFragment : PonInfrastructureBaseDetailObjectFra
     override fun getTitleResID(): Int {
         // Types "6" and "7" share one title, and any unlisted type code gets the same title as
         // "1".
-        return when (getObjectSelected().objectType){
+        return when (objectSelected.objectType){
             "1" -> {
                 R.string.lbl_pon_infrastructure_label_odf
             }
@@ -73,7 +73,7 @@ class PonInfrastructureObjectInfoFragment : PonInfrastructureBaseDetailObjectFra
     private fun getPonInfrastructureObjectInfo() {
         // This lambda is handed over as the start callback and switches the status view to its
         // loading state.
-        mPresenter.getPonInfrastructureObjectInfo(getObjectSelected(), {
+        mPresenter.getPonInfrastructureObjectInfo(objectSelected, {
             fmLayoutHandler?.loading()
         }, this)
     }
@@ -96,15 +96,15 @@ class PonInfrastructureObjectInfoFragment : PonInfrastructureBaseDetailObjectFra
         objectInfoList.clear()
         if (dataList != null) {
             objectInfoList.addAll(dataList)
-            if (getObjectSelected().objectType == "6"||getObjectSelected().objectType == "7") {
+            if (objectSelected.objectType == "6"||objectSelected.objectType == "7") {
                 // joinToString uses ", " as separator: two "headPoint" rows "A" and "B" give "A,
                 // B"; none gives an empty string.
-                getObjectSelected().headPoint = dataList.filter { item ->
+                objectSelected.headPoint = dataList.filter { item ->
                     item.key == "headPoint"
                 }.joinToString(transform = { item ->
                     item.value
                 })
-                getObjectSelected().tailPoint = dataList.filter { item ->
+                objectSelected.tailPoint = dataList.filter { item ->
                     item.key == "tailPoint"
                 }.joinToString(transform = { item ->
                     item.value
@@ -118,9 +118,9 @@ class PonInfrastructureObjectInfoFragment : PonInfrastructureBaseDetailObjectFra
 
     override fun onGetObjectInfoError(error: String?) {
         // Retry re-issues the same request for the same object.
-        fmLayoutHandler?.error(error) {
+        fmLayoutHandler?.error(error, {
             getPonInfrastructureObjectInfo()
-        }
+        })
     }
 
     override fun onItemClickSplitter(splitter: String) {

@@ -202,9 +202,9 @@ class PonInfrastructureOptionFragment : BaseFragment() {
         } else {
             DialogUtil.showMessage(parentActivity as Context, message)
             // The retry action reruns the same request, which calls this handler again.
-            statusConnectHandlerObjectType?.error(message) {
+            statusConnectHandlerObjectType?.error(message, {
                 getObjectTypeData()
-            }
+            })
         }
     }
 
@@ -240,9 +240,9 @@ class PonInfrastructureOptionFragment : BaseFragment() {
             checkEnableSubmitBtn()
 
         } else {
-            statusConnectHandlerRegions?.error(message) {
+            statusConnectHandlerRegions?.error(message, {
                 getRegionsData()
-            }
+            })
         }
     }
 

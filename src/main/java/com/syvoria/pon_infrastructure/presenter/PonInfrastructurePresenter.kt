@@ -27,7 +27,7 @@ class PonInfrastructurePresenter {
 
     private val mRepository = PonInfrastructureRepository()
 
-    fun getObjectTypeData(onObjectTypeStart:() -> Unit, onGetObjectTypeResult: (List<PonInfrastructureObjectsTypeModel>?, String?) -> Unit) {
+    fun getObjectTypeData(onObjectTypeStart:() -> Unit, onGetObjectTypeResult: (List<PonInfrastructureObjectsTypeModel>?, String) -> Unit) {
         // The start callback runs synchronously, before the request is subscribed.
         onObjectTypeStart.invoke()
         mRepository.isAutoLoading = false
@@ -40,7 +40,7 @@ class PonInfrastructurePresenter {
             })
     }
 
-    fun getRegions(onGetRegionsStart: () -> Unit, onGetRegionsResult: (List<PonInfrastructureRegionModel>?, String?) -> Unit) {
+    fun getRegions(onGetRegionsStart: () -> Unit, onGetRegionsResult: (List<PonInfrastructureRegionModel>?, String) -> Unit) {
         mRepository.isAutoLoading = false
         mRepository.getRegions().subscribe(object :Observer<ResponseParser<List<PonInfrastructureRegionModel>>> {
             // Unlike getObjectTypeData, the start callback here runs only once the subscription is
@@ -59,7 +59,7 @@ class PonInfrastructurePresenter {
         })
     }
 
-    fun loadInfrastructure(dataFilterModel: PonInfrastructureDataSearchModel, onLoadInfrastructureResult: (PonInfrastructureInfoInfrastructureModel?, String?) -> Unit) {
+    fun loadInfrastructure(dataFilterModel: PonInfrastructureDataSearchModel, onLoadInfrastructureResult: (PonInfrastructureInfoInfrastructureModel?, String) -> Unit) {
         mRepository.getInfrastructure(dataFilterModel)
             .subscribe({
                 onLoadInfrastructureResult.invoke(it.data, it.message)

@@ -33,7 +33,7 @@ abstract class BaseUndInfrastructureActivity : BaseActionBarActivity(),
         // onObjectClick and onPolylineClick hooks.
         mMap.setOnGeneralMapMarkerClick(this)
         mMap.setOnPolylineClickListener(this)
-        mMap.setShowPin(true)
+        mMap.isShowPin = true
         showIconPin()
     }
 

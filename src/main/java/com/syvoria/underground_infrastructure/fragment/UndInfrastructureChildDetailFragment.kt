@@ -37,7 +37,7 @@ class UndInfrastructureChildDetailFragment(private val dataModel: SurfacesDetail
 
     override fun getTitleResID(): Int {
         // Any type other than "1", "2" or "3" gets the tube detail title.
-        return when (getObjectSelected().type) {
+        return when (objectSelected.type) {
             "1" -> R.string.lbl_underground_infrastructure_amount_of_ong_ngoi
             "2" -> R.string.lbl_underground_infrastructure_label_surface_detail
             "3" -> R.string.lbl_underground_infrastructure_label_ganivo_detail
@@ -49,7 +49,7 @@ class UndInfrastructureChildDetailFragment(private val dataModel: SurfacesDetail
      * Types "1" and "4" hide the back action and are also the ones loaded by name.
      */
     override fun isShowBack(): Boolean {
-        return getObjectSelected().type.let {
+        return objectSelected.type.let {
             !(it == "1" || it == "4")
         }
     }
@@ -70,17 +70,17 @@ class UndInfrastructureChildDetailFragment(private val dataModel: SurfacesDetail
 
         // Types "1" and "4" are fetched by name alone. Every other type is fetched by face ID, and
         // a missing dataModel or name sends "".
-        getObjectSelected().type.let {
+        objectSelected.type.let {
             if (it == "1" || it == "4") {
                 mPresenter.getTubeDetailByName(
-                        getObjectSelected().name,
-                        getObjectSelected().type, this
+                        objectSelected.name,
+                        objectSelected.type, this
                 )
             } else {
                 mPresenter.getTubeDetailByFaceID(
                         UndInfrastructureTubeDetailRequest(
-                                name = getObjectSelected().name ?: "",
-                                type = getObjectSelected().type,
+                                name = objectSelected.name ?: "",
+                                type = objectSelected.type,
                                 faceID = dataModel?.faceID ?: ""
                         ), this
                 )

@@ -54,7 +54,7 @@ class UndInfrastructureInfoInsideTubeFragment(private val childData: SurfacesChi
      * title.
      */
     override fun getTitleResID(): Int {
-        return when(getObjectSelected().type) {
+        return when(objectSelected.type) {
             "2", "3" -> R.string.lbl_underground_infrastructure_label_pi_tube
             else -> R.string.lbl_underground_infrastructure_label_pi_detail
         }
@@ -73,15 +73,15 @@ class UndInfrastructureInfoInsideTubeFragment(private val childData: SurfacesChi
         // Types "1" and "4" use the tube request; every other type uses the inside-tube request.
         // The same check is repeated in onGetObjectStatisticalSuccess to pick the table source, so
         // keep the two in step.
-        if(getObjectSelected().type == "1"
-            || getObjectSelected().type == "4") {
-            val request = UndInfrastructureInfoTubeRequest(childData.id.toString(), childData.name.toString(), getObjectSelected().type)
+        if(objectSelected.type == "1"
+            || objectSelected.type == "4") {
+            val request = UndInfrastructureInfoTubeRequest(childData.id.toString(), childData.name.toString(), objectSelected.type)
             undInfPresenter.getInfoTubeDetail(request,this)
         } else {
             // A null childData.type is sent as -1.
             val req = UndInfrastructureInsideTubeDetailRequest(childData.id.toString(),
                 childData.name.toString(),
-                childData.type ?: -1, getObjectSelected().name, getObjectSelected().type)
+                childData.type ?: -1, objectSelected.name, objectSelected.type)
             undInfPresenter.getInfoInsideTubeDetail(req, this)
         }
 
@@ -103,8 +103,8 @@ class UndInfrastructureInfoInsideTubeFragment(private val childData: SurfacesChi
         tableDataList.clear()
         // For types "1" and "4", the table comes from listCabIntoPi and the from/to headers are
         // hidden. Otherwise it comes from listCapIntoObj and the headers are shown.
-        val isInfoDevice = (getObjectSelected().type == "1"
-                || getObjectSelected().type == "4")
+        val isInfoDevice = (objectSelected.type == "1"
+                || objectSelected.type == "4")
         if(isInfoDevice) {
             requireView().findViewById<TextView>(R.id.frgInfoInsideTube_tvFromPi)?.gone()
             requireView().findViewById<TextView>(R.id.frgInfoInsideTube_tvToPi)?.gone()

@@ -42,7 +42,7 @@ class UndInfrastructureObjectDetailFragment : UndInfrastructureBaseDetailObjectF
      * A type outside "1" to "4" falls back to the surfaces-detail title.
      */
     override fun getTitleResID(): Int {
-        return when(getObjectSelected().type) {
+        return when(objectSelected.type) {
             "1" -> R.string.lbl_underground_infrastructure_amount_of_ong_ngoi
             "2" -> R.string.lbl_underground_infrastructure_label_surfaces_detail
             "3" -> R.string.lbl_underground_infrastructure_label_ganivos_detail
@@ -70,7 +70,7 @@ class UndInfrastructureObjectDetailFragment : UndInfrastructureBaseDetailObjectF
         requireView().findViewById<RecyclerView>(R.id.frgUndInfrastructureObjDetail_rvSurfaces)?.adapter = surfacesAdapter
         // The lookup runs on every view creation, and its result arrives through the listener
         // callbacks below.
-        mPresenter.getFaceIDByNameDevice(getObjectSelected(), this)
+        mPresenter.getFaceIDByNameDevice(objectSelected, this)
     }
 
     override fun onGetObjectDetailSuccess(data: UndInfrastructureSurfacesDetailModel) {

@@ -31,7 +31,7 @@ class UndInfrastructureObjectDiagramFragment : UndInfrastructureBaseDetailObject
 
     override fun getTitleResID(): Int {
         // "2" is the cable object type
-        return if(getObjectSelected().type == "2"){
+        return if(objectSelected.type == "2"){
             R.string.lbl_underground_infrastructure_label_cable_diagram
         } else {
             R.string.lbl_underground_infrastructure_label_ganivo_diagram
@@ -42,7 +42,7 @@ class UndInfrastructureObjectDiagramFragment : UndInfrastructureBaseDetailObject
         super.onViewCreated(view, savedInstanceState)
         // The request is made after the base setup because both callbacks look up views in the
         // fragment's root view.
-        mPresenter.gianDoCapQuaBe(getObjectSelected().name, getObjectSelected().type, this)
+        mPresenter.gianDoCapQuaBe(objectSelected.name, objectSelected.type, this)
     }
 
     override fun onGetDiagramSuccess(data: UndInfrastructureDiagramModel) {

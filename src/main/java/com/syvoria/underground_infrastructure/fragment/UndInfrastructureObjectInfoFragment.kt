@@ -35,7 +35,7 @@ class UndInfrastructureObjectInfoFragment : UndInfrastructureBaseDetailObjectFra
     }
 
     override fun getTitleResID(): Int {
-        return when(getObjectSelected().type){
+        return when(objectSelected.type){
             "1" -> {
                 R.string.lbl_underground_infrastructure_label_ong_ngoi
             }
@@ -60,7 +60,7 @@ class UndInfrastructureObjectInfoFragment : UndInfrastructureBaseDetailObjectFra
         initView()
         // initView runs first so the adapter exists before the success callback tries to notify
         // it.
-        mPresenter.getUndInfrastructureObjectInfo(getObjectSelected(),this)
+        mPresenter.getUndInfrastructureObjectInfo(objectSelected,this)
     }
 
     private fun initView(){

@@ -27,7 +27,7 @@ class UndInfrastructureObjectStatisticalFragment : UndInfrastructureBaseDetailOb
 
     override fun getTitleResID(): Int {
         // "2" is the cable object type
-        return if(getObjectSelected().type == "2"){
+        return if(objectSelected.type == "2"){
             R.string.lbl_underground_infrastructure_label_cable_statistical
         } else {
             R.string.lbl_underground_infrastructure_label_ganivo_statistical
@@ -44,7 +44,7 @@ class UndInfrastructureObjectStatisticalFragment : UndInfrastructureBaseDetailOb
             adapter = statisticalAdapter
         }
         // The request is made after the adapter is attached so getResult can notify it.
-        mPresenter.getListCableInTBellowsAndTGanivo(getObjectSelected().name, ::getResult)
+        mPresenter.getListCableInTBellowsAndTGanivo(objectSelected.name, ::getResult)
     }
 
     /**
