@@ -34,6 +34,13 @@ public final class StubServer {
     static final String[] PARTS = {
             "stubserver.SyvoriaNPart",
             "stubserver.KpiPart",
+            "stubserver.SyvoriaPPart",
+        "stubserver.LoginPart",
+<<<<<<< HEAD
+            "stubserver.MapPart",
+=======
+            "stubserver.KpiPart",
+>>>>>>> part-V2
     };
 
     /** A group of endpoints. */
@@ -106,6 +113,9 @@ public final class StubServer {
             reply = Reply.status(500, String.valueOf(e));
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        for (Map.Entry<String, String> header : reply.headers.entrySet()) {
+            exchange.getResponseHeaders().add(header.getKey(), header.getValue());
+        }
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);
@@ -228,6 +238,13 @@ public final class StubServer {
         public final int status;
         public final String contentType;
         public final byte[] body;
+        public final Map<String, String> headers = new LinkedHashMap<>();
+
+        /** Adds a response header (e.g. Set-Cookie). */
+        public Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
 
         public Reply(int status, String contentType, byte[] body) {
             this.status = status;
