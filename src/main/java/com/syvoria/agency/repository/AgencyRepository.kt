@@ -117,7 +117,7 @@ class AgencyRepository : RemoteRepository() {
                         if (isResponseAvailable(it)) {
                             if ((it.mResponseData!! as ResponseData).hasError().not()) {
                                 val parser = ResponseParser<List<AgencyContractCodeItemModel>>()
-                                parser.setData((it.mResponseData!! as ResponseData).mResult)
+                                parser.data = (it.mResponseData!! as ResponseData).mResult
                                 emitter.onNext(parser)
                             } else {
                                 val ex = RepositoryApiMapException((it.mResponseData!! as ResponseData).message?: "")
