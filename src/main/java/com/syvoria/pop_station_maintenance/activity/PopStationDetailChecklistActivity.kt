@@ -82,7 +82,7 @@ class PopStationDetailChecklistActivity : BaseActionBarActivity(), DynamicViewPa
         return CoreUtilHelper.getCheckIStorageTime(180)
     }
 
-    override fun initializationTokenIstorage(token: String) {
+    override fun initializationTokenIstorage(token: String?) {
         super.initializationTokenIstorage(token)
         // Data setup runs only once the storage token is ready, so presenter calls made from here
         // already have a token available.

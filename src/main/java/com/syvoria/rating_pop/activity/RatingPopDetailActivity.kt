@@ -98,7 +98,7 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
     /**
      * With isAutoGetToken true, setup runs here once a token arrives, not in onCreate.
      */
-    override fun initializationTokenIstorage(token: String) {
+    override fun initializationTokenIstorage(token: String?) {
         initData()
     }
 

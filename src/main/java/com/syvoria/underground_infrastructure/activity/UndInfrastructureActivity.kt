@@ -69,7 +69,7 @@ class UndInfrastructureActivity : BaseUndInfrastructureActivity() {
         initView()
     }
 
-    override fun initializationTokenIstorage(token: String) {
+    override fun initializationTokenIstorage(token: String?) {
         // Xem ban do ngam cap quang thi show detail ban do cap quang
         if (intent.hasExtra("cab_id")) {
             val idCab = intent.getStringExtra("cab_id")

@@ -111,9 +111,9 @@ abstract class BaseActionBarActivity : BaseGetTokenIStorageActivity() {
 
     fun showActionBar(isShow: Boolean) {
         if (isShow)
-            visible(actionBarContainer)
+            actionBarContainer.visible()
         else
-            gone(actionBarContainer)
+            actionBarContainer.gone()
     }
 
     fun actionBarScreen(): RelativeLayout {
@@ -169,7 +169,7 @@ abstract class BaseActionBarActivity : BaseGetTokenIStorageActivity() {
         onBackClick(CoreUtilHelper.getStringRes(R.string.mgs_are_u_sure_exit))
     }
 
-    override fun initializationTokenIstorage(token: String) {
+    override fun initializationTokenIstorage(token: String?) {
     }
 
     /**

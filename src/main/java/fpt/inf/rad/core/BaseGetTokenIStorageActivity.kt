@@ -127,7 +127,7 @@ abstract class BaseGetTokenIStorageActivity : BaseActivity(), OnGetIStorageToken
         isGetTokenSuccess = true
         LogUtils.printHttpLog(javaClass.simpleName + " -> GetIStorageToken: received")
         // The retry listener hears about the token before initializationTokenIstorage runs.
-        mOnRetryGetIStorageTokenListener?.onComplete(true, mTokenIstorage)
+        mOnRetryGetIStorageTokenListener?.onComplete(true, mTokenIstorage ?: "")
         initializationTokenIstorage(mTokenIstorage)
     }
 
@@ -198,7 +198,7 @@ abstract class BaseGetTokenIStorageActivity : BaseActivity(), OnGetIStorageToken
         LogUtils.printDisplay("istorage-ToolName --> " + getToolName())
         // getTimeFileStorage is called again here, so overrides should return the same value each
         // time.
-        val istorageImpl = IStorageFactory.create(version, getTimeFileStorage())
-        istorageImpl.generateTokenIStorageV2(this, getToolName())
+        val istorageImpl = IStorageFactory.create(version ?: IStorageFactory.getDefaultVersion(), getTimeFileStorage())
+        istorageImpl.generateTokenIStorageV2(this, getToolName() ?: "")
     }
 }

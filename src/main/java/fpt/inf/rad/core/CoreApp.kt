@@ -24,7 +24,7 @@ class CoreApp  : Application.ActivityLifecycleCallbacks, ApplicationStateCallbac
         Constants.ENV_NAME = env
     }
     fun onCreate(app: Application) {
-        application = app
+        mApplication = app
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -94,27 +94,36 @@ class CoreApp  : Application.ActivityLifecycleCallbacks, ApplicationStateCallbac
          * called.
          */
         private lateinit var version: String
-        private lateinit var appId: String
+        private lateinit var mAppId: String
         private lateinit var hashCode: String
         private var instance: CoreApp? = null
-        private var application: Application? = null
+        private var mApplication: Application? = null
+
+        val application: Application
+            @JvmName("application") get() = getApplication()
+
+        val context: Context
+            @JvmName("context") get() = getContext()
+
+        val appId: String
+            @JvmName("appIdValue") get() = getAppId()
 
         private var progressDialog: ProgressDialog? = null
 
 
 
         fun getApplication(): Application {
-            if (application == null) {
+            if (mApplication == null) {
                 throw Exception("Application unavailable please call fun wrap coreApp in onCreate application.")
             }
-            return application!!
+            return mApplication!!
         }
 
         fun getContext(): Context {
-            if (application == null) {
+            if (mApplication == null) {
                 throw Exception("Application unavailable please call fun wrap coreApp in onCreate application.")
             }
-            return application!!
+            return mApplication!!
         }
 
         @JvmStatic
@@ -124,7 +133,7 @@ class CoreApp  : Application.ActivityLifecycleCallbacks, ApplicationStateCallbac
             if (instance == null) {
                 instance = CoreApp()
             }
-            application = app
+            mApplication = app
             return instance
         }
 
@@ -180,12 +189,12 @@ class CoreApp  : Application.ActivityLifecycleCallbacks, ApplicationStateCallbac
 
         @JvmStatic
         fun setAppId(appId: String) {
-            CoreApp.appId = appId
+            CoreApp.mAppId = appId
         }
 
         @JvmStatic
         fun getAppId(): String {
-            return appId
+            return mAppId
         }
 
         @JvmStatic

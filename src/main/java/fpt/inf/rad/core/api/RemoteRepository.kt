@@ -30,7 +30,12 @@ open class RemoteRepository {
      * One-shot switch. A caller sets it to false to suppress the progress dialog for the next
      * request, and showLoading(false) sets it back to true.
      */
+    @set:JvmName("changeAutoLoading")
     var isAutoLoading: Boolean = true
+
+    fun setAutoLoading(autoLoading: Boolean) {
+        isAutoLoading = autoLoading
+    }
 
     init {
         // Installs a process-wide handler for errors RxJava cannot deliver, such as one raised

@@ -79,7 +79,7 @@ class ChangeMapTypeView : FloatingActionButton {
 							// Throws NullPointerException with this message if setGoogleMap was
 							// not called before the first show.
 							this.setSelectedMapType(
-									Objects.requireNonNull(mMap, "please set GoogleMap before call showOptionMapType").mapType)
+									Objects.requireNonNull(mMap, "please set GoogleMap before call showOptionMapType")!!.mapType)
 						}
 						mapTypeAdapter?.setOnSelectOptionMapTypeListener(
 								object : OptionMapTypeAdapter.OnSelectOptionMapTypeListener {

@@ -13,7 +13,6 @@ class LockableBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     companion object {
-        @JvmStatic
         fun <V : View> from(view: V): BottomSheetBehavior<V> = BottomSheetBehavior.from(view)
     }
 }

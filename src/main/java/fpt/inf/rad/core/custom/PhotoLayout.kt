@@ -124,7 +124,7 @@ class PhotoLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
         this.tokenImage = token
         this.imagebase = imageData
         val model = imageData.toImageModel() as ImageModel
-        this.setImageModel(model)
+        this.imageModel = model
         progressData(isOrigin)
     }
 
@@ -153,7 +153,7 @@ class PhotoLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     override fun onGetLinkSuccess(iStorageFileInfo: IStorageInfoImageFile) {
                         // Link 0 becomes the display url and link 2 the original-size url. Both
                         // must be in data before handleImageData reads them.
-                        imagebase?.linkFiles = iStorageFileInfo.pathFile
+                        iStorageFileInfo.pathFile?.let { imagebase?.setLinkFiles(it) }
                         imagebase?.iStorageInfoImage = iStorageFileInfo
                         data.url = imagebase!!.getLink(0)
                         data.urlOrigin = imagebase!!.getLink(2)

@@ -106,10 +106,10 @@ open class TakePhotoLayout @JvmOverloads constructor(
             // A non-empty name from a BaseGetTokenIStorageActivity wins over anything set here.
             // The setter only changes the fallback.
             val fileName =
-                if (context is BaseGetTokenIStorageActivity) (context as BaseGetTokenIStorageActivity).fileNameLocalImage
+                if (context is BaseGetTokenIStorageActivity) (context as BaseGetTokenIStorageActivity).getFileNameLocalImage()
                 else
                     fileNameDefault
-            return fileName.ifEmpty { fileNameDefault }
+            return if (fileName.isNullOrEmpty()) fileNameDefault else fileName
         }
         set(value) {
             fileNameDefault = value
@@ -293,7 +293,7 @@ open class TakePhotoLayout @JvmOverloads constructor(
                 .signature(ObjectKey(System.currentTimeMillis().toString()))
                 .fitCenter()
                 .into(itemChangeImageIVContainer)
-        } else if (!TextUtils.isEmpty(data.idFile)) {
+        } else if (!TextUtils.isEmpty(data.idfile)) {
             enableAction()
             Glide.with(context).load(data.imageAsByte).signature(
                 ObjectKey(System.currentTimeMillis().toString())
@@ -352,7 +352,7 @@ open class TakePhotoLayout @JvmOverloads constructor(
         // "abc_<millis>". An empty name in both places throws.
         currentFile = data.file
         if (currentFile == null) {
-            var path = data.idFile
+            var path = data.idfile
             if (path.isEmpty())
                 path = localImageFileName
             if (path.isEmpty())
@@ -443,7 +443,7 @@ open class TakePhotoLayout @JvmOverloads constructor(
             String.format("%s", System.currentTimeMillis())
         else
             String.format("%s_%s", fileName, System.currentTimeMillis())
-        return ImageManager.getInstance().createFileImage(context, resultName)
+        return ImageManager.instance.createFileImage(context, resultName)
     }
 
     private fun handleImageSelect(data: Intent) {
@@ -519,7 +519,7 @@ open class TakePhotoLayout @JvmOverloads constructor(
     * Hàm Deprecated, chỉ dùng khi có lệnh onActivityResult ở bên trong object cha và propagate ra view con
     * */
     @Deprecated(message = "onActivityResult đã được lắng nghe trong chính view")
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (resultCode) {
             Activity.RESULT_OK -> {
                 when (requestCode) {
@@ -703,7 +703,7 @@ open class TakePhotoLayout @JvmOverloads constructor(
         CameraController.getInstance()
             .saveFile(true)
             .setFilePath(currentFile?.path)
-            .setCameraTakePictureCallback(object : CameraTakePictureCallback() {
+            .setCameraTakePictureCallback(object : CameraTakePictureCallback {
                 override fun onTakePictureCanceled() {
 
                 }

@@ -8,9 +8,11 @@ import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
-import com.skydoves.balloon.BalloonAlign
 import com.skydoves.balloon.BalloonAnimation
-import com.skydoves.balloon.showAlign
+import com.skydoves.balloon.showAlignBottom
+import com.skydoves.balloon.showAlignLeft
+import com.skydoves.balloon.showAlignRight
+import com.skydoves.balloon.showAlignTop
 import fpt.inf.rad.core.R
 import fpt.inf.rad.core.util.CoreUtilHelper
 import fpt.inf.rad.core.util.DoubleClickChecker
@@ -98,16 +100,12 @@ fun View.showToolTips(
         .setBalloonAnimation(BalloonAnimation.ELASTIC)
         .setLifecycleOwner(findViewTreeLifecycleOwner())
         .build()
-    showAlign(
-        balloon,
-        when (gravity) {
-            TOOLTIPS_GRAVITY_TOP -> BalloonAlign.TOP
-            TOOLTIPS_GRAVITY_BOTTOM -> BalloonAlign.BOTTOM
-            TOOLTIPS_GRAVITY_LEFT -> BalloonAlign.START
-            TOOLTIPS_GRAVITY_RIGHT -> BalloonAlign.END
-            else -> BalloonAlign.TOP
-        }
-    )
+    when (gravity) {
+        TOOLTIPS_GRAVITY_BOTTOM -> showAlignBottom(balloon)
+        TOOLTIPS_GRAVITY_LEFT -> showAlignLeft(balloon)
+        TOOLTIPS_GRAVITY_RIGHT -> showAlignRight(balloon)
+        else -> showAlignTop(balloon)
+    }
 }
 
 fun ViewGroup.enableAllChildView(enableCondition: (View) -> Boolean) {

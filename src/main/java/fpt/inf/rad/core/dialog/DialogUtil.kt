@@ -29,7 +29,7 @@ class DialogUtil {
             // owns calling show() and dismiss() on the returned instance.
             val progress = ProgressDialog(context)
 
-            progress.setTilte(title)
+            progress.setTitle(title)
             progress.setMessage(message)
 
             if (isShow) {

@@ -14,7 +14,7 @@ object IStorageFactory {
      * version.
      */
     @JvmStatic
-    val defaultVersion: IStorageVersion = IStorageVersion.V2
+    fun getDefaultVersion(): IStorageVersion = IStorageVersion.V2
 
     /**
      * Method create instance class support istorage.

@@ -5,7 +5,7 @@ package fpt.inf.rad.core.listener
  */
 interface OnGetIStorageTokenListener {
     fun onGetIStorageTokenPrepare()
-    fun onGetIStorageTokenSuccess(token: String)
+    fun onGetIStorageTokenSuccess(token: String?)
     fun onGetIStorageTokenComplete()
-    fun onGetIStorageTokenError(mess: String)
+    fun onGetIStorageTokenError(mess: String?)
 }

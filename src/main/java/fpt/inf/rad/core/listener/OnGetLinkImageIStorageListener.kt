@@ -9,5 +9,5 @@ interface OnGetLinkImageIStorageListener {
     /**
      * tokenExpired separates an expired-token failure from other errors reported through mess.
      */
-    fun onGetLinkError(mess: String, tokenExpired: Boolean)
+    fun onGetLinkError(mess: String?, tokenExpired: Boolean)
 }

@@ -21,9 +21,9 @@ import retrofit2.HttpException
 object LogoutPresenter {
 
     fun logout(
-        onLogoutSuccess: () -> Unit,
-        onLogoutFailed: (String) -> Unit,
-        onUnauthorized: () -> Unit
+        onSuccess: () -> Unit,
+        onFail: (String) -> Unit,
+        onError: () -> Unit
     ) {
         // A new client is built on every call.
         val retrofit = RestApiClient.createClientByUrl(Constants.env.mobileMapBaseServiceV2.domain, null)
@@ -42,7 +42,7 @@ object LogoutPresenter {
                     .flatMap { pair ->
                         val error = pair.first
                         val retryCount = pair.second
-                        // A 401 is never retried, so onError can route it to onUnauthorized.
+                        // A 401 is never retried, so onError can route it to onError.
                         if (error is HttpException && error.code() == 401) {
                             // Handle 401 Unauthorized error: do not retry
                             Log.d("TAG", "Received 401 Unauthorized, not retrying.")
@@ -65,19 +65,19 @@ object LogoutPresenter {
                 override fun onNext(result: ResponseResult<NoResult>) {
                     // A null mResponseData counts as failure, the same as hasError() being true.
                     if (result.mResponseData?.hasError() == false) {
-                        onLogoutSuccess()
+                        onSuccess()
                     } else {
-                        // Sent through onError so this message reaches onLogoutFailed. It is not
-                        // an HttpException, so it never reaches onUnauthorized.
+                        // Sent through onError so this message reaches onFail. It is not
+                        // an HttpException, so it never reaches onError.
                         onError(Exception("Đăng xuất thất bại vui lòng thử lại"))
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     if (e is HttpException && e.code() == 401) {
-                        onUnauthorized() // Call the onUnauthorized callback
+                        onError() // Call the onError callback
                     } else {
-                        onLogoutFailed(e.message ?: "Đã có lỗi xảy ra")
+                        onFail(e.message ?: "Đã có lỗi xảy ra")
                     }
                 }
 

@@ -193,7 +193,7 @@ object CoreUtilHelper {
             return getStringRes(R.string.msg_http_404)
         } else if (e is FileNotFoundException) {
             return getStringRes(R.string.msg_file_not_found)
-        } else if (e is RepositoryApiMapException && e.isNoData()) {
+        } else if (e is RepositoryApiMapException && e.isNoData) {
             return getStringRes(R.string.msg_no_data)
         } else if (e is JsonSyntaxException) {
             return errorMessage?.let { getStringRes(R.string.msg_convert_data_error, it) }.toString()
@@ -663,7 +663,7 @@ object CoreUtilHelper {
     @JvmStatic
     fun getIStorageVersionByContext(context: Context) : IStorageVersion {
         return  if (context is BaseGetTokenIStorageActivity){
-            context.initIStorageVersion()
+            context.initIStorageVersion() ?: fpt.inf.rad.core.istorage_v2.IStorageFactory.getDefaultVersion()
         }else {
             getIStorageVersionEnv()
         }
@@ -671,14 +671,14 @@ object CoreUtilHelper {
 
     @JvmStatic
     fun getIStorageVersionEnv(): IStorageVersion {
-        return if (!(CoreApp.isStaging || CoreApp.isDev))
+        return if (!(CoreApp.isStaging() || CoreApp.isDev()))
             IStorageVersion.V2
         else IStorageVersion.V2_STAG
     }
 
     @JvmStatic
     fun getCheckIStorageTime(time: Int): String {
-        return if (!(CoreApp.isStaging || CoreApp.isDev))
+        return if (!(CoreApp.isStaging() || CoreApp.isDev()))
             time.toString()
         else "30"
     }

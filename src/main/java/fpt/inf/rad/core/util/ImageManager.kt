@@ -286,7 +286,7 @@ class ImageManager {
             CoreUtilHelper.formatImageName(*formatArr)
 
         // The result is "<formatted name>_<current date and millis>".
-        return String.format("%s_%s", formatImageName, CoreTimeUtils.currentDateAndMilliTime)
+        return String.format("%s_%s", formatImageName, CoreTimeUtils.getCurrentDateAndMilliTime())
     }
 
     fun renameFile(path: String, fileName: String): String {

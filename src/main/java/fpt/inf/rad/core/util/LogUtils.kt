@@ -17,7 +17,7 @@ object LogUtils {
     var ENABLE_LOG = false
 
     @JvmField
-    var logOkHttp: HttpLoggingInterceptor.Logger? = HttpLoggingInterceptor.Logger { printHttpLog(it) }
+    var logOkHttp: HttpLoggingInterceptor.Logger = HttpLoggingInterceptor.Logger { printHttpLog(it) }
 
     @JvmStatic
     fun printHttpLog(msg: String) {
@@ -28,8 +28,8 @@ object LogUtils {
     fun http(msg: String) = printHttpLog(msg)
 
     @JvmStatic
-    fun e(msg: String) {
-        if (ENABLE_LOG) Log.e(TAG, msg)
+    fun e(msg: Any?) {
+        if (ENABLE_LOG) Log.e(TAG, msg.toString())
     }
 
     @JvmStatic
@@ -38,8 +38,18 @@ object LogUtils {
     }
 
     @JvmStatic
-    fun printError(msg: String?) {
-        if (ENABLE_LOG) Log.e(TAG, msg ?: "")
+    fun e(tag: String, msg: String) {
+        if (ENABLE_LOG) Log.e(tag, msg)
+    }
+
+    @JvmStatic
+    fun i(tag: String, msg: String) {
+        if (ENABLE_LOG) Log.i(tag, msg)
+    }
+
+    @JvmStatic
+    fun printError(msg: Any?) {
+        if (ENABLE_LOG) Log.e(TAG, msg?.toString() ?: "")
     }
 
     @JvmStatic

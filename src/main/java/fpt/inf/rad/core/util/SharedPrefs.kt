@@ -49,7 +49,7 @@ class SharedPrefs private constructor() {
     /**
      * Float, Int and Long match only their primitive classes here; Boolean matches both forms.
      */
-    fun <T> get(key: String?, anonymousClass: Class<T>): T {
+    operator fun <T> get(key: String?, anonymousClass: Class<T>): T {
         val result: Any?
         if (anonymousClass == String::class.java) {
             result = mSharedPreferences.getString(key, "")
@@ -71,7 +71,7 @@ class SharedPrefs private constructor() {
     /**
      * Every typed branch casts defaultValue, so it must be a non-null value of the requested type.
      */
-    fun <T> get(key: String?, anonymousClass: Class<T>, defaultValue: T): T {
+    operator fun <T> get(key: String?, anonymousClass: Class<T>, defaultValue: T): T {
         val result: Any?
         if (anonymousClass == String::class.java) {
             result = mSharedPreferences.getString(key, defaultValue as String)

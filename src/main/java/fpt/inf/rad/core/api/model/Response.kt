@@ -14,11 +14,12 @@ open class Response() {
     @SerializedName(value = "Message", alternate = ["message"])
     private val rawMessage: String = ""
 
-    fun getMessage(): String = if (!TextUtils.isEmpty(rawMessage)) {
-        rawMessage
-    } else {
-        "Không có thông báo"
-    }
+    val message: String
+        get() = if (!TextUtils.isEmpty(rawMessage)) {
+            rawMessage
+        } else {
+            "Không có thông báo"
+        }
 
     /**
      * Only an explicit 0 means success.

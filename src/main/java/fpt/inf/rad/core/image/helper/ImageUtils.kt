@@ -170,8 +170,8 @@ object ImageUtils {
 
             override fun onGetLinkComplete() {}
 
-            override fun onGetLinkError(mess: String, tokenExpired: Boolean) {
-                listener?.onLoadFailed(mess)
+            override fun onGetLinkError(mess: String?, tokenExpired: Boolean) {
+                listener?.onLoadFailed(mess ?: "")
             }
         })
     }

@@ -14,13 +14,13 @@ interface IStorage : IStorageMultiFile, IStorageFileInfo {
      * Method call generate token for IStorage.
      * Use for V1.
      */
-    fun generateTokenIStorage(listener: OnGetIStorageTokenListener)
+    fun generateTokenIStorage(listener: OnGetIStorageTokenListener?)
 
     /**
      * Method call generate token for IStorage.
      * Use for V2.
      */
-    fun generateTokenIStorageV2(listener: OnGetIStorageTokenListener, toolName: String)
+    fun generateTokenIStorageV2(listener: OnGetIStorageTokenListener?, toolName: String)
 
     /**
      * Method upload one file to IStorage server.

@@ -9,5 +9,5 @@ interface IStorageFileInfo {
     /**
      * Method call get information a file by key form key file when that file upload to IStorage.
      */
-    fun getPathFileFormKey(token: String, keyFile: String?, listener: OnGetLinkImageIStorageListener)
+    fun getPathFileFormKey(token: String, keyFile: String, listener: OnGetLinkImageIStorageListener)
 }

@@ -25,7 +25,7 @@ class IStorageResponse(
      * Returns (fileKey, isInvalidToken, message). A null or empty body gives an empty key, true,
      * and messageServer.
      */
-    fun getDataResultBody(): Triple<String, Boolean, String> {
+    val dataResultBody: Triple<String, Boolean, String> get() {
         var isInvalidToken = true
         var message = ""
         var fileKey = ""

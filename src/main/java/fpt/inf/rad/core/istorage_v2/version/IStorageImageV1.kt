@@ -385,7 +385,7 @@ class IStorageImageV1(typeIStorage: IStorageVersion) : IStorageImage(typeIStorag
         throw NotImplementedError()
     }
 
-    override fun sendListFileToIStorageServer(listData: List<ImageBase>, token: String, toolName: String): Observable<MutableList<ImageBase>> {
+    override fun sendListFileToIStorageServer(listData: List<ImageBase>, token: String, toolName: String): Observable<List<ImageBase>> {
         return Observable.fromIterable(listData)
                 .flatMap {
                     if (!TextUtils.isEmpty(it.path)) {

@@ -738,7 +738,7 @@ class IStorageImageV2(typeIStorage: IStorageVersion, private var fileStorageTime
                 override fun onUploadComplete(
                     fileList: List<ImageBase>,
                     hasError: Boolean,
-                    listErrorResult: MutableMap<String, String>
+                    listErrorResult: Map<String, String>
                 ) {
                     // hasError means resultsMap was non-empty, so this single-file wrapper reports
                     // the first recorded message. The empty-map guard falls back to "".

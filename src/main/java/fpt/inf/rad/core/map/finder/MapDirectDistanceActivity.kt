@@ -65,7 +65,7 @@ class MapDirectDistanceActivity : BaseActivity(), OnDirectionFinderListener {
         // This must run before handlePassData, because targetLocation falls back to
         // currentLocation when no coordinates are passed. Reading the lateinit field earlier would
         // throw UninitializedPropertyAccessException.
-        currentLocation = currentLatlng
+        currentLocation = getCurrentLatlng()
         if (intent.hasExtra("icon_res"))
             iconObjectRes = intent.extras?.getInt("icon_res")
         if (intent.hasExtra("isToDirection"))
@@ -86,7 +86,7 @@ class MapDirectDistanceActivity : BaseActivity(), OnDirectionFinderListener {
     }
 
     private fun direction(){
-        currentLocation = currentLatlng
+        currentLocation = getCurrentLatlng()
         // The origin is refreshed from the current position on every request. With no destination,
         // nothing is requested.
         originPlace = MapPlace("Your location", currentLocation)
@@ -175,7 +175,7 @@ class MapDirectDistanceActivity : BaseActivity(), OnDirectionFinderListener {
     private fun initMapComponent() {
         linearDirection!!.visibility = View.GONE
         val supportMapFragment = supportFragmentManager.findFragmentById(R.id.fragment) as SupportMapFragment?
-        Objects.requireNonNull(supportMapFragment).getMapAsync { googleMap ->
+        Objects.requireNonNull(supportMapFragment)!!.getMapAsync { googleMap ->
             if (googleMap != null) {
                 mGoogleMap = googleMap
                 // direction() runs only after mGoogleMap is assigned, because the route callbacks

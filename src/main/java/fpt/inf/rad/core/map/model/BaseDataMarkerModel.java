@@ -22,6 +22,11 @@ public abstract class BaseDataMarkerModel {
         return false;
     }
 
+    /** True when the object has a position to be drawn at. */
+    public boolean available() {
+        return markerLocation() != null;
+    }
+
     public boolean isMarkerSelected() {
         return markerSelected;
     }

@@ -42,14 +42,14 @@ class QRCodePrinterActivity : BaseActionBarActivity() {
         actCoreQrPrinter_rcListQr.layoutManager = layoutManage
         actCoreQrPrinter_rcListQr.adapter = mAdapter
         mAdapter.setDataChange(listData?.map { QRPrinterItemModel(it.name, it.content) })
-        mAdapter.setOnItemActionListener(object : QRPrinterItemAdapter.OnItemActionListener {
+        mAdapter.onItemActionListener = object : QRPrinterItemAdapter.OnItemActionListener {
             override fun onItemPrinter() {
                 if (listData != null) {
                     // Prints the whole list, not just the tapped item.
                     actCoreQrPrinter_settingPrintOption.startPrint(listData.toMutableList())
                 }
             }
-        })
+        }
         // The same tap target opens the print option panel or closes it.
         actCoreQrPrinter_lnOption.setOnClickListener {
             if (actCoreQrPrinter_settingPrintOption.isDismiss()) {

@@ -49,7 +49,7 @@ class QRPrinterItemAdapter(val mList: MutableList<QRPrinterItemModel> = mutableL
             itemView.findViewById<TextView>(R.id.layoutItemCoreQrPrinter_txtTitle).text =
                 item.name.ifEmpty { sequence }
             itemView.findViewById<ImageView>(R.id.layoutItemCoreQrPrinter_imgQrCode)
-                .setImageBitmap(QRCodeHelper.instance.generateQR(item.content))
+                .setImageBitmap(QRCodeHelper.getInstance().generateQR(item.content))
         }
 
         init {

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class RequestPrinterModel(
-    val content: String,
-    val label: String,
+    @JvmField val content: String,
+    @JvmField val label: String,
     val name: String,
 ) : Parcelable {
 

@@ -30,7 +30,7 @@ class QRCustomViewFinder(context: Context, attrs: AttributeSet) : ViewfinderView
         // framingRect stays null until refreshSizes has the preview size, so nothing is drawn
         // before then.
         refreshSizes()
-        if (framingRect == null || previewFramingRect == null) {
+        if (framingRect == null || previewSize == null) {
             return
         }
         val frame = framingRect
