@@ -111,7 +111,11 @@ public final class KpiPart implements StubServer.Part {
             }
         } else {
             for (JsonObject o : store.find(OPTIONS, o -> text(o, "type").equalsIgnoreCase(type) && text(o, "parentId").equals(parent))) {
-                result.add(o);
+                JsonObject option = new JsonObject();
+                for (String field : new String[]{"id", "name", "workNumTitle", "workloadNumTitle"}) {
+                    if (o.has(field)) option.add(field, o.get(field));
+                }
+                result.add(option);
             }
         }
         return envelope(0, "Thành công", result);

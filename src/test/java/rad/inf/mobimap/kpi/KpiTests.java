@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import rad.inf.mobimap.kpi.dialog.KpiAlertDialog;
@@ -59,6 +61,32 @@ final class KpiTests {
 
     static void clickPositive() {
         alert().findViewById(R.id.customDialogPositive).performClick();
+    }
+
+    /** The newest showing dialog of the type. */
+    static <T extends Dialog> T dialog(Class<T> type) {
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            Dialog dialog = ShadowDialog.getShownDialogs().get(i);
+            if (type.isInstance(dialog) && dialog.isShowing()) return type.cast(dialog);
+        }
+        return null;
+    }
+
+    /** The row view at the position, laid out at a phone's size. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * A laid-out list that reaches its end asks for the next page at once (its scroll listener);
+     * waits until that reply has removed the loading row.
+     */
+    static void settle(RecyclerView list) {
+        StandIn.await(() -> list.getAdapter().getItemCount() > 0
+                && list.getAdapter().getItemViewType(list.getAdapter().getItemCount() - 1) == 0);
     }
 
     static String text(View root, int id) {
