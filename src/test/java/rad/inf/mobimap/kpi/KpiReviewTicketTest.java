@@ -18,6 +18,9 @@ import org.robolectric.annotation.Config;
 
 import rad.inf.mobimap.kpi.activity.KpiReviewListTicketActivity;
 import rad.inf.mobimap.kpi.activity.KpiReviewTicketActivity;
+import rad.inf.mobimap.kpi.custom.DialogActionSheet;
+import rad.inf.mobimap.kpi.custom.calendar.CalenderCustomView;
+import rad.inf.mobimap.kpi.dialog.filter.DialogKpiFilterSheet;
 import stubserver.StubServer;
 import testsupport.StandIn;
 
@@ -38,7 +41,7 @@ public class KpiReviewTicketTest {
         throw new AssertionError("no row from " + fromDate);
     }
 
-    /** J66: the supervisor's list holds his team's tickets; one is judged "not OK" with its reason. */
+    /** J66: the supervisor filters his team's tickets; one is judged "not OK" with its reason. */
     @Test
     public void reviewTicketOfTeam() {
         StubServer server = KpiTests.login("ql01");
@@ -48,8 +51,25 @@ public class KpiReviewTicketTest {
         RecyclerView rows = list.findViewById(R.id.kpiListTickerReview_RvListTicketReview);
         StandIn.await(() -> rows.getAdapter().getItemCount() >= 5);
         KpiTests.settle(rows);
+
+        // Filter: one technician's tickets waiting for review since 01-01-2026.
+        list.findViewById(R.id.btn_toolbar_right).performClick();
+        DialogKpiFilterSheet sheet = KpiTests.dialog(DialogKpiFilterSheet.class);
+        sheet.findViewById(R.id.layoutEmailSearch_RlContainer).performClick();
+        RecyclerView emails = KpiTests.dialog(DialogActionSheet.class).findViewById(R.id.dlgEmailSearch_rcvEmails);
+        StandIn.await(() -> emails.getAdapter().getItemCount() == 3);
+        KpiTests.row(emails, 1).performClick();
+        sheet.findViewById(R.id.snbSpinnerSnackBar_rlMain).performClick();
+        KpiTests.row(KpiTests.dialog(DialogActionSheet.class).findViewById(R.id.snvCustom_rvDisplayList), 0).performClick();
+        ((CalenderCustomView) sheet.findViewById(R.id.dlgKpiFilter_CalCusViewFromDateSelect)).setSelectedDate("01-01-2026");
+        sheet.findViewById(R.id.dialogActionSheet_btnConfirm).performClick();
+        StandIn.await(() -> rows.getAdapter().getItemCount() <= 2);
+        KpiTests.settle(rows);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            assertEquals("Chờ đánh giá", KpiTests.text(KpiTests.row(rows, i), R.id.actKpiListTicket_itemStatus));
+            assertEquals("ktv02@mobimap.example", KpiTests.text(KpiTests.row(rows, i), R.id.actKpiListTicket_itemEmail));
+        }
         View row = rowFrom(rows, "03-03-2026");
-        assertEquals("ktv02@mobimap.example", KpiTests.text(row, R.id.actKpiListTicket_itemEmail));
         assertEquals(View.GONE, row.findViewById(R.id.actKpiListTicket_icDelete).getVisibility());
         row.performClick();
 
