@@ -1,0 +1,122 @@
+package fpt.inf.rad.core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
+
+import fpt.inf.rad.core.istorage.model.IStorageInfoImageFile;
+import fpt.inf.rad.core.istorage_v2.IStorageFactory;
+import fpt.inf.rad.core.istorage_v2.base.IStorage;
+import fpt.inf.rad.core.istorage_v2.model.IStorageResponse;
+import fpt.inf.rad.core.istorage_v2.version.IStorageVersion;
+import fpt.inf.rad.core.listener.OnGetIStorageTokenListener;
+import fpt.inf.rad.core.listener.OnGetLinkImageIStorageListener;
+import fpt.inf.rad.core.model.UserModel;
+import fpt.inf.rad.core.util.CoreUtilHelper;
+import stubserver.StubServer;
+import testsupport.StandIn;
+
+/** J2: files to the image store and back, through core's IStorageFactory as the screens use it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImageStoreTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.server();
+        CoreApp.wrap(ApplicationProvider.getApplicationContext());
+        UserModel user = new UserModel();
+        user.setUsername("tester");
+        user.TokenIQC = "iqc-token";
+        CoreUtilHelper.storeUserInfo(user, "secret");
+    }
+
+    private String token(IStorage storage, boolean v2) {
+        AtomicReference<String> token = new AtomicReference<>();
+        AtomicReference<String> error = new AtomicReference<>();
+        OnGetIStorageTokenListener listener = new OnGetIStorageTokenListener() {
+            @Override public void onGetIStorageTokenPrepare() { }
+            @Override public void onGetIStorageTokenSuccess(String t) { token.set(t); }
+            @Override public void onGetIStorageTokenComplete() { }
+            @Override public void onGetIStorageTokenError(String mess) { error.set(mess); }
+        };
+        if (v2) storage.generateTokenIStorageV2(listener, "TestTool");
+        else storage.generateTokenIStorage(listener);
+        StandIn.await(() -> token.get() != null || error.get() != null);
+        assertNotNull("token error: " + error.get(), token.get());
+        return token.get();
+    }
+
+    private File file(int size) throws Exception {
+        byte[] data = new byte[size];
+        new Random(7).nextBytes(data);
+        File file = File.createTempFile("photo", ".jpg");
+        Files.write(file.toPath(), data);
+        return file;
+    }
+
+    @Test
+    public void v2UploadThenLinkGivesTheSameFile() throws Exception {
+        IStorage storage = IStorageFactory.create(IStorageVersion.V2, null);
+        String token = token(storage, true);
+        File file = file(50_000);
+
+        IStorageResponse response = storage.sendFileToIStorageServer(token, file.getPath(), "TestTool");
+        assertFalse(response.getResponseBody(), response.hasError());
+        String key = response.getDataResultBody().getFirst();
+        assertFalse(key.isEmpty());
+
+        AtomicReference<IStorageInfoImageFile> info = new AtomicReference<>();
+        storage.getPathFileFormKey(token, key, new OnGetLinkImageIStorageListener() {
+            @Override public void onGetLinkPrepare() { }
+            @Override public void onGetLinkSuccess(IStorageInfoImageFile file) { info.set(file); }
+            @Override public void onGetLinkComplete() { }
+            @Override public void onGetLinkError(String mess, boolean tokenExpired) { }
+        });
+        StandIn.await(() -> info.get() != null);
+        JsonObject stored = server.store.first("istorage_files", "_id", key);
+        assertArrayEquals(Files.readAllBytes(file.toPath()), Base64.getDecoder().decode(stored.get("data").getAsString()));
+        assertTrue(info.get().link_download.contains(key));
+    }
+
+    @Test
+    public void v1UploadGoesInOneMegabyteChunksAndArrivesWhole() throws Exception {
+        IStorage storage = IStorageFactory.create(IStorageVersion.V1, null);
+        String token = token(storage, false);
+        File file = file(2_621_440);
+
+        IStorageResponse response = storage.sendFileToIStorageServer(token, file.getPath(), "TestTool");
+        assertFalse(response.getResponseBody(), response.hasError());
+        JsonObject stored = server.store.all("istorage_files").get(server.store.all("istorage_files").size() - 1);
+        assertEquals(2_621_440, stored.get("size").getAsInt());
+        assertArrayEquals(Files.readAllBytes(file.toPath()), Base64.getDecoder().decode(stored.get("data").getAsString()));
+    }
+
+    @Test
+    public void uploadWithAnUnknownTokenIsRefused() throws Exception {
+        IStorage storage = IStorageFactory.create(IStorageVersion.V2, null);
+        IStorageResponse response = storage.sendFileToIStorageServer("not-issued", file(1000).getPath(), "TestTool");
+        assertTrue(response.hasError() || response.getDataResultBody().getSecond());
+    }
+}
