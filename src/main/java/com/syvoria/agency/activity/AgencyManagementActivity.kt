@@ -349,7 +349,7 @@ class AgencyManagementActivity : BaseAgencyActivity(), OnSearchAgencyContractCod
             R.color.md_black_1000,
             true
         )
-        val markerLng = detailSelected.getPinLocation()
+        val markerLng = detailSelected.getPinLocation()!!
         // The pin starts on the agency's current location once the map is ready, with the old
         // marker drawn at the same point for comparison.
         mMapChangeLocationConfirm!!.isShowPin = true

@@ -230,7 +230,7 @@ class AgencyGeneralPresenter {
 
     fun getProvince(regionId: String, listener: OnGetListOptionListener) {
         repository.getProvince(regionId)
-            .subscribe(object : Observer<ResponseParser<MutableList<GeneralSpinnerItemModel>>> {
+            .subscribe(object : Observer<ResponseParser<List<GeneralSpinnerItemModel>>> {
                 override fun onComplete() {
                 }
 
@@ -238,7 +238,7 @@ class AgencyGeneralPresenter {
 
                 }
 
-                override fun onNext(t: ResponseParser<MutableList<GeneralSpinnerItemModel>>) {
+                override fun onNext(t: ResponseParser<List<GeneralSpinnerItemModel>>) {
                     listener.onGetListOptionSuccess(t.data)
                 }
 
@@ -261,7 +261,7 @@ class AgencyGeneralPresenter {
     ) {
         repository.searchContractCode(request)
             .subscribe(object :
-                Observer<ResponseParser<MutableList<AgencyContractCodeItemModel>>> {
+                Observer<ResponseParser<List<AgencyContractCodeItemModel>>> {
                 override fun onComplete() {
                     listener.onGetAgencyContractCodeComplete()
                 }
@@ -270,7 +270,7 @@ class AgencyGeneralPresenter {
 
                 }
 
-                override fun onNext(t: ResponseParser<MutableList<AgencyContractCodeItemModel>>) {
+                override fun onNext(t: ResponseParser<List<AgencyContractCodeItemModel>>) {
                     listener.onGetAgencyContractCodeSuccess(t.data!!)
                 }
 

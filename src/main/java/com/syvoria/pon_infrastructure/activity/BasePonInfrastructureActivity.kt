@@ -108,7 +108,7 @@ abstract class BasePonInfrastructureActivity : BaseActionBarActivity(),
     }
 
     protected fun animateCameraWithBounds(listLatLng: List<LatLng>, zoomMap: Int = 200) {
-        mMap.animateCameraWithBounds(listLatLng, zoomMap)
+        mMap.animateCameraWithBounds(listLatLng.toMutableList(), zoomMap)
     }
 
     protected fun moveCamera(latLng: LatLng, zoomMap: Float = 19f) {

@@ -56,7 +56,7 @@ class PonInfrastructureActivity : BasePonInfrastructureActivity() {
         // Back first pops the sheet's fragment back stack, while the sheet is open or the uplink
         // fragment is showing. Only when that stack is empty does it close the sheet and drop the
         // highlighted marker and cable. Otherwise the activity finishes.
-        val curFrag = bottomSheetDetail?.idContentView?.let { supportFragmentManager.findFragmentById(it) }
+        val curFrag = bottomSheetDetail?.getIdContentView()?.let { supportFragmentManager.findFragmentById(it) }
         if (bottomSheetDetail?.isOpen == true || curFrag is PonInfrastructureUpLinkFragment) {
             if (supportFragmentManager.backStackEntryCount > 0) {
                 supportFragmentManager.popBackStack()
@@ -152,7 +152,7 @@ class PonInfrastructureActivity : BasePonInfrastructureActivity() {
                     val color = it.getColorPolyline()
                     if (it.getListLngTube().isNotEmpty()) {
                         addPolylineCable(it, true, color)
-                    } else if (it.listLatLng.isNotEmpty()) {
+                    } else if (it.listLatLng().isNotEmpty()) {
                         addPolylineCable(it, true, color)
                     }
                 }
@@ -198,14 +198,14 @@ class PonInfrastructureActivity : BasePonInfrastructureActivity() {
     private fun openOptionBottomSheet(){
         // The option sheet opens with no peek, while the detail sheet keeps a peek.
         this.bottomSheetDetail?.setIsShowPeek(false)
-        this.bottomSheetDetail?.setClickOutsideCollapse(false)
+        this.bottomSheetDetail?.isClickOutsideCollapse = false
         val bottomSheetDetail = PonInfrastructureOptionFragment.newInstance()
         openBottomSheetLayout(bottomSheetDetail)
     }
 
     private fun openDetailBottomSheet(){
         this.bottomSheetDetail?.setIsShowPeek(true)
-        this.bottomSheetDetail?.setClickOutsideCollapse(false)
+        this.bottomSheetDetail?.isClickOutsideCollapse = false
         val bottomSheetDetail = PonInfrastructureObjectInfoFragment.newInstance(dataRedirectDetail)
         openBottomSheetLayout(bottomSheetDetail)
     }
@@ -326,8 +326,8 @@ class PonInfrastructureActivity : BasePonInfrastructureActivity() {
                         addPolylineCable(it, true, color)
                         // Only cables with tube data add their points to the zoom list. Cables
                         // drawn from listLatLng alone do not widen the camera bounds.
-                        listZoomLatlng.addAll(it.listLatLng)
-                    } else if (it.listLatLng.isNotEmpty()) {
+                        listZoomLatlng.addAll(it.listLatLng())
+                    } else if (it.listLatLng().isNotEmpty()) {
                         val color = it.getColorPolyline()
                         addPolylineCable(it, true, color)
                     }
@@ -335,7 +335,7 @@ class PonInfrastructureActivity : BasePonInfrastructureActivity() {
             }
 
             // Points failing isAvailable are dropped before the camera is fitted to the rest.
-            animateCameraWithBounds(listZoomLatlng.filter { isAvailable(it) })
+            animateCameraWithBounds(listZoomLatlng.filter { it.isAvailable() })
         } catch (e: Exception) {
             LogUtils.e(e)
             DialogUtil.showMessage(this, CoreUtilHelper.getStringRes(R.string.msg_error_data_not_available))

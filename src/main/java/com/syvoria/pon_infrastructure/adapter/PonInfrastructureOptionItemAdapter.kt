@@ -177,7 +177,7 @@ open class PonInfrastructureOptionItemAdapter<T : PonInfrastructureObjectsTypeMo
         notifyItemChanged(position)
     }
 
-    fun selectedById(ids: MutableList<String>) {
+    fun selectedById(ids: List<String>) {
         // List item selected when edit form
         ids.forEach { selected ->
             val modelObj = selected.split(",")
@@ -192,7 +192,7 @@ open class PonInfrastructureOptionItemAdapter<T : PonInfrastructureObjectsTypeMo
         }
     }
 
-    fun selectedByIdTapDiem(listTapDiem: MutableList<String>) {
+    fun selectedByIdTapDiem(listTapDiem: List<String>) {
         // List item selected when edit form
         listTapDiem.forEach { selected ->
             val modelTapDiemObj = selected.split(",")
@@ -212,7 +212,7 @@ open class PonInfrastructureOptionItemAdapter<T : PonInfrastructureObjectsTypeMo
         }
     }
 
-    fun selectedByIdCable(listCable: MutableList<String>) {
+    fun selectedByIdCable(listCable: List<String>) {
         // List item selected when edit form
         listCable.forEach { selected ->
             val modelCableObj = selected.split(",")

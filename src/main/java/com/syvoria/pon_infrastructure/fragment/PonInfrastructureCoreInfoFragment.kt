@@ -44,7 +44,7 @@ class PonInfrastructureCoreInfoFragment : PonInfrastructureBaseDetailObjectFragm
             coreInfoAdapter = PonInfrastructureCoreInfoAdapter(it)
             view!!.findViewById<RecyclerView>(R.id.frgCoreInfo_rcvData).adapter = coreInfoAdapter
         } ?: run {
-            DialogUtil.showMessage(parentActivity, message) {
+            DialogUtil.showMessage(parentActivity, message.orEmpty()) {
                 if (parentActivity.supportFragmentManager.backStackEntryCount > 0) {
                     parentActivity.supportFragmentManager.popBackStack()
                 }

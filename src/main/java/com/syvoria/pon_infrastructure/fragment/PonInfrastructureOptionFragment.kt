@@ -135,7 +135,7 @@ class PonInfrastructureOptionFragment : BaseFragment() {
 
         requireView().findViewById<RecyclerView>(R.id.frgPonInfrastructureSearchOption_rvObjectType)
             .alignStart()
-        mAdapterObjectType.setSelectedItemLimit(-1)
+        mAdapterObjectType.selectedItemLimit = -1
         requireView().findViewById<RecyclerView>(R.id.frgPonInfrastructureSearchOption_rvObjectType)
             .adapter = mAdapterObjectType
 
@@ -225,7 +225,7 @@ class PonInfrastructureOptionFragment : BaseFragment() {
             spRegion?.setSpinnerSnackBarHandler(spinnerHandlerRegions, CoreUtilHelper.getStringRes(R.string.lbl_pon_infrastructure_select_region))
 
             val optionLocation = PonInfrastructureSaveOptionHandler.getOptionLocation()
-            if (optionLocation.isEmpty()) {
+            if (optionLocation.isNullOrEmpty()) {
                 // With no saved location, the first region is preselected, so locationIDs is set
                 // without the user picking one.
                 spinnerHandlerRegions?.setSelectedAt(0)

@@ -41,7 +41,7 @@ class PonInfrastructurePortInfoFragment : PonInfrastructureBaseDetailObjectFragm
     private fun initView() {
         // Runs on every view creation; the callback receives either data or a message to show.
         mPresenter.getInfoPort(tempSelected) { data, message ->
-            onGetInfoPortResult(data, message)
+            onGetInfoPortResult(data, message.orEmpty())
         }
     }
 
@@ -53,7 +53,7 @@ class PonInfrastructurePortInfoFragment : PonInfrastructureBaseDetailObjectFragm
         if (data != null) {
             requireView().findViewById<TextView>(R.id.frgPortInfo_tvTitlePort)
                 .setText(tempSelected.objectName)
-            portInfoAdapter = PonInfrastructurePortInfoAdapter(data)
+            portInfoAdapter = PonInfrastructurePortInfoAdapter(data.toMutableList())
             requireView().findViewById<RecyclerView>(R.id.frgPortInfo_rcvData).apply {
                 adapter = portInfoAdapter
             }

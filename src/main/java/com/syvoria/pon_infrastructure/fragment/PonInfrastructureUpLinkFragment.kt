@@ -72,7 +72,7 @@ class PonInfrastructureUpLinkFragment :
      */
     private fun initView() {
         mPresenter.getUpLinkDetail(tempSelected){data,message->
-            onGetUpLinkDetailResult(data,message)
+            onGetUpLinkDetailResult(data,message.orEmpty())
         }
     }
 
@@ -88,7 +88,7 @@ class PonInfrastructureUpLinkFragment :
                 it.header.childData = arrayListOf()
                 it.header.childData.addAll(it.data)
                 it.header.type = 0
-                it.header.expand = false
+                it.header.isExpand = false
                 list.add(it.header)
             }
             uplinkAdapter = PonInfrastructureUpLinkAdapter(list)

@@ -45,17 +45,17 @@ abstract class BaseRingBackBoneActivity : BaseActionBarActivity()
         mMap.unlockSelectPin()
     }
 
-    protected fun getGpsLocation(isAnimateCamera: Boolean = true): LatLng? {
+    protected fun getGpsLocation(isAnimateCamera: Boolean = true): LatLng {
         return mMap.getGpsLocation(isAnimateCamera)
     }
 
-    protected fun getPinPointLocation(): LatLng? {
+    protected fun getPinPointLocation(): LatLng {
         return mMap.getPinPointLocation(true)
     }
 
     protected fun isSelectedLocationPin() : Boolean {
         // A null flag counts as not selected.
-        return mMap.isSelectedLocationPin == true
+        return mMap.isSelectedLocationPin()
     }
 
     protected fun cleanMap() {
@@ -99,7 +99,7 @@ abstract class BaseRingBackBoneActivity : BaseActionBarActivity()
     }
 
     protected fun animateCameraWithBounds(listLatLng: List<LatLng>, zoomMap : Int = 200) {
-        mMap.animateCameraWithBounds(listLatLng, zoomMap)
+        mMap.animateCameraWithBounds(listLatLng.toMutableList(), zoomMap)
     }
 
     protected fun moveCamera(latLng: LatLng, zoomMap: Float = 19F) {
@@ -107,12 +107,12 @@ abstract class BaseRingBackBoneActivity : BaseActionBarActivity()
     }
 
     protected fun addMarker(objectOnCable : ItemDeviceModel) {
-        objectOnCable.isShowSnippet = RingBackBoneHelper.getInstance().isShowNameMarker()
+        objectOnCable.isShowSnippet = RingBackBoneHelper.isShowNameMarker
         // This is null when the device has no marker location.
         val markerProp = objectOnCable.markerLocation()?.let {
             MarkerOptions().position(it).icon(BitmapDescriptorFactory.fromBitmap(objectOnCable.markerBitmap()))
         }
-        val marker = mMap.addMarker(markerProp)
+        val marker = markerProp?.let { mMap.addMarker(it) }
         marker?.setTag(objectOnCable)
     }
 

@@ -65,11 +65,9 @@ class RingBackBoneActivity : BaseRingBackBoneActivity(),
 
     //region =============== Override Methods ===============
 
-    public override val resLayout: Int
-        get() = R.layout.activity_ring_back_bone
+    public override fun getResLayout(): Int = R.layout.activity_ring_back_bone
 
-    override val toolName: String
-        get() = "RingBackBone"
+    override fun getToolName(): String = "RingBackBone"
 
     /**
      * Dismisses the list dialog, then closes only the first open sheet in the order search
@@ -230,12 +228,12 @@ class RingBackBoneActivity : BaseRingBackBoneActivity(),
         objectInfrastructureModel?.let { objectInfrastructureModel ->
             objectInfrastructureModel.itemCableModel?.let { itemCableModels ->
                 for (itemCable in itemCableModels) {
-                    if (itemCable.id == keyObject?.id) {
+                    if (itemCable.getId() == keyObject?.id) {
                         // The matched cable id must parse as an Int, and its point list must not
                         // be empty. The first point becomes the device position, and the row's own
                         // points go along for highlighting.
                         requestGetObjectInfo(ItemDeviceModel(itemCable.id.toInt(),
-                                itemCable.id, 0, itemCable.name,
+                                itemCable.getId(), 0, itemCable.name,
                                 itemCable.latLng[0].latX, itemCable.latLng[0].lngY,
                                 keyObject.latLng))
                         // Only the first cable with a matching id is used.
@@ -291,15 +289,15 @@ class RingBackBoneActivity : BaseRingBackBoneActivity(),
      */
     private fun confirmLocation() {
         polylineDirections?.remove()
-        if (isSelectedLocationPin) {
+        if (isSelectedLocationPin()) {
             findViewById<TextView>(R.id.actRingBackBone_tvConfirmLocation).text = getString(R.string.lbl_ring_back_bone_confirm_location)
             unlockSelectPin()
-            moveCamera(pinPointLocation)
+            moveCamera(getPinPointLocation())
             showDirectionInfo(false)
         } else {
             findViewById<TextView>(R.id.actRingBackBone_tvConfirmLocation).text = getString(R.string.lbl_ring_back_bone_change_location)
             lockSelectPin()
-            showDirections(getGpsLocation(false), pinPointLocation)
+            showDirections(getGpsLocation(false), getPinPointLocation())
         }
     }
 
@@ -385,7 +383,7 @@ class RingBackBoneActivity : BaseRingBackBoneActivity(),
      * null list. On error a null message is shown as the text "null".
      */
     private fun requestGetObjectInfo(keyObject: ItemDeviceModel) {
-        ringBackBonePresenter.getObjectInfo(keyObject.id,
+        ringBackBonePresenter.getObjectInfo(keyObject.getId(),
                 keyObject.type,
                 object : OnGetObjectInfoListener {
                     override fun onGetObjectInfoSuccess(listObjectInfoModel: List<ObjectInfoModel>?) {
@@ -408,12 +406,12 @@ class RingBackBoneActivity : BaseRingBackBoneActivity(),
                 // followed by the returned route entries.
                 val listData = arrayListOf<RouteCableInfoModel>()
                 listData.add(RouteCableInfoModel(id = keyObject.id.toString(), name = keyObject.name,
-                        type = 0, latLng = keyObject.listLatLng))
+                        type = 0, latLng = keyObject.getListLatLng()))
                 listRouteCableInfo?.let { model ->
                     for (itemModel in model) {
                         // Each returned entry takes the cable's own points, so picking any row
                         // highlights the same path.
-                        itemModel.latLng = keyObject.listLatLng
+                        itemModel.latLng = keyObject.getListLatLng()
                         listData.add(itemModel)
                     }
                 }
@@ -499,8 +497,8 @@ class RingBackBoneActivity : BaseRingBackBoneActivity(),
             allRegion.add(LatLng(item.latX, item.lngY))
         }
         for (item in objectInfrastructureModel.itemCableModel) {
-            addPolylineCable(item.listLatLng, item)
-            allRegion.addAll(item.listLatLng)
+            addPolylineCable(item.getListLatLng(), item)
+            allRegion.addAll(item.getListLatLng())
         }
         animateCameraWithBounds(allRegion)
     }
@@ -535,8 +533,8 @@ class RingBackBoneActivity : BaseRingBackBoneActivity(),
         showListObjectLayout(false)
         when (itemInfrastructureModel) {
             is ItemCableModel -> {
-                directionToObject(itemInfrastructureModel.listLatLng)
-                addPolylineHighlight(itemInfrastructureModel.listLatLng)
+                directionToObject(itemInfrastructureModel.getListLatLng())
+                addPolylineHighlight(itemInfrastructureModel.getListLatLng())
             }
             is ItemDeviceModel -> {
                 // A device with no marker location yields an empty list here.

@@ -70,7 +70,7 @@ class RingBackBoneCoreInfoActivity : BaseActionBarActivity() {
 
     private fun initView() {
         // Tapping a row requests that core's diagram by its id and the current cableName.
-        tableCoreInfoAdapter = TableCoreInfoAdapter(listCore = dataCoreList) { itemDataCoreInfoModel ->
+        tableCoreInfoAdapter = TableCoreInfoAdapter(dataList = dataCoreList) { itemDataCoreInfoModel ->
             coreInfoPresenter.getDiagramAPI(itemDataCoreInfoModel.id, cableName, object : OnGetDiagramListener{
                 override fun onGetDiagramSuccess(diagramModel: DiagramModel?) {
                     DiagramDialog(this@RingBackBoneCoreInfoActivity, getString(R.string.lbl_ring_back_bone_diagram)).also {

@@ -113,9 +113,9 @@ class ObjectInfoLayout(context: Context, private val onActionObjectInfoListener:
         // adapter empty.
         this.listObjectInfo.clear()
         listObjectInfo?.forEach { item ->
-            if(item.isShow() == 1) this.listObjectInfo.add(item)
+            if(item.isShow == 1) this.listObjectInfo.add(item)
         }
-        this.listObjectInfo.sortBy { it.getIndex() }
+        this.listObjectInfo.sortBy { it.index }
         objectInfoAdapter.notifyDataSetChanged()
 
         initView(type)

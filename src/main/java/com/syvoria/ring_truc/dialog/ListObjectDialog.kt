@@ -41,7 +41,7 @@ class ListObjectDialog(context: Context) : Dialog(context, android.R.style.Theme
 
     fun setDataAdapter(objectInfrastructureModel: ObjectInfrastructureModel) {
         // Cables come first, then devices, in one combined list.
-        val list: MutableList<ItemInfrastructureModel> = mutableListOf()
+        val list: ArrayList<ItemInfrastructureModel> = arrayListOf()
         list.addAll(objectInfrastructureModel.itemCableModel.toList())
         list.addAll(objectInfrastructureModel.itemDeviceModel.toList())
 

@@ -26,7 +26,7 @@ abstract class BaseRingBackBoneFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(resLayout, container, false)
+        return inflater.inflate(getResLayout(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

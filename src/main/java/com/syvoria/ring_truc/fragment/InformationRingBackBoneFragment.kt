@@ -48,7 +48,7 @@ class InformationRingBackBoneFragment(private val checkButton: BaseRingBackBoneF
      */
     private var mListDataFirst: ArrayList<InfoRingBackBoneOptionModel>? = null
 
-    override fun onCreateViewSuccess(view: View?) {
+    override fun onCreateViewSuccess(view: View) {
         initView()
         initData()
     }

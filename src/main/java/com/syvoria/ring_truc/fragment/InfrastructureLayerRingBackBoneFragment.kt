@@ -28,8 +28,7 @@ class InfrastructureLayerRingBackBoneFragment : BaseRingBackBoneFragment(), OnGe
         initView()
     }
 
-    override val resLayout: Int
-        get() = R.layout.fragment_infrastructure_layer
+    override fun getResLayout(): Int = R.layout.fragment_infrastructure_layer
 
     fun initView() {
         // Works only once the view exists, as it does when called from onViewCreated.
@@ -58,7 +57,7 @@ class InfrastructureLayerRingBackBoneFragment : BaseRingBackBoneFragment(), OnGe
             "ringBackBoneOptionShow" -> {
                 customRecyclerViewOptionDisplay.setRecyclerViewHandler(itemsTypeModel[0].item, itemsTypeModel[0].multiSelect, true)
                 // The first display option's selected flag decides showNameMarker.
-                RingBackBoneHelper.instance.showNameMarker = (itemsTypeModel[0].item[0] as ModelItemRecyclerViewHorizontal).selected
+                RingBackBoneHelper.isShowNameMarker = (itemsTypeModel[0].item[0] as ModelItemRecyclerViewHorizontal).selected
             }
             "ringBackBoneObjectType" -> customRecyclerViewOptionObjectType.setRecyclerViewHandler(itemsTypeModel[2].item, itemsTypeModel[2].multiSelect, null)
             "ringBackBoneManagement" -> customRecyclerViewOptionCableManagement.setRecyclerViewHandler(itemsTypeModel[3].item, itemsTypeModel[3].multiSelect, null)
@@ -66,15 +65,15 @@ class InfrastructureLayerRingBackBoneFragment : BaseRingBackBoneFragment(), OnGe
                 customRecyclerViewOptionInfrastructure.setRecyclerViewHandler(itemsTypeModel[1].item, itemsTypeModel[1].multiSelect, null)
                 // Every selected item overwrites layerTypeId, so the last selected one wins.
                 for (i in itemsTypeModel[1].item) {
-                    if (i.selected) RingBackBoneHelper.instance.layerTypeId = i.id
+                    if (i.selected) RingBackBoneHelper.layerTypeId = i.id
                 }
             }
         }
     }
 
-    override fun onGetDataFail(message: String) {
+    override fun onGetDataFail(message: String?) {
         // When detached, context is null and the message is not shown.
-        context?.let { DialogUtil.showMessage(it, message) }
+        context?.let { DialogUtil.showMessage(it, message.orEmpty()) }
     }
 
     override fun onItemClick(arrayList: ArrayList<ModelItemRecyclerViewHorizontal>, position: Int, type: String) {
@@ -89,13 +88,13 @@ class InfrastructureLayerRingBackBoneFragment : BaseRingBackBoneFragment(), OnGe
                 // Deselecting keeps the previous optionShow, but showNameMarker still follows the
                 // click.
                 if (arrayList[position].selected) detailInformationModel.optionShow = arrayList[position]
-                RingBackBoneHelper.instance.showNameMarker = arrayList[position].selected
+                RingBackBoneHelper.isShowNameMarker = arrayList[position].selected
             }
             "ringBackBoneClickLayerType" -> {
                 // Deselecting changes neither layerType nor layerTypeId.
                 if (arrayList[position].selected) {
                     detailInformationModel.layerType = arrayList[position]
-                    RingBackBoneHelper.instance.layerTypeId = arrayList[position].id
+                    RingBackBoneHelper.layerTypeId = arrayList[position].id
                 }
             }
             "ringBackBoneClickManagement" -> {
@@ -106,7 +105,7 @@ class InfrastructureLayerRingBackBoneFragment : BaseRingBackBoneFragment(), OnGe
     }
 
     fun getDataDetailInfrastructure(): DetailInfrastructureModel {
-        detailInformationModel.stringObjectType
+        detailInformationModel.getStringObjectType()
         return detailInformationModel
     }
 

@@ -7,6 +7,6 @@ import com.google.android.gms.maps.model.LatLng
  */
 interface OnActionObjectInfoListener {
     fun onPrinting(dataQRCode:Pair<String, Int>)
-    fun onDirection(listLatLng: ArrayList<LatLng>)
+    fun onDirection(listLatLng: ArrayList<LatLng>?)
     fun onClose()
 }

@@ -6,6 +6,6 @@ import com.syvoria.ring_truc.model.DiagramModel
  * Success delivers the parsed diagram; failure delivers only a message string.
  */
 interface OnGetDiagramListener {
-    fun onGetDiagramSuccess(diagramModel: DiagramModel)
-    fun onGetDiagramError(error: String)
+    fun onGetDiagramSuccess(diagramModel: DiagramModel?)
+    fun onGetDiagramError(error: String?)
 }

@@ -6,6 +6,6 @@ import com.syvoria.ring_truc.model.RouteCableInfoModel
  * Success delivers the route cable entries; failure delivers only a message.
  */
 interface OnGetRouteCableInfoListener {
-    fun onGetRouteCableInfoSuccess(listRouteCableInfo: List<RouteCableInfoModel>)
-    fun onGetRouteCableInfoError(error: String)
+    fun onGetRouteCableInfoSuccess(listRouteCableInfo: List<RouteCableInfoModel>?)
+    fun onGetRouteCableInfoError(error: String?)
 }

@@ -81,7 +81,7 @@ class RingBackBoneRepository : RemoteRepository() {
             dataFilterModel.detailInformationModel.branchIds,
             dataFilterModel.detailInformationModel.popName,
             dataFilterModel.detailInfrastructureModel.layerType!!.name,
-            dataFilterModel.detailInfrastructureModel.stringObjectType,
+            dataFilterModel.detailInfrastructureModel.getStringObjectType(),
             dataFilterModel.detailInfrastructureModel.listManagement!!.id,
         ))
     }

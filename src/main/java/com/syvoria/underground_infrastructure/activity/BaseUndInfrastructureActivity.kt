@@ -45,7 +45,7 @@ abstract class BaseUndInfrastructureActivity : BaseActionBarActivity(),
         mMap.unlockSelectPin()
     }
 
-    protected fun getPinPointLocation(): LatLng? {
+    protected fun getPinPointLocation(): LatLng {
         return mMap.getPinPointLocation(false)
     }
 
@@ -102,7 +102,7 @@ abstract class BaseUndInfrastructureActivity : BaseActionBarActivity(),
 
 
     protected fun animateCameraWithBounds(listLatLng: List<LatLng>, zoomMap: Int = 200) {
-        mMap.animateCameraWithBounds(listLatLng, zoomMap)
+        mMap.animateCameraWithBounds(listLatLng.toMutableList(), zoomMap)
     }
 
     protected fun moveCamera(latLng: LatLng, zoomMap: Float = 19f) {

@@ -49,7 +49,7 @@ class UndInfrastructureActivity : BaseUndInfrastructureActivity() {
             fragment is UndInfrastructureInfoCableFragment -> {
                 finish()
             }
-            findViewById<BottomSheetView?>(R.id.bsvUndInfrastructure)?.isOpen() == true -> {
+            findViewById<BottomSheetView?>(R.id.bsvUndInfrastructure)?.isOpen == true -> {
                 // If any fragment is attach, pop it
                 if (supportFragmentManager.backStackEntryCount > 0) {
                     // Stacked fragments are popped one at a time before the sheet itself is
@@ -106,7 +106,7 @@ class UndInfrastructureActivity : BaseUndInfrastructureActivity() {
             when (isConfirmLocation) {
                 false -> {
                     lockSelectPin()
-                    val locCenter = pinPointLocation
+                    val locCenter = getPinPointLocation()
                     drawCircleRadius(
                         locCenter, radius,
                         R.color.color_border_circle_radius_map_underground_infrastructure,
@@ -139,17 +139,17 @@ class UndInfrastructureActivity : BaseUndInfrastructureActivity() {
     private fun openOptionBottomSheet() {
         // The option sheet opens without a peek, while the detail sheet opens with one.
         bottomSheetDetail?.setIsShowPeek(false)
-        bottomSheetDetail?.setClickOutsideCollapse(false)
+        bottomSheetDetail?.isClickOutsideCollapse = false
         openBottomSheetLayout(UndInfrastructureOptionFragment.newInstance())
     }
 
     private fun openDetailBottomSheet() {
         bottomSheetDetail?.setIsShowPeek(true)
-        bottomSheetDetail?.setClickOutsideCollapse(false)
+        bottomSheetDetail?.isClickOutsideCollapse = false
         openBottomSheetLayout(UndInfrastructureObjectInfoFragment.newInstance(dataRedirectDetail))
     }
 
-    private fun openBottomSheetLayout(fragment: BaseFragment<*>) {
+    private fun openBottomSheetLayout(fragment: BaseFragment) {
         bottomSheetDetail?.attachContentView(fragment)
         bottomSheetDetail?.open(0.35f)
     }
@@ -197,7 +197,7 @@ class UndInfrastructureActivity : BaseUndInfrastructureActivity() {
     fun collapseBottomSheet(isFullContent: Boolean = false) {
         // If the sheet is already open it collapses. Otherwise it opens at 0F for full content or
         // 0.35F by default.
-        if (bottomSheetDetail?.isOpen() == true) {
+        if (bottomSheetDetail?.isOpen == true) {
             bottomSheetDetail?.collapseToBottom()
         } else {
             bottomSheetDetail?.open(if (isFullContent) 0F else 0.35F)
@@ -224,9 +224,9 @@ class UndInfrastructureActivity : BaseUndInfrastructureActivity() {
                         "", "",
                         cord.xCoordinate, cord.yCoordinate
                     )
-                data.clickable = false
+                data.isClickable = false
                 addMarker(data)
-                list.add(result.lngStart)
+                list.add(result.getLngStart())
             }
             if (result.coordinateEnd.isNotEmpty()) {
                 val cord = result.coordinateEnd.first()
@@ -239,9 +239,9 @@ class UndInfrastructureActivity : BaseUndInfrastructureActivity() {
                     "", "",
                     cord.xCoordinate, cord.yCoordinate
                 )
-                data.clickable = false
+                data.isClickable = false
                 addMarker(data)
-                list.add(result.lngEnd)
+                list.add(result.getLngEnd())
             }
             addPolylineCable(result, false)
             // The camera moves only when at least one endpoint had coordinates.
@@ -261,7 +261,7 @@ class UndInfrastructureActivity : BaseUndInfrastructureActivity() {
 
     private fun loadInfrastructure() {
         mPresenter.loadInfrastructure(dataFilterModel) { result, message ->
-            onLoadInfrastructureResult(result, message)
+            onLoadInfrastructureResult(result, message.orEmpty())
         }
     }
 
@@ -292,7 +292,7 @@ class UndInfrastructureActivity : BaseUndInfrastructureActivity() {
                 // close behaviour unchanged.
                 isShowCableNameInfo = true
             } else {
-                DialogUtil.showMessage(this, message)
+                DialogUtil.showMessage(this, message.orEmpty())
             }
         }
     }
@@ -342,25 +342,25 @@ class UndInfrastructureActivity : BaseUndInfrastructureActivity() {
                 addMarker(device.apply {
                     // Device markers are clickable, unlike the cable endpoint markers from
                     // drawCableLine.
-                    clickable = true
+                    isClickable = true
                 })
 
                 // top diem co value
                 locationCheck.add(
                     LatLng(
-                        device.latLngX,
-                        device.latLngY
+                        device.getLatLngX(),
+                        device.getLatLngY()
                     )
                 )
 
                 // Ve cac tuyen ru'
-                if (device.listLngTube != null) {
+                if (device.getListLngTube() != null) {
                     addPolylineCable(
                         UndInfrastructureTubeRiseModel(
                             device.ID,
                             device.name,
                             device.type,
-                            device.listLngTube!!
+                            device.getListLngTube()!!
                         ), false
                     )
                 }
@@ -368,16 +368,16 @@ class UndInfrastructureActivity : BaseUndInfrastructureActivity() {
 
             // Ve cac tuyen ong, cap ngam
             dataInfoInfrastructure?.tubeInfoDetailsModel?.forEach { tube ->
-                if (tube.listLngTube.isNotEmpty()) {
+                if (tube.getListLngTube().isNotEmpty()) {
                     addPolylineCable(tube, true)
-                    locationCheck.addAll(tube.listLatLng)
+                    locationCheck.addAll(tube.listLatLng())
                 }
             }
             // Zoom map check available location
             val listCheck = arrayListOf<LatLng>().apply {
                 // Only locations passing isAvailable are used for the camera bounds.
                 locationCheck.forEach {
-                    if (isAvailable(it))
+                    if (it.isAvailable())
                         add(it)
                 }
             }

@@ -40,7 +40,7 @@ class UndInfrastructureImageItemAdapter(private val images: MutableList<ImageBas
     override fun onBindViewHolder(holder: UndInfrastructureImageViewHolder, position: Int) {
         images[position].let {
             holder.onBind(it)
-            holder.itemView.findViewById<PhotoLayout>(R.id.itemUndInfrastructureItem_imgView).setLocalImageFileName(formatName)
+            holder.itemView.findViewById<PhotoLayout>(R.id.itemUndInfrastructureItem_imgView).localImageFileName = formatName
             holder.itemView.findViewById<PhotoLayout>(R.id.itemUndInfrastructureItem_imgView).setIStorageVersion(iStorageVersion)
             holder.itemView.findViewById<PhotoLayout>(R.id.itemUndInfrastructureItem_imgView).setDataOverImage(overImage)
             holder.itemView.findViewById<PhotoLayout>(R.id.itemUndInfrastructureItem_imgView).setOnActivityResultListener { requestCode, resultCode, data ->
@@ -99,7 +99,7 @@ class UndInfrastructureImageItemAdapter(private val images: MutableList<ImageBas
             itemView.findViewById<PhotoLayout>(R.id.itemUndInfrastructureItem_imgView).layoutParams.width =
                 width
             itemView.findViewById<PhotoLayout>(R.id.itemUndInfrastructureItem_imgView)
-                .setMargins(right = 10, bottom = 10)
+                .setMargins(rightMarginDp = 10, bottomMarginDp = 10)
             itemView.findViewById<TextView>(R.id.itemUndInfrastructureItem_txtTitle).text =
                 UndInfrastructureManagerImagesModel.getTitleString(item.title)
             itemView.findViewById<PhotoLayout>(R.id.itemUndInfrastructureItem_imgView)

@@ -97,7 +97,7 @@ class UndInfrastructureTableInfoInsideTubeAdapter(
         /**
          * The adapter always passes a non-null item, though the parameter allows null.
          */
-        fun onItemClickCableName(item: UndInfrastructureCapInto?)
-        fun onItemClickQrCode(item: UndInfrastructureCapInto?)
+        fun onItemClickCableName(item: UndInfrastructureCapInto)
+        fun onItemClickQrCode(item: UndInfrastructureCapInto)
     }
 }

@@ -41,77 +41,77 @@ interface UndInfrastructureService {
      * The caller builds the raw body, including its media type, so its shape is not fixed here.
      */
     @POST("cable/api/m/undergroundInfrastructure/owners")
-    fun getOwners(@Body request: RequestBody): Observable<ResponseResult<ResponseData<List<UndInfrastructureOwnersModel>?>>>
+    fun getOwners(@Body request: RequestBody): Observable<ResponseResult<ResponseData<List<UndInfrastructureOwnersModel>>>>
 
     @GET("cable/api/m/undergroundInfrastructure/locations")
-    fun getRegions(): Observable<ResponseResult<ResponseData<List<UndInfrastructureRegionModel>?>>>
+    fun getRegions(): Observable<ResponseResult<ResponseData<List<UndInfrastructureRegionModel>>>>
 
     @GET("cable/api/m/undergroundInfrastructure/objects")
-    fun getObjectData(): Observable<ResponseResult<ResponseData<List<UndInfrastructureObjectsTypeModel>?>>>
+    fun getObjectData(): Observable<ResponseResult<ResponseData<List<UndInfrastructureObjectsTypeModel>>>>
 
     @POST("cable/api/m/undergroundInfrastructure/getInfoDevice")
-    fun getObjectInfo(@Body postObjectInfoModel: UndInfrastructureInfoObjectSelected): Observable<ResponseResult<ResponseData<List<UndInfrastructureSimpleItemModel>?>>>
+    fun getObjectInfo(@Body postObjectInfoModel: UndInfrastructureInfoObjectSelected): Observable<ResponseResult<ResponseData<List<UndInfrastructureSimpleItemModel>>>>
 
     /**
      * Same response model as getTubeDetailByFaceID. This variant takes a caller-built raw body
      * instead of a typed request.
      */
     @POST("cable/api/m/undergroundInfrastructure/getTubeDetailByName")
-    fun getTubeDetailByName(@Body body: RequestBody): Observable<ResponseResult<ResponseData<UndInfrastructureSurfacesChildDetailModel?>>>
+    fun getTubeDetailByName(@Body body: RequestBody): Observable<ResponseResult<ResponseData<UndInfrastructureSurfacesChildDetailModel>>>
 
     @POST("cable/api/m/undergroundInfrastructure/getTubeDetailByFaceID")
-    fun getTubeDetailByFaceID(@Body postObjectDetailModel: UndInfrastructureTubeDetailRequest): Observable<ResponseResult<ResponseData<UndInfrastructureSurfacesChildDetailModel?>>>
+    fun getTubeDetailByFaceID(@Body postObjectDetailModel: UndInfrastructureTubeDetailRequest): Observable<ResponseResult<ResponseData<UndInfrastructureSurfacesChildDetailModel>>>
 
     /**
      * Takes the same request type as getObjectInfo but returns surface detail instead of a list of
      * simple items.
      */
     @POST("cable/api/m/undergroundInfrastructure/getFaceIDByNameDevice")
-    fun getFaceIDByNameDevice(@Body postObjectInfoModel: UndInfrastructureInfoObjectSelected): Observable<ResponseResult<ResponseData<UndInfrastructureSurfacesDetailModel?>>>
+    fun getFaceIDByNameDevice(@Body postObjectInfoModel: UndInfrastructureInfoObjectSelected): Observable<ResponseResult<ResponseData<UndInfrastructureSurfacesDetailModel>>>
 
     @POST("cable/api/m/undergroundInfrastructure/getInfoInsideTubeDetail")
-    fun getInfoInsideTubeDetail(@Body postObjectChildModel: UndInfrastructureInsideTubeDetailRequest): Observable<ResponseResult<ResponseData<UndInfrastructureItemInfoInsideTubeModel?>>>
+    fun getInfoInsideTubeDetail(@Body postObjectChildModel: UndInfrastructureInsideTubeDetailRequest): Observable<ResponseResult<ResponseData<UndInfrastructureItemInfoInsideTubeModel>>>
 
     /**
      * Leading slash: resolves from the host root. The query key is sent with this exact
      * capitalisation, "CableID".
      */
     @GET("/cable/api/m/undergroundInfrastructure/getInfoTRouteCable")
-    fun getCableInfo(@Query("CableID") cableID:String): Observable<ResponseResult<ResponseData<UndInfrastructureCabInfoModel?>>>
+    fun getCableInfo(@Query("CableID") cableID:String): Observable<ResponseResult<ResponseData<UndInfrastructureCabInfoModel>>>
 
     @POST("cable/api/m/undergroundInfrastructure/getInfoTubeDetail")
-    fun getInfoTubeDetail(@Body postInfoTubeModel: UndInfrastructureInfoTubeRequest): Observable<ResponseResult<ResponseData<UndInfrastructureItemInfoInsideTubeModel?>>>
+    fun getInfoTubeDetail(@Body postInfoTubeModel: UndInfrastructureInfoTubeRequest): Observable<ResponseResult<ResponseData<UndInfrastructureItemInfoInsideTubeModel>>>
 
     @POST("cable/api/m/undergroundInfrastructure/getListCableInTBellowsAndTGanivo")
-    fun getListCableInTBellowsAndTGanivo(@Body body: RequestBody): Observable<ResponseResult<ResponseData<UndInfrastructureStatisticalModel?>>>
+    fun getListCableInTBellowsAndTGanivo(@Body body: RequestBody): Observable<ResponseResult<ResponseData<UndInfrastructureStatisticalModel>>>
 
     @POST("cable/api/m/undergroundInfrastructure/getInfoInfrastructureByRadius")
-    fun getInfoInfrastructureByRadius(@Body request: RequestBody): Observable<ResponseResult<ResponseData<UndInfrastructureInfoInfrastructureModel?>>>
+    fun getInfoInfrastructureByRadius(@Body request: RequestBody): Observable<ResponseResult<ResponseData<UndInfrastructureInfoInfrastructureModel>>>
 
     /**
      * Leading slash. The same path serves writing (POST) and reading (GET) acceptance images. A
      * write's reply holds only NoResult.
      */
     @POST("/cable/api/m/undergroundInfrastructure/images/acceptance")
-    fun updateUndergroundInfrastructureAcceptanceImages(@Body body: UndInfrastructureManagerImagesModel): Observable<ResponseResult<NoResult?>>
+    fun updateUndergroundInfrastructureAcceptanceImages(@Body body: UndInfrastructureManagerImagesModel): Observable<ResponseResult<NoResult>>
 
     @GET("/cable/api/m/undergroundInfrastructure/images/acceptance")
-    fun getUndergroundInfrastructureAcceptanceImages(@Query("name") name: String, @Query("type") type: String): Observable<ResponseResult<ResponseData<UndInfrastructureManagerImagesModel?>>>
+    fun getUndergroundInfrastructureAcceptanceImages(@Query("name") name: String, @Query("type") type: String): Observable<ResponseResult<ResponseData<UndInfrastructureManagerImagesModel>>>
 
     /**
      * Mirrors the acceptance pair for operating images, with the same model and the same name/type
      * query keys.
      */
     @POST("/cable/api/m/undergroundInfrastructure/images/operate")
-    fun updateUndergroundInfrastructureImages(@Body body: UndInfrastructureManagerImagesModel): Observable<ResponseResult<NoResult?>>
+    fun updateUndergroundInfrastructureImages(@Body body: UndInfrastructureManagerImagesModel): Observable<ResponseResult<NoResult>>
 
     @GET("/cable/api/m/undergroundInfrastructure/images/operate")
-    fun getUndergroundInfrastructureImages(@Query("name") name: String, @Query("type") type: String): Observable<ResponseResult<ResponseData<UndInfrastructureManagerImagesModel?>>>
+    fun getUndergroundInfrastructureImages(@Query("name") name: String, @Query("type") type: String): Observable<ResponseResult<ResponseData<UndInfrastructureManagerImagesModel>>>
 
     /**
      * Unlike the image endpoints above, this path has no leading slash, so it resolves under the
      * base URL's path.
      */
     @GET("cable/api/m/undergroundInfrastructure/images/load/gianDoCapQuaBe")
-    fun gianDoCapQuaBe(@Query("name") name: String, @Query("type") type: String): Observable<ResponseResult<ResponseData<UndInfrastructureDiagramModel?>>>
+    fun gianDoCapQuaBe(@Query("name") name: String, @Query("type") type: String): Observable<ResponseResult<ResponseData<UndInfrastructureDiagramModel>>>
 }

@@ -60,7 +60,7 @@ class UndInfrastructureDiameterTubeDialog : DialogFragment() {
                 .alignStart()
         requireView().findViewById<RecyclerView>(R.id.dgFgSelectChildOption_rcListOption).adapter =
                 adapter
-        adapter.setSelectedItemLimit(-1)
+        adapter.selectedItemLimit = -1
         adapter.setOnItemOptionActionChange(object :
                 UndInfrastructureOptionItemAdapter
                 .OnItemOptionActionChange<UndInfrastructureSimpleModel> {
@@ -75,7 +75,7 @@ class UndInfrastructureDiameterTubeDialog : DialogFragment() {
         requireView().findViewById<TextView>(R.id.dgSelectChildOption_btnOk)
                 .setClickDoubleClickChecker {
                     // OK passes the adapter's current selection as it stands, with no revert.
-                    onSelectedOption?.onDiameterTubeDismiss(adapter.selectedItem)
+                    onSelectedOption?.onDiameterTubeDismiss(adapter.getSelectedItem())
                     dismiss()
                 }
         requireView().findViewById<TextView>(R.id.dgSelectChildOption_btnCancel)
@@ -88,7 +88,7 @@ class UndInfrastructureDiameterTubeDialog : DialogFragment() {
                     adapter.notifyDataSetChanged()
                     // Cancel still reports to the listener, passing the selection after the clicks
                     // are reverted.
-                    onSelectedOption?.onDiameterTubeDismiss(adapter.selectedItem)
+                    onSelectedOption?.onDiameterTubeDismiss(adapter.getSelectedItem())
                     dismiss()
                 }
     }
@@ -98,7 +98,7 @@ class UndInfrastructureDiameterTubeDialog : DialogFragment() {
         adapter.notifyDataSetChanged()
         // onDiameterTubeOpen fires only when something is already selected, and only if the
         // listener was set before setData.
-        adapter.selectedItem.let {
+        adapter.getSelectedItem().let {
             if (it.isEmpty()) return@let
             onSelectedOption?.onDiameterTubeOpen(it)
         }

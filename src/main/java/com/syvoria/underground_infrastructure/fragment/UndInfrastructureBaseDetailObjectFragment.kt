@@ -81,7 +81,7 @@ abstract class UndInfrastructureBaseDetailObjectFragment : BaseFragment() {
 
         // The token is read only after initView and bindEvent, so it is null until this point.
         // This cast throws if the hosting activity is not a BaseGetTokenIStorageActivity.
-        token = (parentActivity as BaseGetTokenIStorageActivity).token
+        token = (parentActivity as BaseGetTokenIStorageActivity).getToken()
     }
 
     private fun initView() {
@@ -289,8 +289,8 @@ abstract class UndInfrastructureBaseDetailObjectFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.fragDetailUndInfrastructure_tvTitle)
             ?.setOnClickListener {
                 if (isHideButtonClose()) {
-                    if ((activity as UndInfrastructureActivity).getBottomSheetDetail()
-                            ?.isOpen() == true
+                    if ((activity as UndInfrastructureActivity).bottomSheetDetail
+                            ?.isOpen == true
                     ) {
                         requireView().findViewById<AppCompatImageView>(R.id.fragDetailUndInfrastructure_ivClose)
                             ?.run {
@@ -308,7 +308,7 @@ abstract class UndInfrastructureBaseDetailObjectFragment : BaseFragment() {
                 )
             }
 
-        (activity as UndInfrastructureActivity).getBottomSheetDetail()?.setOnClickOutside(object :
+        (activity as UndInfrastructureActivity).bottomSheetDetail?.setOnClickOutside(object :
             OnClickOutsideBottomSheetListener {
             // A tap outside the bottom sheet collapses the floating menu.
             override fun onClickOutside() {
@@ -533,7 +533,7 @@ abstract class UndInfrastructureBaseDetailObjectFragment : BaseFragment() {
      * caller passes true.
      */
     fun showFragment(fragment: BaseFragment, addBackStack: Boolean = false) {
-        (activity as UndInfrastructureActivity).getBottomSheetDetail()?.run {
+        (activity as UndInfrastructureActivity).bottomSheetDetail?.run {
             attachContentView(fragment, addBackStack)
         }
     }
@@ -544,8 +544,8 @@ abstract class UndInfrastructureBaseDetailObjectFragment : BaseFragment() {
     fun hideCloseButton() {
         // When the subclass does not hide the close button, this leaves its visibility untouched.
         if (isHideButtonClose()) {
-            if ((activity as UndInfrastructureActivity).getBottomSheetDetail()
-                    ?.isOpen() == true
+            if ((activity as UndInfrastructureActivity).bottomSheetDetail
+                    ?.isOpen == true
             ) {
                 requireView().findViewById<AppCompatImageView>(R.id.fragDetailUndInfrastructure_ivClose)
                     ?.run {

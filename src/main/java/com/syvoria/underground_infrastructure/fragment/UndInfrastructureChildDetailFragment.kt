@@ -106,10 +106,10 @@ class UndInfrastructureChildDetailFragment(private val dataModel: SurfacesDetail
         // The response image wins. Without one, the fallback model (and any stored error message)
         // is shown.
         loadImage(
-                imageModel = data.image ?: imageModel,
-                ivImage = requireView()
+                imageData = data.image ?: imageModel,
+                image = requireView()
                         .findViewById(R.id.layoutUndInfrastructureChildDetail_ivImageDetail),
-                tvImageNotFound = requireView().findViewById<View>(
+                messageView = requireView().findViewById<View>(
                         R.id.layoutUndInfrastructureChildDetail_layoutNotImage
                 )
                         .findViewById(R.id.layoutImageNotFound_tvMessage)

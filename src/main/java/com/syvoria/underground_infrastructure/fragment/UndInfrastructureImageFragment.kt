@@ -26,12 +26,11 @@ class UndInfrastructureImageFragment : UndInfrastructureBaseDetailObjectFragment
      * BaseGetTokenIStorageActivity, or the cast throws.
      */
     private val presenter: UndInfrastructureImageFgPresenter
-            by lazy { UndInfrastructureImageFgPresenter(parentActivity!!, (parentActivity as BaseGetTokenIStorageActivity).initIStorageVersion()) }
+            by lazy { UndInfrastructureImageFgPresenter(parentActivity!!, (parentActivity as BaseGetTokenIStorageActivity).initIStorageVersion()!!) }
 
     private var adapterImageAcceptance: UndInfrastructureImageItemAdapter? = null
     private var adapterImage: UndInfrastructureImageItemAdapter? = null
-    override val childResLayout: Int
-        get() = R.layout.fragment_underground_infrastructure_image
+    override fun getChildResLayout(): Int = R.layout.fragment_underground_infrastructure_image
 
     override fun getTitleResID(): Int {
         return R.string.lbl_underground_infrastructure_image_manage
@@ -50,7 +49,7 @@ class UndInfrastructureImageFragment : UndInfrastructureBaseDetailObjectFragment
         ) {
             // The location is read once here, so both overlays keep the position from when the
             // view was created.
-            val location = (parentActivity as BaseGetTokenIStorageActivity).gpsHelper.location
+            val location = (parentActivity as BaseGetTokenIStorageActivity).getGpsHelper().location
             // This adapter holds the type 2 list and the acceptance adapter below holds type 1.
             // Both share the token, image name, version and overlay, and a null token becomes an
             // empty string.
@@ -58,7 +57,7 @@ class UndInfrastructureImageFragment : UndInfrastructureBaseDetailObjectFragment
                 mutableListOf(),
                 (parentActivity as BaseGetTokenIStorageActivity).getToken() ?: "",
                 imageName,
-                (parentActivity as BaseGetTokenIStorageActivity).initIStorageVersion(),
+                (parentActivity as BaseGetTokenIStorageActivity).initIStorageVersion()!!,
                 ImageInfoOver(objectSelected.name, location)
             )
 
@@ -66,7 +65,7 @@ class UndInfrastructureImageFragment : UndInfrastructureBaseDetailObjectFragment
                 mutableListOf(),
                 (parentActivity as BaseGetTokenIStorageActivity).getToken() ?: "",
                 imageName,
-                (parentActivity as BaseGetTokenIStorageActivity).initIStorageVersion(),
+                (parentActivity as BaseGetTokenIStorageActivity).initIStorageVersion()!!,
                 ImageInfoOver(objectSelected.name, location)
             )
             requireView().findViewById<TextView>(R.id.frgSubTureImage_txtName).text =
@@ -109,7 +108,7 @@ class UndInfrastructureImageFragment : UndInfrastructureBaseDetailObjectFragment
 
     fun uploadImageOperate() {
         adapterImage?.let {
-            val data = it.data
+            val data = it.getData()
             // Upload needs at least one non-empty image, and an empty list fails this check too.
             val haveValidateImage = data.any { image -> image.isNotEmpty() }
             if (data.isEmpty() || !haveValidateImage) {
@@ -137,7 +136,7 @@ class UndInfrastructureImageFragment : UndInfrastructureBaseDetailObjectFragment
 
     fun uploadImageAcceptance() {
         adapterImageAcceptance?.let {
-            val data = it.data
+            val data = it.getData()
             // Same rule as uploadImageOperate, applied to the type 1 list.
             val haveValidateImage = data.any { image -> image.isNotEmpty() }
             if (data.isEmpty() || !haveValidateImage) {
@@ -166,8 +165,8 @@ class UndInfrastructureImageFragment : UndInfrastructureBaseDetailObjectFragment
     /**
      * Success and failure show the same dialog, and only the message differs.
      */
-    private fun onResultUploadImages(isError: Boolean, message: String, typeImage: Int) {
-        DialogUtil.showMessage(parentActivity!!, message)
+    private fun onResultUploadImages(isError: Boolean, message: String?, typeImage: Int) {
+        DialogUtil.showMessage(parentActivity!!, message.orEmpty())
     }
 
     fun onGetImageResult(listImageBase: List<ImageBase>?, message: String?, type: Int) {
@@ -178,7 +177,7 @@ class UndInfrastructureImageFragment : UndInfrastructureBaseDetailObjectFragment
                 adapterImage?.setDataImage(listImageBase)
             else adapterImageAcceptance?.setDataImage(listImageBase)
         } else {
-            DialogUtil.showMessage(parentActivity!!, message)
+            DialogUtil.showMessage(parentActivity!!, message.orEmpty())
         }
     }
 

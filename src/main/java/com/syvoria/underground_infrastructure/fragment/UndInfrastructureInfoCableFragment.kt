@@ -21,8 +21,7 @@ class UndInfrastructureInfoCableFragment(private val cableId: String?, private v
 
     private val mPresenter by lazy { UndInfrastructurePresenter() }
     private val mAdapter by lazy { UndInfrastructureCabInfoAdapter(mutableListOf()) }
-    override val childResLayout: Int
-        get() = R.layout.fragment_underground_infrastructure_info_cable
+    override fun getChildResLayout(): Int = R.layout.fragment_underground_infrastructure_info_cable
 
     override fun getTitleResID(): Int {
         return R.string.lbl_underground_infrastructure_info_cable
@@ -77,7 +76,7 @@ class UndInfrastructureInfoCableFragment(private val cableId: String?, private v
                     (parentActivity as UndInfrastructureActivity).drawCableLine(it)
                 }
         } ?: kotlin.run {
-            DialogUtil.showMessage(parentActivity!!, message)
+            DialogUtil.showMessage(parentActivity!!, message.orEmpty())
         }
     }
 

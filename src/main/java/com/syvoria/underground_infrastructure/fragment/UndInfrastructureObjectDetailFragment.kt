@@ -57,7 +57,7 @@ class UndInfrastructureObjectDetailFragment : UndInfrastructureBaseDetailObjectF
     }
 
     private fun initView() {
-        requireView().findViewById<PhotoLayout>(R.id.frgUndInfrastructureObjDetail_ivImageDetail).setCanEdit(false)
+        requireView().findViewById<PhotoLayout>(R.id.frgUndInfrastructureObjDetail_ivImageDetail).canEdit = false
         // Both the photo and the not-found layout stay hidden until loadImage decides which one
         // applies.
         requireView().findViewById<PhotoLayout>(R.id.frgUndInfrastructureObjDetail_ivImageDetail)?.gone()

@@ -51,7 +51,7 @@ class UndInfrastructureObjectStatisticalFragment : UndInfrastructureBaseDetailOb
      * A null result is a failure: only the message is shown in a dialog, and the table keeps its
      * rows. Otherwise the title is set and all rows are replaced.
      */
-    private fun getResult(result: UndInfrastructureStatisticalModel?, message: String){
+    private fun getResult(result: UndInfrastructureStatisticalModel?, message: String?){
         result?.also {
             view!!.findViewById<TextView>(R.id.frgStatistical_tvTitle)?.apply {
                 text = result.name
@@ -61,7 +61,7 @@ class UndInfrastructureObjectStatisticalFragment : UndInfrastructureBaseDetailOb
             it.listCable?.forEach { it?.also { dataList.add(it) } }
             statisticalAdapter.notifyDataSetChanged()
         } ?: run {
-            DialogUtil.showMessage(getParentActivity(), message)
+            DialogUtil.showMessage(getParentActivity(), message.orEmpty())
         }
     }
 

@@ -116,7 +116,7 @@ class UndInfrastructureOptionFragment : BaseFragment() {
                 if (DoubleClickChecker.isDoubleClick().not()) {
                     // The working selection is merged first, then persisted. The persisted values
                     // become the defaults the next time the lists load.
-                    getParentActivity<UndInfrastructureActivity>().datFilter.mergeData(dataFilterKeepSelected)
+                    getParentActivity<UndInfrastructureActivity>().getDatFilter().mergeData(dataFilterKeepSelected)
 
                     LogUtils.i("UndInfrastructureOptionFragment -> data filter ${dataFilterKeepSelected.toJsonObject()}")
 
@@ -160,7 +160,7 @@ class UndInfrastructureOptionFragment : BaseFragment() {
         val rvOwners = requireView().findViewById<RecyclerView>(R.id.frgUndInfrastructureSearchOption_rvOwners)
         rvOwners.alignStart()
 
-        mAdapterObjectType.setSelectedItemLimit(-1)
+        mAdapterObjectType.selectedItemLimit = -1
         rvObjectType.adapter = mAdapterObjectType
         mAdapterObjectType.setOnItemOptionActionChange(object : UndInfrastructureOptionItemAdapter.OnItemOptionActionChange<UndInfrastructureObjectsTypeModel> {
             override fun onItemSelected(item: UndInfrastructureObjectsTypeModel, position: Int) {
@@ -211,7 +211,7 @@ class UndInfrastructureOptionFragment : BaseFragment() {
         })
 
         // Owners get a selection limit of 3, where object types use -1.
-        mAdapterOwners.setSelectedItemLimit(3)
+        mAdapterOwners.selectedItemLimit = 3
         rvOwners.adapter = mAdapterOwners
         mAdapterOwners.setOnItemOptionActionChange(object : UndInfrastructureOptionItemAdapter.OnItemOptionActionChange<UndInfrastructureOwnersModel> {
             override fun onItemSelected(item: UndInfrastructureOwnersModel, position: Int) {
@@ -232,28 +232,28 @@ class UndInfrastructureOptionFragment : BaseFragment() {
     }
 
     private fun getRegionsData() {
-        mPresenter.getRegions(onStart = {
+        mPresenter.getRegions(onGetRegionsStart = {
             statusConnectHandlerRegions?.loading()
-        }, onResult = ::onGetRegionsResult)
+        }) { d, m -> onGetRegionsResult(d?.toMutableList(), m.orEmpty()) }
     }
 
     private fun getObjectTypeData() {
-        mPresenter.getObjectTypeData(onStart = {
+        mPresenter.getObjectTypeData(onObjectTypeStart = {
             statusConnectHandlerObjectType?.loading()
-        }, onResult = ::onGetObjectTypeResult)
+        }) { d, m -> onGetObjectTypeResult(d?.toMutableList(), m.orEmpty()) }
     }
 
     private fun getOwnersData() {
-        mPresenter.getOwnersData(dataFilterKeepSelected.regionIDs, onStart = {
+        mPresenter.getOwnersData(dataFilterKeepSelected.regionIDs, onOwnerStart = {
             statusConnectHandlerOwners?.loading()
-        }, onResult = ::onGetOwnersDataResult)
+        }) { d, m, r -> onGetOwnersDataResult(d?.toMutableList(), m.orEmpty(), r) }
     }
 
     private fun onGetObjectTypeResult(data: MutableList<UndInfrastructureObjectsTypeModel>?, message: String) {
         if (data != null) {
             mAdapterObjectType.setData(data)
 
-            val optionObjectType = UndInfrastructureSaveOptionHandler.optionObjectType
+            val optionObjectType = UndInfrastructureSaveOptionHandler.getOptionObjectType()
             // With nothing saved, every object type starts selected.
             if (optionObjectType.isEmpty()) {
                 mAdapterObjectType.selectedAll()
@@ -261,7 +261,7 @@ class UndInfrastructureOptionFragment : BaseFragment() {
                 mAdapterObjectType.selectedById(optionObjectType)
             }
 
-            val diameter = UndInfrastructureSaveOptionHandler.optionDiameterTube
+            val diameter = UndInfrastructureSaveOptionHandler.getOptionDiameterTube()
             // Diameter choices come from the first object type that has child options. Saved
             // diameter ids are re-selected when present; otherwise the first entry starts
             // selected.
@@ -299,12 +299,12 @@ class UndInfrastructureOptionFragment : BaseFragment() {
             val snackBarHandler = SpinnerSnackBarHandler(getParentActivity<Context>(), data!!.toArrayList())
             spinnerHandlerRegions = snackBarHandler
 
-            spinnerHandlerRegions?.title = CoreUtilHelper.getStringRes(R.string.lbl_underground_infrastructure_select_region)
+            spinnerHandlerRegions?.setTitle(CoreUtilHelper.getStringRes(R.string.lbl_underground_infrastructure_select_region))
 
             spRegion?.setSpinnerSnackBarHandler(spinnerHandlerRegions, CoreUtilHelper.getStringRes(R.string.lbl_underground_infrastructure_select_region)
             )
 
-            val optionRegions = UndInfrastructureSaveOptionHandler.optionRegions
+            val optionRegions = UndInfrastructureSaveOptionHandler.getOptionRegions()
             // With no saved region, the first region is selected. Otherwise the region whose id
             // equals the saved value is selected.
             if (optionRegions.isEmpty()) {
@@ -334,11 +334,11 @@ class UndInfrastructureOptionFragment : BaseFragment() {
             // Saved owners only apply when the owners were loaded for the saved region. For any
             // other region, owners picked under the previous region are dropped and the first
             // owner is selected.
-            if (UndInfrastructureSaveOptionHandler.optionRegions != regionId) {
+            if (UndInfrastructureSaveOptionHandler.getOptionRegions() != regionId) {
                 dataFilterKeepSelected.listOwnersType.clear()
                 mAdapterOwners.selectedAtFirst()
             } else {
-                val optionOwners = UndInfrastructureSaveOptionHandler.optionOwners
+                val optionOwners = UndInfrastructureSaveOptionHandler.getOptionOwners()
                 if (optionOwners.isEmpty()) {
                     mAdapterOwners.selectedAtFirst()
                 } else {

@@ -7,5 +7,5 @@ import com.syvoria.underground_infrastructure.model.UndInfrastructureDiagramMode
  */
 interface OnGetUndInfrastructureDiagramListener {
     fun onGetDiagramSuccess(data: UndInfrastructureDiagramModel)
-    fun onGetDiagramError(error: String)
+    fun onGetDiagramError(error: String?)
 }

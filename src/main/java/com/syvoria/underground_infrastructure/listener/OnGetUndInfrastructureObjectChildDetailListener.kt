@@ -7,5 +7,5 @@ import com.syvoria.underground_infrastructure.model.UndInfrastructureSurfacesChi
  */
 interface OnGetUndInfrastructureObjectChildDetailListener {
     fun onGetObjectChildDetailSuccess(data: UndInfrastructureSurfacesChildDetailModel)
-    fun onGetObjectChildDetailError(error: String)
+    fun onGetObjectChildDetailError(error: String?)
 }

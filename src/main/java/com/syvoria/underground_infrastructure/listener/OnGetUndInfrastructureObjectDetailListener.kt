@@ -7,5 +7,5 @@ import com.syvoria.underground_infrastructure.model.UndInfrastructureSurfacesDet
  */
 interface OnGetUndInfrastructureObjectDetailListener {
     fun onGetObjectDetailSuccess(data: UndInfrastructureSurfacesDetailModel)
-    fun onGetObjectDetailError(error: String)
+    fun onGetObjectDetailError(error: String?)
 }

@@ -6,6 +6,6 @@ interface OnGetUndInfrastructureObjectInfoListener {
     /**
      * dataList may be null, so implementers must handle null as well as empty.
      */
-    fun onGetObjectInfoSuccess(dataList: MutableList<UndInfrastructureSimpleItemModel>?)
-    fun onGetObjectInfoError(error: String)
+    fun onGetObjectInfoSuccess(dataList: List<UndInfrastructureSimpleItemModel>?)
+    fun onGetObjectInfoError(error: String?)
 }

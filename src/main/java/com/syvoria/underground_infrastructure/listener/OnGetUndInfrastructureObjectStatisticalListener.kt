@@ -7,5 +7,5 @@ import com.syvoria.underground_infrastructure.model.UndInfrastructureItemInfoIns
  */
 interface OnGetUndInfrastructureObjectStatisticalListener {
     fun onGetObjectStatisticalSuccess(data: UndInfrastructureItemInfoInsideTubeModel)
-    fun onGetObjectStatisticalError(error: String)
+    fun onGetObjectStatisticalError(error: String?)
 }

@@ -20,8 +20,8 @@ data class UndInfrastructureCoordinate(
     /**
      * Null or empty text reads as 0.0. Other non-numeric text throws NumberFormatException.
      */
-    fun getX(): Double = if (xCoordinate.isNullOrEmpty()) 0.0 else xCoordinate.toDouble()
-    fun getY(): Double = if (yCoordinate.isNullOrEmpty()) 0.0 else yCoordinate.toDouble()
+    val x: Double get() = if (xCoordinate.isNullOrEmpty()) 0.0 else xCoordinate.toDouble()
+    val y: Double get() = if (yCoordinate.isNullOrEmpty()) 0.0 else yCoordinate.toDouble()
 
     /**
      * Must write in the same order the parcel constructor reads: x first, then y.

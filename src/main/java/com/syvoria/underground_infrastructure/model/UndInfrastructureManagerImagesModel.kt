@@ -15,7 +15,7 @@ data class UndInfrastructureManagerImagesModel(
     fun toListImageBase(): List<ImageBase> {
         return checkImages().map { imageItem ->
             ImageBase().apply {
-                title = imageItem.getTitle()
+                title = imageItem.title
                 link = imageItem.image
             }
         }

@@ -174,10 +174,9 @@ class UndInfrastructureImageFgPresenter(
                 (IStorageFactory.create(iStorageVersion) as IStorageImageV2).let {
                     it.sendFileToIStorageServerRx(
                         token = token,
-                        fileImage = imageBase,
-                        shouldAsync = true,
-                        module = "UndergroundInfrastructure",
-                        objectId = 10
+                        image = imageBase,
+                        setLinkFormKeyFile = true,
+                        toolName = "UndergroundInfrastructure"
                     ) {
                         // This lambda returns true once the progress dialog has been dismissed,
                         // for example when the user cancels it.

@@ -163,7 +163,7 @@ class UndInfrastructurePresenter {
                     // request's name, so failures can be traced to the object that was asked for.
                     LogUtils.objectNullDataReport(
                         "UndergroundInfrastructure",
-                        postObjectInfoModel.getName(),
+                        postObjectInfoModel.name,
                         e.message
                     )
                 }
@@ -196,7 +196,7 @@ class UndInfrastructurePresenter {
                     listener.onGetObjectDetailError(e.message)
                     LogUtils.objectNullDataReport(
                         "UndergroundInfrastructure",
-                        postObjectInfoModel.getName(),
+                        postObjectInfoModel.name,
                         e.message
                     )
                 }
@@ -227,7 +227,7 @@ class UndInfrastructurePresenter {
                     listener.onGetObjectChildDetailError(e.message)
                     LogUtils.objectNullDataReport(
                         "UndergroundInfrastructure",
-                        postObjectDetailModel.getName(),
+                        postObjectDetailModel.name,
                         e.message
                     )
                 }
@@ -258,7 +258,7 @@ class UndInfrastructurePresenter {
                     // This request is reported by its tube name rather than by getName.
                     LogUtils.objectNullDataReport(
                         "UndergroundInfrastructure",
-                        postObjectChildModel.getTubeName(),
+                        postObjectChildModel.tubeName,
                         e.message
                     )
                 }
@@ -424,7 +424,7 @@ class UndInfrastructurePresenter {
                     listener.onGetObjectStatisticalError(e.message)
                     LogUtils.objectNullDataReport(
                         "UndergroundInfrastructure",
-                        postInfoTubeModel.getName(),
+                        postInfoTubeModel.name,
                         e.message
                     )
                 }

@@ -37,7 +37,7 @@ class PonInfrastructureDeviceInfoModel(
     /**
      * With no coordinate, the marker is placed at (0.0, 0.0) rather than omitted.
      */
-    override fun markerLocation(): LatLng? = LatLng(getLatLngX(), getLatLngY())
+    override fun markerLocation(): LatLng = LatLng(getLatLngX(), getLatLngY())
     /**
      * For example, x 10.5 and y 106.7 give "(10.5,106.7)".
      */
@@ -89,8 +89,8 @@ class PonInfrastructureDeviceInfoModel(
                 name,
                 colorTitle,
                 colorBorder,
-                isShowTakeCustomer = false,
-                isShowTitle = isShowSnippet
+                solidBackground = false,
+                isShowSnippet = isShowSnippet
             )
         } else
             MarkerFactory.createMakerWithSize(

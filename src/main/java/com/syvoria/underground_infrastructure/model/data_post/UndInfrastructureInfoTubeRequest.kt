@@ -13,7 +13,7 @@ class UndInfrastructureInfoTubeRequest(
     @SerializedName("tubeId")
     val tubeId: String = tubeId
     @SerializedName("tubeName")
-    val tubeName: String = tubeName
+    val name: String = tubeName
     @SerializedName("type")
     val type: String = type
 

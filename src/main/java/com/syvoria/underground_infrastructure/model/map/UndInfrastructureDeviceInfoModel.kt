@@ -39,7 +39,7 @@ class UndInfrastructureDeviceInfoModel(
 
 ): UndInfrastructureBaseInfoModel(ID, name, type) {
 
-    override fun markerLocation(): LatLng? {
+    override fun markerLocation(): LatLng {
         // x goes in as latitude and y as longitude, and a missing coordinate becomes 0.0.
         return LatLng(getLatLngX(), getLatLngY())
     }

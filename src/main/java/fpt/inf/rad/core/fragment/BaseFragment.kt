@@ -43,6 +43,10 @@ abstract class BaseFragment : Fragment() {
     @LayoutRes
     abstract fun getResLayout(): Int
 
+    /** The host activity, cast to the type the caller asks for. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getParentActivity(): T = parentActivity as T
+
     override fun onResume() {
         super.onResume()
         // Uses the runtime subclass name, so each screen logs itself.
