@@ -57,7 +57,10 @@ public final class MapPart implements StubServer.Part {
             return object == null ? error(1, "Tuyến trục chưa được đánh giá") : ok(object);
         });
         server.route("GET", "/google/maps/api/directions/json", r -> directions(r.param("origin"), r.param("destination")));
-        server.route("GET", "/google/maps/api/geocode/json", r -> geocode(store, latLng(r.param("latlng"))));
+        server.route("GET", "/google/maps/api/geocode/json", r -> r.param("address") != null
+                ? geocode(store.find("map_addresses", a -> a.get("formatted_address").getAsString().toLowerCase()
+                        .contains(r.param("address").toLowerCase())))
+                : geocode(store, latLng(r.param("latlng"))));
         server.route("GET", "/google/maps/api/place/autocomplete/json", r -> {
             JsonArray predictions = new JsonArray();
             for (JsonObject o : store.find("map_places", p -> p.get("description").getAsString().toLowerCase()
@@ -107,11 +110,19 @@ public final class MapPart implements StubServer.Part {
                 best = address;
             }
         }
+        return geocode(best == null ? java.util.Collections.emptyList() : java.util.Collections.singletonList(best));
+    }
+
+    /** Stored addresses as a geocoding answer, each with its location. */
+    private static JsonObject geocode(java.util.List<JsonObject> addresses) {
         JsonArray results = new JsonArray();
-        if (best != null) {
+        for (JsonObject address : addresses) {
             JsonObject result = new JsonObject();
-            result.addProperty("formatted_address", best.get("formatted_address").getAsString());
-            result.add("address_components", best.get("address_components"));
+            result.addProperty("formatted_address", address.get("formatted_address").getAsString());
+            result.add("address_components", address.get("address_components"));
+            JsonObject geometry = new JsonObject();
+            geometry.add("location", point(latLng(address.get("latlng").getAsString())));
+            result.add("geometry", geometry);
             results.add(result);
         }
         JsonObject answer = new JsonObject();

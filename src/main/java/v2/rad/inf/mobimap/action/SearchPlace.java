@@ -84,7 +84,7 @@ public class SearchPlace implements AsyncTaskCompleteListener<MarkerOptions> {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String urlReval = "https://maps.googleapis.com/maps/api/geocode/json?";
+            String urlReval = (System.getProperty("mobimap.server") != null ? System.getProperty("mobimap.server") + "/google/" : "https://maps.googleapis.com/") + "maps/api/geocode/json?";
             String key = "YOUR_GEOCODING_API_KEY";
             String data = "address=" + address;
             urlReval = urlReval + data + "&sensor=false&key=" + key;

@@ -30,7 +30,7 @@ public class GetPlaceAutoComplete {
 
             // The query is URL-encoded as UTF-8 so spaces and non-ASCII text survive in the query
             // string. If encoding throws, no request is made and the listener is never called.
-            String str = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input="+URLEncoder.encode(query,"utf8")+"&key=YOUR_GOOGLE_API_KEY";
+            String str = (System.getProperty("mobimap.server") != null ? System.getProperty("mobimap.server") + "/google/" : "https://maps.googleapis.com/") + "maps/api/place/autocomplete/json?input="+URLEncoder.encode(query,"utf8")+"&key=YOUR_GOOGLE_API_KEY";
             AsyncTaskNewsParseJson news = new AsyncTaskNewsParseJson();
             news.execute(str);
         } catch (UnsupportedEncodingException e) {
