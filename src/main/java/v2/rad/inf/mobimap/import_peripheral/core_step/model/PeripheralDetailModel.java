@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import v2.rad.inf.mobimap.utils.UtilHelper;
@@ -32,7 +31,5 @@ public class PeripheralDetailModel {
         data = TextUtils.isEmpty(model.data) ? null
                 : UtilHelper.getGson().fromJson(model.data, new TypeToken<List<PeripheralDetailStepModel>>() {
         }.getType());
-        if (data != null) data.removeIf(step -> step == null);
-        if (data == null && !TextUtils.isEmpty(model.data)) data = new ArrayList<>();
     }
 }
