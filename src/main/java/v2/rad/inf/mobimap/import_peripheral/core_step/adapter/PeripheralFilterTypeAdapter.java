@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.import_peripheral.core_step.model.FilterModel;
@@ -18,14 +19,14 @@ import v2.rad.inf.mobimap.utils.UtilHelper;
  * Single-choice list: only the row at lastPositionCheck shows the blue check.
  */
 public class PeripheralFilterTypeAdapter extends RecyclerView.Adapter<ItemCheckInViewHolder> {
-    ArrayList<FilterModel> list;
+    List<FilterModel> list;
     OnItemFilterClick onItemClick;
     /**
      * Starts with the first row selected.
      */
     int lastPositionCheck = 0;
 
-    public PeripheralFilterTypeAdapter(ArrayList<FilterModel> list) {
+    public PeripheralFilterTypeAdapter(List<FilterModel> list) {
         this.list = list;
     }
 

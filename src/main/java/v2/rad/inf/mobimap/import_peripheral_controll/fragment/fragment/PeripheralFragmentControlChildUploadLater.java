@@ -235,7 +235,7 @@ public class PeripheralFragmentControlChildUploadLater extends PeripheralChildMa
                             if(typeFilter.equals("hambe")){
                                 kind = "4";
                             }
-                            PeripheralDetailModel peripheralDetailModel = selectedItem.getChildPeripheralDetailModel().get(0);
+                            PeripheralDetailModel peripheralDetailModel = (PeripheralDetailModel) selectedItem.getChildPeripheralDetailModel().get(0);
 
                             uploadPresenter.onCreatingPeripheralControl(token, peripheralDetailModel, peripheralMaintenanceModel.getTDName(), kind, getToolName());
                         }else{
@@ -255,7 +255,7 @@ public class PeripheralFragmentControlChildUploadLater extends PeripheralChildMa
                                 }else{
                                     // Other filters upload only the first detail model, together
                                     // with the row's checklist id.
-                                    PeripheralDetailModel peripheralDetailModel = mRealmPeripherals.get(position).getChildPeripheralDetailModel().get(0);
+                                    PeripheralDetailModel peripheralDetailModel = (PeripheralDetailModel) mRealmPeripherals.get(position).getChildPeripheralDetailModel().get(0);
                                     if(peripheralDetailModel == null)return;
                                     uploadPresenter.onUploadChecklistMaintenance(token, peripheralDetailModel, item.getCheckListID(), getToolName());
                                 }
