@@ -32,6 +32,7 @@ public final class StubServer {
 
     /** The endpoint groups, one class per part of the app. */
     static final String[] PARTS = {
+        "stubserver.NocReportPart",
     };
 
     /** A group of endpoints. */

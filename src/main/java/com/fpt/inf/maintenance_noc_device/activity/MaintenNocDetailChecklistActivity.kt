@@ -309,7 +309,7 @@ class MaintenNocDetailChecklistActivity: BaseActionBarActivity(), DynamicViewPag
             step = detailModel.stepData!!
 
             // kiểm tra xem data có rỗng không
-            if (detailChecklistModel.isPageEmpty()) {
+            if (detailChecklistModel.isPageEmpty) {
                 DialogUtil.showMessage(
                     this,
                     CoreUtilHelper.getStringRes(R.string.msg_all_step_no_data),
@@ -323,7 +323,7 @@ class MaintenNocDetailChecklistActivity: BaseActionBarActivity(), DynamicViewPag
             onCompleteBuildModelToView(null)
 
             // kiểm tra xem step đó có data ko
-            val isEmptyData = detailChecklistModel.isEmptyData_2()
+            val isEmptyData = detailChecklistModel.isEmptyDataTrue()
             // An empty step is skipped in the direction of travel, and the first load counts as
             // forward. If step data comes back empty after moving back, the screen closes at the
             // first page and otherwise keeps stepping back.

@@ -180,11 +180,11 @@ class MaintenNocMainActivity(): BaseActionBarActivity() {
 
     private fun addDataMaintenanceFilter() {
         typeMaintenanceList.forEachIndexed { i: Int, model: MaintenNocTypePopModel ->
-            val mItem = PopUpFilterModel(model.id,model.name,model.isEnable,model.index,model.parentId)
+            val mItem = PopUpFilterModel(model.id,model.name,model.isEnabled(),model.index,model.parentId)
             filterWindow.addItemMaintenanceFilter(mItem)
             // Every item flagged "1" is marked selected in turn, so if several are flagged the
             // last one becomes the current maintenance type.
-            if (model.isSelectedDefault() == "1") {
+            if (model.isSelectedDefault == "1") {
                 filterWindow.setMaintenanceSelectedAt(i)
                 setCurrentMaintenanceType(mItem.id)
             }
@@ -194,9 +194,9 @@ class MaintenNocMainActivity(): BaseActionBarActivity() {
 
     private fun addDataStationFilter() {
         typeStationList.forEachIndexed { i: Int, model: MaintenNocTypePopModel ->
-            val mItem = PopUpFilterModel(model.id,model.name,model.isEnable,model.index,model.parentId)
+            val mItem = PopUpFilterModel(model.id,model.name,model.isEnabled(),model.index,model.parentId)
             filterWindow.addItemStationFilter(mItem)
-            if (model.isSelectedDefault() == "1") {
+            if (model.isSelectedDefault == "1") {
                 filterWindow.setStationSelectedAt(i)
                 setCurrentStationType(mItem.id)
             }

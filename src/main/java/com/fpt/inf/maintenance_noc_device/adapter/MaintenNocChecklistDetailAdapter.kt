@@ -134,7 +134,7 @@ class MaintenNocChecklistDetailAdapter(val mContext: Context,
      * The value returned here is what onCreateViewHolder receives.
      */
     override fun getItemViewType(position: Int): Int {
-        return mData[position].viewType
+        return mData[position].getViewType()
     }
 
     /**
@@ -146,7 +146,7 @@ class MaintenNocChecklistDetailAdapter(val mContext: Context,
 
         fun addFocusListener(listener: OnViewHandleFocusListener) {
             if (itemView is MaintenNocBaseView)
-                (itemView as MaintenNocBaseView).setListenerFocus(listener)
+                (itemView as MaintenNocBaseView).listenerFocus = listener
         }
 
         fun setReadOnly(readOnly: Boolean) {

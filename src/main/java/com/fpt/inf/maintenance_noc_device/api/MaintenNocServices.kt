@@ -46,7 +46,7 @@ interface MaintenNocServices {
      */
 
     @POST("template")
-    fun updateStepDetailTemplate(@Body buildRequestBody: RequestBody): Observable<ResponseResult<NoResult?>?>
+    fun updateStepDetailTemplate(@Body buildRequestBody: RequestBody): Observable<ResponseResult<NoResult>>
 
     /**
      * This takes no parameters and returns the options as a list of MaintenNocTypePopModel.
@@ -87,10 +87,10 @@ interface MaintenNocServices {
      */
     @POST("history")
     fun pushInfoCriteriaHistory(@Body requestBody: MaintenNocCriteriaHistoryPushData
-    ): Observable<ResponseResult<NoResult?>?>
+    ): Observable<ResponseResult<NoResult>>
 
     /** Complete checklist***/
     @POST("checklist/complete")
     fun completeChecklist(@Body requestBody: MaintenNocCompleteChecklistModel):
-            Observable<ResponseResult<NoResult?>?>
+            Observable<ResponseResult<NoResult>>
 }

@@ -77,7 +77,7 @@ abstract class MaintenNocBaseView @JvmOverloads constructor(
 
     private fun initView(mContext: Context) {
         inflate(mContext, R.layout.layout_mainten_noc_base_view, this)
-        setContentView(resId)
+        setContentView(getResId())
         buildBottomView()
         onCreateViewComplete()
     }
@@ -145,7 +145,7 @@ abstract class MaintenNocBaseView @JvmOverloads constructor(
     fun isMaintenanceAgain(modelData: MaintenNocBaseComponentModel): Boolean {
         // Any maintenanceNumb of 1 or less, including 0 or negative, counts as the first time.
         val isFirstTime = itemCheckListData.maintenanceNumb <= 1
-        return isFirstTime || modelData.isMaintenance_2
+        return isFirstTime || modelData.isMaintenance_2()
     }
 
     /**
@@ -232,9 +232,9 @@ abstract class MaintenNocBaseView @JvmOverloads constructor(
         layoutEdtNote?.id?.let { layoutEdtNote?.setTag(it, modelData.id) }
         layoutEdtEvaluation?.id?.let { layoutEdtEvaluation?.setTag(it, modelData.id) }
         // add highlight border for error form
-        showErrorHighlightBorder(modelData.isMaintenance_2)
+        showErrorHighlightBorder(modelData.isMaintenance_2())
         // Evaluation is shown only when isMaintenance_2 is set and the subclass enables it.
-        setValueForEvaluation(modelData.isMaintenance_2, modelData.tempHistoryData.evaluation)
+        setValueForEvaluation(modelData.isMaintenance_2(), modelData.tempHistoryData.evaluation)
         setValueForNote(modelData.tempHistoryData.note)
         // show follow type : readonly or edit
         isShowImageContainerByTabType(modelData)
@@ -345,7 +345,7 @@ abstract class MaintenNocBaseView @JvmOverloads constructor(
     }
 
     abstract fun onCreateViewComplete()
-    abstract val resId: Int
+    abstract fun getResId(): Int
 
     val imageItemsView: RecyclerView?
         get() = findViewById(R.id.layBaseMaintenNocBottomImages)
@@ -373,7 +373,7 @@ abstract class MaintenNocBaseView @JvmOverloads constructor(
     fun checkShowOrHideImageByRules(modelData: MaintenNocBaseComponentModel) {
         // With valueSwitchByType, images show only if they are required, otherwise they always
         // show, still subject to enableShowImage.
-        if (modelData.valueSwitchByType) {
+        if (modelData.getValueSwitchByType()) {
             showImagesAction(modelData.hasImageRequired())
         } else {
             showImagesAction(true)
@@ -386,7 +386,7 @@ abstract class MaintenNocBaseView @JvmOverloads constructor(
     fun checkShowOrHideNoteByRules(modelData: MaintenNocBaseComponentModel) {
         // With valueSwitchByType, the note shows only if it is required, otherwise it always
         // shows, still subject to enableShowNote.
-        if (modelData.valueSwitchByType) {
+        if (modelData.getValueSwitchByType()) {
             showNote(modelData.hasNoteRequired())
         } else {
             showNote(true)

@@ -17,9 +17,9 @@ open class MaintenNocLabelView constructor(context: Context, itemCheckList: Main
     // The title is always set. The dependent icon and its tooltip are wired only for label models,
     // so other models leave the icon as inflated.
     override fun mappingModelToView(modelData: MaintenNocBaseComponentModel) {
-        layMaintenNocLabelTvValue.text = modelData.getTitle()
+        layMaintenNocLabelTvValue.text = modelData.title
         if (modelData is MaintenNocLabelComponentModel) {
-            showIconDependent(modelData.isDependent)
+            showIconDependent(modelData.isDependent())
             layMaintenNocLabelImgDependent.setOnClickListener {
                 // A null dependent name is passed to the tooltip text as an empty string.
                 layMaintenNocLabelImgDependent.showToolTips(

@@ -16,9 +16,9 @@ open class MaintenNocSwitchView constructor(context: Context, itemCheckList: Mai
     override fun mappingModelToView(modelData: MaintenNocBaseComponentModel) {
         super.mappingModelToView(modelData)
         setHintForNote(modelData.getDefaultHintText())
-        layoutMaintenNocSwitch_txtTitle.text = modelData.getTitle()
+        layoutMaintenNocSwitch_txtTitle.text = modelData.title
         if (modelData is MaintenNocSwitchComponentModel) {
-            layoutMaintenNocSwitch_swStatus.isOn = modelData.isValueOk
+            layoutMaintenNocSwitch_swStatus.isOn = modelData.isValueOk()
             layoutMaintenNocSwitch_swStatus.labelOn = CoreUtilHelper.getStringRes(R.string.lbl_switch_ok)
             layoutMaintenNocSwitch_swStatus.labelOff = CoreUtilHelper.getStringRes(R.string.lbl_switch_not_ok)
             // This runs after isOn is taken from the model, so a parent-disabled item always ends
@@ -62,7 +62,7 @@ open class MaintenNocSwitchView constructor(context: Context, itemCheckList: Mai
     // Only parent items notify. The context must be a MaintenNocDetailChecklistActivity, or the
     // cast throws ClassCastException.
     private fun notifyToChildUpdateStatus(modelData: MaintenNocBaseComponentModel, isOn: Boolean) {
-        if (modelData.isParent) (context as MaintenNocDetailChecklistActivity)
+        if (modelData.isParent()) (context as MaintenNocDetailChecklistActivity)
                 .notifyToChildUpdateStatus(modelData.idDependentChild, isOn)
     }
 

@@ -130,8 +130,8 @@ class MaintenNocDetailActivityPresenter(val mContext: Context, val view: Mainten
         if(isCompleteStep){
             val checklistModel = MaintenNocCompleteChecklistModel(
                 itemChecklistModel.checklistId,
-                itemChecklistModel.lat,
-                itemChecklistModel.lng,
+                itemChecklistModel.getLat(),
+                itemChecklistModel.getLng(),
                 result
             )
             val confirmChecklist = repository.completeChecklist(checklistModel)
@@ -209,7 +209,7 @@ class MaintenNocDetailActivityPresenter(val mContext: Context, val view: Mainten
                 var isError = false
                 // Send image clear image
                 for (historyData in data) {
-                    sendMultiImage(historyData, historyData.imageClearEmpty, token).subscribe(object : Observer<List<ImageBase>>{
+                    sendMultiImage(historyData, historyData.getImageClearEmpty(), token).subscribe(object : Observer<List<ImageBase>>{
                         override fun onComplete() {
                         }
 

@@ -35,7 +35,7 @@ class MaintenNocMainActivityPresenter {
 
                 override fun onNext(data: ResponseParser<List<MaintenNocTypePopModel>>) {
                     // Forwards the parsed list unchanged, with no null or empty check.
-                    listener.onGetDataFilterSuccessful(data.data)
+                    listener.onGetDataFilterSuccessful(data.data?.toMutableList())
                 }
 
             })

@@ -128,14 +128,14 @@ class MaintenNocDetailRepository : RemoteRepository() {
         // the string "1" or "0", not as a boolean.
         val pushData = MaintenNocCriteriaHistoryPushData(
             checklistId = itemChecklistModel.checklistId,
-            stepNumber = step,
-            userName = CoreUtilHelper.getUserName(),
-            templateDisplayName = "BTNoc",
+            step = step,
+            createBy = CoreUtilHelper.getUserName(),
+            typeJob = "BTNoc",
             totalFailed = totalFailed,
-            totalSucceed = totalSuccess,
-            totalUntested = totalUnknown,
-            data = historyData,
-            isDoneStep = if (isCompleteStep) "1" else "0"
+            totalSuccess = totalSuccess,
+            totalUnknown = totalUnknown,
+            listHistory = historyData,
+            isComplete = if (isCompleteStep) "1" else "0"
         )
         // status is not a constructor parameter, so it is assigned after construction.
         pushData.status = itemChecklistModel.statusCode

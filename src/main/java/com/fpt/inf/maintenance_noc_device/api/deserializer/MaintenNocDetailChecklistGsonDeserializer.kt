@@ -67,7 +67,7 @@ class MaintenNocDetailChecklistGsonDeserializer private constructor() {
                     checklistId = JsonHelper.getPrimitiveString(jsonObjectRoot, "checklistId",
                             "check_list_id", "checklist_id", "checklistId")
                     limitMaintenance = JsonHelper.getPrimitiveString(jsonObjectRoot, "limitMaintenance", "limit_maintenance")
-                    emptyData = JsonHelper.getPrimitiveString(jsonObjectRoot, "isEmptyData", "is_empty_data")
+                    setEmptyData(JsonHelper.getPrimitiveString(jsonObjectRoot, "isEmptyData", "is_empty_data"))
 
                 }
             }
@@ -106,7 +106,7 @@ class MaintenNocDetailChecklistGsonDeserializer private constructor() {
                 }
                 // Unlike a missing array, a broken child element does not fail the step: the child
                 // list is only cut short at that element.
-                criteriaParentModel.criteriaChild = convertListComponent(criteriaChildArray)
+                criteriaParentModel.criteriaChild = convertListComponent(criteriaChildArray).toMutableList()
                 criteriaParentModel.dependentName = JsonHelper.getPrimitiveString(
                     objectCriteria, "dependentName", "dependent_name")
                 listCriteriaParent.add(criteriaParentModel)

@@ -222,9 +222,9 @@ open class MaintenNocBaseComponentModel {
      * A null isMaintenance in history is reported as "0".
      */
     fun setupIsMaintenance(): String {
-        return when (tempHistoryData.isMaintenance) {
+        return when (tempHistoryData.isMaintenance()) {
             null -> "0"
-            else -> tempHistoryData.isMaintenance!!
+            else -> tempHistoryData.isMaintenance()
         }
     }
 

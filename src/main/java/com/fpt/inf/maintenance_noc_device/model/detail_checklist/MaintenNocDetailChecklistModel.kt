@@ -138,15 +138,15 @@ class MaintenNocDetailChecklistModel<T: MaintenNocBaseComponentModel> {
         var criteriaUnknownCounter = 0
         stepData?.criteriaParent?.forEach {
             it.criteriaChild.forEach { criteria ->
-                if (criteria.getTypeView() == "switch") {
-                    if (criteria.getType() == "1" || criteria.getType() == "0") {
+                if (criteria.typeView == "switch") {
+                    if (criteria.type == "1" || criteria.type == "0") {
                         // A true switch value by type is a failure.
                         if (criteria.getValueSwitchByType()) criteriaFailCounter++
                         else criteriaSuccessCounter++
                     } else {
                         criteriaUnknownCounter++
                     }
-                } else if (criteria.getTypeView() == "dependent") {
+                } else if (criteria.typeView == "dependent") {
                     criteriaUnknownCounter++
                 }
 
@@ -156,14 +156,14 @@ class MaintenNocDetailChecklistModel<T: MaintenNocBaseComponentModel> {
                 // smart-cast, hence !!.
                 val step = stepData!!.currentStep
 
-                criteria.getTempHistoryData().id = criteria.getId()
-                criteria.getTempHistoryData().displayHistoryWeb = criteria.getDisplayHistoryWeb()
-                criteria.getTempHistoryData().title = criteria.getTitle()
-                criteria.getTempHistoryData().maintenanceType = maintenanceType
-                criteria.getTempHistoryData().step = step
-                criteria.getTempHistoryData().parentId = it.id
-                criteria.getTempHistoryData().versionHistory = versionHistory
-                criteria.getTempHistoryData().isMaintenance = criteria.setupIsMaintenance()
+                criteria.tempHistoryData.id = criteria.id
+                criteria.tempHistoryData.displayHistoryWeb = criteria.displayHistoryWeb
+                criteria.tempHistoryData.title = criteria.title
+                criteria.tempHistoryData.maintenanceType = maintenanceType
+                criteria.tempHistoryData.step = step
+                criteria.tempHistoryData.parentId = it.id
+                criteria.tempHistoryData.versionHistory = versionHistory
+                criteria.tempHistoryData.setMaintenance(criteria.setupIsMaintenance())
             }
         }
         // Each call overwrites earlier totals rather than adding to them.
