@@ -78,10 +78,10 @@ class MaintenNocDetailChecklistActivity: BaseActionBarActivity(), DynamicViewPag
         // with neither "data" nor "data_notification" leaves it unset.
         getTransferData()
         handleCheckIn()
-        textTitleToolBar.setOnClickListener {
+        getTextTitleToolBar().setOnClickListener {
             it.showToolTips(
                 2,
-                textTitleToolBar.text.toString(),
+                getTextTitleToolBar().text.toString(),
             )
         }
     }
@@ -96,7 +96,7 @@ class MaintenNocDetailChecklistActivity: BaseActionBarActivity(), DynamicViewPag
     **/
     private fun handleCheckIn() {
         if (itemChecklistModel.statusCode == 0) {
-            val latLng = currentLatlng
+            val latLng = getCurrentLatlng()
             val requestInfo = MaintenNocRequestCheckInInfo(itemChecklistModel.checklistId, latLng.latitude, latLng.longitude)
             // An empty message means check-in succeeded and step loading starts. Any other text is
             // shown and the screen closes after the dialog.
@@ -127,14 +127,14 @@ class MaintenNocDetailChecklistActivity: BaseActionBarActivity(), DynamicViewPag
         // callback uses both.
         dynamicPager =
             DynamicViewPager(pages, findViewById<NonSwipeableViewPager>(R.id.actMaintenNocDetailChecklist_viewPagerMain))
-        dynamicPager.onPageChangeListener = this
+        dynamicPager.setOnPageChangeListener(this)
         statusConnectHandler = DefaultHandlerStatusView(findViewById<ConnectStatusView>(R.id.actMaintenNocDetail_SvMainContent))
         // currentPage starts at 0, so the first request asks for step 1.
         getDetailTemplateStep()
 
-        btnToolBarRight.setImageDrawable(CoreUtilHelper.getDrawableRes(R.drawable.ic_next))
-        btnToolBarRight.setColorFilter(CoreUtilHelper.getColorRes(R.color.md_white_1000), PorterDuff.Mode.SRC_ATOP)
-        btnToolBarRight.setOnClickListener {
+        getBtnToolBarRight().setImageDrawable(CoreUtilHelper.getDrawableRes(R.drawable.ic_next))
+        getBtnToolBarRight().setColorFilter(CoreUtilHelper.getColorRes(R.color.md_white_1000), PorterDuff.Mode.SRC_ATOP)
+        getBtnToolBarRight().setOnClickListener {
             if (availableUploadStep()) {
                 if (!isReadOnly) {
                     // Results are keyed by the 1-based step number and hold true when the step has
@@ -206,7 +206,7 @@ class MaintenNocDetailChecklistActivity: BaseActionBarActivity(), DynamicViewPag
 
             getItem(pageNum).apply {
                 title = step.stepTitle
-                textTitleToolBar.text = step.stepTitle
+                getTextTitleToolBar().text = step.stepTitle
                 content.findViewById<RecyclerView>(R.id.layoutBaseMaintenNocDetailStep_rcContainer).run {
                     (adapter as MaintenNocChecklistDetailAdapter).run {
                         // itemCount is read before setData, so the cache size follows the row
@@ -252,7 +252,7 @@ class MaintenNocDetailChecklistActivity: BaseActionBarActivity(), DynamicViewPag
         .run { !detailChecklistModel.checkIsValidAndPrepareData(tabType, itemChecklistModel.maintenanceNumb) }
 
     // hiển thị nút next
-    private fun showNextButton(show: Boolean) { btnToolBarRight.visibility = if (show) View.VISIBLE else View.INVISIBLE }
+    private fun showNextButton(show: Boolean) { getBtnToolBarRight().visibility = if (show) View.VISIBLE else View.INVISIBLE }
 
     // handle call back từ dynamic viewPager
     override fun onPageChange(currentPage: Int, isFirstPage: Boolean, isLastPage: Boolean, oldPosition: Int) {
@@ -273,7 +273,7 @@ class MaintenNocDetailChecklistActivity: BaseActionBarActivity(), DynamicViewPag
     override fun onPageNextChange(currentPage: Int, oldPosition: Int) {
         statePageChange = NEXT_PAGE
         val item = getItem(currentPage)
-        textTitleToolBar.text = item.title
+        getTextTitleToolBar().text = item.title
         getDetailTemplateStep()
     }
 
@@ -285,8 +285,8 @@ class MaintenNocDetailChecklistActivity: BaseActionBarActivity(), DynamicViewPag
         statusConnectHandler?.setStatus(1, message)
         // The retry listener is set once and then reused on later failures. It reads currentStep
         // when clicked, so it refetches whichever step is current at that time.
-        if (statusConnectHandler?.getRetryOnClickListener() == null) {
-            statusConnectHandler?.setRetryOnClickListener { getDetailTemplateStep() }
+        if (statusConnectHandler?.retryOnClickListener == null) {
+            statusConnectHandler?.retryOnClickListener = { getDetailTemplateStep() }
         }
     }
     override fun getDetailTemplateStepSuccess(detailModel: MaintenNocDetailChecklistModel<MaintenNocBaseComponentModel>) {
@@ -298,8 +298,8 @@ class MaintenNocDetailChecklistActivity: BaseActionBarActivity(), DynamicViewPag
             if (!isReadOnly) {
                 detailModel.code = itemChecklistModel.maintenanceCode
                 detailChecklistModel.checklistId = itemChecklistModel.checklistId
-                detailChecklistModel.createBy = getUserModel()?.username ?: ""
-                detailChecklistModel.updateBy = getUserModel()?.username ?: ""
+                detailChecklistModel.createBy = CoreUtilHelper.getUserInfo()?.username ?: ""
+                detailChecklistModel.updateBy = CoreUtilHelper.getUserInfo()?.username ?: ""
                 detailChecklistModel.typeJob = "BTNoc"
                 detailChecklistModel.statusNum = itemChecklistModel.statusCode.toString()
             }
@@ -318,7 +318,7 @@ class MaintenNocDetailChecklistActivity: BaseActionBarActivity(), DynamicViewPag
             }
 
             // Build Pager View
-            if (dynamicPager.isEmpty) buildPageView()
+            if (dynamicPager.isEmpty()) buildPageView()
             mapModelStepToPageView(currentPage)
             onCompleteBuildModelToView(null)
 

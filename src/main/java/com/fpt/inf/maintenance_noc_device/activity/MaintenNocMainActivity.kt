@@ -52,8 +52,8 @@ class MaintenNocMainActivity(): BaseActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableCheckGPS()
         super.onCreate(savedInstanceState)
-        btnToolBarRight.background = CoreUtilHelper.getDrawableRes(R.drawable.ic_filter)
-        btnToolBarRight.visibility = View.VISIBLE
+        getBtnToolBarRight().background = CoreUtilHelper.getDrawableRes(R.drawable.ic_filter)
+        getBtnToolBarRight().visibility = View.VISIBLE
         setupWithHeader()
         setupSearchView()
         initPopupWindow()
@@ -114,7 +114,7 @@ class MaintenNocMainActivity(): BaseActionBarActivity() {
 
     private fun initPopupWindow() {
         // Dismissing the popup is what pushes the current filter values to the pages.
-        filterWindow = CustomFilterRightPopup<PopUpFilterModel>(this, btnToolBarRight) {
+        filterWindow = CustomFilterRightPopup<PopUpFilterModel>(this, getBtnToolBarRight()) {
             onDismissFilterPopup()
         }
 
@@ -155,7 +155,7 @@ class MaintenNocMainActivity(): BaseActionBarActivity() {
         })
 
 
-        filterWindow.setEventToggleWindow(btnToolBarRight)
+        filterWindow.setEventToggleWindow(getBtnToolBarRight())
         // A selection only records the id. Pages reload once the popup is dismissed, in
         // onDismissFilterPopup.
         filterWindow.setOnSelectedFilterMaintenanceItemListener { _, item -> setCurrentMaintenanceType(item.id) }

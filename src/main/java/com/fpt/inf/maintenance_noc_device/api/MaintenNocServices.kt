@@ -30,10 +30,10 @@ interface MaintenNocServices {
     fun getMaintenanceCheckList(@Query("station_type") stationType: Int,
                                 @Query("maintenance_type") maintenanceType: Int,
                                 @Query("type_tab") typeTab: Int,
-                                @Query("code") code: String,
+                                @Query("code") code: String?,
                                 @Query("row_num") rowNum: Int,
                                 @Query("page_num") pageNum: Int
-    ): Observable<ResponseResult<ResponseData<MutableList<MaintenNocChecklistModel>>>?>
+    ): Observable<ResponseResult<ResponseData<List<MaintenNocChecklistModel>>?>>
 
     /**
      * Request check in success to Server
@@ -52,7 +52,7 @@ interface MaintenNocServices {
      * This takes no parameters and returns the options as a list of MaintenNocTypePopModel.
      */
     @GET("listFilter")
-    fun getTypeOptionFilter(): Observable<ResponseResult<ResponseData<MutableList<MaintenNocTypePopModel>>>?>
+    fun getTypeOptionFilter(): Observable<ResponseResult<ResponseData<List<MaintenNocTypePopModel>>?>>
 
     /**
      * The body is left as an untyped JsonObject, and each level of the result may be null.
@@ -71,7 +71,7 @@ interface MaintenNocServices {
                   @Query("type_station") typeStation: String,
                   @Query("type_maintenance") typeMaintenance: String,
                   @Query("type_device") typeDevice: String,
-                  @Query("type_job") typeJob: String): Observable<ResponseResult<ResponseData<JsonObject>?>?>
+                  @Query("type_job") typeJob: String): Observable<ResponseResult<ResponseData<JsonObject>?>>
 
     /**
      * Get History for criteria
@@ -79,8 +79,8 @@ interface MaintenNocServices {
     @GET("history")
     fun getHistoryCriteria(@Query("checklist_id") checklistId: String,
                            @Query("step") step: Int?,
-                           @Query("version") maintenanceType: String
-    ): Observable<ResponseResult<ResponseData<JsonArray>>?>
+                           @Query("version") maintenanceType: String?
+    ): Observable<ResponseResult<ResponseData<JsonArray>?>>
 
     /**
      * Update push data

@@ -51,10 +51,10 @@ abstract class MaintenNocBaseView @JvmOverloads constructor(
         // The context must be a BaseGetTokenIStorageActivity, or the cast throws. A null or empty
         // token is passed as "" instead of the text "null".
         MaintenNocMultiImageAdapter(
-            if (TextUtils.isEmpty((context as BaseGetTokenIStorageActivity).token))
+            if (TextUtils.isEmpty((context as BaseGetTokenIStorageActivity).mTokenIstorage))
                 ""
             else
-                (context as BaseGetTokenIStorageActivity).token.toString(), mutableListOf(),
+                (context as BaseGetTokenIStorageActivity).mTokenIstorage.toString(), arrayListOf(),
             CoreUtilHelper.getIStorageVersionByContext(context)
         )
     }
@@ -222,7 +222,7 @@ abstract class MaintenNocBaseView @JvmOverloads constructor(
     protected fun setInfoOverImage() {
         val over = ImageInfoOver()
         over.title = itemCheckListData.maintenanceCode
-        over.location = (context as BaseGetTokenIStorageActivity).gpsHelper.location
+        over.location = (context as BaseGetTokenIStorageActivity).getGpsHelper().location
         adapterImageItems.setImageInfoOver(over)
     }
 
@@ -324,7 +324,7 @@ abstract class MaintenNocBaseView @JvmOverloads constructor(
      */
     private fun enableMaintenanceAgain() {
         // The enabled state is the inverse of isDisable, for both child views and images.
-        enableAllChildView(this, !isDisable)
+        enableAllChildView(!isDisable)
         imageAdapter.setImageEnable(!isDisable)
     }
 
@@ -355,7 +355,7 @@ abstract class MaintenNocBaseView @JvmOverloads constructor(
 
     fun setReadOnly(readOnly: Boolean) {
         isReadOnlyTab = readOnly
-        enableAllChildView(this) {
+        enableAllChildView {
             // Views tagged ALWAYS_ENABLE stay enabled in read-only mode, and all others follow
             // readOnly.
             it.tag == ALWAYS_ENABLE || readOnly.not()

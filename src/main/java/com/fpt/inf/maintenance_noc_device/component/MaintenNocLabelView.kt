@@ -23,9 +23,9 @@ open class MaintenNocLabelView constructor(context: Context, itemCheckList: Main
             layMaintenNocLabelImgDependent.setOnClickListener {
                 // A null dependent name is passed to the tooltip text as an empty string.
                 layMaintenNocLabelImgDependent.showToolTips(
-                    placement = 1, content = CoreUtilHelper.getStringRes(R.string.mainten_noc_dependent_title,
+                    gravity = 1, textTooltip = CoreUtilHelper.getStringRes(R.string.mainten_noc_dependent_title,
                         modelData.dependentName ?: ""),
-                    contentColor = CoreUtilHelper.getColorRes(R.color.mainten_noc_bg_tooltips)
+                    backgroundColor = CoreUtilHelper.getColorRes(R.color.mainten_noc_bg_tooltips)
                 )
             }
         }

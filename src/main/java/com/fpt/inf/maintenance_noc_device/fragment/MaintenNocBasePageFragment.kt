@@ -339,7 +339,7 @@ abstract class MaintenNocBasePageFragment : BaseFragment(), OnGetChecklistListen
         // The fragment must be attached to an Activity for this cast. Any other host falls back to
         // "1", and subclasses parse the result with toInt().
         if ((context as Activity) is MaintenNocMainActivity) {
-            return (context as MaintenNocMainActivity).filterMaintenanceType
+            return (context as MaintenNocMainActivity).filterMaintenanceType!!
         }
         return "1"
     }
@@ -348,7 +348,7 @@ abstract class MaintenNocBasePageFragment : BaseFragment(), OnGetChecklistListen
         // Same rule as getMaintenanceType(): any host other than MaintenNocMainActivity falls back
         // to "1".
         if ((context as Activity) is MaintenNocMainActivity) {
-            return (context as MaintenNocMainActivity).filterStationType
+            return (context as MaintenNocMainActivity).filterStationType!!
         }
         return "1"
     }

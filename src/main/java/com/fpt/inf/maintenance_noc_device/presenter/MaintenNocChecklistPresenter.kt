@@ -37,7 +37,7 @@ class MaintenNocChecklistPresenter(val listener: OnGetChecklistListener) {
         typeTab: Int,
         pageNum: Int
     ) {
-        checklistRepository.setAutoLoading(false)
+        checklistRepository.isAutoLoading = false
         checklistRepository.getMaintenanceChecklist(
             stationType,
             maintenanceType,
@@ -58,7 +58,7 @@ class MaintenNocChecklistPresenter(val listener: OnGetChecklistListener) {
                         listener.onGetFirstCheckListFailed(e.message.toString())
                     } else {
                         val noData =
-                            e is RepositoryApiMapException && (e as RepositoryApiMapException).isNoData()
+                            e is RepositoryApiMapException && (e as RepositoryApiMapException).isNoData
                         listener.onGetMoreCheckListFailed(e.message.toString(), noData)
                     }
                 }
@@ -79,7 +79,7 @@ class MaintenNocChecklistPresenter(val listener: OnGetChecklistListener) {
     }
 
     fun searchChecklist(stationType: Int, maintenanceType: Int, typeTab: Int, query: String) {
-        checklistRepository.setAutoLoading(false)
+        checklistRepository.isAutoLoading = false
         // An empty query only signals completion and starts no search.
         if (query.isNotEmpty()) {
             subject.onNext(
@@ -129,7 +129,7 @@ class MaintenNocChecklistPresenter(val listener: OnGetChecklistListener) {
                         isBeginSearching = false
                         registerSearchObserver()
                         // A no-data error is reported as an empty result rather than a failure.
-                        if (it is RepositoryApiMapException && (it as RepositoryApiMapException).isNoData()) {
+                        if (it is RepositoryApiMapException && (it as RepositoryApiMapException).isNoData) {
                             listener.onGetFirstCheckListSuccessful(ArrayList())
                         } else if (it is InterruptedIOException) {
                             it.message?.let { it1 -> LogUtils.printError(it1) }

@@ -181,7 +181,7 @@ class MaintenNocDetailActivityPresenter(val mContext: Context, val view: Mainten
 
     private fun updateInfoStepTemplate(detailTemplate: MaintenNocInsertInfoTemplateModel):
             Observable<ResponseNoResultParser> {
-        repository.setAutoLoading(false)
+        repository.isAutoLoading = false
         return repository.updateInfoStepTemplate(CoreUtilHelper.getGson().toJson(detailTemplate))
     }
 
@@ -198,8 +198,8 @@ class MaintenNocDetailActivityPresenter(val mContext: Context, val view: Mainten
             // With no criteria, a response with error code 0 is returned instead of an error, so
             // the step is not failed for lacking history.
             return Observable.just(ResponseNoResultParser().apply {
-                setErrorCode(0)
-                setMessage("History empty")
+                errorCode = 0
+                message = "History empty"
             })
         }
         val errorORCancel = Observable
@@ -246,7 +246,7 @@ class MaintenNocDetailActivityPresenter(val mContext: Context, val view: Mainten
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .flatMap {dataHistory ->
-                repository.setAutoLoading(false)
+                repository.isAutoLoading = false
                 repository.pushInfoCriteriaHistory(
                     dataHistory,
                     step,

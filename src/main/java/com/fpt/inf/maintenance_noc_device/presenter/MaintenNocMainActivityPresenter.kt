@@ -17,7 +17,7 @@ class MaintenNocMainActivityPresenter {
      * success or failure.
      */
     fun getTypeOptionFilterPop(listener: OnGetTypeFilterListener) {
-        checklistRepository.setAutoLoading(false)
+        checklistRepository.isAutoLoading = false
         checklistRepository.getTypeOptionFilterPop()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
