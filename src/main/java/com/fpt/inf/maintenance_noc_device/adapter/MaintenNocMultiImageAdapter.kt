@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.item_mainten_noc_single_image.view.*
 
 class MaintenNocMultiImageAdapter(private val imageToken: String,
                                   private val images: ArrayList<ImageBase>,
-                                  private val iStorageVersion: IStorageVersion = IStorageFactory.defaultVersion)
+                                  private val iStorageVersion: IStorageVersion = IStorageFactory.getDefaultVersion())
     : androidx.recyclerview.widget.RecyclerView.Adapter<ImageViewHolder>() {
     private var onImageActionListener: OnImageActionListener? = null
     private var overImage: ImageInfoOver? = null
