@@ -39,6 +39,7 @@ public final class StubServer {
             "stubserver.SyvoriaNPart",
             "stubserver.SyvoriaOPart",
             "stubserver.SyvoriaPPart",
+            "stubserver.NocReportPart",
     };
 
     /** A group of endpoints. */
