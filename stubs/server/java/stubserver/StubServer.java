@@ -36,10 +36,10 @@ public final class StubServer {
             "stubserver.KpiPart",
             "stubserver.LoginPart",
             "stubserver.MapPart",
+            "stubserver.NocReportPart",
             "stubserver.SyvoriaNPart",
             "stubserver.SyvoriaOPart",
             "stubserver.SyvoriaPPart",
-            "stubserver.NocReportPart",
     };
 
     /** A group of endpoints. */
