@@ -17,15 +17,15 @@ open class MaintenNocLabelView constructor(context: Context, itemCheckList: Main
     // The title is always set. The dependent icon and its tooltip are wired only for label models,
     // so other models leave the icon as inflated.
     override fun mappingModelToView(modelData: MaintenNocBaseComponentModel) {
-        layMaintenNocLabelTvValue.text = modelData.getTitle()
+        layMaintenNocLabelTvValue.text = modelData.title
         if (modelData is MaintenNocLabelComponentModel) {
-            showIconDependent(modelData.isDependent)
+            showIconDependent(modelData.isDependent())
             layMaintenNocLabelImgDependent.setOnClickListener {
                 // A null dependent name is passed to the tooltip text as an empty string.
                 layMaintenNocLabelImgDependent.showToolTips(
-                    placement = 1, content = CoreUtilHelper.getStringRes(R.string.mainten_noc_dependent_title,
+                    gravity = 1, textTooltip = CoreUtilHelper.getStringRes(R.string.mainten_noc_dependent_title,
                         modelData.dependentName ?: ""),
-                    contentColor = CoreUtilHelper.getColorRes(R.color.mainten_noc_bg_tooltips)
+                    backgroundColor = CoreUtilHelper.getColorRes(R.color.mainten_noc_bg_tooltips)
                 )
             }
         }
