@@ -363,9 +363,9 @@ class BaseGeneralMapFragment<T : BaseDataMarkerModel> private constructor(
     }
 
     fun showLayoutIconPin() {
-        requireView().findViewById<ImageView>(R.id.layoutIcPinMarker_ivBottomMarker)
+        view?.findViewById<ImageView>(R.id.layoutIcPinMarker_ivBottomMarker)
             ?.visibility = View.VISIBLE
-        requireView().findViewById<RelativeLayout>(R.id.baseGeneralMap_layoutPinMarker)
+        view?.findViewById<RelativeLayout>(R.id.baseGeneralMap_layoutPinMarker)
             ?.visibility = View.VISIBLE
 
         // Reports the current camera target as a stop position. The listener then learns the pin's
@@ -405,8 +405,8 @@ class BaseGeneralMapFragment<T : BaseDataMarkerModel> private constructor(
     }
 
     fun hideLayoutIconPin() {
-        requireView().findViewById<ImageView>(R.id.layoutIcPinMarker_ivBottomMarker)?.gone()
-        requireView().findViewById<RelativeLayout>(R.id.baseGeneralMap_layoutPinMarker)?.gone()
+        view?.findViewById<ImageView>(R.id.layoutIcPinMarker_ivBottomMarker)?.gone()
+        view?.findViewById<RelativeLayout>(R.id.baseGeneralMap_layoutPinMarker)?.gone()
     }
 
     /**

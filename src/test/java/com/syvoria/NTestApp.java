@@ -1,0 +1,37 @@
+package com.syvoria;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+
+
+import fpt.inf.rad.core.CoreApp;
+import fpt.inf.rad.core.model.UserModel;
+import fpt.inf.rad.core.util.CoreUtilHelper;
+import testsupport.StandIn;
+
+/**
+ * What v2 App (and a login) do for the agency, PON, underground and ring screens, until App itself
+ * is in the build: the stand-in server's address, CoreApp wrapped with its activity callbacks, and a
+ * signed-in user.
+ */
+public class NTestApp extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        StandIn.server();
+        // The user has let the app manage all files (the image store screens ask for it).
+        int uid = getApplicationInfo().uid;
+        shadowOf(getPackageManager()).setPackagesForUid(uid, getPackageName());
+        shadowOf(getSystemService(AppOpsManager.class))
+                .setMode("android:manage_external_storage", uid, getPackageName(), AppOpsManager.MODE_ALLOWED);
+        CoreApp core = CoreApp.wrap(this);
+        core.onCreate(this);
+        registerActivityLifecycleCallbacks(core);
+        UserModel user = new UserModel();
+        user.setUsername("tester");
+        user.TokenIQC = "iqc-token";
+        CoreUtilHelper.storeUserInfo(user, "secret");
+    }
+}

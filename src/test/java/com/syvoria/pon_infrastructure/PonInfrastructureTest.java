@@ -1,0 +1,72 @@
+package com.syvoria.pon_infrastructure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.syvoria.NScreens;
+import com.syvoria.NTestApp;
+import com.syvoria.pon_infrastructure.activity.PonInfrastructureActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import testsupport.StandIn;
+
+/** J69: PON objects and cables within 500 m of the confirmed pin (drawer 492). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NTestApp.class)
+public class PonInfrastructureTest {
+
+    private PonInfrastructureActivity open() {
+        NScreens.gps(21.0287, 105.8544);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PonInfrastructureActivity.class)
+                .putExtra("title", "Hạ tầng PON");
+        PonInfrastructureActivity a = Robolectric.buildActivity(PonInfrastructureActivity.class, intent).setup().get();
+        StandIn.await(() -> {
+            View submit = a.findViewById(R.id.frgPonInfrastructureSearchOption_btnSubmit);
+            return submit != null && submit.isEnabled();
+        });
+        return a;
+    }
+
+    private static GoogleMap search(PonInfrastructureActivity a) {
+        NScreens.pause();
+        a.findViewById(R.id.frgPonInfrastructureSearchOption_btnSubmit).performClick();
+        a.findViewById(R.id.tvPonInfrastructureConfirmLocation).performClick();
+        GoogleMap map = NScreens.map(a);
+        StandIn.await(() -> !NScreens.objects(map).isEmpty());
+        return map;
+    }
+
+    @Test
+    public void confirmedPinShowsTheObjectsAndCablesWithin500m() {
+        GoogleMap map = search(open());
+        // Region "Hà Nội 1" (the first) and every object type: the far tap point (2 km) and the
+        // other region's object stay off the map.
+        assertEquals(new HashSet<>(Arrays.asList("TD-HNI-001", "ODF-HNI-01")), new HashSet<>(NScreens.titles(map)));
+        assertEquals(1, map.getPolylines().size());
+        assertEquals(500.0, map.getCircles().get(0).getRadius(), 0.1);
+    }
+
+    @Test
+    public void chosenRegionIsSavedAndSearchedAgainNextTime() {
+        PonInfrastructureActivity a = open();
+        NScreens.pick(a.findViewById(R.id.frgPonInfrastructureSearchOption_sbRegion), 1);
+        search(a);
+        a.finish();
+        GoogleMap map = search(open());
+        assertEquals(Arrays.asList("TD-HNI-OTHER"), NScreens.titles(map));
+    }
+}
