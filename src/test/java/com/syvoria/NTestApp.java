@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.app.Application;
 
+import org.robolectric.shadows.ShadowEnvironment;
 
 import fpt.inf.rad.core.CoreApp;
 import fpt.inf.rad.core.model.UserModel;
@@ -21,11 +22,11 @@ public class NTestApp extends Application {
     public void onCreate() {
         super.onCreate();
         StandIn.server();
-        // The user has let the app manage all files (the image store screens ask for it).
-        int uid = getApplicationInfo().uid;
-        shadowOf(getPackageManager()).setPackagesForUid(uid, getPackageName());
-        shadowOf(getSystemService(AppOpsManager.class))
-                .setMode("android:manage_external_storage", uid, getPackageName(), AppOpsManager.MODE_ALLOWED);
+        // A device with shared storage, whose user has let the app manage all files (the image
+        // store screens ask for it).
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
+                getApplicationInfo().uid, getPackageName(), AppOpsManager.MODE_ALLOWED);
         CoreApp core = CoreApp.wrap(this);
         core.onCreate(this);
         registerActivityLifecycleCallbacks(core);
