@@ -222,7 +222,7 @@ public final class SyvoriaNPart implements StubServer.Part {
                     if (!regions.contains(str(o, "regionId")) || !branches.isEmpty() && !branches.contains(str(o, "branchId"))) continue;
                     if (!pop.isEmpty() && !str(o, "pop").equals(pop)) continue;
                     if (!str(o, "layer").equals(r.param("typeInfrastructure")) || !str(o, "manageUnit").equals(r.param("manageUnit"))) continue;
-                    if (kind.equals("ring_devices") && !types.contains(str(o, "type"))) continue;
+                    if (kind.equals("ring_devices") && !types.contains(ringTypeName(str(o, "type")))) continue;
                     (kind.equals("ring_devices") ? devices : cables).add(o);
                 }
             }
@@ -254,6 +254,15 @@ public final class SyvoriaNPart implements StubServer.Part {
             JsonObject d = store.first("ring_diagrams", "port", r.param("port"));
             return d == null || !str(d, "name").equals(r.param("name")) ? fail("Không có dữ liệu") : ok(d.get("diagram"));
         });
+    }
+
+    /** The name the ring layout gives an object type id (the app filters by the names). */
+    private String ringTypeName(String id) {
+        for (JsonObject group : store.all("ring_layout"))
+            if (str(group, "title").equals("Loại đối tượng"))
+                for (JsonElement e : group.getAsJsonArray("item"))
+                    if (str(e.getAsJsonObject(), "id").equals(id)) return str(e.getAsJsonObject(), "name");
+        return "";
     }
 
     /** True when the PON search asked for this object type (flags hasOdf, hasTucap, ... or a list of child ids). */

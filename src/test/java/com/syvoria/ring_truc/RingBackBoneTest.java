@@ -21,11 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashSet;
+import java.util.concurrent.TimeUnit;
 
 import fpt.inf.rad.core.custom.action_sheet_behavior.BottomSheetView;
-import fpt.inf.rad.core.custom.spinnersnack.SpinnerSnackBar;
 import testsupport.StandIn;
 
 /** J71: backbone ring filtered by region, branch and POP, shown on the map, an object inspected (drawer 442). */
@@ -39,11 +40,15 @@ public class RingBackBoneTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RingBackBoneActivity.class)
                 .putExtra("title", "Hạ tầng trục");
         RingBackBoneActivity a = Robolectric.buildActivity(RingBackBoneActivity.class, intent).setup().get();
+        // The layout's default layer, object types and unit are taken as the rows are drawn.
+        StandIn.await(() -> { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return a.findViewById(R.id.rclOptionCableManagement_frgInfrastructure) != null; });
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        a.findViewById(R.id.txtInfomation).performClick();
         int[] levels = {R.id.spSnackDetailOptionRegions, R.id.spSnackDetailOptionBranchs, R.id.spSnackDetailOptionPop};
         for (int id : levels) {
-            SpinnerSnackBar<?, ?> spinner = a.findViewById(id);
-            StandIn.await(() -> NScreens.loaded(spinner));
-            NScreens.pick(spinner, 0);
+            StandIn.await(() -> NScreens.loaded(a.findViewById(id)));
+            NScreens.pick(a.findViewById(id), 0);
         }
         View search = a.findViewById(R.id.frgInformation_btnSearch);
         StandIn.await(search::isEnabled);
