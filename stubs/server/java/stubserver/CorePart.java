@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
@@ -12,8 +13,10 @@ import java.util.UUID;
 /**
  * Stand-in endpoints of the core library: the image store (iStorage V1 and V2: token, upload,
  * big upload in chunks, file link and download), the logout of the map service V2, and the map
- * web service's directions (a straight route between the two points).
- * Files are kept in the store's "istorage_files" collection, tokens in "istorage_tokens".
+ * web service's directions (a straight route between the two points), and the map service's
+ * contract pictures (Image_GenerateToken, Image_Upload, Image_GetById, Image_UpdateLinkId).
+ * Files are kept in the store's "istorage_files" collection, tokens in "istorage_tokens";
+ * contract pictures in "inside_images", their upload tokens in "inside_image_tokens".
  */
 public final class CorePart implements StubServer.Part {
     /** Chunks of big uploads waiting for their last part, by Session-ID. */
@@ -99,6 +102,51 @@ public final class CorePart implements StubServer.Part {
             store.add("logouts", entry);
             return envelope(0, "Đăng xuất thành công", null);
         });
+        // Contract pictures of the map service: a token for a logged-in session, then uploads,
+        // reads by id and the link of uploaded ids (';'-joined) to their contract
+        server.route("POST", "/map/Image_GenerateToken", r -> {
+            String user = sessionUser(store, r);
+            if (user == null) return envelope(3, "Mất phiên đăng nhập", null);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("token", UUID.randomUUID().toString());
+            entry.addProperty("Username", user);
+            store.add("inside_image_tokens", entry);
+            return envelope(0, "", entry.get("token"));
+        });
+        server.route("POST", "/map/Image_Upload", r -> {
+            if (store.first("inside_image_tokens", "token", r.param("token")) == null) return envelope(2, "token không hợp lệ", null);
+            for (Multipart.Part part : r.parts()) {
+                if (part.fileName == null) continue;
+                JsonObject image = new JsonObject();
+                image.addProperty("ImageId", UUID.randomUUID().toString().replace("-", ""));
+                for (String field : new String[]{"linkId", "source", "type", "objId", "saleName"}) image.addProperty(field, r.param(field));
+                image.addProperty("fileName", part.fileName);
+                image.addProperty("data", Base64.getEncoder().encodeToString(part.data));
+                store.add("inside_images", image);
+                return envelope(0, "", image.get("ImageId"));
+            }
+            return envelope(1, "no file", null);
+        });
+        server.route("POST", "/map/Image_GetById", r -> {
+            if (store.first("inside_image_tokens", "token", r.header("Authorization")) == null) return envelope(2, "token không hợp lệ", null);
+            JsonObject image = store.first("inside_images", "ImageId", r.param("Id"));
+            if (image == null || !image.get("linkId").getAsString().equals(r.param("LinkId"))) return envelope(1, "không tìm thấy ảnh", null);
+            return envelope(0, "", image.get("data"));
+        });
+        server.route("POST", "/map/Image_UpdateLinkId", r -> {
+            if (sessionUser(store, r) == null) return envelope(3, "Mất phiên đăng nhập", null);
+            String ids = r.param("StrId");
+            int updated = 0;
+            for (String id : ids == null ? new String[0] : ids.split(";")) {
+                JsonObject image = store.first("inside_images", "ImageId", id.trim());
+                if (image == null) continue;
+                image.addProperty("linkId", r.param("LinkId"));
+                image.addProperty("type", r.param("Type"));
+                updated++;
+            }
+            if (updated == 0) return envelope(1, "không tìm thấy ảnh", null);
+            return envelope(0, "", null);
+        });
         // Directions: one straight route between origin and destination ("lat,lng")
         server.route("GET", "/google/maps/api/directions/json", r -> directions(r.param("origin"), r.param("destination")));
     }
@@ -108,6 +156,18 @@ public final class CorePart implements StubServer.Part {
         if (value == null) return null;
         value = value.replaceFirst("(?i)^bearer\\s*", "").trim();
         return value.isEmpty() ? null : value;
+    }
+
+    /** The user of a session named in the Cookie header (sessions are issued at login), or null. */
+    private static String sessionUser(Store store, StubServer.Request r) {
+        String cookie = r.header("Cookie");
+        if (cookie == null) return null;
+        for (String part : cookie.split(";")) {
+            String[] pair = part.trim().split("=", 2);
+            JsonObject session = pair.length == 2 ? store.first("sessions", "SessionId", pair[1]) : null;
+            if (session != null) return session.get("Username").getAsString();
+        }
+        return null;
     }
 
     private static boolean validToken(Store store, StubServer.Request r) {
@@ -146,7 +206,7 @@ public final class CorePart implements StubServer.Part {
     }
 
     /** The image store's reply: error code, message and result at the top level. */
-    private static JsonObject result(int code, String message, JsonObject result) {
+    private static JsonObject result(int code, String message, JsonElement result) {
         JsonObject reply = new JsonObject();
         reply.addProperty("ErrorCode", code);
         reply.addProperty("Message", message);
@@ -155,7 +215,7 @@ public final class CorePart implements StubServer.Part {
     }
 
     /** The map service's reply: the same inside "ResponseResult". */
-    private static JsonObject envelope(int code, String message, JsonObject result) {
+    private static JsonObject envelope(int code, String message, JsonElement result) {
         JsonObject reply = new JsonObject();
         reply.add("ResponseResult", result(code, message, result));
         return reply;

@@ -24,6 +24,13 @@ import java.util.Base64;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 
+import fpt.inf.rad.core.custom.ImageControl.ImageModel;
+import fpt.inf.rad.core.image.callback.OnGenerateTokenInsideListener;
+import fpt.inf.rad.core.image.callback.OnGetImageSuccess;
+import fpt.inf.rad.core.image.callback.UploadMultiImageListener;
+import fpt.inf.rad.core.image.model.ImageUpdateLinkIdRequest;
+import fpt.inf.rad.core.image.model.ImageUploadRequest;
+import fpt.inf.rad.core.image.net.MobileUploadImage;
 import fpt.inf.rad.core.istorage.model.IStorageInfoImageFile;
 import fpt.inf.rad.core.istorage_v2.IStorageFactory;
 import fpt.inf.rad.core.istorage_v2.base.IStorage;
@@ -32,6 +39,7 @@ import fpt.inf.rad.core.istorage_v2.version.IStorageVersion;
 import fpt.inf.rad.core.listener.OnGetIStorageTokenListener;
 import fpt.inf.rad.core.listener.OnGetLinkImageIStorageListener;
 import fpt.inf.rad.core.model.UserModel;
+import fpt.inf.rad.core.util.Constants;
 import fpt.inf.rad.core.util.CoreUtilHelper;
 import stubserver.StubServer;
 import testsupport.StandIn;
@@ -111,6 +119,57 @@ public class ImageStoreTest {
         JsonObject stored = server.store.all("istorage_files").get(server.store.all("istorage_files").size() - 1);
         assertEquals(2_621_440, stored.get("size").getAsInt());
         assertArrayEquals(Files.readAllBytes(file.toPath()), Base64.getDecoder().decode(stored.get("data").getAsString()));
+    }
+
+    /** Contract pictures of the map service (agency images): token, upload, link to the contract, read back. */
+    @Test
+    public void contractPicturesAreUploadedLinkedAndReadBack() throws Exception {
+        JsonObject session = new JsonObject();
+        session.addProperty("SessionId", "s-ktv01");
+        session.addProperty("Username", "ktv01");
+        server.store.add("sessions", session);
+        Constants.ArrSession = "ASP.NET_SessionId=s-ktv01";
+        MobileUploadImage images = new MobileUploadImage();
+        AtomicReference<String> token = new AtomicReference<>();
+        images.generateToken(new OnGenerateTokenInsideListener() {
+            @Override public void onGenerateTokenInsideSuccess(String t) { token.set(t); }
+            @Override public void onGenerateUploadTokenFailed(String message) { token.set("failed: " + message); }
+        });
+        StandIn.await(() -> token.get() != null);
+
+        ImageModel picture = new ImageModel();
+        picture.setLocalFile(file(3000));
+        AtomicReference<Integer> uploaded = new AtomicReference<>();
+        images.uploadMulti(java.util.Collections.singletonList(picture), new ImageUploadRequest(token.get(), 0, 214, 16, "3", "ktv01"), new UploadMultiImageListener() {
+            @Override public void onStartMultiUpload() { }
+            @Override public void onEachUploadProcess(int percentage, ImageModel info) { }
+            @Override public void onEachUploadResult(boolean isError, ImageModel info, String message) { }
+            @Override public void onUploadComplete(int ok, int failed, java.util.List<ImageModel> list) { uploaded.set(ok); }
+        });
+        StandIn.await(() -> uploaded.get() != null);
+        assertEquals(1, (int) uploaded.get());
+
+        AtomicReference<Boolean> linkError = new AtomicReference<>();
+        images.uploadLinkId(new ImageUpdateLinkIdRequest(4711, picture.getIdfile(), 16), (isError, data, message) -> linkError.set(isError));
+        StandIn.await(() -> linkError.get() != null);
+        assertFalse(linkError.get());
+
+        AtomicReference<String> base64 = new AtomicReference<>();
+        AtomicReference<String> failure = new AtomicReference<>();
+        OnGetImageSuccess reader = new OnGetImageSuccess() {
+            @Override public void onGetImageSuccess(String data) { base64.set(data); }
+            @Override public void onGetImageFailed(String error, String idFile) { failure.set(error); }
+            @Override public void onGetImageComplete() { }
+        };
+        images.getImageById(picture.getIdfile(), 4711, token.get(), reader);
+        StandIn.await(() -> base64.get() != null || failure.get() != null);
+        assertArrayEquals(Files.readAllBytes(picture.getLocalFile().toPath()), Base64.getDecoder().decode(base64.get()));
+        // Another contract's id does not reach it, nor does a token that was never issued
+        images.getImageById(picture.getIdfile(), 1, token.get(), reader);
+        StandIn.await(() -> failure.get() != null);
+        failure.set(null);
+        images.getImageById(picture.getIdfile(), 4711, "forged", reader);
+        StandIn.await(() -> failure.get() != null);
     }
 
     @Test

@@ -164,7 +164,7 @@ class SettingQRPrinterView @JvmOverloads constructor(
             dismiss()
         }
         layoutCoreSettingQr_spLabelSize.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View, i: Int, l: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
                 mPositionLabelSize = i
                 // The spinner position indexes labelSizeList, so position 1 maps to W18 and the
                 // stored value is W18.ordinal, not the position.

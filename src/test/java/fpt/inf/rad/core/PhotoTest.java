@@ -1,0 +1,75 @@
+package fpt.inf.rad.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Location;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import fpt.inf.rad.core.custom.ShowImageDialog;
+import fpt.inf.rad.core.custom.TakePhotoLayout;
+import fpt.inf.rad.core.image.model.ImageInfoOver;
+import fpt.inf.rad.core.model.UserModel;
+import fpt.inf.rad.core.util.CoreUtilHelper;
+
+/** J3: a photo taken with the camera app into TakePhotoLayout, scaled and stamped, then zoomed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreTestApp.class)
+public class PhotoTest {
+
+    @Test
+    public void cameraPhotoIsScaledStampedShownAndZoomed() throws Exception {
+        UserModel user = new UserModel();
+        user.setUsername("ktv01");
+        CoreUtilHelper.storeUserInfo(user, "secret");
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        HostActivity screen = Robolectric.buildActivity(HostActivity.class).setup().get();
+        TakePhotoLayout photo = new TakePhotoLayout(screen);
+        ((ViewGroup) screen.findViewById(android.R.id.custom)).addView(photo);
+        photo.setLocalImageFileName("pop_check");
+        Location where = new Location("gps");
+        where.setLatitude(10.7769);
+        where.setLongitude(106.7009);
+        photo.setDataOverImage(new ImageInfoOver("POP Gò Vấp", where));
+
+        photo.findViewById(R.id.icTakeImagePicture).performClick();
+        Intent capture = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("v2.rad.inf.mobimap.provider", output.getAuthority());
+
+        // The camera app writes a 2048x1536 picture into the given file
+        File file = photo.getCurrentFile();
+        ImageIO.write(new BufferedImage(2048, 1536, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+
+        BufferedImage stored = ImageIO.read(file);
+        assertEquals(1024, stored.getWidth());
+        assertEquals(768, stored.getHeight());
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.itemChangeImageIVContainer).getVisibility());
+        assertEquals(View.GONE, photo.findViewById(R.id.icTakeImagePicture).getVisibility());
+        assertEquals(file, photo.getData().getFile());
+
+        photo.findViewById(R.id.itemChangeImageIVContainer).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShowImageDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
