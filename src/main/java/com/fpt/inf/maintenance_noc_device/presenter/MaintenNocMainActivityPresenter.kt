@@ -17,7 +17,7 @@ class MaintenNocMainActivityPresenter {
      * success or failure.
      */
     fun getTypeOptionFilterPop(listener: OnGetTypeFilterListener) {
-        checklistRepository.setAutoLoading(false)
+        checklistRepository.isAutoLoading = false
         checklistRepository.getTypeOptionFilterPop()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -35,7 +35,7 @@ class MaintenNocMainActivityPresenter {
 
                 override fun onNext(data: ResponseParser<List<MaintenNocTypePopModel>>) {
                     // Forwards the parsed list unchanged, with no null or empty check.
-                    listener.onGetDataFilterSuccessful(data.data)
+                    listener.onGetDataFilterSuccessful(data.data?.toMutableList())
                 }
 
             })
