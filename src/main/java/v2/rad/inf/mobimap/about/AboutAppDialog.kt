@@ -211,7 +211,7 @@ class AboutAppDialog(context: Context) : Dialog(context, android.R.style.Theme_B
                     id = it.id,
                     name = it.name,
                     icon = it.icon ?: "",
-                    header = it.description,
+                    description = it.description,
                     isHeader = true
                 )
             )

@@ -118,7 +118,7 @@ public class SearchObject {
                             // zoom.
                             ClusterManager<MyItem> clusterManager = new ClusterManager<>(mContext, MAP);
                             Constants.CLUSTERMANAGER = clusterManager;
-                            MAP.setOnCameraChangeListener(Constants.CLUSTERMANAGER);
+                            MAP.setOnCameraIdleListener(Constants.CLUSTERMANAGER);
 
                             for (int j = 0; j < listResults.size(); j++) {
                                 ObjectCoordinatesInfoModel model = listResults.get(j);

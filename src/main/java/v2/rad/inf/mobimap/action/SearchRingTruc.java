@@ -58,7 +58,7 @@ public class SearchRingTruc {
                 int coutTotal = result.get(0).getRowTotal();
                 MyItem mClusterItem;
                 // Lets the shared cluster manager re-cluster items when the camera moves.
-                Constants.MAP.setOnCameraChangeListener(Constants.CLUSTERMANAGER);
+                Constants.MAP.setOnCameraIdleListener(Constants.CLUSTERMANAGER);
 
                 for (int i = 0; i < result.size(); i++) {
                     ObjectCoordinatesInfoModel c = result.get(i);

@@ -61,9 +61,9 @@ public class ViewBookPortObjectADSLDialog extends AlertDialog {
             name.setText(objAdslInfo.getName());
             // Branch and port lists load asynchronously. Until their callbacks run, the spinners
             // stay empty and BranchID and PortID stay null.
-            GetBranchObject branch = new GetBranchObject(mContext, String.valueOf(objAdslInfo.getBranchID()), new GetBranchObject.OnBranchListener() {
+            GetBranchObject branch = new GetBranchObject(mContext, String.valueOf(objAdslInfo.getBranchID()), new GetBranchObject.OnGetBranchObjectCompleted() {
                 @Override
-                public void onBranchListener(List<ListBranchModel> lst) {
+                public void onGetBranchObjectCompleted(List<ListBranchModel> lst) {
                     // Keeps the list that backs the branch spinner, because the selection listener
                     // reads the branch ID from it by position.
                     data = new ArrayList<>();
@@ -78,9 +78,9 @@ public class ViewBookPortObjectADSLDialog extends AlertDialog {
             // booking request.
             String AdaptorTDID = objAdslInfo.getName().replace("/","@");
 
-            GetPortADSL object2 = new GetPortADSL(mContext,new String[]{AdaptorTDID}, new GetPortADSL.OnPortADSLListener() {
+            GetPortADSL object2 = new GetPortADSL(mContext,new String[]{AdaptorTDID}, new GetPortADSL.OnGetPortObjectCompleted() {
                 @Override
-                public void onPortADSLListener(List<ListPortModel> lst) {
+                public void onGetPortObjectCompleted(List<ListPortModel> lst) {
                     // Port must be the same list given to the adapter, so that a spinner position
                     // maps to the matching port entry.
                     Port = new ArrayList<>();
@@ -176,9 +176,9 @@ public class ViewBookPortObjectADSLDialog extends AlertDialog {
                             // The arguments are positional: name, port ID, type code, length,
                             // branch ID, sale. Reordering them changes what each value means to
                             // the request.
-                            GetBookPortADSLObject object = new GetBookPortADSLObject(mContext, new String[]{Name, PortID,String.valueOf(loai(SP4.getSelectedItem().toString().trim())), txtLength.getText().toString().trim(), BranchID, txtSale.getText().toString().trim()}, new GetBookPortADSLObject.OnBookPortListener() {
+                            GetBookPortADSLObject object = new GetBookPortADSLObject(mContext, new String[]{Name, PortID,String.valueOf(loai(SP4.getSelectedItem().toString().trim())), txtLength.getText().toString().trim(), BranchID, txtSale.getText().toString().trim()}, new GetBookPortADSLObject.OnGetBookPortPonObjectCompleted() {
                                 @Override
-                                public void onBookPortListener(String result) {
+                                public void onGetBookPortPonObjectCompleted(String result) {
                                     AlertDialog alertDialog1 = new AlertDialog.Builder(mContext)
                                             .setTitle("Book Port Status")
                                             .setMessage(result)

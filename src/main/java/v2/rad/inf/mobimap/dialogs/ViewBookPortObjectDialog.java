@@ -57,9 +57,9 @@ public class ViewBookPortObjectDialog extends AlertDialog {
             name.setText(objAdslInfo.getName());
             // The branch list only fills the spinner for display. Its selection is never read when
             // booking.
-            GetBranchObject branch = new GetBranchObject(mContext, String.valueOf(objAdslInfo.getBranchID()), new GetBranchObject.OnBranchListener() {
+            GetBranchObject branch = new GetBranchObject(mContext, String.valueOf(objAdslInfo.getBranchID()), new GetBranchObject.OnGetBranchObjectCompleted() {
                 @Override
-                public void onBranchListener(List<ListBranchModel> lst) {
+                public void onGetBranchObjectCompleted(List<ListBranchModel> lst) {
                     ArrayAdapter dataAdapter = new ArrayAdapter(mContext, R.layout.spinner_item,lst);
                     dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     SP.setAdapter(dataAdapter);
@@ -70,9 +70,9 @@ public class ViewBookPortObjectDialog extends AlertDialog {
 
             // Ports load asynchronously. PortID stays null until the spinner reports a selection
             // from the loaded list.
-            GetPortObject object2 = new GetPortObject(mContext,new String[]{AdaptorTDID}, new GetPortObject.OnPortListener() {
+            GetPortObject object2 = new GetPortObject(mContext,new String[]{AdaptorTDID}, new GetPortObject.OnGetPortObjectCompleted() {
                 @Override
-                public void onPortListener(List<ListPortModel> lst) {
+                public void onGetPortObjectCompleted(List<ListPortModel> lst) {
                     // Port must be the same list given to the adapter, so that a spinner position
                     // indexes the matching port.
                     Port = new ArrayList<>();
@@ -140,9 +140,9 @@ public class ViewBookPortObjectDialog extends AlertDialog {
 
                                 // The arguments are positional: port ID, length, name, sale. The
                                 // sale text is sent untrimmed, while the length is trimmed.
-                                GetBookPortPonObject object = new GetBookPortPonObject(mContext, new String[]{PortID, txtLength.getText().toString().trim(), Name, txtSale.getText().toString()}, new GetBookPortPonObject.OnBookPortListener() {
+                                GetBookPortPonObject object = new GetBookPortPonObject(mContext, new String[]{PortID, txtLength.getText().toString().trim(), Name, txtSale.getText().toString()}, new GetBookPortPonObject.OnGetBookPortPonObjectCompleted() {
                                     @Override
-                                    public void onBookPortListener(String result) {
+                                    public void onGetBookPortPonObjectCompleted(String result) {
                                         AlertDialog alertDialog1 = new AlertDialog.Builder(mContext)
                                                 .setTitle("Book Port Status")
                                                 .setMessage(result)

@@ -38,10 +38,10 @@ public class CablineMarkerHandler {
 
     private void getCabLineInfoFromWS(String cableId,String cableSeq) {
         try{
-            new GetCableHatangInfo(mContext, new String[]{cableId, cableSeq}, new GetCableHatangInfo.AsyncResponse() {
+            new GetCableHatangInfo(mContext, new String[]{cableId, cableSeq}, new GetCableHatangInfo.OnGetCableHatangInfoComplete() {
 
                 @Override
-                public void processFinish(CableHatangInfoModel output) {
+                public void onGetCableHatangInfoComplete(CableHatangInfoModel output) {
                     // A null result opens no dialog and shows no message. Both ids are parsed only
                     // here, after a result arrives, so they must be decimal integer strings, e.g.
                     // "105" and "3".
@@ -73,10 +73,10 @@ public class CablineMarkerHandler {
     private void getCabLineInfoCableUnderground(String cableName) {
         try{
 
-            new GetCableUndergroundInfo(mContext, new String[]{Common.formatRequestCableName(cableName)}, new GetCableUndergroundInfo.AsyncResponse() {
+            new GetCableUndergroundInfo(mContext, new String[]{Common.formatRequestCableName(cableName)}, new GetCableUndergroundInfo.OnGetCableUndergroundInfoComplete() {
 
                 @Override
-                public void processFinish(UndergroundInfoModel output) {
+                public void onGetCableUndergroundInfoComplete(UndergroundInfoModel output) {
                     // As above, a null result is dropped without telling the user.
                     if (output != null) {
                         ViewCabLineUndergroundInfoDialog cabLineUndergroundInfoDialog = new ViewCabLineUndergroundInfoDialog(mContext, output);

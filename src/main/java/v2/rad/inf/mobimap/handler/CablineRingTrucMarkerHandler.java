@@ -35,9 +35,9 @@ public class CablineRingTrucMarkerHandler {
     private void getCabLineInfoFromWS(final int cableId) {
         try {
 
-            new GetRouteCableInfo(mContext, new String[]{cableId + ""}, new GetRouteCableInfo.AsyncResponse() {
+            new GetRouteCableInfo(mContext, new String[]{cableId + ""}, new GetRouteCableInfo.OnGetRouteCableInfoComplete() {
                 @Override
-                public void processFinish(GetRouteCableInfoModel output) {
+                public void onGetRouteCableInfoComplete(GetRouteCableInfoModel output) {
                     // A null result opens no dialog and reports nothing.
                     if (output != null) {
                         ViewCableRingTrucDialog cabRingTrucInfoDialog = new ViewCableRingTrucDialog(mContext, output, cableId);

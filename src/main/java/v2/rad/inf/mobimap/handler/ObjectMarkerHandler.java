@@ -189,9 +189,9 @@ public class ObjectMarkerHandler {
     private void getObjectUndergroundInfo(String ropeName, final LatLng objectPosition, final String objectSubType) {
         try {
             if (Common.isNetworkAvailable(mContext)) {
-                new GetObjectUndergroundInfo(mContext, new String[]{ropeName.replace("/", "@"), objectSubType + ""}, new GetObjectUndergroundInfo.AsyncResponse() {
+                new GetObjectUndergroundInfo(mContext, new String[]{ropeName.replace("/", "@"), objectSubType + ""}, new GetObjectUndergroundInfo.OnGetUndergroundInfoComplete() {
                     @Override
-                    public void processFinish(UndergroundInfoModel output) {
+                    public void onGetUndergroundInfoComplete(UndergroundInfoModel output) {
                         if (output != null) {
                             ViewObjectUndergroundInfoDialog viewObjectUndergroundInfoDialog = new ViewObjectUndergroundInfoDialog(mContext, output, objectPosition, mListener, objectSubType);
                             viewObjectUndergroundInfoDialog.show();
@@ -212,9 +212,9 @@ public class ObjectMarkerHandler {
     private void GetTDInfoFromWS(final String objectId, final int objectType, final LatLng objectPosition) {
         try {
             if (Common.isNetworkAvailable(mContext)) {
-                new GetTDInfo(mContext, new String[]{objectId, String.valueOf(objectType)}, new GetTDInfo.AsyncResponse() {
+                new GetTDInfo(mContext, new String[]{objectId, String.valueOf(objectType)}, new GetTDInfo.OnGetTDInfoComplete() {
                     @Override
-                    public void processFinish(TDInfoModel output) {
+                    public void onGetTDInfoComplete(TDInfoModel output) {
                         if (output != null) {
                             ViewTDInfoDialog viewTDInfoDialog = new ViewTDInfoDialog(mContext, output, objectPosition, mListener, objectType);
                             viewTDInfoDialog.show();
@@ -230,9 +230,9 @@ public class ObjectMarkerHandler {
     private void GetTCInfoFromWS(final String objectId, final int objectType, final LatLng objectPosition) {
         try {
             if (Common.isNetworkAvailable(mContext)) {
-                new GetTCInfo(mContext, new String[]{objectId, String.valueOf(objectType)}, new GetTCInfo.AsyncResponse() {
+                new GetTCInfo(mContext, new String[]{objectId, String.valueOf(objectType)}, new GetTCInfo.OnGetTCInfoComplete() {
                     @Override
-                    public void processFinish(final CabinetsCableModel output) {
+                    public void onGetTCInfoComplete(final CabinetsCableModel output) {
                         if (output != null) {
                             ViewTCInfoDialog viewTCInfoDialog = new ViewTCInfoDialog(mContext, output, objectPosition, mListener, objectType);
                             viewTCInfoDialog.show();
@@ -249,9 +249,9 @@ public class ObjectMarkerHandler {
     private void GetPOPInfoFromWS(final String objectId, final int objectType, final LatLng objectPosition) {
         try {
             if (Common.isNetworkAvailable(mContext)) {
-                new GetPopInfo(mContext, new String[]{objectId, String.valueOf(objectType)}, new GetPopInfo.AsyncResponse() {
+                new GetPopInfo(mContext, new String[]{objectId, String.valueOf(objectType)}, new GetPopInfo.OnGetPopInfoComplete() {
                     @Override
-                    public void processFinish(PopInfoModel output) {
+                    public void onGetPopInfoComplete(PopInfoModel output) {
                         if (output != null) {
                             ViewPopInfoDialog viewPopInfoDialog = new ViewPopInfoDialog(mContext, output, objectPosition, mListener);
                             viewPopInfoDialog.show();
@@ -269,9 +269,9 @@ public class ObjectMarkerHandler {
             if (Common.isNetworkAvailable(mContext)) {
                 // Slashes become "-" here, unlike the "@" used for underground names, so "A/1" is
                 // sent as "A-1". Only the id is sent; both type values reach the dialog alone.
-                new GetTDPONInfo(mContext, new String[]{objectId.replace("/", "-")}, new GetTDPONInfo.AsyncResponse() {
+                new GetTDPONInfo(mContext, new String[]{objectId.replace("/", "-")}, new GetTDPONInfo.OnGetTDPONInfoComplete() {
                     @Override
-                    public void processFinish(TDPonInfoModel output) {
+                    public void onGetTDPONInfoComplete(TDPonInfoModel output) {
                         if (output != null) {
                             ViewTDPonInfoDialog viewTDPonInfoDialog = new ViewTDPonInfoDialog(mContext, output, objectPosition, mListener, objectType, objectLayerType);
                             viewTDPonInfoDialog.show();
@@ -290,9 +290,9 @@ public class ObjectMarkerHandler {
             if (Common.isNetworkAvailable(mContext)) {
                 // Uses the same id rewriting as the TD PON request. objectType reaches only the
                 // dialog.
-                new GetTCPONInfo(mContext, new String[]{objId.replace("/", "-")}, new GetTCPONInfo.AsyncResponse() {
+                new GetTCPONInfo(mContext, new String[]{objId.replace("/", "-")}, new GetTCPONInfo.OnGetTCPONInfoComplete() {
                     @Override
-                    public void processFinish(TCPonInfoModel output) {
+                    public void onGetTCPONInfoComplete(TCPonInfoModel output) {
                         if (output != null) {
                             ViewTCPonInfoDialog viewTCPonInfoDialog = new ViewTCPonInfoDialog(mContext, objectType, output, objPosition, mListener);
                             viewTCPonInfoDialog.show();

@@ -45,9 +45,9 @@ public class ObjectRingTrucMarkerHandler implements GetPillarRouteCableInfo.OnGe
     private void getCabLineInfoFromWS(final int cableId) {
         try {
 
-            new GetDeviceRouteCableInfo(mContext, new String[]{cableId + ""}, new GetDeviceRouteCableInfo.AsyncResponse() {
+            new GetDeviceRouteCableInfo(mContext, new String[]{cableId + ""}, new GetDeviceRouteCableInfo.OnGetDeviceRouteCableInfoComplete() {
                 @Override
-                public void processFinish(GetDeviceRouteCableModel output) {
+                public void onGetDeviceRouteCableInfoComplete(GetDeviceRouteCableModel output) {
                     if (output != null) {
                         ViewObjectTrucDialog objectTrucDialog = new ViewObjectTrucDialog(mContext, output);
                         objectTrucDialog.show();
@@ -67,9 +67,9 @@ public class ObjectRingTrucMarkerHandler implements GetPillarRouteCableInfo.OnGe
         try {
             // objectId is sent as a decimal string. The dialog opens from this AsyncResponse, not
             // from onGetPillarRouteCableInfoComplete.
-            new GetPillarRouteCableInfo(mContext, new String[]{cableId + ""}, new GetPillarRouteCableInfo.AsyncResponse() {
+            new GetPillarRouteCableInfo(mContext, new String[]{cableId + ""}, new GetPillarRouteCableInfo.OnGetPillarRouteCableInfoComplete() {
                 @Override
-                public void processFinish(PillarRouteCableModel output) {
+                public void onGetPillarRouteCableInfoComplete(PillarRouteCableModel output) {
                     if (output != null) {
                         ViewPillarRouteCableDialog pillarRouteCableDialog = new ViewPillarRouteCableDialog(mContext, output);
                         pillarRouteCableDialog.show();

@@ -44,6 +44,10 @@ public class MyItem implements ClusterItem {
     }
 
     @Override
+    public String getTitle() {
+        return null;
+    }
+
     public int getIcon() {
         return profilePhoto;
     }
@@ -52,7 +56,6 @@ public class MyItem implements ClusterItem {
      * getIcon and getDraw are overrides, so the ClusterItem type in use declares them. All fields
      * are final, so an item never changes after construction.
      */
-    @Override
     public boolean getDraw() {
         return this.draw;
     }

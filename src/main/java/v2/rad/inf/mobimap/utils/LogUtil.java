@@ -20,6 +20,10 @@ public class LogUtil {
         Log.e(TAG, String.valueOf(message));
     }
 
+    public static void printError(Throwable throwable) {
+        Log.e(TAG, String.valueOf(throwable), throwable);
+    }
+
     public static void printError(String message, Throwable throwable) {
         Log.e(TAG, String.valueOf(message), throwable);
     }

@@ -57,7 +57,7 @@ class AboutFeedbackAdapter(private val dataList: ArrayList<AboutSubInfo>, val li
                 itemView.findViewById<TextView>(R.id.itemAboutHeader_tvTitle).text = model.name
                 itemView.findViewById<TextView>(R.id.itemAboutHeader_tvDescription).text = model.description
                 // icon is a string name that ImageManager resolves to a drawable resource id.
-                itemView.findViewById<ImageView>(R.id.itemAboutHeader_icon).setImageResource(ImageManager.getInstance().getIconFromString(itemView.context, model.icon))
+                itemView.findViewById<ImageView>(R.id.itemAboutHeader_icon).setImageResource(ImageManager.instance.getIconFromString(itemView.context, model.icon))
             } else {
                 itemView.findViewById<TextView>(R.id.itemAbout_tvName).text = model.name
                 itemView.findViewById<TextView>(R.id.itemAbout_tvEmail).text = model.email

@@ -109,7 +109,7 @@ public class FragmentContainerStep1 extends FragmentContainerBase implements Vie
         setMaxImage(MAX_IMAGE);
         setStepNumber(STEP_NUMBER);
 
-        Map<String, Integer> positionsMapping = new HashMap<>();
+        HashMap<String, Integer> positionsMapping = new HashMap<>();
         positionsMapping.put(LABEL_IMAGE_1, 0);
         positionsMapping.put(LABEL_IMAGE_2, 1);
         positionsMapping.put(LABEL_IMAGE_3, 2);

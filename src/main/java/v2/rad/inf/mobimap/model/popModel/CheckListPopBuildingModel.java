@@ -157,6 +157,11 @@ public class CheckListPopBuildingModel implements ChecklistPop, Parcelable {
         }
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
     /**
      * Only the six steps are written, not the JSON. The order here must match the reads in the
      * Parcel constructor.

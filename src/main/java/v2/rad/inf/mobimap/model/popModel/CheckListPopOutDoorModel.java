@@ -185,6 +185,11 @@ public class CheckListPopOutDoorModel implements ChecklistPop, Parcelable {
         return stepList;
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
     /**
      * Only the eight steps are written, not the JSON. Adding a step means adding it here and in
      * the Parcel constructor at the same position.

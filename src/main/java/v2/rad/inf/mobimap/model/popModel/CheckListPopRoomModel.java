@@ -199,6 +199,11 @@ public class CheckListPopRoomModel implements ChecklistPop, Parcelable {
     }
 
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
     /**
      * Only the nine steps are written, not the JSON. Adding a step means adding it here and in the
      * Parcel constructor at the same position.
