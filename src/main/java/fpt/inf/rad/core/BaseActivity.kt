@@ -38,6 +38,7 @@ abstract class BaseActivity : BaseCrashlyticsActivity() {
     private var onActivityResult: ((Int, Int, Intent?) -> Unit)? = null
     protected var mRefreshedToken: String? = null
 
+    @JvmField
     protected var mDisposable: CompositeDisposable = CompositeDisposable()
 
     /**

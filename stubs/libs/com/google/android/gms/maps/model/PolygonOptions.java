@@ -10,6 +10,7 @@ public final class PolygonOptions {
     private int strokeColor = 0xff000000;
     private float strokeWidth = 10f;
     private int fillColor;
+    private float zIndex;
 
     public PolygonOptions add(LatLng point) { points.add(point); return this; }
     public PolygonOptions add(LatLng... more) { points.addAll(Arrays.asList(more)); return this; }
@@ -17,9 +18,11 @@ public final class PolygonOptions {
     public PolygonOptions strokeColor(int color) { strokeColor = color; return this; }
     public PolygonOptions strokeWidth(float width) { strokeWidth = width; return this; }
     public PolygonOptions fillColor(int color) { fillColor = color; return this; }
+    public PolygonOptions zIndex(float z) { zIndex = z; return this; }
 
     public List<LatLng> getPoints() { return points; }
     public int getStrokeColor() { return strokeColor; }
     public float getStrokeWidth() { return strokeWidth; }
     public int getFillColor() { return fillColor; }
+    public float getZIndex() { return zIndex; }
 }
