@@ -36,6 +36,7 @@ public final class StubServer {
             "stubserver.KpiPart",
             "stubserver.LoginPart",
             "stubserver.MapPart",
+            "stubserver.NocReportPart",
             "stubserver.SyvoriaNPart",
             "stubserver.SyvoriaOPart",
             "stubserver.SyvoriaPPart",

@@ -52,8 +52,8 @@ class MaintenNocMainActivity(): BaseActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableCheckGPS()
         super.onCreate(savedInstanceState)
-        btnToolBarRight.background = CoreUtilHelper.getDrawableRes(R.drawable.ic_filter)
-        btnToolBarRight.visibility = View.VISIBLE
+        getBtnToolBarRight().background = CoreUtilHelper.getDrawableRes(R.drawable.ic_filter)
+        getBtnToolBarRight().visibility = View.VISIBLE
         setupWithHeader()
         setupSearchView()
         initPopupWindow()
@@ -114,7 +114,7 @@ class MaintenNocMainActivity(): BaseActionBarActivity() {
 
     private fun initPopupWindow() {
         // Dismissing the popup is what pushes the current filter values to the pages.
-        filterWindow = CustomFilterRightPopup<PopUpFilterModel>(this, btnToolBarRight) {
+        filterWindow = CustomFilterRightPopup<PopUpFilterModel>(this, getBtnToolBarRight()) {
             onDismissFilterPopup()
         }
 
@@ -155,7 +155,7 @@ class MaintenNocMainActivity(): BaseActionBarActivity() {
         })
 
 
-        filterWindow.setEventToggleWindow(btnToolBarRight)
+        filterWindow.setEventToggleWindow(getBtnToolBarRight())
         // A selection only records the id. Pages reload once the popup is dismissed, in
         // onDismissFilterPopup.
         filterWindow.setOnSelectedFilterMaintenanceItemListener { _, item -> setCurrentMaintenanceType(item.id) }
@@ -180,11 +180,11 @@ class MaintenNocMainActivity(): BaseActionBarActivity() {
 
     private fun addDataMaintenanceFilter() {
         typeMaintenanceList.forEachIndexed { i: Int, model: MaintenNocTypePopModel ->
-            val mItem = PopUpFilterModel(model.id,model.name,model.isEnable,model.index,model.parentId)
+            val mItem = PopUpFilterModel(model.id,model.name,model.isEnabled(),model.index,model.parentId)
             filterWindow.addItemMaintenanceFilter(mItem)
             // Every item flagged "1" is marked selected in turn, so if several are flagged the
             // last one becomes the current maintenance type.
-            if (model.isSelectedDefault() == "1") {
+            if (model.isSelectedDefault == "1") {
                 filterWindow.setMaintenanceSelectedAt(i)
                 setCurrentMaintenanceType(mItem.id)
             }
@@ -194,9 +194,9 @@ class MaintenNocMainActivity(): BaseActionBarActivity() {
 
     private fun addDataStationFilter() {
         typeStationList.forEachIndexed { i: Int, model: MaintenNocTypePopModel ->
-            val mItem = PopUpFilterModel(model.id,model.name,model.isEnable,model.index,model.parentId)
+            val mItem = PopUpFilterModel(model.id,model.name,model.isEnabled(),model.index,model.parentId)
             filterWindow.addItemStationFilter(mItem)
-            if (model.isSelectedDefault() == "1") {
+            if (model.isSelectedDefault == "1") {
                 filterWindow.setStationSelectedAt(i)
                 setCurrentStationType(mItem.id)
             }
