@@ -1,0 +1,95 @@
+package com.fpt.inf.maintenance_noc_device;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fpt.inf.maintenance_noc_device.activity.MaintenNocDetailChecklistActivity;
+import com.fpt.inf.maintenance_noc_device.activity.MaintenNocMainActivity;
+import com.fpt.inf.maintenance_noc_device.model.MaintenNocChecklistModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.report.user_report.ReportTestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import fpt.inf.rad.core.model.UserModel;
+import fpt.inf.rad.core.util.CoreUtilHelper;
+import stubserver.StubServer;
+import testsupport.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J79 and J80: the NOC checklists list and one checklist, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ReportTestApp.class)
+public class MaintenNocTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.server();
+        UserModel user = new Gson().fromJson("{\"username\":\"noc1\",\"TokenIQC\":\"tok-noc1\"}", UserModel.class);
+        CoreUtilHelper.INSTANCE.storeUserInfo(user, "secret");
+    }
+
+    private static RecyclerView list(MaintenNocMainActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.actMaintenNoc_pager);
+        View page = pager.getChildAt(pager.getCurrentItem());
+        return page.findViewById(R.id.frgBaseMaintenNoc_rvListData);
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void listShowsTheWaitingChecklistsOfTheDefaultFilterAndOpensOne() {
+        Intent intent = new Intent().putExtra("title", "Bảo trì NOC");
+        MaintenNocMainActivity activity = Robolectric.buildActivity(MaintenNocMainActivity.class, intent).setup().get();
+
+        StandIn.await(() -> list(activity) != null && list(activity).getAdapter() != null
+                && list(activity).getAdapter().getItemCount() >= 2);
+        RecyclerView rows = list(activity);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        layout(rows);
+        View first = rows.getChildAt(0);
+        assertEquals("BTNOC-HN-001", ((TextView) first.findViewById(R.id.itemMaintenNocTaskTVCode)).getText().toString());
+
+        first.findViewById(R.id.itemMaintenNocContainer).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MaintenNocDetailChecklistActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("NOC-1001", ((MaintenNocChecklistModel) opened.getExtras().getSerializable("data")).getChecklistId());
+    }
+
+    @Test
+    public void checklistChecksInAndShowsTheFirstStep() {
+        // The user has granted all-files access (asked for on every resume of a token screen).
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        android.app.AppOpsManager appOps = androidx.test.core.app.ApplicationProvider.getApplicationContext()
+                .getSystemService(android.app.AppOpsManager.class);
+        shadowOf(appOps).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(),
+                androidx.test.core.app.ApplicationProvider.getApplicationContext().getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        JsonObject seed = server.store.first("nocChecklists", "checklistId", "NOC-1003");
+        MaintenNocChecklistModel item = new Gson().fromJson(seed, MaintenNocChecklistModel.class);
+        Intent intent = new Intent().putExtra("data", item).putExtra("tab_type", 0);
+        ActivityController<MaintenNocDetailChecklistActivity> controller =
+                Robolectric.buildActivity(MaintenNocDetailChecklistActivity.class, intent).setup();
+
+        StandIn.await(() -> server.store.first("nocChecklists", "checklistId", "NOC-1003").get("statusCode").getAsInt() == 1);
+        assertNotNull(server.store.first("nocChecklists", "checklistId", "NOC-1003").get("checkinLatLng"));
+    }
+}
