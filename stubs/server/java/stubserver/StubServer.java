@@ -35,6 +35,8 @@ public final class StubServer {
             "stubserver.CorePart",
             "stubserver.KpiPart",
             "stubserver.LoginPart",
+            "stubserver.MaintenancePart",
+            "stubserver.MapInfoPart",
             "stubserver.MapPart",
             "stubserver.NocReportPart",
             "stubserver.SyvoriaNPart",
