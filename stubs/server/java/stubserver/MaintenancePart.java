@@ -89,7 +89,7 @@ public final class MaintenancePart extends V2Part {
             List<JsonObject> stored = where("acceptance_info", "tdName", text(info, "tdName"), "planCode", text(info, "planCode"));
             if (stored.isEmpty()) store.add("acceptance_info", info);
             else for (String field : info.keySet()) stored.get(0).add(field, info.get(field));
-            update(where("acceptance_td", "tdName", text(info, "tdName"), "planCode", text(info, "planCode")), "action", "1");
+            update(where("acceptance_td", "tdName", text(info, "tdName"), "planCode", text(info, "planCode")), "Action", "1");
             return done("Cập nhật nghiệm thu thành công");
         });
     }

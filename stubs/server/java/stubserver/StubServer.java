@@ -33,6 +33,7 @@ public final class StubServer {
     /** The endpoint groups, one class per part of the app. */
     static final String[] PARTS = {
             "stubserver.CorePart",
+            "stubserver.FeaturePart",
             "stubserver.KpiPart",
             "stubserver.LoginPart",
             "stubserver.MaintenancePart",
