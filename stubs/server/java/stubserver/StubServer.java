@@ -33,8 +33,11 @@ public final class StubServer {
     /** The endpoint groups, one class per part of the app. */
     static final String[] PARTS = {
             "stubserver.CorePart",
+            "stubserver.FeaturePart",
             "stubserver.KpiPart",
             "stubserver.LoginPart",
+            "stubserver.MaintenancePart",
+            "stubserver.MapInfoPart",
             "stubserver.MapPart",
             "stubserver.NocReportPart",
             "stubserver.SyvoriaNPart",
