@@ -79,7 +79,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
     }
 
     override fun initIStorageVersion(): IStorageVersion {
-        return super.initIStorageVersion()
+        return super.initIStorageVersion()!!
     }
 
     override fun getTimeFileStorage(): String {
@@ -322,7 +322,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
     private fun availableLocationUpdate(locationCheck: Int): Boolean {
         val currentLatlng = getCurrentLatlng()
         val destLatlng = CoreMapUtils.convertToLatLng(itemChecklistModel.objLatLng)
-        return CoreMapUtils.isAvailableDistance(currentLatlng, destLatlng, locationCheck)
+        return CoreMapUtils.isAvailableDistance(currentLatlng, destLatlng, locationCheck.toDouble())
     }
 
     // Only the first complete-step criterion that has any image is checked. It passes only if none
@@ -344,7 +344,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
                 detailChecklistModel.code,
                 currentStep,
                 stepDataGson,
-                ""), true) { LogUtils.e("saveCacheData $it: $stepDataGson") }
+                itemChecklistModel.typeDevice), true) { LogUtils.e("saveCacheData $it: $stepDataGson") }
         }
     }
 
@@ -436,6 +436,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
     }
 
     override fun updateInfoStepSuccess() {
+        saveCacheData()
         dynamicPager.pageNext()
     }
 
@@ -457,6 +458,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
     }
 
     override fun updateInfoCompleteStepSuccess(message: String) {
+        CompMaintenanceDbCacheHelper.deleteCacheAllStep(itemChecklistModel.checklistId, itemChecklistModel.typeDevice, "BTComponent", null)
         DialogUtil.showMessage(this, message) {
             finish()
         }
@@ -514,7 +516,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
                     itemChecklistModel.maintenanceNumb,
                     { isLoading -> onGetHistoryStart(isLoading) },
                     { data -> onGetHistoryCompletedSuccess(data) },
-                    { message -> onGetHistoryError(message, true) },
+                    { data -> onGetHistoryCompletedSuccess(data) },
                     { message, _ -> onGetHistoryError(message, true) }
                 )
             }
@@ -529,7 +531,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
             itemChecklistModel.maintenanceNumb,
             { isLoading -> onGetHistoryStart(isLoading) },
             { data -> onGetHistorySuccess(data) },
-            { message -> onGetHistoryError(message, false) },
+            { data -> onGetHistoryCompletedSuccess(data) },
             { message, _ -> onGetHistoryError(message, false) }
         )
     }
@@ -599,7 +601,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
     override fun getFileNameLocalImage(): String {
         // The name is built from the tool name, the checklist id and today's date as yyyyMMdd.
         val data = arrayOf("BTComponent", itemChecklistModel.checklistId, CoreTimeUtils.getStringCurrentTime("yyyyMMdd"))
-        return CoreUtilHelper.formatImageName(data)
+        return CoreUtilHelper.formatImageName(*data)
     }
 
     override fun isAutoGetToken() = true
@@ -608,7 +610,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
     // going back a step, and read-only mode goes back directly.
     override fun onBackPressed() {
         CoreUtilHelper.hideSoftKeyboard(this)
-        if (dynamicPager.isFirstPage()) {
+        if (dynamicPager.isFirstPage) {
             onBackClick(CoreUtilHelper.getStringRes(
                 if (isReadOnly) R.string.msg_comp_maintenance_confirm_back_exit else R.string.msg_comp_maintenance_confirm_exit))
         } else {

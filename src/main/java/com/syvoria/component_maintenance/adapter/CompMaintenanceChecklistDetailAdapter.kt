@@ -126,14 +126,14 @@ class CompMaintenanceChecklistDetailAdapter(
 
         fun addFocusListener(listener: OnViewHandleFocusListener){
             if(itemView is CompMaintenanceBaseView){
-                itemView.listenerFocus = listener
+                (itemView as CompMaintenanceBaseView).listenerFocus = listener
             }
         }
 
         fun setReadOnly(readOnly: Boolean){
             disable = readOnly
             if(itemView is CompMaintenanceBaseView){
-                itemView.setReadOnly(disable)
+                (itemView as CompMaintenanceBaseView).setReadOnly(disable)
             }
         }
 
@@ -143,7 +143,7 @@ class CompMaintenanceChecklistDetailAdapter(
     class SimpleLabelViewHolder(view: View, forceEnable: Boolean) : BaseViewHolder(view, forceEnable) {
         init {
             if(itemView is CompMaintenanceLabelView){
-                itemView.setForceEnable(forceEnable)
+                (itemView as CompMaintenanceLabelView).setForceEnable(forceEnable)
             }
         }
         override fun setData(itemTask: CompMaintenanceChecklistModel, modelData: CompMaintenanceBaseComponentModel) {
@@ -155,7 +155,7 @@ class CompMaintenanceChecklistDetailAdapter(
     class SimpleLabelImageViewHolder(view: View, forceEnable: Boolean) : BaseViewHolder(view, forceEnable) {
         init {
             if(itemView is CompMaintenanceLabelView){
-                itemView.setForceEnable(forceEnable)
+                (itemView as CompMaintenanceLabelView).setForceEnable(forceEnable)
             }
         }
         override fun setData(itemTask: CompMaintenanceChecklistModel, modelData: CompMaintenanceBaseComponentModel) {
@@ -173,7 +173,7 @@ class CompMaintenanceChecklistDetailAdapter(
 
         init {
             if(itemView is CompMaintenanceSwitchView){
-                itemView.setForceEnable(forceEnable)
+                (itemView as CompMaintenanceSwitchView).setForceEnable(forceEnable)
             }
         }
 
@@ -190,13 +190,13 @@ class CompMaintenanceChecklistDetailAdapter(
 
         init {
             if(itemView is CompMaintenanceTextInventoryView){
-                itemView.setForceEnable(forceEnable)
+                (itemView as CompMaintenanceTextInventoryView).setForceEnable(forceEnable)
                 // adapterPosition is read at click time, so it reflects moves since binding. It is
                 // RecyclerView.NO_POSITION (-1) while the holder is not bound.
-                itemView.setOnClickGetResult {
+                (itemView as CompMaintenanceTextInventoryView).setOnClickGetResult {
                     onClickGetResult?.invoke(
                         it, adapterPosition,
-                        itemView)
+                        itemView as CompMaintenanceTextInventoryView)
                 }
             }
         }
@@ -210,7 +210,7 @@ class CompMaintenanceChecklistDetailAdapter(
     class TextViewHolder(view: View, forceEnable: Boolean) : BaseViewHolder(view, forceEnable) {
         init {
             if(itemView is CompMaintenanceTextView){
-                itemView.setForceEnable(forceEnable)
+                (itemView as CompMaintenanceTextView).setForceEnable(forceEnable)
             }
         }
         override fun setData(itemTask: CompMaintenanceChecklistModel, modelData: CompMaintenanceBaseComponentModel) {
@@ -222,7 +222,7 @@ class CompMaintenanceChecklistDetailAdapter(
     class TextNumberRatingViewHolder(view: View, forceEnable: Boolean) : BaseViewHolder(view, forceEnable) {
         init {
             if(itemView is CompMaintenanceTextNumberRatingView){
-                itemView.setForceEnable(forceEnable)
+                (itemView as CompMaintenanceTextNumberRatingView).setForceEnable(forceEnable)
             }
         }
         override fun setData(itemTask: CompMaintenanceChecklistModel, modelData: CompMaintenanceBaseComponentModel) {

@@ -22,7 +22,7 @@ import fpt.inf.rad.core.model.ImageBase
  * Each row is a PhotoLayout bound to one ImageBase, using the shared imageToken and storage
  * version.
  */
-class CompMultiImageAdapter(private val imageToken: String, private val images: ArrayList<ImageBase>, private val iStorageVersion: IStorageVersion = IStorageFactory.defaultVersion) : RecyclerView.Adapter<ImageViewHolder>() {
+class CompMultiImageAdapter(private val imageToken: String, private val images: ArrayList<ImageBase>, private val iStorageVersion: IStorageVersion = IStorageFactory.getDefaultVersion()) : RecyclerView.Adapter<ImageViewHolder>() {
     private var onImageActionListener: OnImageActionListener? = null
     private var overImage: ImageInfoOver? = null
     private var isEnable: Boolean = true

@@ -47,7 +47,7 @@ interface CompMaintenanceServices {
                                 @Query("typeTab") typeTab: Int,
                                 @Query("pageNum") pageNum: Int,
                                 @Query("rowNum") rowNum: Int,
-                                @Query("code") code: String): Observable<ResponseResult<ResponseData<List<CompMaintenanceChecklistModel>>>>
+                                @Query("code") code: String?): Observable<ResponseResult<ResponseData<List<CompMaintenanceChecklistModel>>>>
 
     @GET("component/detail/getByCheckId")
     fun getDetailMaintenanceComponent(@Query("checklist_id") checklistId: String,
@@ -64,7 +64,7 @@ interface CompMaintenanceServices {
     fun getHistoryCriteria(@Query("checklist_id") checklistId: String,
                                  @Query("step") step: Int?,
                                  @Query("device_type") typeDevice: String,
-                                 @Query("maintenance_type") maintenanceType : String,
+                                 @Query("maintenance_type") maintenanceType : String?,
                                  @Query("type_job") typeJob: String
     ): Observable<ResponseResult<ResponseData<List<CompCriteriaHistoryData>>>>
 

@@ -89,7 +89,7 @@ abstract class CompMaintenanceBaseView @JvmOverloads constructor(
     }
 
     // The host must forward results here so images taken by the adapter are delivered.
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         imageAdapter.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -301,7 +301,7 @@ abstract class CompMaintenanceBaseView @JvmOverloads constructor(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val tag = getLayoutEdtTextValue()?.getTag(getLayoutEdtTextValue()!!.id)
                 if (modelData.id == tag.toString()) {
-                    modelData.tempHistoryData.setValue(getLayoutEdtTextValue()?.text.toString())
+                    modelData.tempHistoryData.value = getLayoutEdtTextValue()?.text.toString()
                 }
             }
 

@@ -21,7 +21,7 @@ class CompMaintenanceSwitchView(context: Context, itemCheckList: CompMaintenance
             is CompMaintenanceSwitchComponentModel -> {
                 // Switch on means OK, so the stored isNotOk flag is inverted. The note is visible
                 // only in the not-OK state.
-                findViewById<LabeledSwitch>(R.id.layoutRatingPopSwitch_swStatus).isOn = !modelData.isNotOk
+                findViewById<LabeledSwitch>(R.id.layoutRatingPopSwitch_swStatus).isOn = !modelData.isNotOk()
                 showNote(!findViewById<LabeledSwitch>(R.id.layoutRatingPopSwitch_swStatus).isOn)
                 // Only type 2 gets the English labels. Any other value, including 1, falls back to
                 // the _vn labels.
@@ -72,7 +72,7 @@ class CompMaintenanceSwitchView(context: Context, itemCheckList: CompMaintenance
     override fun conditionCheckShowImage(modelData: CompMaintenanceBaseComponentModel): Boolean {
         return when (modelData) {
             is CompMaintenanceSwitchComponentModel -> {
-                modelData.isNotOk
+                modelData.isNotOk()
             }
             else -> false
         }

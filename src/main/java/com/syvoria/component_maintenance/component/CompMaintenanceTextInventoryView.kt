@@ -56,7 +56,7 @@ class CompMaintenanceTextInventoryView(
         super.mappingModelToView(modelData)
         // Runs after super so a disabled view always ends with the icon off, overriding the state
         // set above.
-        if(isDisable()) {
+        if(isDisable) {
             enableIconInventory(false)
         }
     }

@@ -47,7 +47,7 @@ class CompMainDetailActivityPresenter(val mContext: Context,
 
     fun getDetailChecklist(item: CompMaintenanceChecklistModel, step: Int) {
         repository.getDetailTemplate(item, step, item.typeDevice)
-                .subscribe(object : Observer<ResponseParser<CompMaintenanceDetailChecklistModel<CompMaintenanceBaseComponentModel>?>> {
+                .subscribe(object : Observer<ResponseParser<CompMaintenanceDetailChecklistModel<CompMaintenanceBaseComponentModel>>> {
                     override fun onComplete() {
                     }
 
@@ -55,7 +55,7 @@ class CompMainDetailActivityPresenter(val mContext: Context,
                         view.getCompMaintenanceStepDetailStart()
                     }
 
-                    override fun onNext(result: ResponseParser<CompMaintenanceDetailChecklistModel<CompMaintenanceBaseComponentModel>?>) {
+                    override fun onNext(result: ResponseParser<CompMaintenanceDetailChecklistModel<CompMaintenanceBaseComponentModel>>) {
                         // If a response has no data, the view gets no call after the start
                         // callback.
                         result.data?.let {
@@ -115,7 +115,7 @@ class CompMainDetailActivityPresenter(val mContext: Context,
 
     private fun updateInfoStepTemplate(detailTemplate: CompMaintenanceDetailChecklistModel<CompMaintenanceBaseComponentModel>)
             : Observable<ResponseNoResultParser> {
-        repository.isAutoLoading = false
+        repository.setAutoLoading(false)
         return repository.updateInfoStepTemplate(CoreUtilHelper.getGson().toJson(detailTemplate))
     }
 
@@ -158,7 +158,7 @@ class CompMainDetailActivityPresenter(val mContext: Context,
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap {
-                    repository.isAutoLoading = false
+                    repository.setAutoLoading(false)
                     repository.pushInfoCriteriaHistory(it, checklistId, deviceType, status)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -173,7 +173,7 @@ class CompMainDetailActivityPresenter(val mContext: Context,
                 if (maintenanceNumb > 1) {
                     // The list holds the child's own tempHistoryData, not a copy, so
                     // clearDataMaintenance changes the data held by the step model too.
-                    if (escapeChild.isMaintenanceError || isCompleteStep) {
+                    if (escapeChild.isMaintenanceError() || isCompleteStep) {
                         escapeChild.tempHistoryData.clearDataMaintenance()
                         listSubmitHistoryData.add(escapeChild.tempHistoryData)
                     }
@@ -228,7 +228,7 @@ class CompMainDetailActivityPresenter(val mContext: Context,
         // A null step asks for the history of the complete step, and the result goes to
         // onGetHistoryCompletedSuccess instead of onData.
         val isHistoryCompleteStep = step == null
-        repository.getHistoryCriteria(checklistId, step, deviceType, null).subscribe(object : Observer<ResponseParser<MutableList<CompCriteriaHistoryData>?>> {
+        repository.getHistoryCriteria(checklistId, step, deviceType, null).subscribe(object : Observer<ResponseParser<List<CompCriteriaHistoryData>>> {
             override fun onComplete() {
                 onLoadingData(false)
             }
@@ -237,7 +237,7 @@ class CompMainDetailActivityPresenter(val mContext: Context,
                 onLoadingData(true)
             }
 
-            override fun onNext(result: ResponseParser<MutableList<CompCriteriaHistoryData>?>) {
+            override fun onNext(result: ResponseParser<List<CompCriteriaHistoryData>>) {
                 // Missing data counts as an empty list, so onData or onGetHistoryCompletedSuccess
                 // is still called, with no items.
                 val list = result.data ?: mutableListOf()

@@ -21,7 +21,7 @@ class CompMaintenanceCheckInPresenter {
 
     fun getDeviceInfo(model: CompRequestDeviceInfo, listener: OnGetDeviceInfoListener) {
         // Turned off before this request. The setting stays on this repository instance.
-        checklistRepository.isAutoLoading = false
+        checklistRepository.setAutoLoading(false)
         checklistRepository.getDeviceInfo(model)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -43,7 +43,7 @@ class CompMaintenanceChecklistPresenter(val listener: OnGetChecklistListener) {
      * Completion is reported only from onComplete, not after an error.
      */
     fun getCheckList(typeDevice: String, typeTab: Int, pageNum: Int) {
-        checklistRepository.isAutoLoading = false
+        checklistRepository.setAutoLoading(false)
         checklistRepository.getMaintenanceChecklist(typeDevice, typeTab, pageNum, PER_PAGE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -84,7 +84,7 @@ class CompMaintenanceChecklistPresenter(val listener: OnGetChecklistListener) {
      * An empty query is never emitted. It only signals completion, so the loading state can end.
      */
     fun searchChecklist(typeDevice: String, typeTab: Int, query: String) {
-        checklistRepository.isAutoLoading = false
+        checklistRepository.setAutoLoading(false)
         if (query.isNotEmpty()) {
             subject.onNext(CompSearchModel(typeDevice, typeTab, query))
         } else {
@@ -132,7 +132,7 @@ class CompMaintenanceChecklistPresenter(val listener: OnGetChecklistListener) {
                     // No-data errors count as an empty result. InterruptedIOException, which
                     // includes socket timeouts, is only logged. Every branch still reports
                     // completion.
-                    if (throwable is RepositoryApiMapException && throwable.isNoData()) {
+                    if (throwable is RepositoryApiMapException && throwable.isNoData) {
                         listener.onGetFirstCheckListSuccessful(ArrayList())
                     } else if (throwable is InterruptedIOException) {
                         throwable.message?.let { msg -> LogUtils.printError(msg) }

@@ -98,7 +98,7 @@ class PopStationDetailChecklistActivity : BaseActionBarActivity(), DynamicViewPa
         dynamicPager.setOnPageChangeListener(this)
         statusConnectHandler =
             DefaultHandlerStatusView(actPopStationDetail_SvMainContent)
-        this.presenter = PopStationDetailActivityPresenter(this, this, initIStorageVersion())
+        this.presenter = PopStationDetailActivityPresenter(this, this, initIStorageVersion()!!)
         getDetailChecklist()
         getBtnToolBarRight().setImageDrawable(getDrawableRes(R.drawable.ic_next))
         getBtnToolBarRight().setColorFilter(
@@ -311,7 +311,7 @@ class PopStationDetailChecklistActivity : BaseActionBarActivity(), DynamicViewPa
         if (Constant.IS_NOT_CHECK_DISTANCE) return true
         val current = getCurrentLatlng()
         val objectLocation = CoreMapUtils.convertToLatLng(itemChecklistModel.objLatLng)
-        return CoreMapUtils.isAvailableDistance(current, objectLocation, distance)
+        return CoreMapUtils.isAvailableDistance(current, objectLocation, distance.toDouble())
     }
 
     // Returns false when no child has images. Otherwise it returns true only if none of the first
@@ -389,7 +389,7 @@ class PopStationDetailChecklistActivity : BaseActionBarActivity(), DynamicViewPa
             @Suppress("IfThenToElvis")
             this.step = detailModel.stepData!!
             //build page view in the first time load data
-            if (this.dynamicPager.isEmpty) {
+            if (this.dynamicPager.isEmpty()) {
                 this.buildPageView()
             }
             //map data to view
@@ -534,7 +534,7 @@ class PopStationDetailChecklistActivity : BaseActionBarActivity(), DynamicViewPa
 
     private fun mappingHistoryDataIntoTemplate(
         dataHistory: List<PopStationCriteriaHistoryData>,
-        detailStep: MutableList<PopStationCriteriaParentModel<PopStationBaseComponentModel>>,
+        detailStep: List<PopStationCriteriaParentModel<PopStationBaseComponentModel>>,
         mData: MutableList<PopStationBaseComponentModel>? = null
     ): PopStationStepChecklistModel {
         // History entries are matched to children by id and copied into tempHistoryData. The

@@ -20,7 +20,7 @@ import fpt.inf.rad.core.model.ImageBase
 class PopStationMultiImageAdapter(
         private val imageToken: String,
         private val images: ArrayList<ImageBase>,
-        private val iStorageVersion: IStorageVersion = IStorageFactory.defaultVersion
+        private val iStorageVersion: IStorageVersion = IStorageFactory.getDefaultVersion()
 ) : RecyclerView.Adapter<ImageViewHolder>() {
     /**
      * Last cell whose photo was tapped. Results from the capture screen are routed back to this

@@ -64,7 +64,7 @@ interface PopStationMaintenanceServices {
         @Query("type_tab") type_tab: Int,
         @Query("page_num") pageNumber: Int,
         @Query("row_num") row_num: Int,
-        @Query("code") code: String
+        @Query("code") code: String?
     ): Observable<ResponseResult<ResponseData<List<PopStationChecklistModel>>>>
 
     @GET("maintenance/api/stationPop/getTypePop")
@@ -84,7 +84,7 @@ interface PopStationMaintenanceServices {
         @Query("checklist_id") checklist_id: String,
         @Query("step") step: Int?,
         @Query("type_pop") type_pop: String,
-        @Query("maintenance_type") maintenance_type: String,
+        @Query("maintenance_type") maintenance_type: String?,
         @Query("type_job") type_job: String,
     ): Observable<ResponseResult<ResponseData<JsonArray>>>
 

@@ -105,7 +105,7 @@ class PopStationAccuView(context: Context, itemCheckList: PopStationChecklistMod
                     }
                 }
             }
-            if ((modelData.tempHistoryData as PopStationCriterialHistoryDataAccu).isEnableAccu) {
+            if ((modelData.tempHistoryData as PopStationCriterialHistoryDataAccu).isEnableAccu()) {
                 (modelData.tempHistoryData as PopStationCriterialHistoryDataAccu).enableAccu(true)
                 findViewById<LabeledSwitch>(R.id.layoutPopStationAccu_swStatus)?.isOn = true
                 findViewById<ConstraintLayout>(R.id.layoutPopStationAccu_clContent)?.visible()

@@ -160,7 +160,7 @@ constructor(
         // <= 1) or an item flagged isMaintenance_2 does. For example, maintenanceNumb 3 with the
         // flag false gives false, so the row is disabled.
         if (itemCheckListData.tabType == 1) return false
-        if (itemCheckListData.maintenanceNumb <= 1 || modelData.isMaintenance_2) {
+        if (itemCheckListData.maintenanceNumb <= 1 || modelData.isMaintenance_2()) {
             return true
         }
 
@@ -281,11 +281,11 @@ constructor(
         getLayoutEdtNote()?.setTag(getLayoutEdtNote()?.id!!, modelData.id)
         getLayoutEdtEvaluation()?.setTag(getLayoutEdtEvaluation()?.id!!, modelData.id)
         enableMaintenanceAgain()
-        showErrorHighlightBorder(modelData.isMaintenance_2)
+        showErrorHighlightBorder(modelData.isMaintenance_2())
         // The evaluation shown is evaluationBefore when the history belongs to the current
         // maintenance number, for example 2 == 2; otherwise it is the stored evaluation.
         setValueForEvaluation(
-            modelData.isMaintenance_2,
+            modelData.isMaintenance_2(),
             if (itemCheckListData.maintenanceNumb == modelData.tempHistoryData.getMaintenanceNum())
                 modelData.tempHistoryData.evaluationBefore
             else

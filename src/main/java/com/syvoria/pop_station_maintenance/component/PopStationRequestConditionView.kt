@@ -49,7 +49,7 @@ class PopStationRequestConditionView(
                     model.timeCompare,
                     model.timeQuery,
                     object : OnRequestConditionListener {
-                        override fun onRequestConditionSuccessful(data: MutableList<PopStationDataConditionModel>?) {
+                        override fun onRequestConditionSuccessful(data: List<PopStationDataConditionModel>?) {
                             // On null or empty data the stored list is left as it was and only the
                             // not-found state is shown.
                             if (!data.isNullOrEmpty()) {
@@ -123,7 +123,7 @@ class PopStationRequestConditionView(
                 if (!model.wasRequestData) resetLayout() else showDataNotFound()
         }
         // A disabled view keeps the icon off even when no request has been made yet.
-        if (isDisable()) enableIconInventory(false)
+        if (isDisable) enableIconInventory(false)
     }
 
     private fun enableIconInventory(isEnable: Boolean) {

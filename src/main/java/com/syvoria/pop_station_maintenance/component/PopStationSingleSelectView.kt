@@ -40,7 +40,7 @@ open class PopStationSingleSelectView(context: Context, itemCheckList: PopStatio
             compPopStationSelect_rcListOption.adapter = adapter
             // setData resets currentSelecting to -1, so the selection must be restored afterwards,
             // as below.
-            adapter.setData(modelData.data, isDisable())
+            adapter.setData(modelData.data, isDisable)
 
             if (modelData.tempHistoryData is PopStationCriteriaHistoryDataSelectOption) {
 
@@ -136,7 +136,7 @@ open class PopStationSingleSelectView(context: Context, itemCheckList: PopStatio
 
 
         fun setData(
-            items: MutableList<PopStationSingleSelectComponentModel.SelectItemData>,
+            items: List<PopStationSingleSelectComponentModel.SelectItemData>,
             isReadOnly: Boolean
         ) {
             currentSelecting = -1

@@ -18,7 +18,7 @@ class PopStationSwitchView(context: Context, itemCheckList: PopStationChecklistM
         layoutPopStationSwitch_txtTitle.text = modelData.title
         if (modelData is PopStationSwitchComponentModel) {
             // The switch is on when the item is OK, so isNotOk = false shows it switched on.
-            layoutPopStationSwitch_swStatus.isOn = !modelData.isNotOk
+            layoutPopStationSwitch_swStatus.isOn = !modelData.isNotOk()
             // The type is compared after trimming. "1" and "2" pick their OK/NOK label sets, and
             // any other value, including "3", falls back to yes/no labels.
             when {
@@ -81,11 +81,11 @@ class PopStationSwitchView(context: Context, itemCheckList: PopStationChecklistM
 
     // Images and the note are shown by rule only while the item is marked not OK.
     override fun conditionShowImage(modelData: PopStationBaseComponentModel): Boolean {
-        return modelData is PopStationSwitchComponentModel && modelData.isNotOk
+        return modelData is PopStationSwitchComponentModel && modelData.isNotOk()
     }
 
     override fun conditionShowNote(modelData: PopStationBaseComponentModel): Boolean {
-        return modelData is PopStationSwitchComponentModel && modelData.isNotOk
+        return modelData is PopStationSwitchComponentModel && modelData.isNotOk()
     }
 
     companion object {

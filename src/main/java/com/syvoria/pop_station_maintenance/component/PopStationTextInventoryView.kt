@@ -61,7 +61,7 @@ class PopStationTextInventoryView(context: Context, itemCheckList: PopStationChe
         super.mappingModelToView(modelData)
 
         // A disabled view keeps the icon off, even when no data was requested yet.
-        if (isDisable()) {
+        if (isDisable) {
             enableIconInventory(false)
         }
     }

@@ -40,7 +40,7 @@ open class PopStationTextView(context: Context, itemCheckList: PopStationCheckli
                 else
                 {
                     // Other fields follow the view's disabled state.
-                    if (isDisable())
+                    if (isDisable)
                     {
                         enableAllChildView(false)
                     }

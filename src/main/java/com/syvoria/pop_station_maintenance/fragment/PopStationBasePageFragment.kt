@@ -239,7 +239,7 @@ abstract class PopStationBasePageFragment : BaseFragment(),
         getData()
     }
 
-    protected fun setFirstData(data: MutableList<PopStationChecklistModel>) {
+    protected fun setFirstData(data: List<PopStationChecklistModel>) {
         showFirstLoading(false)
         showErrorPage(false)
         // fewer items than a full page means there is nothing more to load
@@ -252,7 +252,7 @@ abstract class PopStationBasePageFragment : BaseFragment(),
         mAdapter.setData(mList)
     }
 
-    private fun setLoadMoreData(data: MutableList<PopStationChecklistModel>) {
+    private fun setLoadMoreData(data: List<PopStationChecklistModel>) {
         if (data.isEmpty() || data.size < 10) {
             ENG_PAGE = true
         }
@@ -300,16 +300,16 @@ abstract class PopStationBasePageFragment : BaseFragment(),
     protected fun getTypePop():String{
         // Falls back to an empty string when the host is not the main activity.
         if(context is PopStationMaintenanceMainActivity){
-            return (context as PopStationMaintenanceMainActivity).currentTypePop
+            return (context as PopStationMaintenanceMainActivity).getCurrentTypePop()
         }
         return ""
     }
 
-    override fun onGetFirstCheckListSuccessful(data: MutableList<PopStationChecklistModel>) {
+    override fun onGetFirstCheckListSuccessful(data: List<PopStationChecklistModel>) {
         setFirstData(data)
     }
 
-    override fun onGetMoreCheckListSuccessful(data: MutableList<PopStationChecklistModel>) {
+    override fun onGetMoreCheckListSuccessful(data: List<PopStationChecklistModel>) {
         setLoadMoreData(data)
     }
 

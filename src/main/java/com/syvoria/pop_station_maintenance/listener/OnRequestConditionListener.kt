@@ -6,6 +6,6 @@ import com.syvoria.pop_station_maintenance.model.detail_checklist.PopStationData
  * Callback delivering the requested condition list, or an error message.
  */
 interface OnRequestConditionListener {
-    fun onRequestConditionSuccessful(data: List<PopStationDataConditionModel>)
+    fun onRequestConditionSuccessful(data: List<PopStationDataConditionModel>?)
     fun onRequestConditionFailed(error: String)
 }

@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
  * The station-POP access token returned by vn/stationPop/authen/getAccessToken.
  */
 data class TokenDetail(
-    @SerializedName("token") var token: String?
+    @SerializedName("token") var token: String = ""
 )

@@ -34,7 +34,7 @@ class PopStationChecklistPresenter(val listener: OnGetChecklistListener) {
     }
 
     fun getCheckList(typePop: String, typeTab: Int, pageNum: Int) {
-        checklistRepository.isAutoLoading = false
+        checklistRepository.setAutoLoading(false)
         checklistRepository.getMaintenanceChecklist(typePop, typeTab, pageNum, PER_PAGE)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -66,7 +66,7 @@ class PopStationChecklistPresenter(val listener: OnGetChecklistListener) {
     }
 
     fun searchChecklist(typePop: String, typeTab: Int, query: String) {
-        checklistRepository.isAutoLoading = false
+        checklistRepository.setAutoLoading(false)
 
         if (query.isNotEmpty()) {
             subject.onNext(CompSearchModel(typePop, typeTab, query))

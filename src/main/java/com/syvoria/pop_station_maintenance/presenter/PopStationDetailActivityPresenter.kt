@@ -229,7 +229,7 @@ class PopStationDetailActivityPresenter(val mContext: Context,
                         // check maintenance > 1
 
                         // nếu có dữ liệu ở lần bảo trì  >1 hoặc hoàn thành step
-                        if (child.isMaintenance_2 || isCompleteStep) {
+                        if (child.isMaintenance_2() || isCompleteStep) {
                             // When the step was recorded under another maintenance number, the
                             // previous evaluation is kept in evaluationBefore. This must happen
                             // before clearDataMaintenance runs.

@@ -18,7 +18,7 @@ class PopStationMaintenanceMainActivityPresenter {
     private val checklistRepository = PopStationRepository()
 
     fun getTypePop(listener: OnGetTypePopListener) {
-        checklistRepository.isAutoLoading = false
+        checklistRepository.setAutoLoading(false)
         checklistRepository.typePop
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -30,7 +30,7 @@ class PopStationMaintenanceMainActivityPresenter {
                 }
 
                 override fun onNext(data: ResponseParser<List<PopStationTypePopModel>>) {
-                    listener.onCheckInSuccessful(data.data)
+                    listener.onCheckInSuccessful(data.data?.toMutableList())
                 }
 
                 override fun onError(e: Throwable) {
@@ -45,7 +45,7 @@ class PopStationMaintenanceMainActivityPresenter {
     fun getAccessTokenDetail() {
         val expiredDataModel = CoreUtilHelper.getSharePrefExpiredData("key_expired_data")
         if (System.currentTimeMillis() - expiredDataModel.expiredTime?.toLong()!! > 28800000) {
-            checklistRepository.isAutoLoading = false
+            checklistRepository.setAutoLoading(false)
             checklistRepository.getAccessToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

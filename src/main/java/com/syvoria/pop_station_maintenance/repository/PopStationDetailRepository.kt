@@ -122,7 +122,7 @@ class PopStationDetailRepository: RemoteRepository() {
     }
 
     fun pushInfoCriteriaHistory(
-        historyData: List<PopStationCriteriaHistoryData?>,
+        historyData: List<PopStationCriteriaHistoryData>,
         checklistId: String, step: String, typePop: String, status: Int,
         totalFailed: String, totalSuccess: String
     ): Observable<ResponseNoResultParser> {
@@ -145,7 +145,7 @@ class PopStationDetailRepository: RemoteRepository() {
 
     fun getHistoryCriteria(
         checklistId: String, step: Int?, typePop: String, maintenanceType: String?
-    ): Observable<ResponseParser<List<PopStationCriteriaHistoryData?>?>> {
+    ): Observable<ResponseParser<MutableList<PopStationCriteriaHistoryData>>> {
         // Same fixed type literal as getDetail and pushInfoCriteriaHistory, with typePop formatted
         // the same way.
         val remoteData = map(clientDetail.getHistoryCriteria(
@@ -158,7 +158,7 @@ class PopStationDetailRepository: RemoteRepository() {
 
         // Wraps the raw JsonArray response and re-parses it into typed history items before
         // passing it on.
-        return Observable.create { emitter: ObservableEmitter<ResponseParser<List<PopStationCriteriaHistoryData?>?>> ->
+        return Observable.create { emitter: ObservableEmitter<ResponseParser<MutableList<PopStationCriteriaHistoryData>>> ->
             remoteData.subscribe(
                 object : Observer<ResponseParser<JsonArray>> {
                     override fun onSubscribe(d: Disposable) {
@@ -167,7 +167,7 @@ class PopStationDetailRepository: RemoteRepository() {
                     override fun onNext(result: ResponseParser<JsonArray>) {
                         if (!result.hasError()) {
                             val parser =
-                                ResponseParser<List<PopStationCriteriaHistoryData?>?>()
+                                ResponseParser<MutableList<PopStationCriteriaHistoryData>>()
                             // The array is serialized back to a string so Gson can parse it with
                             // the custom item deserializer.
                             val dataString = result.data.toString()
@@ -193,15 +193,15 @@ class PopStationDetailRepository: RemoteRepository() {
                                     PopStationCriteriaHistoryData::class.java, deserializer
                                 )
                                 .create()
-                                .fromJson<List<PopStationCriteriaHistoryData?>>(
+                                .fromJson<MutableList<PopStationCriteriaHistoryData>>(
                                     dataString,
                                     object : TypeToken<List<PopStationCriteriaHistoryData?>?>() {}.type
                                 )
                             // Message and error code are copied from the raw response so callers
                             // see the server values.
-                            parser.setData(data)
-                            parser.setMessage(result.message)
-                            parser.setErrorCode(result.errorCode)
+                            parser.data = data
+                            parser.message = result.message
+                            parser.errorCode = result.errorCode
                             emitter.onNext(parser)
                         } else {
                             // A response that reports an error fails the stream instead of

@@ -30,7 +30,7 @@ class PopStationRepository : RemoteRepository() {
      * catch turns that into an error Observable, and Kotlin's lazy tries again on the next access.
      */
     private val clientBaseService: PopStationMaintenanceServices by lazy {
-        val header: MutableMap<String, String?>? = HashMap()
+        val header: MutableMap<String, String> = HashMap()
         val env = Constants.getEnv()
         header?.put(
             "Authorization",
@@ -57,7 +57,7 @@ class PopStationRepository : RemoteRepository() {
         RestApiClient.createServices(PopStationMaintenanceServices::class.java)
     }
 
-    fun getAccessToken(): Observable<ResponseParser<TokenDetail?>?> {
+    fun getAccessToken(): Observable<ResponseParser<TokenDetail>> {
         // Building the body or a client can throw synchronously. The catch hands that to
         // subscribers as onError instead of throwing at the call site, and every method below
         // follows the same pattern.
@@ -83,7 +83,7 @@ class PopStationRepository : RemoteRepository() {
         typeTab: Int,
         pageNum: Int,
         rowNum: Int
-    ): Observable<ResponseParser<MutableList<PopStationChecklistModel>>> {
+    ): Observable<ResponseParser<List<PopStationChecklistModel>>> {
         return try {
             // HTML-special characters are escaped before sending, e.g. "A&B" becomes "A&amp;B".
             val popName = TextUtils.htmlEncode(typePop)
@@ -113,7 +113,7 @@ class PopStationRepository : RemoteRepository() {
         pageNum: Int,
         rowNum: Int,
         code: String?
-    ): Observable<ResponseParser<MutableList<PopStationChecklistModel>>?> {
+    ): Observable<ResponseParser<List<PopStationChecklistModel>>> {
         return try {
             val popName = TextUtils.htmlEncode(typePop)
                 map(
@@ -134,7 +134,7 @@ class PopStationRepository : RemoteRepository() {
         }
     }
 
-    fun requestCheckIn(model: PopStationRequestCheckInInfo): Observable<ResponseNoResultParser?> {
+    fun requestCheckIn(model: PopStationRequestCheckInInfo): Observable<ResponseNoResultParser> {
         return try {
             mapWithNoResult(
                 clientBaseService.requestCheckIn(
@@ -157,7 +157,7 @@ class PopStationRepository : RemoteRepository() {
     /**
      * This is a getter, not a stored value, so every read builds a new request Observable.
      */
-    val typePop: Observable<ResponseParser<MutableList<PopStationTypePopModel>>>
+    val typePop: Observable<ResponseParser<List<PopStationTypePopModel>>>
         get() = try {
             map(
                 clientBaseService.getTypePop(

@@ -150,7 +150,7 @@ class CompMTDetailChecklistGsonDeserializer private constructor() {
      * The subclass is chosen by type_view. A missing or unknown value parses as the base model
      * instead of failing.
      */
-    private fun convertListComponent(jsonArrayComponent: JsonArray): List<CompMaintenanceBaseComponentModel> {
+    private fun convertListComponent(jsonArrayComponent: JsonArray): MutableList<CompMaintenanceBaseComponentModel> {
         val componentModelList = ArrayList<CompMaintenanceBaseComponentModel>()
         var exception: Exception? = null
         // This is declared outside the loop so the error log can show the element that was being

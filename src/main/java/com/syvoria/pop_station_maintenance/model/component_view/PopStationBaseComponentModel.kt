@@ -168,5 +168,5 @@ open class PopStationBaseComponentModel {
     /**
      * Falls back to "0" when the history record holds null.
      */
-    fun setupIsMaintenance(): String = this.tempHistoryData.isMaintenance ?: "0"
+    fun setupIsMaintenance(): String = this.tempHistoryData.isMaintenance()
 }

@@ -106,7 +106,7 @@ class PopStationDetailChecklistModel<T : PopStationBaseComponentModel> {
 			it.criteriaParent.forEach { parent ->
 				parent.criteriaChild.forEach { child ->
 					if (child.tempHistoryData is PopStationCriterialHistoryDataAccu && child.tempHistoryData.parentSelected != "0") {
-						if ((child.tempHistoryData as PopStationCriterialHistoryDataAccu).isEnableAccu) {
+						if ((child.tempHistoryData as PopStationCriterialHistoryDataAccu).isEnableAccu()) {
 							if ((child.tempHistoryData as PopStationCriterialHistoryDataAccu).numGroupAccu.isNotEmpty() &&
 								(child.tempHistoryData as PopStationCriterialHistoryDataAccu).groupAccu.size / 4 != (child.tempHistoryData as PopStationCriterialHistoryDataAccu).numGroupAccu.toInt()
 							) {
@@ -172,21 +172,21 @@ class PopStationDetailChecklistModel<T : PopStationBaseComponentModel> {
 					child.tempHistoryData.step = step
 					child.tempHistoryData.parentId = parent.id
 					child.tempHistoryData.numberMaintenance = maintenanceNum
-					child.tempHistoryData.isMaintenance = child.setupIsMaintenance()
+					child.tempHistoryData.setMaintenance(child.setupIsMaintenance())
 					// Clearing comes after the metadata is stamped, so a cleared child still
 					// carries its id, step and type.
 					if (child.tempHistoryData.getValueParentSwitch() == "0") {
 						child.tempHistoryData.clearData()
 					}
 					if (child.tempHistoryData is PopStationCriterialHistoryDataAccu) {
-						if (!(child.tempHistoryData as PopStationCriterialHistoryDataAccu).isEnableAccu) {
+						if (!(child.tempHistoryData as PopStationCriterialHistoryDataAccu).isEnableAccu()) {
 							child.tempHistoryData.clearDataAccu()
 						}
 						
 						(child.tempHistoryData as PopStationCriterialHistoryDataAccu).groupAccu.forEach { evaluationAccu ->
 							if (maintenanceNum == 1)
 								evaluationAccu.maintenanceType = "bao_tri_1"
-							if (evaluationAccu.isMaintenance_2()) {
+							if (evaluationAccu.isMaintenance_2) {
 								if (maintenanceNum != evaluationAccu.maintenanceNum) {
 									evaluationAccu.evaluationBefore = evaluationAccu.evaluation
 								}
@@ -223,7 +223,7 @@ class PopStationDetailChecklistModel<T : PopStationBaseComponentModel> {
 					child.tempHistoryData.maintenanceType = maintenanceType
 					child.tempHistoryData.parentId = parent.id
 					child.tempHistoryData.numberMaintenance = maintenanceNum
-					child.tempHistoryData.isMaintenance = child.setupIsMaintenance()
+					child.tempHistoryData.setMaintenance(child.setupIsMaintenance())
 				}
 			}
 		}
