@@ -1,0 +1,28 @@
+package com.syvoria.component_maintenance;
+
+import android.app.Application;
+
+import fpt.inf.rad.core.CoreApp;
+import fpt.inf.rad.core.model.UserModel;
+import fpt.inf.rad.core.util.CoreUtilHelper;
+import testsupport.StandIn;
+
+/**
+ * What v2 App does for the component and POP-station screens, until App itself is in the build:
+ * wraps CoreApp and forwards the activity callbacks; the signed-in technician is stored as the
+ * login screen stores it, and the setting points every service at the stand-in server.
+ */
+public class MaintenanceTestApp extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        StandIn.server();
+        CoreApp coreApp = CoreApp.Companion.wrap(this);
+        coreApp.onCreate(this);
+        registerActivityLifecycleCallbacks(coreApp);
+        UserModel user = new UserModel();
+        user.setUsername("demo");
+        user.TokenIQC = "iqc-token";
+        CoreUtilHelper.storeUserInfo(user, "demo@123");
+    }
+}

@@ -1,0 +1,57 @@
+package com.syvoria.pop_station_maintenance;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.syvoria.component_maintenance.MaintenanceTestApp;
+import com.syvoria.pop_station_maintenance.activity.PopStationDetailChecklistActivity;
+import com.syvoria.pop_station_maintenance.activity.PopStationMaintenanceMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import fpt.inf.rad.core.util.CoreUtilHelper;
+import stubserver.StubServer;
+import testsupport.StandIn;
+
+import static com.syvoria.component_maintenance.CompMaintenanceTest.at;
+import static com.syvoria.component_maintenance.CompMaintenanceTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J74: POP-station checklists (drawer 432): list, the station access token, check-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MaintenanceTestApp.class)
+public class PopStationMaintenanceTest {
+
+    @Test
+    public void listTokenAndCheckIn() {
+        StubServer server = StandIn.server();
+        at(10.7769, 106.7009);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PopStationMaintenanceMainActivity.class)
+                .putExtra("title", "Bảo trì trạm POP");
+        PopStationMaintenanceMainActivity activity = Robolectric.buildActivity(PopStationMaintenanceMainActivity.class, intent).setup().get();
+        RecyclerView waiting = activity.getSupportFragmentManager().getFragments().get(0).requireView()
+                .findViewById(R.id.frgBasePopStation_rvListData);
+        StandIn.await(() -> waiting.getAdapter() != null && waiting.getAdapter().getItemCount() == 1);
+        assertEquals("HCMP001", ((TextView) row(waiting, 0).findViewById(R.id.itemPopStationTaskTVName)).getText().toString());
+        // The station token was fetched once and kept with its time.
+        StandIn.await(() -> !CoreUtilHelper.getSharePrefExpiredData("key_expired_data").getData().isEmpty());
+        assertEquals(server.store.all("station_tokens").get(0).get("token").getAsString(),
+                CoreUtilHelper.getSharePrefExpiredData("key_expired_data").getData());
+
+        row(waiting, 0).findViewById(R.id.itemPopStationContainer).performClick();
+        StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PopStationDetailChecklistActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, server.store.first("station_checklists", "checklistId", "CL-POP-01").get("statusCode").getAsInt());
+        assertFalse(server.store.all("station_tokens").isEmpty());
+    }
+}
