@@ -17,8 +17,6 @@ public class MaintenanceTestApp extends Application {
     public void onCreate() {
         super.onCreate();
         StandIn.server();
-        // Robolectric's package manager knows no package for the app's uid until told (the storage check asks).
-        org.robolectric.Shadows.shadowOf(getPackageManager()).setPackagesForUid(android.os.Process.myUid(), getPackageName());
         CoreApp coreApp = CoreApp.Companion.wrap(this);
         coreApp.onCreate(this);
         registerActivityLifecycleCallbacks(coreApp);
