@@ -33,13 +33,17 @@ public final class StubServer {
     /** The endpoint groups, one class per part of the app. */
     static final String[] PARTS = {
             "stubserver.CorePart",
+            "stubserver.FeaturePart",
             "stubserver.KpiPart",
             "stubserver.LoginPart",
+            "stubserver.MaintenancePart",
+            "stubserver.MapInfoPart",
             "stubserver.MapPart",
             "stubserver.NocReportPart",
             "stubserver.SyvoriaNPart",
             "stubserver.SyvoriaOPart",
             "stubserver.SyvoriaPPart",
+            "stubserver.V2Part",
     };
 
     /** A group of endpoints. */
