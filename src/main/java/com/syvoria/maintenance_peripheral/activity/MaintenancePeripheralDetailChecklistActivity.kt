@@ -93,7 +93,7 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
     }
 
     override fun initIStorageVersion(): IStorageVersion {
-        return super.initIStorageVersion()
+        return super.initIStorageVersion()!!
     }
 
     override fun getTimeFileStorage(): String {
@@ -391,13 +391,13 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
             val data = ArrayList<FeedbackResultReviewModel>()
             // Each reviewed item becomes one feedback entry tagged with this checklist, step and
             // job type. With no review list the feedback is empty.
-            val isResultComponentEmpty = getAdapterReviewResult(pageContent)?.data.isNullOrEmpty()
+            val isResultComponentEmpty = getAdapterReviewResult(pageContent)?.getData().isNullOrEmpty()
             if (!isResultComponentEmpty) {
-                getAdapterReviewResult(pageContent)?.data?.forEach {
+                getAdapterReviewResult(pageContent)?.getData()?.forEach {
                     data.add(FeedbackResultReviewModel().apply {
                         checklistId = itemChecklistModel.checklistId
                         id = it.id
-                        result = it.isAgree
+                        result = it.isAgree()
                         step = currentStep
                         type = itemChecklistModel.typeJob
                     })

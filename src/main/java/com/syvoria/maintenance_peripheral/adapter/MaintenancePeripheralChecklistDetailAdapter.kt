@@ -95,7 +95,7 @@ class MaintenancePeripheralChecklistDetailAdapter constructor(
      * onCreateViewHolder always building a BaseViewViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
-        return mData[position].viewType
+        return mData[position].getViewType()
     }
 
     open class BaseViewHolder constructor(view: View, val forceEnable: Boolean) : RecyclerView.ViewHolder(view) {
@@ -108,7 +108,7 @@ class MaintenancePeripheralChecklistDetailAdapter constructor(
 
         fun addFocusListener(onViewHandleFocusListener: OnViewHandleFocusListener) {
             if (itemView is MaintenancePeripheralBaseView) {
-                (itemView as MaintenancePeripheralBaseView).setListenerFocus(onViewHandleFocusListener)
+                (itemView as MaintenancePeripheralBaseView).listenerFocus = onViewHandleFocusListener
             }
         }
 

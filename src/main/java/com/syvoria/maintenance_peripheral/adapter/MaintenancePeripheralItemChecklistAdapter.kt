@@ -32,9 +32,9 @@ class MaintenancePeripheralItemChecklistAdapter constructor(val mData: MutableLi
     private var mContext: Context? = null
 
     interface OnTaskClickListener {
-        fun onChecklistItemClick(position: Int, item: MaintenancePeripheralChecklistModel?)
+        fun onChecklistItemClick(position: Int, item: MaintenancePeripheralChecklistModel)
 
-        fun onChecklistItemLongClick(position: Int, item: MaintenancePeripheralChecklistModel?)
+        fun onChecklistItemLongClick(position: Int, item: MaintenancePeripheralChecklistModel)
     }
 
     public override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -74,7 +74,7 @@ class MaintenancePeripheralMultiImageAdapter(
                 itemView.findViewById<PhotoLayout>(R.id.itemPLSingleImage).setDataOverImage(overImage)
             }
             itemView.findViewById<PhotoLayout>(R.id.itemPLSingleImage)
-                .setOriginalSizePhoto(originalSizePhoto)
+                .originalSizePhoto = originalSizePhoto
             // Production builds pass a different take-photo option than other builds.
             itemView.findViewById<PhotoLayout>(R.id.itemPLSingleImage).setOptionClickTakePhoto(
                 if (CoreApp.isProduction()) 1 else

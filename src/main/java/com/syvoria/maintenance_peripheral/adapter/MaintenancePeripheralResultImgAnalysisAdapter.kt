@@ -34,9 +34,9 @@ class MaintenancePeripheralResultImgAnalysisAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val ItemsViewModel = mList[position]
         holder.itemView.findViewById<TextView>(R.id.txtItemResultsImgAnalysisStatus).text =
-            ItemsViewModel.statusText
+            ItemsViewModel.getStatusText()
         holder.itemView.findViewById<TextView>(R.id.txtItemResultsImgAnalysisStatus)
-            .setTextColor(ItemsViewModel.statusColorText)
+            .setTextColor(ItemsViewModel.getStatusColorText())
         holder.itemView.findViewById<ExpandableTextView>(R.id.txtItemResultsImgAnalysisTitle).text =
             ItemsViewModel.title
         // The checked icon means agreement. It is shown while isDisagree is false.

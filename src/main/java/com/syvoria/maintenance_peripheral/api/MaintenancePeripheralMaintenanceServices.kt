@@ -41,7 +41,7 @@ interface MaintenancePeripheralMaintenanceServices {
         @Query("type_tab") typeTab: Int,
         @Query("page_num") pageNum: Int,
         @Query("row_num") rowNum: Int,
-        @Query("code") query: String
+        @Query("code") query: String?
     ): Observable<ResponseResult<ResponseData<List<MaintenancePeripheralChecklistModel>>>>
 
     @GET("listOption")

@@ -209,7 +209,7 @@ abstract class MaintenancePeripheralBasePageFragment : BaseFragment(),
     }
 
     protected
-    fun setFirstData(data: MutableList<MaintenancePeripheralChecklistModel>) {
+    fun setFirstData(data: List<MaintenancePeripheralChecklistModel>) {
         showFirstLoading(false)
         showErrorPage(false)
         // A page size of 10 is assumed. For example, 7 rows means this is the last page and
@@ -223,7 +223,7 @@ abstract class MaintenancePeripheralBasePageFragment : BaseFragment(),
         mAdapter.setData(mList)
     }
 
-    private fun setLoadMoreData(data: MutableList<MaintenancePeripheralChecklistModel>) {
+    private fun setLoadMoreData(data: List<MaintenancePeripheralChecklistModel>) {
         if(data.isEmpty()||data.size<10){
             ENG_PAGE = true
         }
@@ -273,11 +273,11 @@ abstract class MaintenancePeripheralBasePageFragment : BaseFragment(),
         return ""
     }
 
-    override fun onGetFirstCheckListSuccessful(data: MutableList<MaintenancePeripheralChecklistModel>) {
+    override fun onGetFirstCheckListSuccessful(data: List<MaintenancePeripheralChecklistModel>) {
         this.setFirstData(data)
     }
 
-    override fun onGetMoreCheckListSuccessful(data: MutableList<MaintenancePeripheralChecklistModel>) {
+    override fun onGetMoreCheckListSuccessful(data: List<MaintenancePeripheralChecklistModel>) {
         setLoadMoreData(data)
     }
 

@@ -6,6 +6,6 @@ import com.syvoria.maintenance_peripheral.model.MaintenancePeripheralTypeObjectM
  * Despite the check-in names, these callbacks deliver the list of type objects.
  */
 interface OnGettypeObjectListener {
-    fun onCheckInSuccessful(data:List<MaintenancePeripheralTypeObjectModel>)
+    fun onCheckInSuccessful(data:MutableList<MaintenancePeripheralTypeObjectModel>?)
     fun onCheckInFailed(error: String)
 }

@@ -41,11 +41,11 @@ class MaintenancePeripheralChecklistPresenter(val listener: OnGetChecklistListen
         checklistRepository.getMaintenanceChecklist(typeObject, typeTab, pageNum, PER_PAGE)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<ResponseParser<List<MaintenancePeripheralChecklistModel>>> {
+            .subscribe(object : Observer<ResponseParser<List<MaintenancePeripheralChecklistModel>?>> {
                 override fun onSubscribe(d: Disposable) {
                 }
 
-                override fun onNext(res: ResponseParser<List<MaintenancePeripheralChecklistModel>>) {
+                override fun onNext(res: ResponseParser<List<MaintenancePeripheralChecklistModel>?>) {
                     // Page 1 replaces the list and later pages append. Null data fires no success
                     // callback, but onComplete still ends loading.
                     if (pageNum == 1) res.data?.let { listener.onGetFirstCheckListSuccessful(it) }
@@ -59,7 +59,7 @@ class MaintenancePeripheralChecklistPresenter(val listener: OnGetChecklistListen
                     if (pageNum == 1) listener.onGetFirstCheckListFailed(e.message.toString())
                     else listener.onGetMoreCheckListFailed(
                         e.message.toString(),
-                        e is RepositoryApiMapException && e.isNoData()
+                        e is RepositoryApiMapException && e.isNoData
                     )
                 }
 
@@ -113,7 +113,7 @@ class MaintenancePeripheralChecklistPresenter(val listener: OnGetChecklistListen
                     // An error terminates the stream, so subscribe again for later searches
                     isBeginSearching = false
                     registerSearchObserver()
-                    if (t is RepositoryApiMapException && t.isNoData()) {
+                    if (t is RepositoryApiMapException && t.isNoData) {
                         listener.onGetFirstCheckListSuccessful(arrayListOf())
                     } else if (t is InterruptedIOException) {
                         t.message?.let {

@@ -158,9 +158,9 @@ class MaintenancePeripheralDetailActivityPresenter(val mContext: Context, val vi
                 message = stepHistoryResult.message
                 if (stepHistoryResult.hasError()) {
                     LogUtils.e("getStepHistory failed: $message")
-                    Observable.error(Exception(message))
+                    Observable.error<Triple<MaintenancePeripheralStepHistory, List<FeedbackResultReviewModel>, String>>(Exception(message))
                 } else {
-                    Observable.just(Triple(stepHistoryResult.data, feedbackResult.data, ""))
+                    Observable.just(Triple(stepHistoryResult.data!!, feedbackResult.data ?: emptyList(), ""))
                 }
             }
         }.subscribe(object : Observer<Triple<MaintenancePeripheralStepHistory, List<FeedbackResultReviewModel>, String>> {
@@ -342,7 +342,7 @@ class MaintenancePeripheralDetailActivityPresenter(val mContext: Context, val vi
                     stepHistoryData.version = maintenanceNumb
                     // The server expects the complete flag as the integer 1 or 0, not as a
                     // boolean.
-                    stepHistoryData.complete = if (isCompleteStep) 1 else 0
+                    stepHistoryData.isComplete = if (isCompleteStep) 1 else 0
                     stepHistoryData.titleStep = titleStep
 
                     repository.pushInfoStepHistory(stepHistoryData)

@@ -29,7 +29,7 @@ class MaintenancePeripheralMaintenanceMainActivityPresenter {
 
                 override fun onNext(data: ResponseParser<List<MaintenancePeripheralTypeObjectModel>>) {
                     // data.data may be null and is passed on unchanged.
-                    listener.onCheckInSuccessful(data.data)
+                    listener.onCheckInSuccessful(data.data?.toMutableList())
                 }
 
                 override fun onError(e: Throwable) {

@@ -107,7 +107,7 @@ class MaintenancePeripheralDetailRepository:RemoteRepository() {
                     // Sends the raw CADS body with angle, name and region, so replies that fail to
                     // parse can be inspected.
                     LogUtils.cadsReport(
-                        angle = angle,
+                        angle = angle.toString(),
                         infName = request.infName,
                         region = request.region,
                         cadsData = it
@@ -189,7 +189,7 @@ class MaintenancePeripheralDetailRepository:RemoteRepository() {
                 Observable.error(Exception(CoreUtilHelper.getStringRes(R.string.msg_maintenance_peripheral_analysis_error)))
             } catch (e:Exception) {
                 LogUtils.cadsReport(
-                    angle = angle,
+                    angle = angle.toString(),
                     infName = request.infName,
                     region = request.region,
                     cadsData = it.data?.asString?: ""

@@ -625,7 +625,7 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
     }
 
     override fun initIStorageVersion(): IStorageVersion {
-        return super.initIStorageVersion()
+        return super.initIStorageVersion()!!
     }
 
     override fun getTimeFileStorage(): String {

@@ -139,7 +139,7 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
     }
 
     override fun initIStorageVersion(): IStorageVersion {
-        return super.initIStorageVersion()
+        return super.initIStorageVersion()!!
     }
 
     override fun getTimeFileStorage(): String {
@@ -203,7 +203,7 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
         // Next starts enabled only in read-only mode.
         enableNext(isReadOnly)
         getBtnToolBarRight().setClickDoubleClickChecker ({
-            hideSoftKeyboard()
+            hideSoftKeyboard(this)
             if (!isReadOnly)
                 // In editable mode the page does not advance here. It advances in
                 // updateInfoStepSuccess, after the step is saved.
@@ -309,11 +309,11 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
             // Without a token nothing is sent, and the page stays where it is.
             getToken()?.also { token ->
                 val feedbackList =
-                    getAdapterReviewResult(pageContent)?.data?.map {
+                    getAdapterReviewResult(pageContent)?.getData()?.map {
                         FeedbackResultReviewModel().apply {
                             checklistId = itemChecklistModel.checklistId
                             id = it.id
-                            result = it.isAgree()
+                            result = it.isAgree
                             step = currentStep
                             type = itemChecklistModel.typeJob
                         }
@@ -343,7 +343,7 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
 
     private fun availableLocationUpdate(radius: Int): Boolean {
         if (Constant.IS_NOT_CHECK_DISTANCE) return true
-        return getCurrentLatlng().isAvailableDistance(itemChecklistModel.objLatLng.convertToLatLng(), radius)
+        return isAvailableDistance(getCurrentLatlng(), convertToLatLng(itemChecklistModel.objLatLng), radius.toDouble())
     }
 
     private fun showNextButton(isShow: Boolean) {
@@ -485,8 +485,8 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
     }
 
     internal fun onGetHistorySuccess(
-        historyStep: SurveyPeripheralStepHistory,
-        listFeedBack: List<FeedbackResultReviewModel>
+        historyStep: SurveyPeripheralStepHistory?,
+        listFeedBack: List<FeedbackResultReviewModel>?
     ) {
         showDialogProgress()
         getTempHistoryData().also { temp ->
@@ -511,10 +511,10 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
 
 
     override fun onBackPressed() {
-        hideSoftKeyboard()
+        hideSoftKeyboard(this)
         // On the first page Back asks whether to exit. On later pages, editable mode asks before
         // going back and read-only goes back directly.
-        if (dynamicPager.isFirstPage()) {
+        if (dynamicPager.isFirstPage) {
             onBackClick(
                 getStringRes(
                     if (isReadOnly)
@@ -563,7 +563,7 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
     }
 
     override fun getFileNameLocalImage(): String {
-        return formatImageName(arrayOf(
+        return formatImageName(*arrayOf(
             "SurveyPeripheral",
             itemChecklistModel.checklistId,
             getStringCurrentTime("yyyyMMdd")
@@ -624,7 +624,7 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
                 this,
                 HighlightTextView.highlightText(
                     getStringRes(R.string.msg_survey_peripheral_result_not_ok, itemChecklistModel.maintenanceCode),
-                    "<&", ">", intArrayOf(R.color.survey_peripheral_not_ok_text)
+                    "<&", ">", *intArrayOf(R.color.survey_peripheral_not_ok_text)
                 ),
                 SpannedString.valueOf(getStringRes(R.string.lbl_ok_1)),
                 { updateInfoStep(true) },
@@ -682,7 +682,7 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
         content.findViewById<ImageView>(R.id.imgSurveyPeripheralTooltipDisagree).showToolTips(
             1,
             getStringRes(R.string.lbl_survey_peripheral_hint_disagree),
-            bgColor = getColorRes(R.color.survey_peripheral_bg_tooltips)
+            backgroundColor = getColorRes(R.color.survey_peripheral_bg_tooltips)
         )
     }
 
@@ -833,7 +833,7 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
                 listFeedBack?.firstOrNull{
                     it.id == item.id
                 }?.also {
-                    item.setDisagree(it.isDisagree())
+                    item.isDisagree = it.isDisagree()
                 }
                 item
             }.toMutableList()
@@ -880,7 +880,7 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
                 SpannedString.valueOf(
                     if (!isNotOkResultFinal) HighlightTextView.highlightText(
                         getStringRes(R.string.msg_survey_peripheral_complete_checklist, itemChecklistModel.maintenanceCode),
-                        "<&", ">", arrayOf(getColorHex(R.color.survey_peripheral_is_ok_text))
+                        "<&", ">", *arrayOf(getColorHex(R.color.survey_peripheral_is_ok_text))
                     ) else getStringRes(R.string.msg_survey_peripheral_update_success)
                 ),
                 if (!isNotOkResultFinal) getStringRes(R.string.lbl_survey_peripheral_understand) else getStringRes(R.string.lbl_ok_1),

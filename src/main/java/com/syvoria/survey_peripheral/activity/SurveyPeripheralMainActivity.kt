@@ -162,7 +162,7 @@ class SurveyPeripheralMainActivity : BaseActionBarActivity() {
                 PopUpFilterModel(
                     item.id,
                     item.name,
-                    item.isEnabledFlag
+                    item.isEnable()
                 )
             )
             // Entries marked "1" are preselected. Each match calls setSelectedAt, in list order.

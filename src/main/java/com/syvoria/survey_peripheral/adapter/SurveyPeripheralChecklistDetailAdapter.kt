@@ -82,7 +82,7 @@ class SurveyPeripheralChecklistDetailAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // The view type comes from the model, so each component decides its own type.
-        return mData[position].viewType
+        return mData[position].getViewType()
     }
 
     /**
@@ -129,7 +129,7 @@ class SurveyPeripheralChecklistDetailAdapter(
 
         fun addFocusListener(listener: OnViewHandleFocusListener) {
             if (itemView is SurveyPeripheralBaseView)
-                (itemView as SurveyPeripheralBaseView).setListenerFocus(listener)
+                (itemView as SurveyPeripheralBaseView).listenerFocus = listener
         }
 
         fun setReadOnly(readOnly: Boolean) {

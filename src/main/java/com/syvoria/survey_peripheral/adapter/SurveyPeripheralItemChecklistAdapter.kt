@@ -54,10 +54,10 @@ class SurveyPeripheralItemChecklistAdapter(
         if (holder is TaskViewHolder) {
             // Null entries bind as progress rows, so this return only guards the type check.
             val model = mData[position] ?: return
-            holder.itemView.findViewById<TextView>(R.id.itemSurveyPeripheralTaskTVName).text = model.getObjName()
-            holder.itemView.findViewById<TextView>(R.id.itemSurveyPeripheralTaskTVCode).text = model.getMaintenanceCode()
-            holder.itemView.findViewById<TextView>(R.id.itemSurveyPeripheralTaskTVTime).text = model.getTimeLine()
-            holder.itemView.findViewById<TextView>(R.id.itemSurveyPeripheralTaskTVType).text = model.getCheckListType()
+            holder.itemView.findViewById<TextView>(R.id.itemSurveyPeripheralTaskTVName).text = model.objName
+            holder.itemView.findViewById<TextView>(R.id.itemSurveyPeripheralTaskTVCode).text = model.maintenanceCode
+            holder.itemView.findViewById<TextView>(R.id.itemSurveyPeripheralTaskTVTime).text = model.timeLine
+            holder.itemView.findViewById<TextView>(R.id.itemSurveyPeripheralTaskTVType).text = model.checkListType
             holder.itemView.findViewById<TextView>(R.id.itemSurveyPeripheralTaskTVResult).text = model.result
             setProgress(holder, model)
             // Both listeners get the position captured at bind time and the non-null model.
@@ -73,15 +73,15 @@ class SurveyPeripheralItemChecklistAdapter(
             // These extra keys have to match the names MapDirectDistanceActivity reads.
             holder.itemView.findViewById<ImageView>(R.id.itemSurveyPeripheralTaskICLocation).setOnClickListener { _ ->
                 val intent = Intent(mContext, MapDirectDistanceActivity::class.java)
-                intent.putExtra("objLatLng", model.getObjLatLng())
+                intent.putExtra("objLatLng", model.objLatLng)
                 intent.putExtra("IsContainer", true)
-                intent.putExtra("ContainerName", model.getPopName())
-                intent.putExtra("PopName", model.getMaintenanceCode())
-                intent.putExtra("objId", model.getChecklistId())
+                intent.putExtra("ContainerName", model.popName)
+                intent.putExtra("PopName", model.maintenanceCode)
+                intent.putExtra("objId", model.checklistId)
                 mContext?.startActivity(intent)
             }
             // Only tab type 1 shows the result label and value. Every other tab hides both.
-            if (model.getTabType() == 1) {
+            if (model.tabType == 1) {
                 holder.itemView.findViewById<TextView>(R.id.itemSurveyPeripheralTaskTVTitleResult).visible()
                 holder.itemView.findViewById<TextView>(R.id.itemSurveyPeripheralTaskTVResult).visible()
             } else {

@@ -88,7 +88,7 @@ class SurveyPeripheralMultiImageAdapter(private val imageToken: String, private 
      */
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
         overImage?.let { (holder.itemView.findViewById<View>(R.id.itemPLSingleImage) as PhotoLayout).setDataOverImage(it) }
-        (holder.itemView.findViewById<View>(R.id.itemPLSingleImage) as PhotoLayout).setOriginalSizePhoto(originalSizePhoto)
+        (holder.itemView.findViewById<View>(R.id.itemPLSingleImage) as PhotoLayout).originalSizePhoto = originalSizePhoto
         // 3 outside production, 1 in production
         (holder.itemView.findViewById<View>(R.id.itemPLSingleImage) as PhotoLayout)
             .setOptionClickTakePhoto(if (!CoreApp.isProduction()) 3 else 1)

@@ -35,8 +35,8 @@ class SurveyPeripheralResultImgAnalysisAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = mList[position]
 
-        holder.itemView.findViewById<TextView>(R.id.txtItemResultsImgAnalysisStatus).text = item.statusText
-        holder.itemView.findViewById<TextView>(R.id.txtItemResultsImgAnalysisStatus).setTextColor(item.statusColorText)
+        holder.itemView.findViewById<TextView>(R.id.txtItemResultsImgAnalysisStatus).text = item.getStatusText()
+        holder.itemView.findViewById<TextView>(R.id.txtItemResultsImgAnalysisStatus).setTextColor(item.getStatusColorText())
         holder.itemView.findViewById<ExpandableTextView>(R.id.txtItemResultsImgAnalysisTitle).text = item.title
 
         holder.itemView.findViewById<ImageView>(R.id.imgItemResultsImgAnalysisDisagree).setImageResource(

@@ -236,7 +236,7 @@ open class SurveyPeripheralBaseView @JvmOverloads constructor(context: Context, 
     fun setReadOnly(readOnly: Boolean) {
         // Leaving read-only mode enables the review button whatever the images or checkbox show.
         enabledReviewButton(!readOnly)
-        enableAllChildView(this, !readOnly)
+        this.enableAllChildView(!readOnly)
         imageAdapter.setImageEnable(!readOnly)
     }
 

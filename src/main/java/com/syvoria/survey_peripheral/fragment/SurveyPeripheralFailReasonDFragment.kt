@@ -70,7 +70,7 @@ class SurveyPeripheralFailReasonDFragment : DialogFragment() {
         requireView().findViewById<Button>(R.id.btnFgFailedReasonSend).setOnClickListener {
             // Send stores the selected reason and marks the checklist as disagreed. It does not
             // dismiss the dialog itself.
-            completeRequest.declineReason = adapter.itemSelected.value
+            completeRequest.declineReason = adapter.getItemSelected().value
             completeRequest.agree = Constant.DISAGREE
             detailActivity.updateInfoStep(true)
         }

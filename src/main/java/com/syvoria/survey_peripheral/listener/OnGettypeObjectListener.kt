@@ -7,7 +7,7 @@ interface OnGettypeObjectListener {
     /**
      * Despite the check-in names, these deliver the type-object list or its error.
      */
-    fun onCheckInSuccessful(data: List<SurveyPeripheralTypeObjectModel>)
+    fun onCheckInSuccessful(data: MutableList<SurveyPeripheralTypeObjectModel>?)
 
     fun onCheckInFailed(error: String)
 

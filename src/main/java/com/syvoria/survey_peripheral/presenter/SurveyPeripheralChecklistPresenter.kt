@@ -54,7 +54,7 @@ class SurveyPeripheralChecklistPresenter(val listener: OnGetChecklistListener) {
                         } else {
                             listener.onGetMoreCheckListFailed(
                                 e.message.toString(),
-                                e is RepositoryApiMapException && e.isNoData()
+                                e is RepositoryApiMapException && e.isNoData
                             )
                         }
                     }
@@ -112,7 +112,7 @@ class SurveyPeripheralChecklistPresenter(val listener: OnGetChecklistListener) {
                 registerSearchObserver()
 
                 // A no-data error shows as an empty result rather than a failure.
-                if (throwable is RepositoryApiMapException && throwable.isNoData()) {
+                if (throwable is RepositoryApiMapException && throwable.isNoData) {
                     listener.onGetFirstCheckListSuccessful(ArrayList())
                 } else if (throwable is InterruptedIOException) {
                     // Only logged; the listener gets completion but no failure.

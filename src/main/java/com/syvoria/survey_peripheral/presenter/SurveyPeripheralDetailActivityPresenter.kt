@@ -138,12 +138,12 @@ class SurveyPeripheralDetailActivityPresenter(
     fun getTemplateChecklist(item: SurveyPeripheralChecklistModel, step: Int) {
         repository.getTemplateChecklist(item, step, item.typeObject)
             .subscribe(object :
-                Observer<ResponseParser<SurveyPeripheralDetailChecklistModel<SurveyPeripheralBaseComponentModel>>> {
+                Observer<ResponseParser<SurveyPeripheralDetailChecklistModel<SurveyPeripheralBaseComponentModel>?>> {
                 override fun onSubscribe(d: Disposable) {
                     view.getSurveyPeripheralStepTemplateStart()
                 }
 
-                override fun onNext(result: ResponseParser<SurveyPeripheralDetailChecklistModel<SurveyPeripheralBaseComponentModel>>) {
+                override fun onNext(result: ResponseParser<SurveyPeripheralDetailChecklistModel<SurveyPeripheralBaseComponentModel>?>) {
                     // A response with null data is dropped without calling any view callback.
                     result.data?.let {
                         view.getSurveyPeripheralStepTemplateSuccess(it)
@@ -263,7 +263,7 @@ class SurveyPeripheralDetailActivityPresenter(
             getAnalysisResult(isAutoReview, token, currentStep, image, itemChecklistModel,
                 onGetResultSurveyProcess = {},
                 onGetResultSurveyData = { result, keyFileImg ->
-                    historyData.setData(result)
+                    historyData.data = result
                     image.setLink(keyFileImg)
                     emitter.onNext(Pair(true, ""))
                 },
@@ -407,7 +407,7 @@ class SurveyPeripheralDetailActivityPresenter(
                 it.totalFailed = it.totalFailed
                 it.version = maintenanceNumb
                 // The server receives 1 for a completed step and 0 otherwise.
-                it.complete = if (isCompleteStep) 1 else 0
+                it.isComplete = if (isCompleteStep) 1 else 0
                 it.titleStep = titleStep
 
                 repository.pushInfoStepHistory(it)

@@ -25,7 +25,7 @@ class SurveyPeripheralMaintenanceMainActivityPresenter {
                     }
 
                     override fun onNext(data: ResponseParser<List<SurveyPeripheralTypeObjectModel>>) {
-                        listener.onCheckInSuccessful(data.data)
+                        listener.onCheckInSuccessful(data.data?.toMutableList())
                     }
 
                     override fun onError(e: Throwable) {

@@ -43,7 +43,7 @@ class SurveyPeripheralDetailRepository : RemoteRepository() {
         val gson = GsonBuilder()
             .registerTypeAdapter(
                 SurveyPeripheralDetailChecklistModel::class.java,
-                SurveyPeripheralDetailChecklistGsonDeserializer.create().detailDeserializer
+                SurveyPeripheralDetailChecklistGsonDeserializer.create().getDetailDeserializer()
             )
             .create()
         val parser = ResponseParser<SurveyPeripheralDetailChecklistModel<SurveyPeripheralBaseComponentModel>?>()
@@ -93,7 +93,7 @@ class SurveyPeripheralDetailRepository : RemoteRepository() {
         version: Int,
         typeJob: String
     ):
-            Observable<ResponseParser<SurveyPeripheralStepHistory?>> {
+            Observable<ResponseParser<SurveyPeripheralStepHistory>> {
         return map(clientBaseServiceOtherPath.getStepHistory(checklistId, step, typeObject, typeJob, version))
     }
 
@@ -138,7 +138,7 @@ class SurveyPeripheralDetailRepository : RemoteRepository() {
                 } catch (e: Exception) {
                     // Only non-syntax failures report the raw response. A malformed JSON body
                     // fails without being reported.
-                    LogUtils.cadsReport(angle, request.infName, request.region, json)
+                    LogUtils.cadsReport(angle.toString(), request.infName, request.region, json)
                     return@flatMap Observable.error(
                         Exception(
                             CoreUtilHelper.getStringRes(R.string.msg_survey_peripheral_analysis_error)
@@ -236,7 +236,7 @@ class SurveyPeripheralDetailRepository : RemoteRepository() {
                     Exception(CoreUtilHelper.getStringRes(R.string.msg_survey_peripheral_analysis_error))
                 )
             } catch (e: Exception) {
-                LogUtils.cadsReport(angle, request.infName, request.region, (it.data as JsonElement?)?.asString ?: "")
+                LogUtils.cadsReport(angle.toString(), request.infName, request.region, (it.data as JsonElement?)?.asString ?: "")
                 return@flatMap Observable.error(
                     Exception(CoreUtilHelper.getStringRes(R.string.msg_survey_peripheral_analysis_error))
                 )

@@ -64,18 +64,18 @@ class SurveyPeripheralDetailChecklistGsonDeserializer private constructor() {
                 val createDate: String = JsonHelper.getPrimitiveString(jsonObject, "create_date")
                 val updateDate: String = JsonHelper.getPrimitiveString(jsonObject, "update_date")
 
-                detailChecklistModel.setCode(code)
-                detailChecklistModel.setChecklistId(checklistId)
-                detailChecklistModel.setTypeJob(typeJob)
-                detailChecklistModel.setType(type)
+                detailChecklistModel.code = code
+                detailChecklistModel.checklistId = checklistId
+                detailChecklistModel.typeJob = typeJob
+                detailChecklistModel.type = type
                 detailChecklistModel.stepNum = stepNum
-                detailChecklistModel.setStatus(status)
+                detailChecklistModel.status = status
                 detailChecklistModel.statusNum = statusNum
-                detailChecklistModel.setCreateBy(createBy)
-                detailChecklistModel.setUpdateBy(updateBy)
+                detailChecklistModel.createBy = createBy
+                detailChecklistModel.updateBy = updateBy
                 detailChecklistModel.stepData = convertStepModel
-                detailChecklistModel.setCreateDate(createDate)
-                detailChecklistModel.setUpdateDate(updateDate)
+                detailChecklistModel.createDate = createDate
+                detailChecklistModel.updateDate = updateDate
                 // Always set to "Android", whatever the payload holds.
                 detailChecklistModel.platform = "Android"
                 return detailChecklistModel

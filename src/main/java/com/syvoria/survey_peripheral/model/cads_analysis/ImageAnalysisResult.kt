@@ -103,12 +103,10 @@ class ImageAnalysisResult {
     /**
      * True when angleStatus is 0 or any angle message is present, independent of status.
      */
-    @get:JvmName("hasError")
-    val hasError:Boolean
-    get() = angleStatus == 0 || angleMsg.isNotEmpty()
+    fun hasError():Boolean
+    = angleStatus == 0 || angleMsg.isNotEmpty()
 
-    @get:JvmName("isOk")
-    val isOk:Boolean get() = status.equals("ok",true)
+    fun isOk():Boolean = status.equals("ok",true)
 
     /**
      * Order is good, then bad, then not found. Going through the getters also sets each item's

@@ -50,7 +50,7 @@ open class RemoteRepository {
     /**
      * The default path keeps the result and fails on a null or empty result.
      */
-    open fun <T : ResponseResult<out ResponseData<E>?>, E> map(observable: Observable<T>): Observable<ResponseParser<E>> {
+    open fun <T : ResponseResult<out ResponseData<out E>?>, E> map(observable: Observable<T>): Observable<ResponseParser<E>> {
         return map(observable, false)
     }
 
@@ -62,7 +62,7 @@ open class RemoteRepository {
      * @param ignoreResult emit the parser without its result data
      * @param isCheckResultEmpty treat a null or empty list result as an error
      */
-    open fun <T : ResponseResult<out ResponseData<E>?>, E> map(
+    open fun <T : ResponseResult<out ResponseData<out E>?>, E> map(
         observable: Observable<T>,
         ignoreResult: Boolean,
         isCheckResultEmpty: Boolean = true
@@ -163,7 +163,7 @@ open class RemoteRepository {
     /**
      * Same as map, but a null or empty result is emitted as data instead of failing.
      */
-    open fun <T : ResponseResult<out ResponseData<E>?>, E> mapNotCheckEmptyData(observable: Observable<T>):
+    open fun <T : ResponseResult<out ResponseData<out E>?>, E> mapNotCheckEmptyData(observable: Observable<T>):
             Observable<ResponseParser<E>> {
         return map(observable, false, false)
     }
