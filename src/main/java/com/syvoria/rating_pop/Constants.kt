@@ -112,8 +112,8 @@ object Constants {
      * Gives each step's position in the chain, after lowercasing and trimming. Blank counts as
      * review. Any other key, including "close", gives 8. For example, " CAI_TAO_2 " gives 4.
      */
-    fun statusTypeToNum(statusType: String): Int {
-        return when (statusType.toLowerCase(Locale.ROOT).trim()) {
+    fun statusTypeToNum(statusType: String?): Int {
+        return when ((statusType ?: "").toLowerCase(Locale.ROOT).trim()) {
             "", "danh_gia" -> 1
             "xac_nhan_cai_tao_1" -> 3
             "xac_nhan_cai_tao_2" -> 5

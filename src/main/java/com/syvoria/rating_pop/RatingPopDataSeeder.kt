@@ -21,7 +21,7 @@ object RatingPopDataSeeder {
             cabType = "0"
             typeJob = "DanhSao"
             numbStar = "0"
-            active = "0"
+            isActive = "0"
             managePOPMobile = "0900000001"
             managePOPUser = "demo.user"
             nextPageNum = "0"

@@ -106,7 +106,7 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
         CoreUtilHelper.hideSoftKeyboard(this)
         // From the first page, back asks to exit. On editable tabs it asks before leaving a step
         // whose edits may be unsaved. Otherwise it just pages back.
-        if(dynamicPager.isFirstPage()) {
+        if(dynamicPager.isFirstPage) {
             onBackClick(CoreUtilHelper.getStringRes(R.string.msg_rating_pop_confirm_exit))
         } else if(isEnableStep()) {
             DialogUtil.showMessage(this,
@@ -223,7 +223,7 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
             //TODO SET ROLE FOR REVIEWER OR SUPERVISOR NOTIFICATION
             role.userId = ""
             role.userRole = ""
-            typeRole = role.role
+            typeRole = role.getRole_2()
             userRole = role
             popType = notificationItemModel.typePop!!
             tabType = notificationItemModel.tabType!!
@@ -232,7 +232,7 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
             dataChecklistItem = intent.getSerializableExtra("data") as RatingPopTaskItemModel
             userRole = intent.getParcelableExtra<RatingPopUserRole>("user_role")!!
             popType = intent.getStringExtra("pop_type")!!
-            typeRole = userRole.role
+            typeRole = userRole.getRole_2()
             tabType = intent.getIntExtra("tab_type", 0)
         }
         // Role 0 means no usable role. The screen shows a message and closes before any view or
@@ -291,9 +291,9 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
         if (lastIndexPageNormal == false)  points.put(currentStep, detailChecklistModel.stepPoint)
         // The insert tab (0) fills createBy and leaves updateBy blank. Every other tab does the
         // reverse.
-        detailChecklistModel.createBy = if (isInsertDetail) getUserModel()?.username.toString() else ""
-        detailChecklistModel.updateBy = if (isInsertDetail) "" else getUserModel()?.username.toString()
-        updateCheckListFailed(detailChecklistModel.isChecklistFailed())
+        detailChecklistModel.createBy = if (isInsertDetail) CoreUtilHelper.getUserInfo()?.username.toString() else ""
+        detailChecklistModel.updateBy = if (isInsertDetail) "" else CoreUtilHelper.getUserInfo()?.username.toString()
+        updateCheckListFailed(detailChecklistModel.isChecklistFailed)
 
         // Tabs 0, 2 and 3 send the step to the server and advance on success. Other tabs advance
         // locally without saving.
@@ -307,7 +307,7 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
     }
 
     internal fun updateInfoLastStep() {
-        updateCheckListFailed(detailChecklistModel.isChecklistFailed())
+        updateCheckListFailed(detailChecklistModel.isChecklistFailed)
         presenter.updateInfoLastStep(detailChecklistModel, !isCheckListFailed, currentStep, typeRole,Constants.nextStatusType(dataChecklistItem.statusType))
     }
 
@@ -350,7 +350,7 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
             // Each step page gets its own adapter and list. mapModelStepToPageView later finds the
             // adapter again through the page's RecyclerView.
             val adapter = RatingPopDetailReviewListAdapter(this@RatingPopDetailActivity, dataChecklistItem, datas)
-            adapter.setGetSwitchSettingValue(fun(url, position, viewItem) = getValueSettingSwitchItem(url, adapter.getItemAt(position), viewItem))
+            adapter.setGetSwitchSettingValue(fun(url, position, viewItem) = getValueSettingSwitchItem(url, adapter.getItemAt(position)!!, viewItem))
             val rcContainer = rootViewStep.findViewById<RecyclerView>(R.id.layoutBaseDetailStep_rcContainer)
             rcContainer.adapter = adapter
             rcContainer.addItemDecoration(DividerItemDecoration(rcContainer.context, DividerItemDecoration.VERTICAL))
@@ -422,12 +422,12 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
      * current value in lastStepPoint.
      */
     fun updateChecklistPoint() : Int {
-        lastStepPoint = detailChecklistModel.currentStepPoint
+        lastStepPoint = detailChecklistModel.getCurrentStepPoint()
         return totalPoint() + lastStepPoint
     }
 
     private fun notifyHandleExtensionData(page: StepViewModel) {
-        val ratingComponent = detailChecklistModel.ratingComponent
+        val ratingComponent = detailChecklistModel.getRatingComponent()
         var total = updateChecklistPoint()
         val starNum = ratingComponent.getRatingStarNum(total)
 
@@ -558,7 +558,7 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
 
     internal fun onClickConfirmChecklist(isConfirmCheckList: Boolean) {
         val totalPoint = updateChecklistPoint()
-        val ratingComponent = detailChecklistModel.ratingComponent
+        val ratingComponent = detailChecklistModel.getRatingComponent()
         val statusTypeAfterConfirm = Constants.nextStatusType(dataChecklistItem.statusType)
         // Sends "1" when the checklist has not failed, with the live total, its star count and the
         // next status type.
@@ -566,7 +566,7 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
                 reviewerNote, totalPoint, ratingComponent.getRatingStarNum(totalPoint), statusTypeAfterConfirm)
         // An empty note leaves the model's existing reviewer text unchanged.
         if(reviewerNote.isNotEmpty()) {
-            detailChecklistModel.reviewerEditTextComponent.data = reviewerNote
+            detailChecklistModel.getReviewerEditTextComponent().data = reviewerNote
         }
         LogUtils.i("total point confirm $totalPoint")
         presenter.confirmStatusRenovate(confirmModel, detailChecklistModel,
@@ -619,8 +619,8 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
      * Maps role 1 and 2 through unchanged. Any other role gives -1.
      */
     fun getUserRole() : Int {
-        if(userRole.role == 1) return 1
-        if(userRole.role == 2) return 2
+        if(userRole.getRole_2() == 1) return 1
+        if(userRole.getRole_2() == 2) return 2
         return -1
     }
 
@@ -634,7 +634,7 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
 
     override fun getFileNameLocalImage(): String {
         // Image names combine the tool name, checklist id and the current date as yyyyMMdd.
-        return CoreUtilHelper.formatImageName(arrayOf(getToolName(), dataChecklistItem.checkListID, CoreTimeUtils.getStringCurrentTime("yyyyMMdd")))
+        return CoreUtilHelper.formatImageName(*arrayOf(getToolName(), dataChecklistItem.checkListID, CoreTimeUtils.getStringCurrentTime("yyyyMMdd")))
     }
 
     override fun getToolName(): String {

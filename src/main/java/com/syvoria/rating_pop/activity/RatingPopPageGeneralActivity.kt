@@ -61,10 +61,10 @@ class RatingPopPageGeneralActivity : BaseActionBarActivity(), RatingPopGetUserRo
         }
         when (userRole.getRole_2()) {
             Constants.RENOVATE_ROLE -> {
-                CoreUtilHelper.switchActivity(this, RatingPopPageRenovateActivity::class.java, bundle = args, isFinishCurrent = true)
+                CoreUtilHelper.switchActivity(this, RatingPopPageRenovateActivity::class.java, args, false)
             }
             Constants.REVIEWER_ROLE -> {
-                CoreUtilHelper.switchActivity(this, RatingPopPageReviewerActivity::class.java, bundle = args, isFinishCurrent = true)
+                CoreUtilHelper.switchActivity(this, RatingPopPageReviewerActivity::class.java, args, false)
             }
             else -> {
                 DialogUtil.showMessage(this, CoreUtilHelper.getStringRes(R.string.mgs_rating_pop_user_role_invalid)) {
@@ -78,10 +78,10 @@ class RatingPopPageGeneralActivity : BaseActionBarActivity(), RatingPopGetUserRo
      * Retry repeats the role request, and cancel closes the page. A failed request therefore never
      * leaves an empty screen.
      */
-    override fun onGetUserRoleFailed(message: String) {
+    override fun onGetUserRoleFailed(message: String?) {
         DialogUtil.showMessage(
             this,
-            CoreUtilHelper.getStringRes(R.string.msg_rating_pop_get_usr_role_failed, message),
+            CoreUtilHelper.getStringRes(R.string.msg_rating_pop_get_usr_role_failed, message ?: ""),
             CoreUtilHelper.getStringRes(R.string.lbl_retry),
             object : AlertDialog.OnDialogCallback {
                 override fun onClick() {

@@ -128,7 +128,7 @@ class RatingPopDetailReviewListAdapter(val mContext: Context, val itemTask: Rati
     }
 
     override fun getItemViewType(position: Int): Int {
-        return mData[position].viewType
+        return mData[position].getViewType()
     }
 
     fun getItemAt(position: Int): RatingPopBaseComponentDataModel? {
@@ -157,7 +157,7 @@ class RatingPopDetailReviewListAdapter(val mContext: Context, val itemTask: Rati
         fun addFocusListener(listener: OnViewHandleFocusListener) {
             // Rows whose view is not a RatingPopBaseView get no focus listener.
             if (itemView is RatingPopBaseView) {
-                (itemView as RatingPopBaseView).setListenerFocus(listener)
+                (itemView as RatingPopBaseView).listenerFocus = listener
             }
         }
 
@@ -237,7 +237,7 @@ class RatingPopDetailReviewListAdapter(val mContext: Context, val itemTask: Rati
             val itemView = this.itemView as RatingPopEditTextView
             itemView.mappingModelToView(modelData)
             // Edit-text rows in this list always hide their note field after binding.
-            itemView.editTextNote.gone()
+            itemView.getEditTextNote().gone()
         }
     }
 

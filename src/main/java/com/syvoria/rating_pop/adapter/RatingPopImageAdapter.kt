@@ -79,9 +79,8 @@ class RatingPopImageAdapter(
             .setIStorageVersion(iStorageVersion)
         // Results come in through onActivityResult below, which forwards them to the PhotoLayout
         // last clicked.
-        holder.itemView.findViewById<PhotoLayout>(R.id.itemRatingPopImage).setObserverActivityResultAtView(
+        holder.itemView.findViewById<PhotoLayout>(R.id.itemRatingPopImage).isObserverActivityResultAtView =
             false
-        )
         holder.itemView.findViewById<PhotoLayout>(R.id.itemRatingPopImage)
             .setEnableTakeImage(getEnable())
         holder.itemView.findViewById<PhotoLayout>(R.id.itemRatingPopImage)

@@ -90,16 +90,16 @@ class RatingPopTaskAdapter(
                             DialogUtil.showMessage(
                             	ct,
                                 message = model.managePOPMobile.toString(),
-                                lblAccept = CoreUtilHelper.getStringRes(R.string.lbl_calling),
-                                acceptAction = object : AlertDialog.OnDialogCallback {
+                                positiveTitle = CoreUtilHelper.getStringRes(R.string.lbl_calling),
+                                onPositiveCallback = object : AlertDialog.OnDialogCallback {
                                     override fun onClick() {
                                         // mContext is read again when accept is tapped, not when
                                         // the dialog opens.
                                         mContext?.let { ct -> CoreUtilHelper.forceCallTelephone(ct,model.managePOPMobile) }
                                     }
                                 },
-                                lblCancel = CoreUtilHelper.getStringRes(R.string.lbl_cancel_vn),
-                                cancelAction = object : AlertDialog.OnDialogCallback {
+                                negativeTitle = CoreUtilHelper.getStringRes(R.string.lbl_cancel_vn),
+                                onNegativeCallback = object : AlertDialog.OnDialogCallback {
                                     override fun onClick() {
                                     }
                                 })
@@ -108,10 +108,10 @@ class RatingPopTaskAdapter(
                     itemRatingPopTVRenovatePhone.setOnClickListener { view ->
                         mContext?.let {ct ->
                             DialogUtil.showMessage(
-                                mContext = ct,
+                                context = ct,
                                 message = model.renovatePOPMobile,
-                                lblAccept = CoreUtilHelper.getStringRes(R.string.lbl_calling),
-                                acceptAction = object : AlertDialog.OnDialogCallback {
+                                positiveTitle = CoreUtilHelper.getStringRes(R.string.lbl_calling),
+                                onPositiveCallback = object : AlertDialog.OnDialogCallback {
                                     override fun onClick() {
                                         mContext?.let { ct ->
                                             CoreUtilHelper.forceCallTelephone(
@@ -121,8 +121,8 @@ class RatingPopTaskAdapter(
                                         }
                                     }
                                 },
-                                lblCancel = CoreUtilHelper.getStringRes(R.string.lbl_cancel_vn),
-                                cancelAction = object : AlertDialog.OnDialogCallback {
+                                negativeTitle = CoreUtilHelper.getStringRes(R.string.lbl_cancel_vn),
+                                onNegativeCallback = object : AlertDialog.OnDialogCallback {
                                     override fun onClick() {
                                     }
                                 })
@@ -394,7 +394,7 @@ class RatingPopTaskAdapter(
     fun setData(mList: MutableList<RatingPopTaskItemModel?>) {
         // In hard-code mode the seeded item is inserted at index 0 of the caller's own list, so
         // that list is changed too.
-        if (Constants.isHardCode()) {
+        if (Constants.isHardCode) {
             mList.add(0, RatingPopDataSeeder.fakeChecklistData())
         }
         // Entries are copied into mData, so later changes to mList do not reach the adapter.

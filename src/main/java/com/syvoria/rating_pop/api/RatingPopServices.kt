@@ -40,7 +40,7 @@ interface RatingPopServices {
         @Path("page_num") pageNum: Int,
         @Path("page_row") rowNum: Int,
         @Path("pop_type") popType: String,
-        @Query("code") code: String
+        @Query("code") code: String?
     ): Observable<ResponseResult<ResponseData<List<RatingPopTaskItemModel>>>>
 
     @GET("StarPOP_GetListRenovateByUser/{type_tab}/{page_num}/{page_row}/{pop_type}/search")
@@ -49,7 +49,7 @@ interface RatingPopServices {
         @Path("page_num") pageNum: Int,
         @Path("page_row") rowNum: Int,
         @Path("pop_type") popType: String,
-        @Query("code") code: String
+        @Query("code") code: String?
     ): Observable<ResponseResult<ResponseData<List<RatingPopTaskItemModel>>>>
 
     /**

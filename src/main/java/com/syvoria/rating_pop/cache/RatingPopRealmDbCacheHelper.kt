@@ -40,7 +40,7 @@ object RatingPopRealmDbCacheHelper : CoroutineScope {
                 // while complete is called on Main.
                 val insertOrUpdate = async(start = CoroutineStart.LAZY) {
                     // Update only when an entry already exists and overriding is allowed; otherwise insert
-                    if (database.ratingPopDetailCacheDao().getCacheItemByKey(cacheModel.idPrimaryKey) != null && override) {
+                    if (database.ratingPopDetailCacheDao().getCacheItemByKey(cacheModel.getIdPrimaryKey()) != null && override) {
                         database.ratingPopDetailCacheDao().update(cacheModel)
                     } else {
                         database.ratingPopDetailCacheDao().insert(cacheModel)
@@ -63,7 +63,7 @@ object RatingPopRealmDbCacheHelper : CoroutineScope {
             launch {
                 val getCache = async(start = CoroutineStart.LAZY) {
                     database.ratingPopDetailCacheDao()
-                        .getCacheItemByKey(filterModel.idPrimaryKey)
+                        .getCacheItemByKey(filterModel.getIdPrimaryKey())
                 }
                 GlobalScope.launch(Dispatchers.Main) {
                     val model = getCache.await()

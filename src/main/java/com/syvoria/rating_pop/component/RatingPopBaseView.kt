@@ -38,7 +38,7 @@ abstract class RatingPopBaseView : LinearLayout {
      * so any other host fails with ClassCastException there.
      */
     protected val tabType: Int by lazy { (context as RatingPopDetailActivity).tabType }
-    protected val userRole: Int by lazy { (context as RatingPopDetailActivity).userRole }
+    protected val userRole: Int by lazy { (context as RatingPopDetailActivity).getUserRole() }
     protected val iStorageVersion: IStorageVersion
             by lazy { (context as RatingPopDetailActivity).initIStorageVersion() }
     constructor(context: Context) : this(context, null) {
@@ -55,8 +55,8 @@ abstract class RatingPopBaseView : LinearLayout {
     }
     private val imagesAdapter: RatingPopImageAdapter by lazy {
         // A null or empty token becomes "", so the adapter always gets a non-null string.
-        val tokenString = if (!TextUtils.isEmpty((context as BaseGetTokenIStorageActivity).token)) {
-            (context as BaseGetTokenIStorageActivity).token.toString()
+        val tokenString = if (!TextUtils.isEmpty((context as BaseGetTokenIStorageActivity).getToken())) {
+            (context as BaseGetTokenIStorageActivity).getToken().toString()
         } else {
             ""
         }
@@ -64,7 +64,7 @@ abstract class RatingPopBaseView : LinearLayout {
         RatingPopImageAdapter(
             true,
             tokenString,
-            mutableListOf(),
+            arrayListOf(),
             iStorageVersion
         )
     }
@@ -73,12 +73,12 @@ abstract class RatingPopBaseView : LinearLayout {
     protected var isDisableStep = false
     var listenerFocus: RatingPopDetailReviewListAdapter.OnViewHandleFocusListener? = null
     private val imagesOldPartAdapter: RatingPopImageOldAdapter by lazy {
-        val tokenString = if (!TextUtils.isEmpty((context as BaseGetTokenIStorageActivity).token)) {
-            (context as BaseGetTokenIStorageActivity).token.toString()
+        val tokenString = if (!TextUtils.isEmpty((context as BaseGetTokenIStorageActivity).getToken())) {
+            (context as BaseGetTokenIStorageActivity).getToken().toString()
         } else {
             ""
         }
-        RatingPopImageOldAdapter(context, tokenString, mutableListOf(), iStorageVersion)
+        RatingPopImageOldAdapter(context, tokenString, arrayListOf(), iStorageVersion)
     }
     var itemModel: RatingPopTaskItemModel? = null
 
@@ -91,12 +91,12 @@ abstract class RatingPopBaseView : LinearLayout {
     fun initInfoOverImage() {
         // With no item model the code is "". An item model whose code is null throws here.
         val code = if (itemModel != null) itemModel?.code!! else ""
-        val gpsHelper = (context as BaseGetTokenIStorageActivity).gpsHelper
+        val gpsHelper = (context as BaseGetTokenIStorageActivity).getGpsHelper()
         // A live GPS fix is preferred; without one, the item's stored objLatLng string is parsed
         // instead.
         val location = gpsHelper?.location ?: CoreUtilHelper.convertStrToLocation(itemModel?.objLatLng)
         // This forces the lazy image adapter, so both activity casts in its initializer run here.
-        getAdapterImageItems().imageInfoOver = ImageInfoOver(code, location)
+        getAdapterImageItems().setImageInfoOver(ImageInfoOver(code, location))
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
@@ -260,7 +260,7 @@ abstract class RatingPopBaseView : LinearLayout {
         return imagesOldPartAdapter
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         imagesAdapter.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -458,7 +458,7 @@ abstract class RatingPopBaseView : LinearLayout {
         getAdapterImageItems().changeImageSize(modelData.image)
         // Stored on the model last passed to mappingModelToView; before the first mapping this is
         // null and nothing is stored.
-        currentComponentData?.showTakePhotoLayout = isShow
+        currentComponentData?.isShowTakePhotoLayout = isShow
     }
 
     /**

@@ -59,7 +59,7 @@ class RatingPopSelectView : RatingPopBaseView {
         optionsAdapter.setEnableItem(!isDisable)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context, attrs, defStyleAttr
     ) {
         contentView =
@@ -99,7 +99,7 @@ class RatingPopSelectView : RatingPopBaseView {
         val dataModel = modelData as RatingPopSelectComponentDataModel
         // With no option selected yet, the item is never counted as true.
         return if (dataModel.currentSelecting != null) {
-            dataModel.currentSelecting!!.isTrueItem
+            dataModel.currentSelecting!!.isTrueItem()
         } else false
     }
 
@@ -134,7 +134,7 @@ class RatingPopSelectView : RatingPopBaseView {
         // The note is shown when nothing is selected (null != true) or when the selected option is
         // not a true item.
         handleShowNoteByOptionChange(
-            modelSelectData.currentSelecting?.isTrueItem != true, modelData
+            modelSelectData.currentSelecting?.isTrueItem() != true, modelData
         )
 
 
@@ -153,7 +153,7 @@ class RatingPopSelectView : RatingPopBaseView {
                 handleShowImageByOptionChange(modelData)
 
                 handleShowNoteByOptionChange(
-                    (modelData as RatingPopSelectComponentDataModel).currentSelecting?.isTrueItem != true,
+                    (modelData as RatingPopSelectComponentDataModel).currentSelecting?.isTrueItem() != true,
                     modelData
                 )
 
@@ -165,9 +165,9 @@ class RatingPopSelectView : RatingPopBaseView {
         })
 
         //cap nhat image cho adapter
-        adapterImageItems.addOnImageActionListener(object : OnImageActionListener {
+        getAdapterImageItems().addOnImageActionListener(object : OnImageActionListener {
             // imageIndex must be a valid index into modelData.image or the list access throws.
-            override fun onTakeImage(imageIndex: Int, path: String) {
+            override fun onTakeImage(imageIndex: Int, path: String?) {
                 listenerFocus?.onViewHolderFocus()
                 modelData.image[imageIndex].path = path
             }
@@ -180,7 +180,7 @@ class RatingPopSelectView : RatingPopBaseView {
             override fun onRemoveImage(imageIndex: Int) {
                 modelData.image[imageIndex].clearImage()
                 // Refreshes just that cell after its image data is cleared.
-                adapterImageItems.notifyItemChanged(imageIndex)
+                getAdapterImageItems().notifyItemChanged(imageIndex)
                 listenerFocus?.onViewHolderFocus()
             }
         })

@@ -40,7 +40,7 @@ class RatingPopStarView : RatingPopBaseView {
         addContentView(contentView)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context, attrs, defStyleAttr
     ) {
         val contentView =

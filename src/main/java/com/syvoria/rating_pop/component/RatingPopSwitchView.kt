@@ -96,9 +96,9 @@ class RatingPopSwitchView : RatingPopBaseView {
         findViewById<SwitchCompat>(R.id.layoutRatingPopSwitch_swStatus).isChecked = isChecked(
             model.currentSelecting?.status
         )
-        adapterImageItems.addOnImageActionListener(object :
+        getAdapterImageItems().addOnImageActionListener(object :
             OnImageActionListener {
-            override fun onTakeImage(imageIndex: Int, path: String) {
+            override fun onTakeImage(imageIndex: Int, path: String?) {
                 listenerFocus?.onViewHolderFocus()
                 val item = (modelData.image[imageIndex] as ImageBase)
                 item.path = path
@@ -110,7 +110,7 @@ class RatingPopSwitchView : RatingPopBaseView {
 
             override fun onRemoveImage(imageIndex: Int) {
                 (modelData.image[imageIndex] as ImageBase).clearImage()
-                adapterImageItems.notifyItemChanged(imageIndex)
+                getAdapterImageItems().notifyItemChanged(imageIndex)
                 listenerFocus?.onViewHolderFocus()
             }
 

@@ -25,7 +25,7 @@ abstract class RatingPopPageBaseFragment(
     val ratingPopTypeTask: Int,
     val callback: RatingPopTaskAdapter.OnTaskClickListener
 ) : BaseFragment() {
-    private val mList = mutableListOf<RatingPopTaskItemModel>()
+    private val mList = mutableListOf<RatingPopTaskItemModel?>()
     private lateinit var mAdapter: RatingPopTaskAdapter
     /**
      * Becomes true once a page comes back empty, and then blocks load-more until the next first

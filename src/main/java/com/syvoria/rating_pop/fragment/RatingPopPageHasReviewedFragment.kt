@@ -29,7 +29,7 @@ class RatingPopPageHasReviewedFragment : RatingPopPageBaseFragment, OnGetRatingP
 
     override fun getData() {
         super.getData()
-        present.getData(typeFilter, type, mPageNum)
+        present.getData(typeFilter, getType(), mPageNum)
     }
 
     override fun onGetFirstDataSuccessful(data: List<RatingPopTaskItemModel>) {

@@ -28,7 +28,7 @@ class RatingPopPageWaitRenovateFragment : RatingPopPageBaseFragment,
 
     override fun getData() {
         super.getData()
-        present.getData(typeFilter, type, mPageNum)
+        present.getData(typeFilter, getType(), mPageNum)
     }
 
     override fun onGetFirstDataSuccessful(data: List<RatingPopTaskItemModel>) {

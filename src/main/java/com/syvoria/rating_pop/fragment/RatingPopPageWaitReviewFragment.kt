@@ -29,7 +29,7 @@ class RatingPopPageWaitReviewFragment : RatingPopPageBaseFragment, OnGetRatingPo
 
     override fun getData() {
         super.getData()
-        present.getData(typeFilter, type, mPageNum)
+        present.getData(typeFilter, getType(), mPageNum)
     }
 
     override fun onGetFirstDataSuccessful(data: List<RatingPopTaskItemModel>) {

@@ -61,7 +61,7 @@ class RatingPopSelectComponentDataModel : RatingPopBaseComponentDataModel() {
             currentSelecting!!.value = "1"
             dataModel.data = currentSelecting!!.clone()
             dataModel.note = criterionNote ?: ""
-            if (isShowTakePhotoLayout()) {
+            if (isShowTakePhotoLayout) {
                 for (item in image) {
                     dataModel.image.add(item.clone())
                 }
@@ -106,7 +106,7 @@ class RatingPopSelectComponentDataModel : RatingPopBaseComponentDataModel() {
         // photos.
         if (isCompleted() && !statusType.isNullOrEmpty() && statusType != "danh_gia") return false
 
-        return isShowTakePhotoLayout() && !isHasEnoughImage()
+        return isShowTakePhotoLayout && !isHasEnoughImage()
     }
 
     override fun availableNoteData(tabType: Int): Boolean {

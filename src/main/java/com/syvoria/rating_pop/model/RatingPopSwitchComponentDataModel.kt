@@ -118,7 +118,7 @@ class RatingPopSwitchComponentDataModel : RatingPopBaseComponentDataModel() {
      * @return SwitchBeforeDataModel có confirm status cuối cùng hoặc null
      */
     private fun getLastItemConfirmData(): SwitchBeforeDataModel? {
-        val confirms = historyData.filter { it.isConfirmStatus }
+        val confirms = historyData.filter { it.isConfirmStatus() }
         // Returns null when no entry is a confirm. On a tie, maxByOrNull keeps the first entry
         // with the highest statusInt.
         return confirms.maxByOrNull { it.statusInt() }
@@ -174,12 +174,12 @@ class RatingPopSwitchComponentDataModel : RatingPopBaseComponentDataModel() {
                 // This snapshot is cloned, so later toggles do not alter the entry being
                 // submitted.
                 updateModel.data = currentSelecting!!.clone()
-                updateModel.note = getCriterionNote() ?: ""
+                updateModel.note = criterionNote ?: ""
                 
                 // Copy images nếu component có show photo layout
-                if (isShowTakePhotoLayout()) {
-                    for (image in getImage()) {
-                        updateModel.getImage().add(image.clone())
+                if (isShowTakePhotoLayout) {
+                    for (image in image) {
+                        updateModel.image.add(image.clone())
                     }
                 }
                 updateModel.statusType = statusType
@@ -219,7 +219,7 @@ class RatingPopSwitchComponentDataModel : RatingPopBaseComponentDataModel() {
             return true
         }
         // Check nếu có image nào có path
-        for (image in getImage()) {
+        for (image in image) {
             if (!TextUtils.isEmpty(image.path)) {
                 return true
             }
@@ -252,7 +252,7 @@ class RatingPopSwitchComponentDataModel : RatingPopBaseComponentDataModel() {
                 return false
             }
             // Sai nếu cần show photo và chưa đủ số ảnh
-            return isShowTakePhotoLayout() && !isHasEnoughImage()
+            return isShowTakePhotoLayout && !isHasEnoughImage()
         } else {
             // URL mode không cần validate images
             return false
@@ -278,7 +278,7 @@ class RatingPopSwitchComponentDataModel : RatingPopBaseComponentDataModel() {
                 when (tabType) {
                     0, 2 -> {
                         // Switch fail thì phải có note
-                        return !getCriterionNote().isNullOrEmpty()
+                        return !criterionNote.isNullOrEmpty()
                     }
                 }
             }
@@ -292,8 +292,7 @@ class RatingPopSwitchComponentDataModel : RatingPopBaseComponentDataModel() {
      *
      * @return Boolean true nếu là URL mode hoặc switch đạt tiêu chí, false nếu không
      */
-    override val isCriteriaSuccess: Boolean
-        get() {
+    override fun isCriteriaSuccess(): Boolean {
             if (currentSelecting != null) {
                 // URL criteria always pass, whatever their status.
                 if (TextUtils.isEmpty(currentSelecting!!.url)) {
@@ -351,7 +350,7 @@ class RatingPopSwitchComponentDataModel : RatingPopBaseComponentDataModel() {
             for (item in historyData) {
                 // contains matches any statusType that includes "cai_tao" as a substring. Confirm
                 // entries are never counted.
-                if (item.isNotConfirmStatus && item.statusType.contains("cai_tao")) {
+                if (item.isNotConfirmStatus() && item.statusType.contains("cai_tao")) {
                     renovateKeys.add(item)
                 }
             }

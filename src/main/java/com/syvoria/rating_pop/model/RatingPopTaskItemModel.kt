@@ -26,19 +26,8 @@ open class RatingPopTaskItemModel : Serializable {
     /**
      * An empty value is stored as given by setStatusType, but it is read back as "danh_gia".
      */
-    private var statusType: String = "danh_gia"
-
-    fun getStatusType(): String {
-        return if (statusType.isEmpty()) {
-            "danh_gia"
-        } else {
-            statusType
-        }
-    }
-
-    fun setStatusType(statusType: String) {
-        this.statusType = statusType
-    }
+    var statusType: String = "danh_gia"
+        get() = if (field.isEmpty()) "danh_gia" else field
 
     override fun toString(): String {
         // toString returns this object's JSON form rather than the default class-and-hash text.

@@ -112,13 +112,13 @@ class RatingPopDetailActivityPresenter(
     ) {
         // Throws if hadDataChange is null. Unchanged data is reported as success without any
         // request.
-        when (detailModel.hadDataChange!!) {
+        when (detailModel.getHadDataChange()!!) {
             true -> {
 
             }
             else -> {
                 view.onUpdateStepDetailSuccess("Data Step dont change")
-                LogUtils.i(CoreUtilHelper.gson.toJson(detailModel))
+                LogUtils.i(CoreUtilHelper.getGson().toJson(detailModel))
                 return
             }
         }
@@ -170,8 +170,8 @@ class RatingPopDetailActivityPresenter(
      * The whole model is serialised with gson and sent as one string.
      */
     fun <T : RatingPopBaseComponentDataModel> requestPostStepDetail(detailModel: RatingPopChecklistDetailModel<T>): Observable<ResponseNoResultParser> {
-        val detailString = CoreUtilHelper.gson.toJson(detailModel)
-        return repository.updateDetail(detailString)
+        val detailString = CoreUtilHelper.getGson().toJson(detailModel)
+        return repository.updateDetail<T>(detailString)
     }
 
     /**
@@ -196,7 +196,7 @@ class RatingPopDetailActivityPresenter(
                 detailModel.data.flatMap { item1 ->
                     item1.subData.flatMap { item2 ->
                         item2.detail.flatMap { item3 ->
-                            listOf(item3).filter { item4 -> item4.lastImage.isNotEmpty() }
+                            listOf(item3).filter { item4 -> item4.getLastImage().isNotEmpty() }
                         }
                     }
                 }
@@ -217,8 +217,8 @@ class RatingPopDetailActivityPresenter(
                             when (error) {
                                 null -> sendMultiImage(
                                     model,
-                                    model.lastImage,
-                                    mContext.token!!,
+                                    model.getLastImage(),
+                                    mContext.getToken()!!,
                                     toolName,
                                     isBypassError
                                 )
@@ -471,8 +471,8 @@ class RatingPopDetailActivityPresenter(
         // role 2 also sends score, star and status
         if (typeRole == 2) {
             updateStatusRenovate.apply {
-                numScore = detailModel.ratingComponent.data.point.toInt()
-                numStar = detailModel.ratingComponent.data.rating
+                numScore = detailModel.getRatingComponent().data.point.toInt()
+                numStar = detailModel.getRatingComponent().data.rating
                 // A confirmed result is sent as status 3, otherwise 1.
                 status = if (isConfirm) 3 else 1
             }

@@ -30,12 +30,12 @@ class RatingPopPresenter(val listener: OnGetRatingPopsListener) : RatingPopGener
         repository.isAutoLoading = false
         repository.getStarPopList(popType, type, pageNum, PER_PAGE, null).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<ResponseParser<List<RatingPopTaskItemModel>>> {
+            .subscribe(object : Observer<ResponseParser<List<RatingPopTaskItemModel>?>> {
                 override fun onSubscribe(d: Disposable) {
 
                 }
 
-                override fun onNext(data: ResponseParser<List<RatingPopTaskItemModel>>) {
+                override fun onNext(data: ResponseParser<List<RatingPopTaskItemModel>?>) {
                     // Page 1 goes to the first-data callback; any other page number goes to the
                     // more-data callback.
                     if (pageNum == 1)

@@ -33,12 +33,12 @@ class RatingPopRenovatePresenter(val listener: OnGetRatingPopsListener) {
         repository.getStarPopRenovateList(popType, type, pageNum, PER_PAGE, null)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<ResponseParser<List<RatingPopTaskItemModel>>> {
+            .subscribe(object : Observer<ResponseParser<List<RatingPopTaskItemModel>?>> {
                 override fun onSubscribe(d: Disposable) {
 
                 }
 
-                override fun onNext(data: ResponseParser<List<RatingPopTaskItemModel>>) {
+                override fun onNext(data: ResponseParser<List<RatingPopTaskItemModel>?>) {
                     // Page 1 feeds the first-data callback. Later pages feed the more-data
                     // callback.
                     if (pageNum == 1)

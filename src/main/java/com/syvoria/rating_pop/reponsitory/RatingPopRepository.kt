@@ -55,7 +55,7 @@ class RatingPopRepository : RemoteRepository() {
     fun getStarPopList(
             popType: String, type: Int,
             pageNum: Int, perPage: Int, code: String?
-    ): Observable<ResponseParser<List<RatingPopTaskItemModel>>> {
+    ): Observable<ResponseParser<List<RatingPopTaskItemModel>?>> {
         // Exceptions thrown while building the request are turned into an error Observable, so
         // callers see every failure through onError.
         return try {
@@ -71,7 +71,7 @@ class RatingPopRepository : RemoteRepository() {
     fun getStarPopRenovateList(
             popType: String, type: Int,
             pageNum: Int, perPage: Int, code: String?
-    ): Observable<ResponseParser<List<RatingPopTaskItemModel>>> {
+    ): Observable<ResponseParser<List<RatingPopTaskItemModel>?>> {
         return try {
             mapSearchResult(client.getStarPopRenovateList(type, pageNum, perPage, popType, code))
         } catch (ex: Exception) {

@@ -35,7 +35,7 @@ class RatingPopHistoryAdapter(val mContext: Context,
 
     init {
         // A null listBeforeData gives an empty list, so the adapter shows no rows.
-        historyItems = data.listBeforeData ?: arrayListOf()
+        historyItems = data.getListBeforeData() ?: arrayListOf()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -44,11 +44,11 @@ class RatingPopHistoryAdapter(val mContext: Context,
         // The holder type comes from data.viewType, not the viewType argument, so every row of one
         // adapter uses the same layout: 3 is select, 2 is switch.
         when {
-            data.viewType == 3 -> {
+            data.getViewType() == 3 -> {
                 view = LayoutInflater.from(parent.context).inflate(R.layout.item_rating_pop_select_option_history, parent, false)
                 itemSelectOptionHistory = RatingPopSelectHistory(view)
             }
-            data.viewType == 2 -> {
+            data.getViewType() == 2 -> {
                 view = LayoutInflater.from(parent.context).inflate(R.layout.item_rating_pop_switch_history, parent, false)
                 itemSelectOptionHistory = RatingPopSwitchHistory(view)
             }
@@ -81,7 +81,7 @@ class RatingPopHistoryAdapter(val mContext: Context,
                     val listImage = arrayListOf<ImageBase>()
                     listImage.addAll(itemHistory.image)
                     var imageAdapter: RatingPopImageHistoryAdapter? = null
-                    (mContext as BaseGetTokenIStorageActivity).token?.let {
+                    (mContext as BaseGetTokenIStorageActivity).getToken()?.let {
                         imageAdapter = RatingPopImageHistoryAdapter(it, listImage, versionIStorage)
                     }
                     holder.itemView.findViewById<RecyclerView>(R.id.itemRatingPopSelectOptionHistory_RCImages).adapter = imageAdapter
@@ -118,7 +118,7 @@ class RatingPopHistoryAdapter(val mContext: Context,
                     val listImage = arrayListOf<ImageBase>()
                     listImage.addAll(itemHistory.image)
                     var imageAdapter: RatingPopImageHistoryAdapter? = null
-                    (mContext as BaseGetTokenIStorageActivity).token?.let {
+                    (mContext as BaseGetTokenIStorageActivity).getToken()?.let {
                         imageAdapter = RatingPopImageHistoryAdapter(it, listImage, versionIStorage)
                     }
                     holder.itemView.findViewById<RecyclerView>(R.id.itemRatingPopSwitchHistory_RCImages).adapter = imageAdapter

@@ -57,8 +57,8 @@ class RatingPopSelectOptionAdapter(var data: RatingPopSelectComponentDataModel) 
             // writes that field itself.
             if (data.id == this.data.currentSelecting?.id) {
                 currentSelecting = position
-                handleItemFormat(holder, data.isTrueItem, true)
-            } else handleItemFormat(holder, data.isTrueItem, false)
+                handleItemFormat(holder, data.isTrueItem(), true)
+            } else handleItemFormat(holder, data.isTrueItem(), false)
 
             holder.itemView.findViewById<TextView>(R.id.itemRatingPopSelectTVOption).text = data.title
             // isEnable is read only here, so setEnableItem shows up on the next rebind.

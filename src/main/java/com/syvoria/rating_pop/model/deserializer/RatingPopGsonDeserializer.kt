@@ -94,15 +94,15 @@ class RatingPopGsonDeserializer private constructor() {
             val stepNum: String = getPrimitiveString(jsonObject, "step_num")
 
             responseUpdateSuccess.extensionData = extensionData
-            responseUpdateSuccess.data = stepData
+            responseUpdateSuccess.data = stepData.toMutableList()
             responseUpdateSuccess.code = code
             responseUpdateSuccess.checklistId = checkListId
             responseUpdateSuccess.typeJob = typeJob
             responseUpdateSuccess.typePop = typePop
-            responseUpdateSuccess.setStepNum(stepNum)
+            responseUpdateSuccess.stepNum = stepNum
             // Only a JSON number is used: 5 gives 5, while the string "5" or a boolean gives 0.
-            responseUpdateSuccess.setStepPoint(if (stepPoint.isNumber) stepPoint.asInt else 0)
-            responseUpdateSuccess.reviewerStep = reviewStep
+            responseUpdateSuccess.stepPoint = if (stepPoint.isNumber) stepPoint.asInt else 0
+            responseUpdateSuccess.reviewerStep = reviewStep.toMutableList()
             responseUpdateSuccess.status = status
             return responseUpdateSuccess
         }
@@ -120,12 +120,12 @@ class RatingPopGsonDeserializer private constructor() {
 
             //sub_title
             val subTitle: String = asJsonObject["sub_title"].asString
-            stepSubDataModel.setSubTitle(subTitle)
+            stepSubDataModel.subTitle = subTitle
 
             //detail
             val jsonDetail: JsonArray = getArrayJson(asJsonObject, "detail")
             val componentDetail: List<RatingPopBaseComponentDataModel> = convertListComponent(jsonDetail)
-            stepSubDataModel.setDetail(componentDetail)
+            stepSubDataModel.detail = componentDetail.toMutableList()
             stepSubDataModel
         }catch (e :Exception){
             null
@@ -164,17 +164,17 @@ class RatingPopGsonDeserializer private constructor() {
                     val subDataModel: RatingPopChecklistStepModel.StepSubDataModel<RatingPopBaseComponentDataModel> =
                         RatingPopChecklistStepModel.StepSubDataModel()
                     val localSubTitle: String = getPrimitiveString(subDataObject, "sub_title")
-                    subDataModel.setSubTitle(localSubTitle)
+                    subDataModel.subTitle = localSubTitle
                     val jsonDetail: JsonArray = getArrayJson(subDataObject, "detail")
                     val localComponentDetail: List<RatingPopBaseComponentDataModel> = convertListComponent(jsonDetail)
-                    subDataModel.setDetail(localComponentDetail)
+                    subDataModel.detail = localComponentDetail.toMutableList()
                     subData.add(subDataModel)
                 }
-                stepDataModel.setTitle(title)
-                stepDataModel.setTypeJob(typeJob)
-                stepDataModel.setTypePop(typePop)
-                stepDataModel.setStepId(stepId)
-                stepDataModel.setSubData(subData)
+                stepDataModel.title = title
+                stepDataModel.typeJob = typeJob
+                stepDataModel.typePop = typePop
+                stepDataModel.stepId = stepId
+                stepDataModel.subData = subData
                 result.add(stepDataModel)
             }
             result

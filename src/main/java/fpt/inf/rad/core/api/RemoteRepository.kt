@@ -250,7 +250,7 @@ open class RemoteRepository {
      * Unlike map, this adds no scheduler switching and no loading dialog, and never rejects an
      * empty result. The caller picks the threads.
      */
-    fun <T : ResponseResult<out ResponseData<List<E>?>?>, E> mapSearchResult(observable: Observable<T>)
+    fun <T : ResponseResult<out ResponseData<out List<E>?>?>, E> mapSearchResult(observable: Observable<T>)
             : Observable<ResponseParser<List<E>?>> {
         return observable
             .flatMap { mapper ->

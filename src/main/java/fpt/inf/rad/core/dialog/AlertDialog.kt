@@ -38,7 +38,7 @@ open class AlertDialog : android.app.AlertDialog {
     private var negativeActionBg:Drawable? = null
     private var positiveActionBg:Drawable? = null
 
-    interface OnDialogCallback {
+    fun interface OnDialogCallback {
         /** On one of the Dialog action click **/
         fun onClick()
     }
