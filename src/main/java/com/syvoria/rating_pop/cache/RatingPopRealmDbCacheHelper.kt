@@ -89,7 +89,7 @@ object RatingPopRealmDbCacheHelper : CoroutineScope {
         try {
             launch {
                 val delete = async(start = CoroutineStart.LAZY) {
-                    database.ratingPopDetailCacheDao().deleteCacheAllStep(checklistId, typePop, typeJob)
+                    database.ratingPopDetailCacheDao().deleteCacheAllStep(checklistId.lowercase(), typePop.lowercase(), typeJob.lowercase())
                 }
                 GlobalScope.launch(Dispatchers.Main) {
                     delete.await()

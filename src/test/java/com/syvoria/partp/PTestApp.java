@@ -1,0 +1,25 @@
+package com.syvoria.partp;
+
+import android.app.Application;
+
+import fpt.inf.rad.core.CoreApp;
+import fpt.inf.rad.core.model.UserModel;
+import fpt.inf.rad.core.util.CoreUtilHelper;
+import testsupport.StandIn;
+
+/**
+ * What v2 App does for the Part P screens, until App itself is in the build: wraps CoreApp, with
+ * the setting pointed at the stand-in server, and a logged-in user whose IQC token the clients send.
+ */
+public class PTestApp extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        StandIn.server();
+        CoreApp.Companion.wrap(this);
+        UserModel user = new UserModel();
+        user.setUsername("giamsat01");
+        user.TokenIQC = "iqc-token";
+        CoreUtilHelper.storeUserInfo(user, "secret");
+    }
+}

@@ -1,0 +1,49 @@
+package com.syvoria.partp;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.syvoria.rating_pop.activity.RatingPopPageGeneralActivity;
+import com.syvoria.rating_pop.activity.RatingPopPageRenovateActivity;
+import com.syvoria.rating_pop.activity.RatingPopPageReviewerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import testsupport.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J78: the POP star rating, from the drawer items 402 (reviewer) and 412 (renovator). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PTestApp.class)
+public class RatingPopTest {
+
+    private static Intent opened(int drawerId) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RatingPopPageGeneralActivity.class)
+                .putExtra("title", "Đánh giá sao POP").putExtra("ID", drawerId);
+        Activity general = Robolectric.buildActivity(RatingPopPageGeneralActivity.class, intent).setup().get();
+        assertTrue(general.isFinishing());
+        return shadowOf(general).getNextStartedActivity();
+    }
+
+    @Test
+    public void drawer402OpensTheReviewerListWithTheServersPops() {
+        Intent next = opened(402);
+        assertEquals(RatingPopPageReviewerActivity.class.getName(), next.getComponent().getClassName());
+        Activity reviewer = Robolectric.buildActivity(RatingPopPageReviewerActivity.class, next).setup().visible().get();
+        StandIn.await(() -> Views.shows(reviewer.getWindow().getDecorView(), "POP-HCM-001"));
+    }
+
+    @Test
+    public void anyOtherDrawerIdChoosesTheRenovatorRole() {
+        assertEquals(RatingPopPageRenovateActivity.class.getName(), opened(412).getComponent().getClassName());
+    }
+}

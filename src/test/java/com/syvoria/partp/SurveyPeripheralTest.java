@@ -1,0 +1,33 @@
+package com.syvoria.partp;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.syvoria.survey_peripheral.activity.SurveyPeripheralMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import testsupport.StandIn;
+
+import static org.junit.Assert.assertFalse;
+
+/** J77: drawer 462 opens the peripheral survey list with the server's checklists of the tab and type. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PTestApp.class)
+public class SurveyPeripheralTest {
+
+    @Test
+    public void drawer462ShowsTheWaitingChecklists() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SurveyPeripheralMainActivity.class)
+                .putExtra("title", "Khảo sát ngoại vi");
+        Activity activity = Robolectric.buildActivity(SurveyPeripheralMainActivity.class, intent).setup().visible().get();
+        StandIn.await(() -> Views.shows(activity.getWindow().getDecorView(), "KS-HCM-001"));
+        assertFalse(Views.shows(activity.getWindow().getDecorView(), "BT-"));
+    }
+}
