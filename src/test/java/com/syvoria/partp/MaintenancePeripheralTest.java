@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonObject;
+import com.syvoria.maintenance_peripheral.activity.MaintenancePeripheralDetailChecklistActivity;
 import com.syvoria.maintenance_peripheral.activity.MaintenancePeripheralMainActivity;
 
 import org.junit.Test;
@@ -13,9 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import stubserver.StubServer;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** J76: drawer 452 opens the peripheral maintenance list with the server's checklists of the tab and type. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,5 +33,16 @@ public class MaintenancePeripheralTest {
         Activity activity = Robolectric.buildActivity(MaintenancePeripheralMainActivity.class, intent).setup().visible().get();
         StandIn.await(() -> Views.shows(activity.getWindow().getDecorView(), "BT-HCM-001"));
         assertFalse(Views.shows(activity.getWindow().getDecorView(), "KS-"));
+    }
+
+    @Test
+    public void aNotificationOpensTheChecklistWhichChecksInAndBuildsTheTemplatesSteps() {
+        StubServer server = StandIn.server();
+        JsonObject checklist = server.store.first("peripheral_checklists", "checklistId", "BT-2").deepCopy();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MaintenancePeripheralDetailChecklistActivity.class)
+                .putExtra("data_notification", checklist.toString());
+        Activity activity = Robolectric.buildActivity(MaintenancePeripheralDetailChecklistActivity.class, intent).setup().visible().get();
+        StandIn.await(() -> Views.shows(activity.getWindow().getDecorView(), "Bước 1"));
+        assertTrue(server.store.first("peripheral_checklists", "checklistId", "BT-2").has("checkInLat"));
     }
 }

@@ -2,6 +2,9 @@ package com.syvoria.partp;
 
 import android.app.Application;
 
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+
 import fpt.inf.rad.core.CoreApp;
 import fpt.inf.rad.core.model.UserModel;
 import fpt.inf.rad.core.util.CoreUtilHelper;
@@ -16,6 +19,9 @@ public class PTestApp extends Application {
     public void onCreate() {
         super.onCreate();
         StandIn.server();
+        // the device's storage, with the all-files access the screens ask the user for
+        ShadowEnvironment.addExternalDir("sdcard");
+        Shadows.shadowOf(this).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         CoreApp.Companion.wrap(this);
         UserModel user = new UserModel();
         user.setUsername("giamsat01");
