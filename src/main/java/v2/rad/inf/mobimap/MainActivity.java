@@ -724,12 +724,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                             CoreUtilHelper.getStringRes(R.string.action_settings),
                             () -> {
                                 CoreUtilHelper.gotoGpsSetting(MainActivity.this);
-                                return Unit.INSTANCE;
                             },
                             CoreUtilHelper.getStringRes(R.string.lbl_retry),
                             () -> {
                                 loadCurrentGPS();
-                                return Unit.INSTANCE;
                             }
                     );
                     mAlertGps.setCloseButton(false);
