@@ -7,7 +7,6 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -75,35 +74,6 @@ public final class SyvoriaNPart implements StubServer.Part {
             if (a == null || str(a, "latlng1").isEmpty()) return fail("Không tìm thấy đại lý");
             for (String f : new String[]{"latlng1", "latlng2", "latlng3", "mapImages"}) a.addProperty(f, "");
             return ok("Xóa thành công");
-        });
-
-        // ---- contract pictures of the map service (core MobileUploadImage)
-        server.route("POST", "/map/Image_GenerateToken", r -> {
-            JsonObject t = store.add("inside_tokens", new JsonObject());
-            return ok("inside-" + str(t, "Id"));
-        });
-        server.route("POST", "/map/Image_Upload", r -> {
-            JsonObject image = new JsonObject();
-            for (Multipart.Part part : r.parts()) {
-                if (part.fileName != null) image.addProperty("data", Base64.getEncoder().encodeToString(part.data));
-                else image.addProperty(part.name, part.text());
-            }
-            if (store.first("inside_tokens", "Id", str(image, "token").replace("inside-", "")) == null) return fail("Token không hợp lệ");
-            if (!image.has("data")) return fail("Không có tệp");
-            return ok(str(store.add("inside_images", image), "Id"));
-        });
-        server.route("POST", "/map/Image_GetById", r -> {
-            JsonObject image = store.first("inside_images", "Id", str(r.json(), "Id"));
-            return image == null ? fail("Không tìm thấy ảnh") : ok(str(image, "data"));
-        });
-        server.route("POST", "/map/Image_UpdateLinkId", r -> {
-            JsonObject q = r.json();
-            for (String id : str(q, "StrId").split(",")) {
-                JsonObject image = store.first("inside_images", "Id", id.trim());
-                if (image == null) return fail("Không tìm thấy ảnh " + id);
-                image.addProperty("linkId", str(q, "LinkId"));
-            }
-            return ok("OK");
         });
 
         // ---- PON (midspan) infrastructure
