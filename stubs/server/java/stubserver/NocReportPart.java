@@ -48,7 +48,6 @@ public final class NocReportPart implements StubServer.Part {
             detail.addProperty("checklistId", r.param("checklist_id"));
             detail.addProperty("stepNum", store.all("nocTemplates").size());
             detail.addProperty("typeJob", r.param("type_job"));
-            detail.addProperty("isEmptyData", saved == null ? "true" : "false");
             return envelope(0, "", detail);
         });
         server.route("POST", NOC + "template", r -> {

@@ -50,6 +50,11 @@ public class MaintenNocTest {
         return page.findViewById(R.id.frgBaseMaintenNoc_rvListData);
     }
 
+    private static void collect(View v, java.util.List<com.github.angads25.toggle.widget.LabeledSwitch> into) {
+        if (v instanceof com.github.angads25.toggle.widget.LabeledSwitch) into.add((com.github.angads25.toggle.widget.LabeledSwitch) v);
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), into);
+    }
+
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -76,7 +81,7 @@ public class MaintenNocTest {
     }
 
     @Test
-    public void checklistChecksInAndShowsTheFirstStep() {
+    public void checklistChecksInFillsTheFirstStepAndSavesItsHistory() {
         // The user has granted all-files access (asked for on every resume of a token screen).
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         android.app.AppOpsManager appOps = androidx.test.core.app.ApplicationProvider.getApplicationContext()
@@ -91,5 +96,20 @@ public class MaintenNocTest {
 
         StandIn.await(() -> server.store.first("nocChecklists", "checklistId", "NOC-1003").get("statusCode").getAsInt() == 1);
         assertNotNull(server.store.first("nocChecklists", "checklistId", "NOC-1003").get("checkinLatLng"));
+        MaintenNocDetailChecklistActivity activity = controller.get();
+        StandIn.await(() -> "Kiểm tra môi trường phòng máy".equals(activity.getTextTitleToolBar().getText().toString()));
+
+        layout(activity.getWindow().getDecorView());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.util.List<com.github.angads25.toggle.widget.LabeledSwitch> switches = new java.util.ArrayList<>();
+        collect(activity.getWindow().getDecorView(), switches);
+        assertEquals(2, switches.size());
+        for (com.github.angads25.toggle.widget.LabeledSwitch sw : switches) sw.performClick();
+        activity.getBtnToolBarRight().performClick();
+        StandIn.await(() -> !server.store.find("nocHistory", h -> "NOC-1003".equals(h.get("checklistId").getAsString())).isEmpty()
+                && "Kiểm tra thiết bị".equals(activity.getTextTitleToolBar().getText().toString()));
+        JsonObject history = server.store.find("nocHistory", h -> "NOC-1003".equals(h.get("checklistId").getAsString())).get(0);
+        assertEquals(2, history.getAsJsonArray("listHistory").size());
+        assertEquals(1, server.store.find("nocSteps", s -> s.toString().contains("NOC-1003")).size());
     }
 }
