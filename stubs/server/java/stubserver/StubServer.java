@@ -43,7 +43,6 @@ public final class StubServer {
             "stubserver.SyvoriaNPart",
             "stubserver.SyvoriaOPart",
             "stubserver.SyvoriaPPart",
-            "stubserver.V2Part",
     };
 
     /** A group of endpoints. */

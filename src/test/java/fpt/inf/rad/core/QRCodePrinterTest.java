@@ -1,0 +1,98 @@
+package fpt.inf.rad.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.Spinner;
+import android.widget.CompoundButton;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.brother.ptouch.sdk.LabelInfo;
+import com.brother.ptouch.sdk.NetPrinter;
+import com.brother.ptouch.sdk.Printer;
+import com.brother.ptouch.sdk.PrinterInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+
+import fpt.inf.rad.core.model.UserModel;
+import fpt.inf.rad.core.qr_code.activity.QRCodePrinterActivity;
+import fpt.inf.rad.core.qr_code.model.RequestPrinterModel;
+import fpt.inf.rad.core.util.CoreUtilHelper;
+import testsupport.StandIn;
+
+/** J5: QR labels to the network label printer found on the printer's Wi-Fi. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreTestApp.class, shadows = ShadowPdfDocument.class)
+public class QRCodePrinterTest {
+
+    @Test
+    public void labelReachesThePrinterWithTheChosenSettings() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("DIRECT-PT-E550W_7Q");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Printer.reset();
+        NetPrinter device = new NetPrinter();
+        device.modelName = "PT-E550W";
+        device.ipAddress = "192.168.118.1";
+        device.macAddress = "00:80:77:31:01:07";
+        Printer.attach(device);
+        UserModel user = new UserModel();
+        user.setUsername("ktv01");
+        CoreUtilHelper.storeUserInfo(user, "secret");
+
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        CoreUtilHelper.gotoQRCodePrinter(host, Collections.singletonList(new RequestPrinterModel("HCM.ODF.0012", "POP A->POP B", "ODF 12")));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        QRCodePrinterActivity screen = Robolectric.buildActivity(QRCodePrinterActivity.class, intent).setup().get();
+
+        // Settings: three copies, high resolution, 24 mm labels
+        screen.findViewById(R.id.actCoreQrPrinter_lnOption).performClick();
+        screen.findViewById(R.id.layoutCoreSettingQr_plus).performClick();
+        screen.findViewById(R.id.layoutCoreSettingQr_plus).performClick();
+        ((CompoundButton) screen.findViewById(R.id.layoutCoreSettingQr_swHighResolution)).setChecked(true);
+        ((Spinner) screen.findViewById(R.id.layoutCoreSettingQr_spLabelSize)).setSelection(2);
+        // The first press finds the printer on the Wi-Fi, the second prints
+        screen.findViewById(R.id.actCoreQrPrinter_btnPrint).performClick();
+        StandIn.await(() -> screen.findViewById(R.id.layoutCoreSettingQr_txtDisconnectPrinter).getVisibility() == android.view.View.VISIBLE);
+        screen.findViewById(R.id.actCoreQrPrinter_btnPrint).performClick();
+        StandIn.await(() -> !Printer.printed().isEmpty());
+
+        List<Printer.Job> jobs = Printer.printed();
+        assertEquals(1, jobs.size());
+        Printer.Job job = jobs.get(0);
+        assertEquals("00:80:77:31:01:07", job.printer.macAddress);
+        assertEquals(3, job.settings.numberOfCopies);
+        assertEquals(PrinterInfo.PrintQuality.HIGH_RESOLUTION, job.settings.printQuality);
+        assertEquals(LabelInfo.PT.W24.ordinal(), job.settings.labelNameIndex);
+        assertEquals(PrinterInfo.Orientation.LANDSCAPE, job.settings.orientation);
+        // The label: a 300x150 page with the code split in two lines and the route under it
+        String pdf = new String(job.pdf, StandardCharsets.ISO_8859_1);
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("/MediaBox [0 0 300 150]"));
+        assertTrue(pdf.contains("(HCM)") && pdf.contains("(ODF.0012)") && pdf.contains("(POP A)") && pdf.contains("(POP B)"));
+    }
+}
