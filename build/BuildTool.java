@@ -9,11 +9,14 @@ import java.util.zip.*;
  * symbols) from aapt's R.txt, with aapt's values and final ids.
  * "remap": copies the kotlin-android-extensions compiler plugin with the embeddable compiler's
  * package org.jetbrains.kotlin.com.intellij renamed to com.intellij.
+ * "jetify": copies an AAR's classes.jar with its pre-AndroidX support classes renamed to AndroidX's
+ * (com.daimajia.swipe 1.2.0).
  */
 public class BuildTool {
     public static void main(String[] args) throws Exception {
         if (args[0].equals("r")) writeRClasses(args);
-        else if (args[0].equals("remap")) remap(Paths.get(args[1]), Paths.get(args[2]));
+        else if (args[0].equals("remap")) remap(Paths.get(args[1]), Paths.get(args[2]), KOTLIN_EMBEDDABLE);
+        else if (args[0].equals("jetify")) remap(Paths.get(args[1]), Paths.get(args[2]), JETIFY);
     }
 
     static void writeRClasses(String[] args) throws IOException {
@@ -59,10 +62,20 @@ public class BuildTool {
         Files.write(dir.resolve("R.java"), src.toString().getBytes("UTF-8"));
     }
 
-    static void remap(Path in, Path out) throws IOException {
+    static final String[] KOTLIN_EMBEDDABLE = {"org/jetbrains/kotlin/com/intellij/", "com/intellij/"};
+    static final String[] JETIFY = {   // first matching prefix wins
+        "android/support/annotation/", "androidx/annotation/",
+        "android/support/v4/view/", "androidx/core/view/",
+        "android/support/v4/widget/ViewDragHelper", "androidx/customview/widget/ViewDragHelper",
+        "android/support/v4/widget/", "androidx/cursoradapter/widget/",
+        "android/support/v7/widget/", "androidx/recyclerview/widget/"};
+
+    static void remap(Path in, Path out, String[] prefixes) throws IOException {
         org.objectweb.asm.commons.Remapper remapper = new org.objectweb.asm.commons.Remapper() {
             @Override public String map(String name) {
-                return name.startsWith("org/jetbrains/kotlin/com/intellij/") ? name.substring("org/jetbrains/kotlin/".length()) : name;
+                for (int i = 0; i < prefixes.length; i += 2)
+                    if (name.startsWith(prefixes[i])) return prefixes[i + 1] + name.substring(prefixes[i].length());
+                return name;
             }
         };
         try (ZipInputStream zin = new ZipInputStream(Files.newInputStream(in));

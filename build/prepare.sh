@@ -22,6 +22,10 @@ if [ ! -f $stamp ] || [ -n "$(find $T/aars -newer $stamp -name '*.aar' | head -1
       [ -e "$aar" ] || continue
       d=$T/aar/$scope-$(basename "$aar" .aar)
       mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
+      if [ "$(basename "$aar")" = library-1.2.0.aar ]; then   # com.daimajia.swipelayout: pre-AndroidX
+        java -cp $T/tools/asm.jar:$T/tools/asm-commons.jar build/BuildTool.java jetify "$d/classes.jar" "$d/jetified.jar"
+        mv "$d/jetified.jar" "$d/classes.jar"
+      fi
       for jar in "$d"/classes.jar "$d"/libs/*.jar; do
         [ -f "$jar" ] && unzip -qq -o "$jar" -d $out -x 'META-INF/MANIFEST.MF' 2>/dev/null || true
       done

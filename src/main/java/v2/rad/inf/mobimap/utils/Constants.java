@@ -45,7 +45,7 @@ public class Constants {
     public static Circle CIRCLE;
     public static Marker MARKER;
     public static Marker MARKER_ON_CIRCLE;
-    public static List<Marker> MARKERS;
+    public static ArrayList<Marker> MARKERS;
     public static Polyline POLYLINE;
     public static String COMMENT_ACTION = "";
     public static boolean DRAWN_NOTE = false;

@@ -1,6 +1,6 @@
 package v2.rad.inf.mobimap.import_epole.helper;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -7,7 +7,7 @@ import v2.rad.inf.mobimap.model.ResponseDataList
  * Success receives the whole response list; on error the message can be null.
  */
 interface OnGetObjectInfoListener {
-    fun onGetObjectInfoSuccess(listObjectInfoModel: ResponseDataList<RingBackBoneObjectInfoModel>)
+    fun onGetObjectInfoSuccess(listObjectInfoModel: ResponseDataList<RingBackBoneObjectInfoModel>?)
 
     fun onGetObjectInfoError(error: String?)
 }

@@ -6,7 +6,7 @@ import v2.rad.inf.mobimap.import_qrcode_ring_back_bone.model.RingBackBoneRouteCa
  * Success receives a single route cable, not a list.
  */
 interface OnGetRouteCableInfoListener {
-    fun onGetRouteCableInfoSuccess(routeCableInfoModel: RingBackBoneRouteCableInfoModel)
+    fun onGetRouteCableInfoSuccess(routeCableInfoModel: RingBackBoneRouteCableInfoModel?)
 
     fun onGetRouteCableInfoError(error: String?)
 }

@@ -19,7 +19,7 @@ class RingBackBoneObjectInfoRepository : RemoteRepository() {
      */
     private val clientServiceMapDev: ApiInterface by lazy {
 
-        val extraParams = hashMapOf<String, String?>()
+        val extraParams = hashMapOf<String, String>()
         extraParams["Authorization"] =
             CoreUtilHelper.checkIsBearerToken(CoreUtilHelper.getUserInfo()?.TokenIQC ?: "")
 
@@ -41,7 +41,7 @@ class RingBackBoneObjectInfoRepository : RemoteRepository() {
     }
 
     fun getRingBackBoneObjectInfo(objectName: String?, type: String?) = try {
-        clientServiceMapDev.getRingBackBoneObjectInfo(objectName = objectName, type = type)
+        clientServiceMapDev.getRingBackBoneObjectInfo(objectName, type)
     } catch (error: Exception) {
         Observable.create<ResponseResult<ResponseDataList<RingBackBoneObjectInfoModel>>> { emitter ->
             emitter.onError(error)
