@@ -6,7 +6,7 @@ package v2.rad.inf.mobimap.model;
 public class ObjectShortModel {
     private String objectId;
     private String name;
-    private String type;
+    private int type;
     private String latlng;
     private boolean hasImage;
 
@@ -26,11 +26,11 @@ public class ObjectShortModel {
         this.name = name;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 

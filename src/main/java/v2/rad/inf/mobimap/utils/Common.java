@@ -299,7 +299,7 @@ public class Common {
     }
 
     /** The text of an object or cable QR label: "code@cap@type", as the map's QR scan reads it. */
-    public static String formatInfoQrCode(String code, String cap, String type) {
+    public static String formatInfoQrCode(String code, int cap, String type) {
         return code + "@" + cap + "@" + type;
     }
 
@@ -412,6 +412,17 @@ public class Common {
                     clearImageToView(context, addButton, imageView, cancelButton);
                 },
                 context.getString(R.string.lbl_cancel), (dialog, which) -> dialog.dismiss());
+    }
+
+    /** With confirm false the slot's views are cleared at once and the caller handles the list. */
+    public static void cancelImage(Context context, int position, List<ImageBase> images,
+                                   Map<String, Integer> mapPositionImage, ImageView addButton,
+                                   ImageView imageView, ImageView cancelButton, boolean confirm) {
+        if (confirm) {
+            cancelImage(context, position, images, mapPositionImage, addButton, imageView, cancelButton);
+        } else {
+            clearImageToView(context, addButton, imageView, cancelButton);
+        }
     }
 
     public static void clearImageToView(Context context, ImageView addButton, ImageView imageView, ImageView cancelButton) {

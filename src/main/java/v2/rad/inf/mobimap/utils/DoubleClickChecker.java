@@ -10,9 +10,14 @@ public class DoubleClickChecker {
     private static final long THRESHOLD_MILLIS = 500;
     private static long lastClickMillis = 0;
 
-    public static synchronized boolean isDoubleClick() {
+    public static boolean isDoubleClick() {
+        return isDoubleClick(THRESHOLD_MILLIS);
+    }
+
+    /** The same guard with the caller's own threshold. */
+    public static synchronized boolean isDoubleClick(long thresholdMillis) {
         long now = SystemClock.elapsedRealtime();
-        boolean isDouble = lastClickMillis != 0 && now - lastClickMillis < THRESHOLD_MILLIS;
+        boolean isDouble = lastClickMillis != 0 && now - lastClickMillis < thresholdMillis;
         lastClickMillis = now;
         return isDouble;
     }

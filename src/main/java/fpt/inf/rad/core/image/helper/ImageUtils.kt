@@ -18,6 +18,7 @@ import androidx.exifinterface.media.ExifInterface
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.gson.JsonParser
 import fpt.inf.rad.core.custom.ImageControl.ImageModel
 import fpt.inf.rad.core.custom.ShowImageDialog
 import fpt.inf.rad.core.istorage.model.IStorageInfoImageFile
@@ -224,6 +225,22 @@ object ImageUtils {
                 callback(null, e.message)
             }
         }
+    }
+
+    /**
+     * The photos of a saved record, whose images field is a JSON array of {title, link}; the title
+     * is the slot's label, and the list comes in slot order (labels without a slot last).
+     */
+    @JvmStatic
+    fun toListImagePath(input: String?, mapPositionImage: Map<String, Int>): List<ImageBase> {
+        if (input.isNullOrBlank()) return ArrayList()
+        val images = JsonParser.parseString(input).asJsonArray.map {
+            val item = it.asJsonObject
+            val title = item.get("title")?.takeIf { t -> !t.isJsonNull }?.asString ?: ""
+            val link = item.get("link")?.takeIf { l -> !l.isJsonNull }?.asString ?: ""
+            ImageBase(title, link, "", "")
+        }
+        return images.sortedBy { mapPositionImage[it.label] ?: Int.MAX_VALUE }
     }
 
     @JvmStatic
