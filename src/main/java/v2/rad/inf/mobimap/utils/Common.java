@@ -427,6 +427,17 @@ public class Common {
                 context.getString(R.string.lbl_cancel), (dialog, which) -> dialog.dismiss());
     }
 
+    /** With confirm false the slot's views are cleared at once and the caller handles the list. */
+    public static void cancelImage(Context context, int position, List<ImageBase> images,
+                                   Map<String, Integer> mapPositionImage, ImageView addButton,
+                                   ImageView imageView, ImageView cancelButton, boolean confirm) {
+        if (confirm) {
+            cancelImage(context, position, images, mapPositionImage, addButton, imageView, cancelButton);
+        } else {
+            clearImageToView(context, addButton, imageView, cancelButton);
+        }
+    }
+
     public static void clearImageToView(Context context, ImageView addButton, ImageView imageView, ImageView cancelButton) {
         if (addButton != null) addButton.setVisibility(View.VISIBLE);
         if (imageView != null) {
