@@ -405,25 +405,12 @@ public class Common {
     public static void cancelImage(Context context, int position, List<ImageBase> images,
                                    Map<String, Integer> mapPositionImage,
                                    ImageView addButton, ImageView imageView, ImageView cancelButton) {
-        cancelImage(context, position, images, mapPositionImage, addButton, imageView, cancelButton, true);
-    }
-
-    /** Without confirmation the photo leaves the slot at once. */
-    public static void cancelImage(Context context, int position, List<ImageBase> images,
-                                   Map<String, Integer> mapPositionImage,
-                                   ImageView addButton, ImageView imageView, ImageView cancelButton,
-                                   boolean confirm) {
-        Runnable cancel = () -> {
-            ImageBase image = getImage(getLabelImage(position, mapPositionImage), images);
-            if (image != null) images.remove(image);
-            clearImageToView(context, addButton, imageView, cancelButton);
-        };
-        if (!confirm) {
-            cancel.run();
-            return;
-        }
         showDialogTwoButton(context, context.getString(R.string.msg_confirm_delete_image),
-                context.getString(R.string.lbl_ok), (dialog, which) -> cancel.run(),
+                context.getString(R.string.lbl_ok), (dialog, which) -> {
+                    ImageBase image = getImage(getLabelImage(position, mapPositionImage), images);
+                    if (image != null) images.remove(image);
+                    clearImageToView(context, addButton, imageView, cancelButton);
+                },
                 context.getString(R.string.lbl_cancel), (dialog, which) -> dialog.dismiss());
     }
 
