@@ -13,6 +13,8 @@ import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
+
+import fpt.inf.rad.core.util.SharedPrefs;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -35,6 +37,8 @@ public final class SignedIn {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS);
+        // A fresh device: the preferences singleton outlives a test's Application in Robolectric's shared sandbox.
+        SharedPrefs.getInstance().clear();
     }
 
     /** Logs demo/demo@123 in on LoginActivity against the stand-in server; gives the intent it starts the map with. */

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import fpt.inf.rad.core.util.SharedPrefs;
 import stubserver.StubServer;
 import testsupport.StandIn;
 
@@ -44,6 +45,8 @@ public class LoginActivityTest {
         // The all-files access check reads the external storage and the app's package for its uid.
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
+        // The preferences singleton outlives a test's Application in Robolectric's shared sandbox.
+        SharedPrefs.getInstance().clear();
     }
 
     /** The all-files access (MANAGE_EXTERNAL_STORAGE) is an app-op, set in the Settings screen. */
@@ -62,6 +65,20 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void startsAndShowsTheLoginFormOnceTheVersionIsCurrent() {
+        assertTrue(ApplicationProvider.getApplicationContext() instanceof App);
+        grantAll();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // The version check runs behind a progress dialog that the server's reply closes.
+        Dialog checking = ShadowDialog.getLatestDialog();
+        assertNotNull(checking);
+        StandIn.await(() -> !checking.isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutLogin).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sign_in_button).getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void withoutAllFilesAccessAsksForItBeforeTheVersionCheck() {
         allFilesAccess(AppOpsManager.MODE_IGNORED);
         Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -70,4 +87,19 @@ public class LoginActivityTest {
         assertFalse(shown instanceof android.app.ProgressDialog);
     }
 
+    @Test
+    public void logsInAsTheSeedUserAndOpensTheMap() {
+        grantAll();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Dialog checking = ShadowDialog.getLatestDialog();
+        StandIn.await(() -> !checking.isShowing());
+        ((EditText) activity.findViewById(R.id.username_input)).setText("demo");
+        ((EditText) activity.findViewById(R.id.password_input)).setText("demo@123");
+        activity.findViewById(R.id.sign_in_button).performClick();
+        StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("demo", server.store.all("sessions").get(server.store.all("sessions").size() - 1)
+                .get("Username").getAsString());
+    }
 }
