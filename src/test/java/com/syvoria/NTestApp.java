@@ -22,6 +22,8 @@ public class NTestApp extends Application {
     public void onCreate() {
         super.onCreate();
         StandIn.server();
+        // the report's API log, which every HTTP client of the app writes (App's EventApplication.init)
+        com.report.user_report.EventApplication.INSTANCE.setMContext(this);
         // A device with shared storage, whose user has let the app manage all files (the image
         // store screens ask for it).
         ShadowEnvironment.addExternalDir("sdcard");

@@ -15,7 +15,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.fpt.inf.maintenance_noc_device.activity.MaintenNocMainActivity;
+import com.report.user_report.core.pref.SharePref;
 import com.report.user_report.presenter.logger.LoggerInterceptor;
 import com.report.user_report.presenter.logger.LoggerManager;
 import com.report.user_report.presenter.user_report.state_manager.EventButtonStateManager;
@@ -35,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import fpt.inf.rad.core.model.UserModel;
+import fpt.inf.rad.core.util.CoreUtilHelper;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -215,5 +220,63 @@ public class UserReportTest {
         assertEquals(5, calls.size());
         assertTrue(calls.get(0).getAsJsonObject().get("url").getAsString().endsWith("call=2"));
         assertEquals("{\"n\":6}", calls.get(4).getAsJsonObject().get("body").getAsString());
+    }
+
+    /** The report's own button on a screen (the event button, not a FAB of the screen). */
+    private static void reportForm(Activity activity) {
+        for (FloatingActionButton button : find(activity.getWindow().getDecorView(), FloatingActionButton.class)) {
+            if (button.getClass().getSimpleName().equals("EventMovableController")) button.performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.getWindow().getDecorView().findViewById(R.id.eventBut_report).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static JsonObject lastReport(StubServer server) {
+        List<JsonObject> reports = server.store.all("userReports");
+        return reports.get(reports.size() - 1);
+    }
+
+    @Test
+    public void aScreensOwnCallReachesTheReportsApiLog() {
+        EventButtonStateManager.INSTANCE.forceOpenButton();
+        CoreUtilHelper.INSTANCE.storeUserInfo(new Gson().fromJson("{\"username\":\"noc1\",\"TokenIQC\":\"tok-noc1\"}", UserModel.class), "secret");
+        int before = server.store.all("userReports").size();
+        MaintenNocMainActivity activity = Robolectric.buildActivity(MaintenNocMainActivity.class,
+                new Intent().putExtra("title", "Bảo trì NOC")).setup().get();
+        StandIn.await(() -> { String log = SharePref.getInstance().get(LoggerManager.CACHE_LOG_API, String.class);
+            return log != null && log.contains("/tools/api/m/nocidc/checklist"); });
+
+        reportForm(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        chip(dialog, 1);
+        dialog.findViewById(R.id.userReportAddReport).performClick();
+        StandIn.await(() -> server.store.all("userReports").size() > before);
+        assertTrue(lastReport(server).get("includeData").toString().contains("/tools/api/m/nocidc/checklist"));
+    }
+
+    @Test
+    public void pickedMediaGoToTheImageStoreAndTheReportCarriesTheirKeys() throws Exception {
+        EventButtonStateManager.INSTANCE.forceOpenButton();
+        CoreUtilHelper.INSTANCE.storeUserInfo(new Gson().fromJson("{\"username\":\"noc1\",\"TokenIQC\":\"tok-noc1\"}", UserModel.class), "secret");
+        java.io.File photo = java.io.File.createTempFile("report", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        int before = server.store.all("userReports").size();
+        Activity activity = startScreen();
+        reportForm(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        chip(dialog, 2);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        assertEquals(1, includes(dialog));
+        dialog.findViewById(R.id.userReportAddReport).performClick();
+
+        StandIn.await(() -> server.store.all("userReports").size() > before);
+        JsonObject media = lastReport(server).getAsJsonArray("includeData").get(0).getAsJsonObject();
+        assertEquals("Image", media.get("type").getAsString());
+        JsonObject stored = server.store.first("istorage_files", "_id", media.get("value").getAsString());
+        assertEquals("AQIDBAUGBwg=", stored.get("data").getAsString());
     }
 }

@@ -17,6 +17,8 @@ public class MaintenanceTestApp extends Application {
     public void onCreate() {
         super.onCreate();
         StandIn.server();
+        // the report's API log, which every HTTP client of the app writes (App's EventApplication.init)
+        com.report.user_report.EventApplication.INSTANCE.setMContext(this);
         CoreApp coreApp = CoreApp.Companion.wrap(this);
         coreApp.onCreate(this);
         registerActivityLifecycleCallbacks(coreApp);

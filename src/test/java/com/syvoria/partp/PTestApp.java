@@ -19,6 +19,8 @@ public class PTestApp extends Application {
     public void onCreate() {
         super.onCreate();
         StandIn.server();
+        // the report's API log, which every HTTP client of the app writes (App's EventApplication.init)
+        com.report.user_report.EventApplication.INSTANCE.setMContext(this);
         // the device's storage, with the all-files access the screens ask the user for
         ShadowEnvironment.addExternalDir("sdcard");
         Shadows.shadowOf(this).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");

@@ -19,6 +19,8 @@ public class CoreTestApp extends Application implements Application.ActivityLife
     public void onCreate() {
         super.onCreate();
         StandIn.server();
+        // the report's API log, which every HTTP client of the app writes (App's EventApplication.init)
+        com.report.user_report.EventApplication.INSTANCE.setMContext(this);
         coreApp = CoreApp.Companion.wrap(this);
         CoreApp.Companion.setAppId("v2.rad.inf.mobimap");
         CoreApp.Companion.setVersion("3.38.14");

@@ -54,6 +54,7 @@ public class ImageStoreTest {
     public void setUp() {
         server = StandIn.server();
         CoreApp.wrap(ApplicationProvider.getApplicationContext());
+        com.report.user_report.EventApplication.INSTANCE.setMContext(ApplicationProvider.getApplicationContext());
         UserModel user = new UserModel();
         user.setUsername("tester");
         user.TokenIQC = "iqc-token";

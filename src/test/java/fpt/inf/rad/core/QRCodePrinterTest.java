@@ -12,9 +12,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.content.DialogInterface;
+import android.provider.Settings;
 import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.brother.ptouch.sdk.LabelInfo;
@@ -27,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
@@ -37,6 +44,7 @@ import java.util.List;
 import fpt.inf.rad.core.model.UserModel;
 import fpt.inf.rad.core.qr_code.activity.QRCodePrinterActivity;
 import fpt.inf.rad.core.qr_code.model.RequestPrinterModel;
+import fpt.inf.rad.core.qr_code.task.QRCodeHelper;
 import fpt.inf.rad.core.util.CoreUtilHelper;
 import testsupport.StandIn;
 
@@ -45,22 +53,18 @@ import testsupport.StandIn;
 @Config(application = CoreTestApp.class, shadows = ShadowPdfDocument.class)
 public class QRCodePrinterTest {
 
-    @Test
-    public void labelReachesThePrinterWithTheChosenSettings() {
+    /** The printer screen for one label, location granted, Wi-Fi joined to ssid, the printer (if any) on it. */
+    private static QRCodePrinterActivity screen(String ssid, NetPrinter printer) {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setSSID("DIRECT-PT-E550W_7Q");
+        shadowOf(wifi).setSSID(ssid);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         Printer.reset();
-        NetPrinter device = new NetPrinter();
-        device.modelName = "PT-E550W";
-        device.ipAddress = "192.168.118.1";
-        device.macAddress = "00:80:77:31:01:07";
-        Printer.attach(device);
+        if (printer != null) Printer.attach(printer);
         UserModel user = new UserModel();
         user.setUsername("ktv01");
         CoreUtilHelper.storeUserInfo(user, "secret");
@@ -68,7 +72,25 @@ public class QRCodePrinterTest {
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         CoreUtilHelper.gotoQRCodePrinter(host, Collections.singletonList(new RequestPrinterModel("HCM.ODF.0012", "POP A->POP B", "ODF 12")));
         Intent intent = shadowOf(host).getNextStartedActivity();
-        QRCodePrinterActivity screen = Robolectric.buildActivity(QRCodePrinterActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(QRCodePrinterActivity.class, intent).setup().get();
+    }
+
+    private static NetPrinter printer() {
+        NetPrinter device = new NetPrinter();
+        device.modelName = "PT-E550W";
+        device.ipAddress = "192.168.118.1";
+        device.macAddress = "00:80:77:31:01:07";
+        return device;
+    }
+
+    private static String shownMessage(int id) {
+        TextView text = ShadowDialog.getLatestDialog().findViewById(id);
+        return text.getText().toString();
+    }
+
+    @Test
+    public void labelReachesThePrinterWithTheChosenSettings() {
+        QRCodePrinterActivity screen = screen("DIRECT-PT-E550W_7Q", printer());
 
         // Settings: three copies, high resolution, 24 mm labels
         screen.findViewById(R.id.actCoreQrPrinter_lnOption).performClick();
@@ -94,5 +116,61 @@ public class QRCodePrinterTest {
         String pdf = new String(job.pdf, StandardCharsets.ISO_8859_1);
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("/MediaBox [0 0 300 150]"));
         assertTrue(pdf.contains("(HCM)") && pdf.contains("(ODF.0012)") && pdf.contains("(POP A)") && pdf.contains("(POP B)"));
+    }
+
+    @Test
+    public void aPrinterThatCannotBeReachedSendsTheUserToTheWifiSettings() {
+        // Wi-Fi on another network, no printer network in range: the user is told so
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(
+                Collections.singletonList(ShadowScanResult.newInstance("Office", "aa:bb:cc:dd:ee:ff", "", -50, 2412)));
+        QRCodePrinterActivity screen = screen("Office", printer());
+        screen.findViewById(R.id.actCoreQrPrinter_btnPrint).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.msg_not_found_wifi_printer), shownMessage(R.id.customDialogMessage));
+
+        // On the printer's network but no printer answers: not connected, Wi-Fi settings offered
+        screen = screen("DIRECT-PT-E550W_7Q", null);
+        screen.findViewById(R.id.actCoreQrPrinter_btnPrint).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(app.getString(R.string.msg_go_to_wifi_settings), shownMessage(android.R.id.message));
+        assertEquals(app.getString(R.string.lbl_not_connected),
+                ((TextView) screen.findViewById(R.id.layoutCoreSettingQr_txtModelName)).getText().toString());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+        assertTrue(Printer.printed().isEmpty());
+    }
+
+    @Test
+    public void printFailuresAreShownToTheUser() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        QRCodePrinterActivity screen = screen("DIRECT-PT-E550W_7Q", printer());
+        screen.findViewById(R.id.actCoreQrPrinter_btnPrint).performClick();
+        StandIn.await(() -> screen.findViewById(R.id.layoutCoreSettingQr_txtDisconnectPrinter).getVisibility() == android.view.View.VISIBLE);
+
+        // The printer left the network after it was found: the print is refused, Wi-Fi settings offered
+        Printer.reset();
+        screen.findViewById(R.id.actCoreQrPrinter_btnPrint).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(app.getString(R.string.msg_go_to_wifi_settings), shownMessage(android.R.id.message));
+
+        // The label's PDF cannot be written (a file stands where its folder goes): QRCodePrinterException's message is shown
+        Printer.attach(printer());
+        java.lang.reflect.Field pdfFolder = QRCodeHelper.class.getDeclaredField("PATH_PDF");
+        pdfFolder.setAccessible(true);
+        File blocked = new File((String) pdfFolder.get(null));
+        QRCodeHelper.deleteAllPdfFile();
+        blocked.delete();
+        blocked.getParentFile().mkdirs();
+        assertTrue(blocked.createNewFile());
+        try {
+            screen.findViewById(R.id.actCoreQrPrinter_btnPrint).performClick();
+            StandIn.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.customDialogMessage) != null);
+            assertEquals(app.getString(R.string.lbl_print_error), shownMessage(R.id.customDialogTitle));
+            assertTrue(shownMessage(R.id.customDialogMessage).startsWith("IO file pdf error"));
+            assertTrue(Printer.printed().isEmpty());
+        } finally {
+            blocked.delete();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package fpt.inf.rad.core.api
 
+import com.report.user_report.presenter.logger.LoggerInterceptor
 import fpt.inf.rad.core.util.Constants
 import fpt.inf.rad.core.util.LogUtils
 import java.util.concurrent.TimeUnit
@@ -69,6 +70,7 @@ class RestApiClient {
                 httpClient.addInterceptor(CurlReportInterceptor {
                     it != 0
                 })
+                httpClient.addInterceptor(LoggerInterceptor())
                 val client: OkHttpClient = httpClient.build()
 
                 mRetrofit = Retrofit.Builder()
@@ -111,6 +113,7 @@ class RestApiClient {
             httpClient.addInterceptor(CurlReportInterceptor {
                 it != 0
             })
+            httpClient.addInterceptor(LoggerInterceptor())
 
             val client: OkHttpClient = httpClient.build()
 

@@ -2,6 +2,8 @@ package v2.rad.inf.mobimap.rest;
 
 import android.text.TextUtils;
 
+import com.report.user_report.presenter.logger.LoggerInterceptor;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -57,6 +59,7 @@ public class ApiClient {
             return chain.proceed(request.build());
         });
         http.addInterceptor(new HttpLoggingInterceptor(LogUtil::printLog).setLevel(HttpLoggingInterceptor.Level.BODY));
+        http.addInterceptor(new LoggerInterceptor());
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
