@@ -137,25 +137,32 @@ public class QRCodePrinterTest {
         assertEquals(app.getString(R.string.lbl_not_connected),
                 ((TextView) screen.findViewById(R.id.layoutCoreSettingQr_txtModelName)).getText().toString());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
         assertTrue(Printer.printed().isEmpty());
     }
 
-    @Test
-    public void printFailuresAreShownToTheUser() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+    /** Connects the screen to the printer (the first press finds it). */
+    private static QRCodePrinterActivity connectedScreen() {
         QRCodePrinterActivity screen = screen("DIRECT-PT-E550W_7Q", printer());
         screen.findViewById(R.id.actCoreQrPrinter_btnPrint).performClick();
         StandIn.await(() -> screen.findViewById(R.id.layoutCoreSettingQr_txtDisconnectPrinter).getVisibility() == android.view.View.VISIBLE);
+        return screen;
+    }
 
-        // The printer left the network after it was found: the print is refused, Wi-Fi settings offered
+    @Test
+    public void aPrinterGoneAfterItWasFoundSendsTheUserToTheWifiSettings() {
+        QRCodePrinterActivity screen = connectedScreen();
         Printer.reset();
         screen.findViewById(R.id.actCoreQrPrinter_btnPrint).performClick();
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals(app.getString(R.string.msg_go_to_wifi_settings), shownMessage(android.R.id.message));
+        assertEquals(screen.getString(R.string.msg_go_to_wifi_settings), shownMessage(android.R.id.message));
+    }
 
-        // The label's PDF cannot be written (a file stands where its folder goes): QRCodePrinterException's message is shown
-        Printer.attach(printer());
+    @Test
+    public void aLabelThatCannotBeWrittenShowsTheQRCodePrinterException() throws Exception {
+        QRCodePrinterActivity screen = connectedScreen();
+        // A file stands where the labels' PDF folder goes
         java.lang.reflect.Field pdfFolder = QRCodeHelper.class.getDeclaredField("PATH_PDF");
         pdfFolder.setAccessible(true);
         File blocked = new File((String) pdfFolder.get(null));
@@ -166,7 +173,7 @@ public class QRCodePrinterTest {
         try {
             screen.findViewById(R.id.actCoreQrPrinter_btnPrint).performClick();
             StandIn.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.customDialogMessage) != null);
-            assertEquals(app.getString(R.string.lbl_print_error), shownMessage(R.id.customDialogTitle));
+            assertEquals(screen.getString(R.string.lbl_print_error), shownMessage(R.id.customDialogTitle));
             assertTrue(shownMessage(R.id.customDialogMessage).startsWith("IO file pdf error"));
             assertTrue(Printer.printed().isEmpty());
         } finally {
