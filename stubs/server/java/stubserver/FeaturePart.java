@@ -119,9 +119,9 @@ public final class FeaturePart extends V2Part {
                 ? done("Cập nhật trạng thái thành công") : error(1, "Không tìm thấy vật tư"));
         // POP quality (StarPOP): lists of the evaluator and of the approver (QSV), details on /starpop/
         map("GET", "StarPOP_GetListByUser/{type}/{page}/{rows}", (r, u) -> ok(page(store.find("starpop_list", s ->
-                matches(s, "Username", text(u, "Username"), "status", r.pathParam("type"))), r.pathParam("page"), r.pathParam("rows"))));
+                matches(s, "Username", text(u, "Username"), "status", all(r))), r.pathParam("page"), r.pathParam("rows"))));
         map("GET", "StarPOP_GetListByQSV/{type}/{page}/{rows}", (r, u) -> ok(page(store.find("starpop_list", s ->
-                matches(s, "qsvUser", text(u, "Username"), "status", r.pathParam("type"))), r.pathParam("page"), r.pathParam("rows"))));
+                matches(s, "qsvUser", text(u, "Username"), "status", all(r))), r.pathParam("page"), r.pathParam("rows"))));
         for (String path : new String[]{"StarPOP_GetDataNotificationUser/{id}", "StarPOP_GetDataNotificationQSV/{id}", "StarPOP_GetDataNoti_V2/{id}/{code}"}) {
             map("GET", path, (r, u) -> one("starpop_list", "Không tìm thấy đánh giá", "checkListID", r.pathParam("id")));
         }
@@ -178,6 +178,11 @@ public final class FeaturePart extends V2Part {
             store.add("notify_tokens", ask);
             return done("Đã cập nhật token");
         });
+    }
+
+    /** The StarPOP list status asked for; type 2 asks for every status. */
+    private static String all(StubServer.Request r) {
+        return "2".equals(r.pathParam("type")) ? null : r.pathParam("type");
     }
 
     /** The user's acceptance role in lower case ("inf" or "ftq"), the prefix of their count fields. */

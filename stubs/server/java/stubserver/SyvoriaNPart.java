@@ -203,12 +203,14 @@ public final class SyvoriaNPart implements StubServer.Part {
         });
         server.route("GET", RING + "objectDetail", r -> {
             for (String kind : new String[]{"ring_devices", "ring_cables"}) {
-                for (JsonObject o : store.find(kind, o -> str(o, "id").equals(r.param("objectId")) && str(o, "type").equals(r.param("type"))))
+                for (JsonObject o : store.find(kind, o -> (str(o, "id").equals(r.param("objectId")) || str(o, "name").equals(r.param("objectName")))
+                        && str(o, "type").equals(r.param("type"))))
                     return ok(o.get("info"));
             }
             return fail("Không có dữ liệu");
         });
-        server.route("GET", RING + "cableLineDetail", r -> detail("ring_cables", "name", r.param("objectName"), "route"));
+        for (String path : new String[]{"cableLineDetail", "cableLineDetailV1"})
+            server.route("GET", RING + path, r -> detail("ring_cables", "name", r.param("objectName"), "route"));
         server.route("GET", RING + "loadDetailCoreCableForGroup", r -> {
             JsonObject cable = store.first("ring_cables", "id", r.param("cableId"));
             if (cable == null) return fail("Không có dữ liệu");

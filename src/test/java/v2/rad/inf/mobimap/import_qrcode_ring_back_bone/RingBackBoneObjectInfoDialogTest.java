@@ -1,0 +1,51 @@
+package v2.rad.inf.mobimap.import_qrcode_ring_back_bone;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.SignedIn;
+import testsupport.StandIn;
+import v2.rad.inf.mobimap.R;
+
+import static org.junit.Assert.assertEquals;
+
+/** J52: a scanned IMS code ("code@type@IMS") shows the backbone-ring object's or route cable's info, as the map opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class RingBackBoneObjectInfoDialogTest {
+    private Activity host;
+
+    @Before
+    public void signIn() {
+        SignedIn.login();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void popCodeShowsTheObjectsShownRows() {
+        RingBackBoneObjectInfoDialog dialog = new RingBackBoneObjectInfoDialog(host, "HNI-POP-01", 1);
+        dialog.show();
+        RecyclerView rows = dialog.findViewById(R.id.dialogObjectInfo_rvObjectInfo);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals("Hoàn Kiếm", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.itemRingBackBoneObjectInfo_tvValue)).getText().toString());
+    }
+
+    @Test
+    public void routeCableCodeShowsItsCores() {
+        RingBackBoneObjectInfoDialog dialog = new RingBackBoneObjectInfoDialog(host, "TRUC-HNI-01", 2);
+        dialog.show();
+        TextView used = dialog.findViewById(R.id.dialogObjectInfo_tvCoreUsedValue);
+        StandIn.await(() -> "30".contentEquals(used.getText()));
+        assertEquals("16", ((TextView) dialog.findViewById(R.id.dialogObjectInfo_tvCoreFreeValue)).getText().toString());
+    }
+}
