@@ -1,6 +1,6 @@
 package v2.rad.inf.mobimap.import_qrcode_ring_back_bone;
 
-import android.app.Activity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,12 +20,12 @@ import static org.junit.Assert.assertEquals;
 /** J52: a scanned IMS code ("code@type@IMS") shows the backbone-ring object's or route cable's info, as the map opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class RingBackBoneObjectInfoDialogTest {
-    private Activity host;
+    private AppCompatActivity host;
 
     @Before
     public void signIn() {
         SignedIn.login();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
     @Test
