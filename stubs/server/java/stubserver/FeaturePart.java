@@ -113,8 +113,14 @@ public final class FeaturePart extends V2Part {
                 ? done("Cập nhật trạng thái thành công") : error(1, "Không tìm thấy mối hàn"));
         map("POST", "NghiemThuHT_Cap_HN_DeleteNumbWelding", (r, u) -> removed("hannoi", "id", r.param("id")));
         map("GET", "NghiemThuHT_VT_GetListByPlan/{plan}/{page}/{rows}", (r, u) -> paged("supplies", r, "planCode", r.pathParam("plan")));
-        map("POST", "NghiemThuHT_VT_Update_V2", (r, u) -> store.first("supplies", "id", r.param("id")) == null
-                ? error(1, "Không tìm thấy vật tư") : saved("supplies", "id", r.json(), u, "Cập nhật vật tư thành công"));
+        // The app sends the material's code and plan with the count, MAC and serial of the user's role
+        map("POST", "NghiemThuHT_VT_Update_V2", (r, u) -> {
+            String ftq = role(u).equals("ftq") ? "Ftq" : "Inf";
+            return update(where("supplies", "code", r.param("code"), "planCode", r.param("planCode")),
+                    ftq.equals("Ftq") ? "numbFTQConfirm" : "numbINFInput", r.param("numbInput"), "mac" + ftq, r.param("mac"),
+                    "seri" + ftq, r.param("seri"), "note", r.param("note"))
+                    ? done("Cập nhật vật tư thành công") : error(1, "Không tìm thấy vật tư");
+        });
         map("POST", "NghiemThuHT_VT_UpdateStatus", (r, u) -> update(where("supplies", "id", r.param("id")), "status", r.param("status"))
                 ? done("Cập nhật trạng thái thành công") : error(1, "Không tìm thấy vật tư"));
         // POP quality (StarPOP): lists of the evaluator and of the approver (QSV), details on /starpop/

@@ -44,9 +44,16 @@ public class AcceptanceCableActivityTest {
         activity = Robolectric.buildActivity(AcceptanceCableActivity.class, intent).setup().get();
         RecyclerView rows = activity.findViewById(R.id.lv_list_tt);
         StandIn.await(() -> rows.getAdapter().getItemCount() >= 2);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The picked row is bound again, which hands it to the screen; a list that lands late drops the pick.
+        StandIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 2000);
+            rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 2000);
+            return activity.findViewById(R.id.btn_next).getVisibility() == android.view.View.VISIBLE;
+        });
         tap(R.id.btn_next);
     }
 

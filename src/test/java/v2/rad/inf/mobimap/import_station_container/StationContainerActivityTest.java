@@ -43,7 +43,7 @@ public class StationContainerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap, not a double tap after the login button
         map[0].click(map[0].getMarkers().get(1));
         try { StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof StationContainerDialog); } catch (AssertionError e) {
-            for (Dialog d : ShadowDialog.getShownDialogs()) System.err.println("DBG dialog " + d.getClass() + " " + org.robolectric.Shadows.shadowOf(d));
+            for (Dialog d : ShadowDialog.getShownDialogs()) System.err.println("DBG dialog " + d.getClass() + " " + (d instanceof android.app.AlertDialog ? org.robolectric.shadows.ShadowAlertDialog.class.cast(org.robolectric.shadow.api.Shadow.extract(d)).getMessage() : ""));
             System.err.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             throw e;
         }

@@ -1,0 +1,90 @@
+package v2.rad.inf.mobimap.import_supplies;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+import testsupport.SignedIn;
+import testsupport.StandIn;
+import v2.rad.inf.mobimap.R;
+import v2.rad.inf.mobimap.import_supplies.activity.HanNoiActivity;
+import v2.rad.inf.mobimap.import_supplies.activity.SuppliesActivity;
+import v2.rad.inf.mobimap.import_supplies.dialog.HanNoiSubmitDialog;
+import v2.rad.inf.mobimap.import_supplies.dialog.SuppliesSubmitDialog;
+import v2.rad.inf.mobimap.utils.Common;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J57 (splice acceptance, drawer 302) and J58 (materials acceptance, drawer 312) by an INF user, on the plan picked last time. */
+@RunWith(RobolectricTestRunner.class)
+public class AcceptanceSuppliesTest {
+    private StubServer server;
+
+    @Before
+    public void signIn() {
+        SignedIn.login();
+        server = StandIn.server();
+        Context app = ApplicationProvider.getApplicationContext();
+        Common.savePreferences(app, "PLAN_CODE_HAN_NOI", "KH-2024-01");
+        Common.savePreferences(app, "PREFS_PLAN_CODE_VAT_TU", "KH-2024-01");
+    }
+
+    private static <T extends Activity> T start(Class<T> screen) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), screen).putExtra("title", "Nghiệm thu");
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The first row of the plan's list, once it has come. */
+    private static RecyclerView.ViewHolder firstRow(Activity activity) {
+        RecyclerView[] rows = new RecyclerView[1];
+        StandIn.await(() -> {
+            rows[0] = activity.findViewById(R.id.lv_list_vat_tu_thiet_bi);
+            return rows[0] != null && rows[0].getAdapter() != null && rows[0].getAdapter().getItemCount() >= 2;
+        });
+        rows[0].measure(0, 0);
+        rows[0].layout(0, 0, 1000, 2000);
+        return rows[0].findViewHolderForAdapterPosition(0);
+    }
+
+    @Test
+    public void infChangesASplicesWeldCount() {
+        HanNoiActivity activity = start(HanNoiActivity.class);
+        firstRow(activity).itemView.findViewById(R.id.sl_inf).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(HanNoiSubmitDialog.class, dialog.getClass());
+        ((EditText) dialog.findViewById(R.id.edt_sl_han_noi)).setText("14");
+        dialog.findViewById(R.id.button_save).performClick();
+        StandIn.await(() -> "14".equals(server.store.first("hannoi", "id", "HN1").get("infNumbWelding").getAsString()));
+    }
+
+    @Test
+    public void infEntersAMaterialsCountMacAndSerial() {
+        SuppliesActivity activity = start(SuppliesActivity.class);
+        firstRow(activity).itemView.findViewById(R.id.inf_input).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(SuppliesSubmitDialog.class, dialog.getClass());
+        ((EditText) dialog.findViewById(R.id.edit_thong_so)).setText("9");
+        ((EditText) dialog.findViewById(R.id.edt_mac)).setText("AA:BB:CC:00:11:22");
+        ((EditText) dialog.findViewById(R.id.edt_seri)).setText("SN-9");
+        dialog.findViewById(R.id.button_save).performClick();
+        StandIn.await(() -> "9".equals(server.store.first("supplies", "id", "VT1").get("numbINFInput").getAsString()));
+        assertEquals("SN-9", server.store.first("supplies", "id", "VT1").get("seriInf").getAsString());
+    }
+}
