@@ -59,18 +59,16 @@ public final class FeaturePart extends V2Part {
         map("POST", "Project_DeleteTD", (r, u) -> removed("project_objects", "objectId", r.param("objectID") == null ? r.param("objectId") : r.param("objectID")));
         // QR labels
         map("GET", "QRCode_SearchObjectName/{query}/{type}/{cabType}", (r, u) -> {
-            boolean cable = r.pathParam("type").equals("cable");
+            boolean cable = r.pathParam("type").startsWith("cap"); // caphatang, capngam; doituong is an object
             List<JsonObject> found = store.find(cable ? "map_cables" : "map_objects", o -> matches(o, "CabType", r.pathParam("cabType"))
                     && text(o, "Name").toLowerCase().contains(r.pathParam("query").toLowerCase()));
             List<JsonObject> results = new java.util.ArrayList<>();
             for (JsonObject o : found) {
                 JsonObject item = new JsonObject();
-                item.addProperty("code", text(o, cable ? "Code" : "Name"));
-                item.addProperty("name", text(o, "Name"));
-                item.addProperty("type", r.pathParam("type"));
-                item.addProperty("capType", r.pathParam("cabType"));
-                item.addProperty("startName", text(o, cable ? "HeadPoint" : "Name"));
-                item.addProperty("endName", text(o, cable ? "TailPoint" : ""));
+                item.addProperty("ID", text(o, cable ? "CableID" : "ID"));
+                item.addProperty("ObjectName", text(o, "Name"));
+                item.addProperty("StartName", text(o, cable ? "HeadPoint" : "Name"));
+                item.addProperty("EndName", text(o, cable ? "TailPoint" : ""));
                 results.add(item);
             }
             return ok(results);
