@@ -94,8 +94,9 @@ public final class FeaturePart extends V2Part {
                 matches(c, "planCode", r.pathParam("plan")) && text(c, "name").toLowerCase().contains(r.pathParam("name").toLowerCase()))));
         map("GET", "NghiemThuHT_Cap_GetInfor/{id}", (r, u) -> one("acc_cables", "Không tìm thấy tuyến cáp", "cableId", r.pathParam("id")));
         map("POST", "NghiemThuHT_Cap_UpdateInfo", (r, u) -> {
-            if (store.first("acc_cables", "cableId", r.param("cableId")) == null) return error(1, "Không tìm thấy tuyến cáp");
-            JsonObject info = r.json();
+            JsonObject info = new JsonObject(); // the app posts CableId, EndIndex...: stored under the row's names
+            for (String field : r.json().keySet()) info.add(Character.toLowerCase(field.charAt(0)) + field.substring(1), r.json().get(field));
+            if (store.first("acc_cables", "cableId", text(info, "cableId")) == null) return error(1, "Không tìm thấy tuyến cáp");
             info.addProperty("action", "1");
             return saved("acc_cables", "cableId", info, u, "Cập nhật nghiệm thu tuyến cáp thành công");
         });

@@ -47,7 +47,10 @@ public class ProjectObjectHistoryActivityTest {
             if (f instanceof GeneralGoogleMap) ((SupportMapFragment) f.getChildFragmentManager()
                     .findFragmentById(R.id.frgGeneralMap_fmGoogleMap)).getMapAsync(m -> map[0] = m);
         }
-        StandIn.await(() -> map[0] != null && map[0].getMarkers().size() == 2);
+        try { StandIn.await(() -> map[0] != null && map[0].getMarkers().size() == 2); } catch (AssertionError e) {
+            System.err.println("DBG map " + map[0] + " " + (map[0] == null ? "" : map[0].getMarkers().size()) + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
+            throw e;
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         map[0].click(map[0].getMarkers().get(0));
         StandIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("PageProjectObjectHistoryFragment") != null);
