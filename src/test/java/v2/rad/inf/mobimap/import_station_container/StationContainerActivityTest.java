@@ -42,11 +42,7 @@ public class StationContainerActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap, not a double tap after the login button
         map[0].click(map[0].getMarkers().get(1));
-        try { StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof StationContainerDialog); } catch (AssertionError e) {
-            for (Dialog d : ShadowDialog.getShownDialogs()) System.err.println("DBG dialog " + d.getClass() + " " + (d instanceof android.app.AlertDialog ? org.robolectric.shadows.ShadowAlertDialog.class.cast(org.robolectric.shadow.api.Shadow.extract(d)).getMessage() : ""));
-            System.err.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            throw e;
-        }
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof StationContainerDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Cầu Giấy, Hà Nội", ((TextView) dialog.findViewById(R.id.tv_td_address)).getText().toString());
         assertEquals("3/5", ((TextView) dialog.findViewById(R.id.txt_rating)).getText().toString().trim());
