@@ -154,7 +154,7 @@ public final class FeaturePart extends V2Part {
         server.route("POST", "/notify/list", r -> {
             JsonObject ask = r.json().has("data") ? r.json().getAsJsonObject("data") : r.json();
             List<JsonObject> found = store.find("notifications", n -> matches(n, "mobi_account", text(ask, "mobi_account"),
-                    "seen", text(ask, "seen").isEmpty() ? null : text(ask, "seen"), "type", text(ask, "type").isEmpty() ? null : text(ask, "type")));
+                    "seen", text(ask, "seen").isEmpty() ? null : text(ask, "seen"), "type", text(ask, "type").isEmpty() || text(ask, "type").equals("all") ? null : text(ask, "type")));
             int limit = Math.max(1, parse(text(ask, "per_page"), 10));
             JsonObject list = new JsonObject();
             list.addProperty("page", Math.max(1, parse(text(ask, "page_num"), 1)));

@@ -19,6 +19,7 @@ public final class LoginPart implements StubServer.Part {
     private static final int ERROR_NOT_ACTIVATED = 303;
     private static final int ERROR_UP_TO_DATE = 101;
     private static final int ERROR_LOST_SESSION = 3;
+    private static final String IAM_OIDC = "auth/realms/fpt/protocol/openid-connect/";
     private final SecureRandom random = new SecureRandom();
     private Store store;
 
@@ -37,6 +38,9 @@ public final class LoginPart implements StubServer.Part {
         server.route("POST", "/authorization/api/account/requestResetPassword", this::requestResetPassword);
         server.route("POST", "/authorization/api/account/authenticationResetPasswordOTP", this::verifyOtp);
         server.route("POST", "/authorization/api/account/resetPassword", this::resetPassword);
+        // The IAM sign-in service itself is a stand-in: its sign-in page and its token endpoint.
+        server.route("GET", "/iam/" + IAM_OIDC + "auth", this::iamSignIn);
+        server.route("POST", "/iam/" + IAM_OIDC + "token", this::iamToken);
     }
 
     // region helpers
@@ -278,5 +282,47 @@ public final class LoginPart implements StubServer.Part {
         store.remove("reset_tokens", r -> r == reset);
         user.addProperty("Password", text(body, "newPassword"));
         return result(0, "Đặt lại mật khẩu thành công", new JsonObject());
+    }
+
+    /**
+     * Stand-in of the IAM sign-in page (not the real sign-in service): the form's username and
+     * password come as query values; a good pair is sent back to redirect_uri with a one-time code.
+     */
+    private Object iamSignIn(StubServer.Request request) {
+        JsonObject user = user(request.param("username"));
+        if (user == null || !text(user, "Password").equals(request.param("password"))) {
+            return StubServer.Reply.status(401, "Tên đăng nhập hoặc mật khẩu không đúng");
+        }
+        JsonObject code = new JsonObject();
+        code.addProperty("Code", UUID.randomUUID().toString());
+        code.addProperty("Username", text(user, "Username"));
+        store.add("iam_codes", code);
+        String location = request.param("redirect_uri") + "?code=" + text(code, "Code") + "&state=" + request.param("state");
+        return new StubServer.Reply(302, "text/plain", new byte[0]).header("Location", location);
+    }
+
+    /** The token endpoint: a sign-in code or a refresh token gives a new access and refresh token. */
+    private Object iamToken(StubServer.Request request) {
+        JsonObject granted = "refresh_token".equals(request.param("grant_type"))
+                ? store.first("iam_tokens", "RefreshToken", request.param("refresh_token"))
+                : store.first("iam_codes", "Code", request.param("code"));
+        if (granted == null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("error", "invalid_grant");
+            return new StubServer.Reply(400, "application/json", error.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        store.remove("iam_codes", c -> c == granted);
+        store.remove("iam_tokens", t -> t == granted);
+        JsonObject issued = new JsonObject();
+        issued.addProperty("AccessToken", UUID.randomUUID().toString());
+        issued.addProperty("RefreshToken", UUID.randomUUID().toString());
+        issued.addProperty("Username", text(granted, "Username"));
+        store.add("iam_tokens", issued);
+        JsonObject token = new JsonObject();
+        token.addProperty("access_token", text(issued, "AccessToken"));
+        token.addProperty("refresh_token", text(issued, "RefreshToken"));
+        token.addProperty("token_type", "Bearer");
+        token.addProperty("expires_in", 300);
+        return token;
     }
 }

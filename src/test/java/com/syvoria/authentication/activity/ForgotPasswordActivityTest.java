@@ -1,0 +1,72 @@
+package com.syvoria.authentication.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+import testsupport.StandIn;
+import v2.rad.inf.mobimap.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** J13: a forgotten password is reset in three steps: ask for an OTP, verify it, set the new password. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgotPasswordActivityTest {
+
+    private static Dialog awaitDialog() {
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void otpStepsSetTheNewPassword() {
+        StubServer server = StandIn.server();
+        JsonObject user = server.store.first("users", "Username", "demo");
+        try {
+            Activity screen = Robolectric.buildActivity(ForgotPasswordActivity.class,
+                    new Intent().putExtra("userId", "demo")).setup().get();
+            screen.findViewById(R.id.tvGetOTP).performClick();
+            awaitDialog().findViewById(R.id.customDialogPositive).performClick();
+            JsonObject otp = server.store.first("otp", "UserId", "demo");
+            assertNotNull(otp);
+
+            StandIn.await(() -> screen.findViewById(R.id.edtOTP) != null);
+            ((EditText) screen.findViewById(R.id.edtOTP)).setText(otp.get("Otp").getAsString());
+            screen.findViewById(R.id.tvVerifyOTP).performClick();
+            StandIn.await(() -> screen.findViewById(R.id.tieNewPasswordInput) != null);
+            ((EditText) screen.findViewById(R.id.tieNewPasswordInput)).setText("moi@456");
+            ((EditText) screen.findViewById(R.id.tieConfirmPasswordInput)).setText("moi@456");
+            screen.findViewById(R.id.tvResetPassword).performClick();
+            StandIn.await(() -> "moi@456".equals(user.get("Password").getAsString()));
+        } finally {
+            user.addProperty("Password", "demo@123");
+        }
+    }
+
+    /** A wrong code goes no further than the verification step. */
+    @Test
+    public void wrongOtpIsRefused() {
+        StandIn.server();
+        Activity screen = Robolectric.buildActivity(ForgotPasswordActivity.class,
+                new Intent().putExtra("userId", "demo")).setup().get();
+        screen.findViewById(R.id.tvGetOTP).performClick();
+        awaitDialog().findViewById(R.id.customDialogPositive).performClick();
+        StandIn.await(() -> screen.findViewById(R.id.edtOTP) != null);
+        ((EditText) screen.findViewById(R.id.edtOTP)).setText("0000000");
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen.findViewById(R.id.tvVerifyOTP).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, screen.findViewById(R.id.tieNewPasswordInput));
+    }
+}

@@ -1,0 +1,47 @@
+package v2.rad.inf.mobimap.about;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import fpt.inf.rad.core.util.Constants;
+import fpt.inf.rad.core.util.ENV;
+import testsupport.SignedIn;
+import testsupport.StandIn;
+import v2.rad.inf.mobimap.MainActivity;
+import v2.rad.inf.mobimap.R;
+import v2.rad.inf.mobimap.recyclerView.recyclerViewClasses.DrawerItem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J16: drawer 62 opens About: contacts and guides from getAbout, and the environment chooser. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutAppDialogTest {
+
+    @Test
+    public void drawer62ShowsTheContactsAndSwitchesTheEnvironment() {
+        Intent start = SignedIn.login();
+        MainActivity map = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        map.setFragment(new DrawerItem("", null, 62, false));
+        Dialog about = ShadowDialog.getLatestDialog();
+        assertTrue(about instanceof AboutAppDialog);
+        StandIn.await(() -> about.findViewById(R.id.dialogAbout_container).getVisibility() == View.VISIBLE);
+        // one group header and its Android contact; one guide header and its item
+        assertEquals(2, ((RecyclerView) about.findViewById(R.id.dialogAbout_rvFeedback)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) about.findViewById(R.id.dialogAbout_rvUserGuide)).getAdapter().getItemCount());
+
+        about.findViewById(R.id.dialogAbout_tvENV).performClick();
+        androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        chooser.getListView().performItemClick(null, 0, 0);
+        assertEquals(ENV.DEV, Constants.getEnv());
+    }
+}

@@ -1,0 +1,144 @@
+package v2.rad.inf.mobimap.import_notification;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+import testsupport.SignedIn;
+import testsupport.StandIn;
+import v2.rad.inf.mobimap.MainActivity;
+import v2.rad.inf.mobimap.R;
+import v2.rad.inf.mobimap.import_acceptance_cable.AcceptanceCableActivity;
+import v2.rad.inf.mobimap.service.MobimapFirebaseMessagingService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Part L: the bell's badge and the push token (J59), the list (J60), its target screens (J61), a push message (J62). */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationTest {
+
+    @After
+    public void unseeSeed() {
+        JsonObject first = StandIn.server().store.first("notifications", "_id", "n1");
+        if (first != null) first.addProperty("seen", false);
+    }
+
+    /** J59: the map shows the unseen count on the bell and registers this install's push token. */
+    @Test
+    public void mapShowsTheBadgeAndRegistersThePushToken() {
+        StubServer server = StandIn.server();
+        Intent start = SignedIn.login();
+        Activity map = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        TextView badge = map.findViewById(R.id.badge_notification);
+        StandIn.await(() -> badge.getVisibility() == View.VISIBLE && server.store.first("notify_tokens", "mobi_account", "demo") != null);
+        assertEquals("1", badge.getText().toString());
+        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(),
+                server.store.first("notify_tokens", "mobi_account", "demo").get("token").getAsString());
+    }
+
+    private static Activity openList() {
+        SignedIn.login();
+        Activity list = Robolectric.buildActivity(NotificationV2Activity.class,
+                new Intent().putExtra("username", "demo")).setup().get();
+        RecyclerView rows = list.findViewById(R.id.actNotification_rVDisplayNotification);
+        StandIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        return list;
+    }
+
+    private static View row(Activity list, int position) {
+        RecyclerView rows = list.findViewById(R.id.actNotification_rVDisplayNotification);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.itemNotification_rlContainer);
+    }
+
+    /** J60: all of the user's notifications, then one tool's by the filter; tapping an unseen one marks it seen. */
+    @Test
+    public void listFiltersByToolAndMarksATappedOneSeen() {
+        StubServer server = StandIn.server();
+        Activity list = openList();
+        row(list, 0).performClick();
+        StandIn.await(() -> server.store.first("notifications", "_id", "n1").get("seen").getAsBoolean());
+
+        list.findViewById(R.id.snbSpinnerSnackBar_rlMain).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView tools = sheet.findViewById(R.id.snvCustom_rvDisplayList);
+        tools.measure(0, 0);
+        tools.layout(0, 0, 1000, 2000);
+        tools.findViewHolderForAdapterPosition(2).itemView.performClick();
+        RecyclerView rows = list.findViewById(R.id.actNotification_rVDisplayNotification);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 1);
+    }
+
+    /** J61: a cable-acceptance notification opens the acceptance of its plan. */
+    @Test
+    public void aCableAcceptanceNotificationOpensItsPlan() {
+        Activity list = openList();
+        row(list, 1).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(AcceptanceCableActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("KH-2024-01", next.getStringExtra("ACCEPTANCE_CABLE_PLAN_CODE"));
+    }
+
+    /** J62: a push message in the foreground is broadcast to the open screens and shown as a local notification. */
+    @Test
+    public void aPushMessageIsBroadcastAndShown() {
+        Application app = ApplicationProvider.getApplicationContext();
+        // the app is in the foreground
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), new String[]{app.getPackageName()});
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf(app.getSystemService(android.app.ActivityManager.class)).setProcesses(java.util.Collections.singletonList(process));
+        Intent[] got = new Intent[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got[0] = intent;
+            }
+        }, new IntentFilter("pushNotification"));
+        Map<String, String> data = new HashMap<>();
+        data.put("_id", "n9");
+        data.put("description", "Checklist BTPOP-200 cần bảo trì");
+        data.put("data", "{\"src\":\"{\\\"checkListId\\\":\\\"BTPOP-200\\\"}\"}");
+        Robolectric.setupService(MobimapFirebaseMessagingService.class)
+                .onMessageReceived(new RemoteMessage("Bảo trì POP", "BTPOP-200", data));
+
+        assertNotNull(got[0]);
+        assertEquals("n9", got[0].getStringExtra("_id"));
+        assertEquals("BTPOP-200", ((v2.rad.inf.mobimap.import_notification.model.DataNotificationV2)
+                got[0].getParcelableExtra("dataNotification")).getCheckListId());
+        List<android.app.Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Checklist BTPOP-200 cần bảo trì", shown.get(0).extras.getString(android.app.Notification.EXTRA_TEXT));
+    }
+}
