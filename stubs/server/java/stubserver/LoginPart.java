@@ -252,7 +252,8 @@ public final class LoginPart implements StubServer.Part {
         store.remove("otp", o -> userId.equalsIgnoreCase(text(o, "UserId")));
         JsonObject otp = new JsonObject();
         otp.addProperty("UserId", userId);
-        otp.addProperty("Otp", String.format("%06d", random.nextInt(1000000)));
+        // the app takes a five-digit code
+        otp.addProperty("Otp", String.format("%05d", random.nextInt(100000)));
         store.add("otp", otp);
         return result(0, "Mã OTP đã được gửi", new JsonObject());
     }

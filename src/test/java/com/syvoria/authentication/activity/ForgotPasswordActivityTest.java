@@ -42,8 +42,8 @@ public class ForgotPasswordActivityTest {
             assertNotNull(otp);
 
             StandIn.await(() -> screen.findViewById(R.id.edtOTP) != null);
+            // a full code is verified as soon as it is typed
             ((EditText) screen.findViewById(R.id.edtOTP)).setText(otp.get("Otp").getAsString());
-            screen.findViewById(R.id.tvVerifyOTP).performClick();
             StandIn.await(() -> screen.findViewById(R.id.tieNewPasswordInput) != null);
             ((EditText) screen.findViewById(R.id.tieNewPasswordInput)).setText("moi@456");
             ((EditText) screen.findViewById(R.id.tieConfirmPasswordInput)).setText("moi@456");
@@ -63,9 +63,9 @@ public class ForgotPasswordActivityTest {
         screen.findViewById(R.id.tvGetOTP).performClick();
         awaitDialog().findViewById(R.id.customDialogPositive).performClick();
         StandIn.await(() -> screen.findViewById(R.id.edtOTP) != null);
-        ((EditText) screen.findViewById(R.id.edtOTP)).setText("0000000");
         Dialog before = ShadowDialog.getLatestDialog();
-        screen.findViewById(R.id.tvVerifyOTP).performClick();
+        String otp = StandIn.server().store.first("otp", "UserId", "demo").get("Otp").getAsString();
+        ((EditText) screen.findViewById(R.id.edtOTP)).setText(otp.equals("11111") ? "22222" : "11111");
         StandIn.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, screen.findViewById(R.id.tieNewPasswordInput));
     }

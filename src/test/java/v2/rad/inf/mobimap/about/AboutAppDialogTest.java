@@ -43,5 +43,6 @@ public class AboutAppDialogTest {
         androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         chooser.getListView().performItemClick(null, 0, 0);
         assertEquals(ENV.DEV, Constants.getEnv());
+        fpt.inf.rad.core.util.CoreUtilHelper.saveSharePref("key_environment", "");
     }
 }

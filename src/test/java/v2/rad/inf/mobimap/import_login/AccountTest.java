@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import fpt.inf.rad.core.oauth.IAMAuthorization;
 import fpt.inf.rad.core.util.Constants;
+import fpt.inf.rad.core.util.CoreUtilHelper;
 import fpt.inf.rad.core.util.ENV;
 import stubserver.StubServer;
 import testsupport.SignedIn;
@@ -57,8 +58,8 @@ public class AccountTest {
         StandIn.server();
         SignedIn.grantPermissions();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Dialog checking = ShadowDialog.getLatestDialog();
-        StandIn.await(() -> checking == null || !checking.isShowing());
+        StandIn.await(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
+                || !ShadowDialog.getLatestDialog().isShowing());
         return login;
     }
 
@@ -147,13 +148,19 @@ public class AccountTest {
     public void hiddenLongPressUnlocksTheEnvironmentChooser() {
         Activity login = launcher();
         TextView env = login.findViewById(R.id.actLogin_tvEnv);
-        assertFalse(env.isEnabled());
-        login.findViewById(R.id.actLogin_ivLogo).performLongClick();
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        assertTrue(env.isEnabled());
-        env.performClick();
-        androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        chooser.getListView().performItemClick(null, 1, 1);
-        assertEquals(ENV.STAGING, Constants.getEnv());
+        try {
+            assertFalse(env.isEnabled());
+            login.findViewById(R.id.actLogin_ivLogo).performLongClick();
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            assertTrue(env.isEnabled());
+            env.performClick();
+            androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            chooser.getListView().performItemClick(null, 1, 1);
+            assertEquals(ENV.STAGING, Constants.getEnv());
+        } finally {
+            // the app's preferences object outlives one test
+            CoreUtilHelper.saveSharePref("KEY_CHANGE_ENV", "KEY_CHANGE_ENV_PROD");
+            CoreUtilHelper.saveSharePref("key_environment", "");
+        }
     }
 }

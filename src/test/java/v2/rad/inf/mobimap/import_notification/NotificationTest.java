@@ -132,6 +132,7 @@ public class NotificationTest {
         data.put("data", "{\"src\":\"{\\\"checkListId\\\":\\\"BTPOP-200\\\"}\"}");
         Robolectric.setupService(MobimapFirebaseMessagingService.class)
                 .onMessageReceived(new RemoteMessage("Bảo trì POP", "BTPOP-200", data));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertNotNull(got[0]);
         assertEquals("n9", got[0].getStringExtra("_id"));
