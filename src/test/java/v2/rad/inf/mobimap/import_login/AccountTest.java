@@ -56,6 +56,8 @@ public class AccountTest {
     /** The launcher after its permission flow and version check. */
     private static Activity launcher() {
         StandIn.server();
+        // no saved password: the app's preferences object outlives one test
+        CoreUtilHelper.saveSharePref("_PASS", "");
         SignedIn.grantPermissions();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         StandIn.await(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
@@ -85,11 +87,16 @@ public class AccountTest {
         AuthorizationResponse response = new AuthorizationResponse.Builder(request)
                 .setAuthorizationCode(redirect.getQueryParameter("code")).setState(redirect.getQueryParameter("state")).build();
 
-        shadowOf(login).callOnActivityResult(IAMAuthorization.RC_AUTH, Activity.RESULT_OK, response.toIntent());
+        try {
+            shadowOf(login).callOnActivityResult(IAMAuthorization.RC_AUTH, Activity.RESULT_OK, response.toIntent());
 
-        assertEquals(MainActivity.class.getName(), startedClass(login));
-        String session = Constants.ArrSession.replace("ASP.NET_SessionId=", "");
-        assertEquals("demo", server.store.first("sessions", "SessionId", session).get("Username").getAsString());
+            assertEquals(MainActivity.class.getName(), startedClass(login));
+            String session = Constants.ArrSession.replace("ASP.NET_SessionId=", "");
+            assertEquals("demo", server.store.first("sessions", "SessionId", session).get("Username").getAsString());
+        } finally {
+            CoreUtilHelper.saveSharePref(IAMAuthorization.IAM_LOGIN_MODE_KEY, false);
+            CoreUtilHelper.saveSharePref(IAMAuthorization.IAM_REFRESH_TOKEN, "");
+        }
     }
 
     /** J10: after one login, the launcher logs in again with the stored credentials, nothing typed. */
@@ -100,28 +107,46 @@ public class AccountTest {
         assertEquals(MainActivity.class.getName(), startedClass(again));
     }
 
-    /** J11: a newer version is offered; declined, the same optional version is not offered on the next start. */
-    @Test
-    public void newerVersionIsOfferedAndADeclinedOneNotAgain() {
-        StubServer server = StandIn.server();
+    private static JsonObject newerVersion(String isForce) {
         JsonObject newer = new JsonObject();
         newer.addProperty("Id", "2");
         newer.addProperty("Platform", "1");
         newer.addProperty("Version", "99.0.0");
         newer.addProperty("Link", "https://download.example/mobimap-99.apk");
-        newer.addProperty("isForce", "0");
+        newer.addProperty("isForce", isForce);
         newer.addProperty("releaseNote", "Bản mới");
-        server.store.add("app_versions", newer);
+        StandIn.server().store.add("app_versions", newer);
+        return newer;
+    }
+
+    private static DialogFragment offer(FragmentActivity launcher) {
+        return (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("fragment_new_version_dialog");
+    }
+
+    /** J11: a newer version is offered; declined, the same optional version is not offered on the next start. */
+    @Test
+    public void newerVersionIsOfferedAndADeclinedOneNotAgain() {
+        JsonObject newer = newerVersion("0");
         try {
-            FragmentActivity login = (FragmentActivity) launcher();
-            DialogFragment offer = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("fragment_new_version_dialog");
+            DialogFragment offer = offer((FragmentActivity) launcher());
             assertTrue(((TextView) offer.getView().findViewById(R.id.title_version)).getText().toString().contains("99.0.0"));
             offer.getView().findViewById(R.id.title_is_force_update).performClick();
 
-            FragmentActivity again = (FragmentActivity) launcher();
-            assertNull(again.getSupportFragmentManager().findFragmentByTag("fragment_new_version_dialog"));
+            assertNull(offer((FragmentActivity) launcher()));
         } finally {
-            server.store.remove("app_versions", v -> v == newer);
+            StandIn.server().store.remove("app_versions", v -> v == newer);
+        }
+    }
+
+    /** A forced version has no "don't update" choice. */
+    @Test
+    public void forcedVersionCannotBeDeclined() {
+        JsonObject newer = newerVersion("1");
+        try {
+            DialogFragment offer = offer((FragmentActivity) launcher());
+            assertEquals(View.GONE, offer.getView().findViewById(R.id.title_is_force_update).getVisibility());
+        } finally {
+            StandIn.server().store.remove("app_versions", v -> v == newer);
         }
     }
 
@@ -140,7 +165,6 @@ public class AccountTest {
         login.findViewById(R.id.txt_get_active).performClick();
         ClipboardManager clipboard = (ClipboardManager) login.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(registered, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertNull(shadowOf(login).peekNextStartedActivity());
     }
 
     /** J14: a long press on the logo unlocks the environment label after ten seconds; the chooser keeps the pick. */

@@ -40,6 +40,7 @@ import v2.rad.inf.mobimap.service.MobimapFirebaseMessagingService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,14 +111,12 @@ public class NotificationTest {
         assertEquals("KH-2024-01", next.getStringExtra("ACCEPTANCE_CABLE_PLAN_CODE"));
     }
 
-    /** J62: a push message in the foreground is broadcast to the open screens and shown as a local notification. */
-    @Test
-    public void aPushMessageIsBroadcastAndShown() {
+    /** Receives a push message with the app's process at the given importance; gives what was broadcast. */
+    private static Intent receive(int importance) {
         Application app = ApplicationProvider.getApplicationContext();
-        // the app is in the foreground
         android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
                 app.getPackageName(), android.os.Process.myPid(), new String[]{app.getPackageName()});
-        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        process.importance = importance;
         shadowOf(app.getSystemService(android.app.ActivityManager.class)).setProcesses(java.util.Collections.singletonList(process));
         Intent[] got = new Intent[1];
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
@@ -133,13 +132,62 @@ public class NotificationTest {
         Robolectric.setupService(MobimapFirebaseMessagingService.class)
                 .onMessageReceived(new RemoteMessage("Bảo trì POP", "BTPOP-200", data));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        return got[0];
+    }
 
-        assertNotNull(got[0]);
-        assertEquals("n9", got[0].getStringExtra("_id"));
+    private static List<android.app.Notification> shown() {
+        Application app = ApplicationProvider.getApplicationContext();
+        return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+    }
+
+    /** J62: a push message in the foreground is broadcast to the open screens and shown as a local notification. */
+    @Test
+    public void aPushMessageIsBroadcastAndShown() {
+        Intent got = receive(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        assertNotNull(got);
+        assertEquals("n9", got.getStringExtra("_id"));
         assertEquals("BTPOP-200", ((v2.rad.inf.mobimap.import_notification.model.DataNotificationV2)
-                got[0].getParcelableExtra("dataNotification")).getCheckListId());
-        List<android.app.Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("Checklist BTPOP-200 cần bảo trì", shown.get(0).extras.getString(android.app.Notification.EXTRA_TEXT));
+                got.getParcelableExtra("dataNotification")).getCheckListId());
+        assertEquals(1, shown().size());
+        assertEquals("Checklist BTPOP-200 cần bảo trì", shown().get(0).extras.getString(android.app.Notification.EXTRA_TEXT));
+    }
+
+    /** In the background the message is left to the system: nothing is broadcast or posted by the app. */
+    @Test
+    public void inTheBackgroundAPushMessageIsLeftToTheSystem() {
+        assertNull(receive(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED));
+        assertTrue(shown().isEmpty());
+    }
+
+    /** J60 paging: a full first page asks for the next one when its end is shown. */
+    @Test
+    public void reachingTheEndOfAFullPageLoadsTheNext() {
+        StubServer server = StandIn.server();
+        List<JsonObject> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            JsonObject n = new JsonObject();
+            n.addProperty("_id", "p" + i);
+            n.addProperty("mobi_account", "demo");
+            n.addProperty("type", "nghiemthu-cap");
+            n.addProperty("title", "Kế hoạch " + i);
+            n.addProperty("description", "Nghiệm thu " + i);
+            n.addProperty("seen", true);
+            n.addProperty("created_date", "2024-05-01T08:00:00Z");
+            n.addProperty("updated_date", "2024-05-01T08:00:00Z");
+            server.store.add("notifications", n);
+            added.add(n);
+        }
+        try {
+            SignedIn.login();
+            Activity list = Robolectric.buildActivity(NotificationV2Activity.class,
+                    new Intent().putExtra("username", "demo")).setup().get();
+            RecyclerView rows = list.findViewById(R.id.actNotification_rVDisplayNotification);
+            StandIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 20000);
+            StandIn.await(() -> rows.getAdapter().getItemCount() == 12);
+        } finally {
+            server.store.remove("notifications", added::contains);
+        }
     }
 }
