@@ -10,7 +10,9 @@ import java.util.UUID;
 /**
  * Stand-in endpoints of login and account (Part D): password login with a session cookie, the
  * version check, device (IMEI) registration and lookup, the IAM token check and the session for
- * its IQC token, password change, password reset by OTP and the about information. Users come
+ * its IQC token, password change, password reset by OTP and the about information; and a plain
+ * stand-in of the IAM sign-in service itself (its sign-in page and token endpoint, codes and tokens
+ * in "iam_codes" and "iam_tokens"). Users come
  * from the "users" collection (Username, Password, FullName, IsActive, IsInsideAccount and an
  * optional Devices array: when given, only those device ids may log in).
  */

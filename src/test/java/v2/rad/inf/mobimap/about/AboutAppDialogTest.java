@@ -12,6 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.report.user_report.presenter.user_report.state_manager.EventButtonStateManager;
+
 import fpt.inf.rad.core.util.Constants;
 import fpt.inf.rad.core.util.ENV;
 import testsupport.SignedIn;
@@ -23,7 +25,7 @@ import v2.rad.inf.mobimap.recyclerView.recyclerViewClasses.DrawerItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J16: drawer 62 opens About: contacts and guides from getAbout, and the environment chooser. */
+/** J16: drawer 62 opens About: contacts and guides from getAbout, the report-button switch and the environment chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAppDialogTest {
 
@@ -38,6 +40,15 @@ public class AboutAppDialogTest {
         // one group header and its Android contact; one guide header and its item
         assertEquals(2, ((RecyclerView) about.findViewById(R.id.dialogAbout_rvFeedback)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) about.findViewById(R.id.dialogAbout_rvUserGuide)).getAdapter().getItemCount());
+
+        // only outside accounts change their password here
+        assertEquals(View.GONE, about.findViewById(R.id.dialogAbout_btnChangePassword).getVisibility());
+        // the report button's switch
+        androidx.appcompat.widget.SwitchCompat report = about.findViewById(R.id.dialogAbout_swReport);
+        boolean wasOn = EventButtonStateManager.INSTANCE.isOnButton();
+        report.setChecked(!wasOn);
+        assertEquals(!wasOn, EventButtonStateManager.INSTANCE.isOnButton());
+        report.setChecked(wasOn);
 
         about.findViewById(R.id.dialogAbout_tvENV).performClick();
         androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
