@@ -67,6 +67,21 @@ public class NotificationTest {
                 server.store.first("notify_tokens", "mobi_account", "demo").get("token").getAsString());
     }
 
+    /** A token the push service handed over earlier (onNewToken) is the one registered. */
+    @Test
+    public void aTokenFromThePushServiceIsRegistered() {
+        StubServer server = StandIn.server();
+        Robolectric.setupService(MobimapFirebaseMessagingService.class).onNewToken("token-from-push");
+        try {
+            Intent start = SignedIn.login();
+            Robolectric.buildActivity(MainActivity.class, start).setup();
+            StandIn.await(() -> server.store.first("notify_tokens", "token", "token-from-push") != null);
+            assertEquals("demo", server.store.first("notify_tokens", "token", "token-from-push").get("mobi_account").getAsString());
+        } finally {
+            fpt.inf.rad.core.util.CoreUtilHelper.saveSharePref("token_firebase", "");
+        }
+    }
+
     private static Activity openList() {
         SignedIn.login();
         Activity list = Robolectric.buildActivity(NotificationV2Activity.class,
