@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -46,6 +47,11 @@ public class ForgotPasswordActivityTest {
             ((EditText) screen.findViewById(R.id.edtOTP)).setText(otp.get("Otp").getAsString());
             StandIn.await(() -> screen.findViewById(R.id.tieNewPasswordInput) != null);
             ((EditText) screen.findViewById(R.id.tieNewPasswordInput)).setText("moi@456");
+            ((EditText) screen.findViewById(R.id.tieConfirmPasswordInput)).setText("moi@457");
+            screen.findViewById(R.id.tvResetPassword).performClick();
+            // a confirmation that differs is refused on the screen
+            assertEquals(screen.getString(R.string.msg_not_match_password),
+                    String.valueOf(((TextInputLayout) screen.findViewById(R.id.tilConfirmPassword)).getError()));
             ((EditText) screen.findViewById(R.id.tieConfirmPasswordInput)).setText("moi@456");
             screen.findViewById(R.id.tvResetPassword).performClick();
             StandIn.await(() -> "moi@456".equals(user.get("Password").getAsString()));
