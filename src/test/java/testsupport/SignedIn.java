@@ -14,7 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
 
-import fpt.inf.rad.core.util.SharedPrefs;
+import fpt.inf.rad.core.util.CoreUtilHelper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -37,13 +37,13 @@ public final class SignedIn {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS);
-        // A fresh device: the preferences singleton outlives a test's Application in Robolectric's shared sandbox.
-        SharedPrefs.getInstance().clear();
     }
 
     /** Logs demo/demo@123 in on LoginActivity against the stand-in server; gives the intent it starts the map with. */
     public static Intent login() {
         StandIn.server();
+        // No saved password (no automatic login): the app's preferences object outlives one test.
+        CoreUtilHelper.saveSharePref("_PASS", "");
         grantPermissions();
         Activity login = Robolectric.buildActivity(v2.rad.inf.mobimap.LoginActivity.class).setup().get();
         Dialog checking = ShadowDialog.getLatestDialog();
