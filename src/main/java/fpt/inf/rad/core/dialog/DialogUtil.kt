@@ -30,7 +30,7 @@ class DialogUtil {
             val progress = ProgressDialog(context)
 
             progress.setTitle(title)
-            progress.setMessage(message)
+            progress.setMsg(message)
 
             if (isShow) {
                 progress.show()
