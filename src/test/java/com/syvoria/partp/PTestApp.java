@@ -23,6 +23,7 @@ public class PTestApp extends Application {
         ShadowEnvironment.addExternalDir("sdcard");
         Shadows.shadowOf(this).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         CoreApp.Companion.wrap(this);
+        CoreApp.Companion.setAppId(getPackageName());
         UserModel user = new UserModel();
         user.setUsername("giamsat01");
         user.TokenIQC = "iqc-token";

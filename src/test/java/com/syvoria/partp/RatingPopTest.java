@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonObject;
+import com.syvoria.rating_pop.activity.RatingPopDetailActivity;
 import com.syvoria.rating_pop.activity.RatingPopPageGeneralActivity;
 import com.syvoria.rating_pop.activity.RatingPopPageRenovateActivity;
 import com.syvoria.rating_pop.activity.RatingPopPageReviewerActivity;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import stubserver.StubServer;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -45,5 +48,22 @@ public class RatingPopTest {
     @Test
     public void anyOtherDrawerIdChoosesTheRenovatorRole() {
         assertEquals(RatingPopPageRenovateActivity.class.getName(), opened(412).getComponent().getClassName());
+    }
+
+    @Test
+    public void aNotificationOpensThePopsRatingAtItsFirstStep() {
+        StubServer server = StandIn.server();
+        MaintenancePeripheralTest.standAt(10.7770, 106.7009);
+        // as the notification's detail hands it on: the checklist with the role, POP type, job and tab
+        JsonObject pushed = server.store.first("starpop_checklists", "checkListID", "SP-2").deepCopy();
+        pushed.addProperty("role", "2");
+        pushed.addProperty("typePop", "outdoor");
+        pushed.addProperty("typeJob", "DanhSao");
+        pushed.addProperty("tabType", 0);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RatingPopDetailActivity.class)
+                .putExtra("data_notification", pushed.toString());
+        Activity detail = Robolectric.buildActivity(RatingPopDetailActivity.class, intent).setup().visible().get();
+        StandIn.await(() -> Views.shows(detail.getWindow().getDecorView(), "Kiểm tra vệ sinh tủ"));
+        assertTrue(Views.shows(detail.getWindow().getDecorView(), "Vệ sinh POP"));
     }
 }

@@ -254,7 +254,7 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
                 image,
                 itemChecklistModel,
                 { isLoading ->
-                    if (isLoading) {
+                    if (!isLoading) { // the presenter reports false when the upload starts, true when it ends
                         analysisProgress = DialogUtil.showProgressDialog(
                             this, CoreUtilHelper.getStringRes(R.string.lbl_notice),
                             CoreUtilHelper.getStringRes(R.string.lbl_wait_loading)

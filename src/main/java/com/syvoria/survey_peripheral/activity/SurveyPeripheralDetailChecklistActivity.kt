@@ -791,7 +791,7 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
             presenter.getAnalysisResult(isAutoReview,
                 mTokenIstorage ?: "", currentStep, image, itemChecklistModel,
                 { isLoading ->
-                    if (isLoading)
+                    if (!isLoading) // false when the upload starts, true when it ends
                         analysisProgress = showProgressDialog(
                             this, getStringRes(R.string.lbl_notice), getStringRes(R.string.lbl_wait_loading)
                         )
