@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -39,6 +42,7 @@ import fpt.inf.rad.core.MediaStoreStandIn;
 import fpt.inf.rad.core.custom.PhotoLayout;
 import fpt.inf.rad.core.dialog.ProgressDialog;
 import fpt.inf.rad.core.util.CoreUtilHelper;
+import fpt.inf.rad.core.util.DoubleClickChecker;
 import fpt.inf.rad.core.viewpagedynamic.DynamicViewPager;
 import stubserver.StubServer;
 import testsupport.StandIn;
@@ -108,6 +112,10 @@ public class MaintenancePeripheralTest {
 
     /** Takes the angle's photo with the camera app, which writes a picture of the given size and grey level. */
     static void photograph(Activity activity, View page, int photoId, int width, int height, int grey) throws Exception {
+        // FileProvider keeps the storage roots it first saw, and each test has its own storage
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         PhotoLayout photo = page.findViewById(photoId);
         photo.findViewById(fpt.inf.rad.core.R.id.icTakeImagePicture).performClick();
         PopupWindow choice = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
@@ -121,22 +129,33 @@ public class MaintenancePeripheralTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    static void confirm(String button) {
+    /**
+     * Taps a control that drops a second tap within 600 ms; the paused test clock barely moves,
+     * and the last tap's time stays from test to test, so the pause a user makes is given here.
+     */
+    static void tap(View control) throws Exception {
+        Field last = DoubleClickChecker.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        control.performClick();
+    }
+
+    static void confirm(String button) throws Exception {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        dialog.findViewById(button.equals("positive") ? fpt.inf.rad.core.R.id.customDialogPositive : fpt.inf.rad.core.R.id.customDialogNegative).performClick();
+        tap(dialog.findViewById(button.equals("positive") ? fpt.inf.rad.core.R.id.customDialogPositive : fpt.inf.rad.core.R.id.customDialogNegative));
     }
 
     /** Photographs the current angle and has the server analyse it; returns the step's page. */
     static View judged(Activity activity, int grey) throws Exception {
         View step = page(activity, R.id.actMaintenancePeripheralDetailChecklist_viewPagerMain);
         photograph(activity, step, R.id.itemPLSingleImage, 640, 480, grey);
-        step.findViewById(R.id.btnBaseMaintenancePeripheralReviewSurvey).performClick();
+        tap(step.findViewById(R.id.btnBaseMaintenancePeripheralReviewSurvey));
         StandIn.await(() -> Views.shows(step, "Ảnh đủ sáng") && !loading());
         return step;
     }
 
-    static void next(Activity activity, String step) {
-        ((BaseActionBarActivity) activity).getBtnToolBarRight().performClick();
+    static void next(Activity activity, String step) throws Exception {
+        tap(((BaseActionBarActivity) activity).getBtnToolBarRight());
         StandIn.await(() -> Views.shows(activity.getWindow().getDecorView(), step) && !loading());
     }
 
@@ -149,25 +168,27 @@ public class MaintenancePeripheralTest {
                 CoreUtilHelper.getGson().fromJson(stored, MaintenancePeripheralChecklistModel.class), 0);
         View step1 = judged(activity, 128);
         assertTrue(Views.shows(step1, "Đạt"));
+        // a result counts as disputed until the user ticks it: agree with the first one only
         step1.findViewById(R.id.imgItemResultsImgAnalysisDisagree).performClick();
         next(activity, "Bước 2");
         JsonObject feedback = server.store.first("peripheral_feedback", "checklistId", "BT-1");
         assertEquals("11", feedback.get("id").getAsString());
-        assertFalse(feedback.get("result").getAsBoolean());
+        assertTrue(feedback.get("result").getAsBoolean());
+        assertFalse(server.store.first("peripheral_feedback", "id", "12").get("result").getAsBoolean());
 
         View step2 = judged(activity, 128);
-        step2.findViewById(R.id.layoutBaseMaintenancePeripheralDetail_txtConfirm).performClick();
+        tap(step2.findViewById(R.id.layoutBaseMaintenancePeripheralDetail_txtConfirm));
         confirm("positive");
         StandIn.await(() -> Views.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Đã hoàn thành checklist BT-HCM-001"));
         assertEquals(3, stored.get("statusCode").getAsInt());
         assertEquals(1, stored.getAsJsonObject("completeRequest").get("result").getAsInt());
 
-        // reopened from the done tab: each angle's stored result with the user's disagreement
+        // reopened from the done tab: each angle's stored result with the user's agreement
         Activity done = open(MaintenancePeripheralDetailChecklistActivity.class,
                 CoreUtilHelper.getGson().fromJson(stored, MaintenancePeripheralChecklistModel.class), 1);
         View kept = page(done, R.id.actMaintenancePeripheralDetailChecklist_viewPagerMain);
         StandIn.await(() -> Views.shows(kept, "Ảnh đủ sáng"));
         ImageView agreement = kept.findViewById(R.id.imgItemResultsImgAnalysisDisagree);
-        assertEquals(R.drawable.is_maintenance_peripheral_uncheck, shadowOf(agreement.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.is_maintenance_peripheral_checked, shadowOf(agreement.getDrawable()).getCreatedFromResId());
     }
 }

@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import fpt.inf.rad.core.service.gps.GpsHelper;
 import fpt.inf.rad.core.util.CoreUtilHelper;
 import stubserver.StubServer;
 import testsupport.StandIn;
@@ -64,10 +66,19 @@ public class SurveyPeripheralTest {
         assertTrue(server.store.first("peripheral_checklists", "checklistId", "KS-2").has("checkInLat"));
     }
 
+    @Test
+    public void aChecklistOfTheDoneTabOpensWithoutCheckIn() {
+        StubServer server = StandIn.server();
+        JsonObject stored = server.store.first("peripheral_checklists", "checklistId", "KS-4");
+        MaintenancePeripheralTest.open(SurveyPeripheralDetailChecklistActivity.class,
+                CoreUtilHelper.getGson().fromJson(stored, SurveyPeripheralChecklistModel.class), 1);
+        assertFalse(stored.has("checkInLat"));
+    }
+
     private static View judgedDark(Activity activity) throws Exception {
         View step = MaintenancePeripheralTest.page(activity, R.id.actSurveyPeripheralDetailChecklist_viewPagerMain);
         MaintenancePeripheralTest.photograph(activity, step, R.id.itemPLSingleImage, 640, 480, 10);
-        step.findViewById(R.id.btnBaseSurveyPeripheralReviewSurvey).performClick();
+        MaintenancePeripheralTest.tap(step.findViewById(R.id.btnBaseSurveyPeripheralReviewSurvey));
         StandIn.await(() -> Views.shows(step, "Ảnh đủ sáng") && !MaintenancePeripheralTest.loading());
         return step;
     }
@@ -84,16 +95,19 @@ public class SurveyPeripheralTest {
         View step2 = judgedDark(activity);
 
         // some 340 m away: refused
-        step2.findViewById(R.id.layoutBaseSurveyPeripheralDetail_txtConfirm).performClick();
+        MaintenancePeripheralTest.tap(step2.findViewById(R.id.layoutBaseSurveyPeripheralDetail_txtConfirm));
         assertTrue(Views.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "phạm vi 50 m"));
         MaintenancePeripheralTest.confirm("positive");
 
+        // the walk to the object, reported to the location service that the main map runs
+        GpsHelper.getInstance().startServiceGoogleLocation(activity);
         Location near = new Location(LocationManager.GPS_PROVIDER);
         near.setLatitude(10.7771);
         near.setLongitude(106.7009);
         near.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(near);
-        step2.findViewById(R.id.layoutBaseSurveyPeripheralDetail_txtConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MaintenancePeripheralTest.tap(step2.findViewById(R.id.layoutBaseSurveyPeripheralDetail_txtConfirm));
         MaintenancePeripheralTest.confirm("positive");
         assertTrue(Views.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "không đạt"));
         MaintenancePeripheralTest.confirm("negative");
@@ -105,7 +119,7 @@ public class SurveyPeripheralTest {
         StandIn.await(() -> list.getChildCount() > 1);
         RadioButton second = list.getChildAt(1).findViewById(R.id.rbSurveyPeripheralReason);
         second.performClick();
-        reasons.findViewById(R.id.btnFgFailedReasonSend).performClick();
+        MaintenancePeripheralTest.tap(reasons.findViewById(R.id.btnFgFailedReasonSend));
         StandIn.await(() -> stored.has("completeRequest"));
         JsonObject sent = stored.getAsJsonObject("completeRequest");
         assertEquals(0, sent.get("result").getAsInt());

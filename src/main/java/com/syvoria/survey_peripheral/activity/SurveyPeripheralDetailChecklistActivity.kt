@@ -158,8 +158,7 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
     }
 
     private fun checkInCheckList() {
-        // initData is reached only through a successful check-in, so only tab type 0 goes on to
-        // build the screen.
+        // Tab type 0 reaches initData only through a successful check-in; other tabs load directly.
         if (tabType == 0) {
             // Status 5 closes the screen without sending a check-in request.
             if (itemChecklistModel.statusCode == 5) {
@@ -185,6 +184,8 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
                     }
                 }
             }
+        } else {
+            initData()
         }
     }
 
