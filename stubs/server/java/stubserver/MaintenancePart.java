@@ -14,8 +14,8 @@ import java.util.UUID;
  * container maintenance (cont_checklists, cont_catalog, cont_accus, upload token and images), the
  * tap-point and per-kind peripheral checklists of maintenance (BTNV_, btnv_checklists) and control
  * (KSNV_, ksnv_checklists), and infrastructure acceptance (NghiemThuHT_, acceptance_td).
- * A checklist row is waiting while its status is "0" and done once its status is "1"; a list of
- * type 0 or 1 answers the user's rows of that status, a page at a time, each row with the next
+ * A checklist row is waiting while its status is "0" and done once its status is "1" (isActive "1"
+ * once its data is uploaded); a peripheral list of type 0 or 1 answers the user's rows of that status, a page at a time, each row with the next
  * page number ("0" on the last page). Check-in needs the phone within CHECK_IN_METRES of the row's
  * objLatLng. Peripheral checklists carry their steps, points and area as JSON text in data,
  * objects and polygons; each point of objects has id, name, location, status and data.
@@ -167,8 +167,10 @@ public final class MaintenancePart extends V2Part {
         return ok(answer);
     }
 
+    /** POP and container lists: type 0 is the first load of all rows, 1 the waiting rows (status 0), 2 the done ones. */
     private void lists(String path, String collection) {
-        map("GET", path, (r, u) -> list(collection, u, r.pathParam("type"), r.pathParam("page"), r.pathParam("rows"), null));
+        map("GET", path, (r, u) -> list(collection, u, r.pathParam("type").equals("1") ? "0"
+                : r.pathParam("type").equals("2") ? "1" : "all", r.pathParam("page"), r.pathParam("rows"), null));
     }
 
     /** Check-in at the checklist's object: the phone must be within CHECK_IN_METRES of objLatLng. */
@@ -204,6 +206,7 @@ public final class MaintenancePart extends V2Part {
         if (checklist == null) return error(1, "Không tìm thấy checklist");
         if (text(body, "checkListData").isEmpty()) return error(2, "Dữ liệu checklist trống");
         checklist.addProperty("data", text(body, "checkListData"));
+        checklist.addProperty("isActive", "1");
         checklist.addProperty("createBy", text(user, "Username"));
         return done("Cập nhật checklist thành công");
     }

@@ -1,0 +1,141 @@
+package v2.rad.inf.mobimap.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.time.Duration;
+
+import fpt.inf.rad.core.MediaStoreStandIn;
+import fpt.inf.rad.core.service.gps.GpsHelper;
+import stubserver.StubServer;
+import testsupport.SignedIn;
+import testsupport.StandIn;
+import v2.rad.inf.mobimap.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J34 POP maintenance list (drawer 122) and J35 the POP check-in and step forms. */
+@RunWith(RobolectricTestRunner.class)
+public class PopMaintainTest {
+
+    /** The phone's GPS fix. */
+    static void at(double lat, double lng) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        GpsHelper.getInstance().onLocationChanged(here);
+    }
+
+    /** Lets the screens' double-tap guards (500 ms) pass. */
+    static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Takes a photo into the slot (img_add_N) of a checklist step: popup, camera app, stamped photo shown. */
+    static void photo(Activity screen, View step, int slot) throws Exception {
+        View add = step.findViewById(screen.getResources().getIdentifier("img_add_" + slot, "id", screen.getPackageName()));
+        pause();
+        add.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btnTakePhoto).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        StandIn.await(() -> add.getVisibility() == View.GONE);
+    }
+
+    static void switchesOn(View step) {
+        for (View v : step.getTouchables()) if (v instanceof SwitchCompat) ((SwitchCompat) v).setChecked(true);
+    }
+
+    static void ok() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void listShowsTheWaitingAndTheMaintainedChecklistsOfTheUser() {
+        SignedIn.login();
+        POPMaintainActivity screen = Robolectric.buildActivity(POPMaintainActivity.class).setup().get();
+        ListView waiting = screen.findViewById(R.id.lv_pop_wait_for_maintenance);
+        ListView done = screen.findViewById(R.id.lv_pop_has_maintained);
+        StandIn.await(() -> waiting.getAdapter().getCount() == 3 && done.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void checkInFillTheStepsSaveForLaterThenUploadFromTheLaterTab() throws Exception {
+        StubServer server = StandIn.server();
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        SignedIn.login();
+        at(21.0301, 105.8521);
+        POPMaintainActivity list = Robolectric.buildActivity(POPMaintainActivity.class).setup().get();
+        ListView waiting = list.findViewById(R.id.lv_pop_wait_for_maintenance);
+        StandIn.await(() -> waiting.getAdapter().getCount() == 3);
+        clickRow(waiting, 2); // P102, a jumper cabinet (type 4): check-in, then its three steps
+        StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertEquals(PopTuDauNhayActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1", server.store.first("pop_checklists", "checkListID", "P102").get("isCheckIn").getAsString());
+
+        PopTuDauNhayActivity form = Robolectric.buildActivity(PopTuDauNhayActivity.class, started).setup().get();
+        StandIn.await(() -> form.mFragmentPopTuDauNhayStep1.getView() != null);
+        View step1 = form.mFragmentPopTuDauNhayStep1.getView();
+        switchesOn(step1);
+        for (int slot = 1; slot <= 4; slot++) photo(form, step1, slot);
+        pause();
+        form.findViewById(R.id.btn_next).performClick();
+        StandIn.await(() -> form.mFragmentPopTuDauNhayStep2 != null && form.mFragmentPopTuDauNhayStep2.getView() != null);
+        View step2 = form.mFragmentPopTuDauNhayStep2.getView();
+        switchesOn(step2);
+        for (int slot = 1; slot <= 2; slot++) photo(form, step2, slot);
+        pause();
+        form.findViewById(R.id.btn_next).performClick();
+        StandIn.await(() -> form.mFragmentPopTuDauNhayStep3 != null && form.mFragmentPopTuDauNhayStep3.isVisible());
+        pause();
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        assertTrue(form.isFinishing());
+
+        // Saved for later: off the waiting list, on the upload-later tab; uploading sends the steps
+        POPMaintainActivity again = Robolectric.buildActivity(POPMaintainActivity.class).setup().get();
+        ListView later = again.findViewById(R.id.lv_pop_upload_later);
+        ListView waitingAgain = again.findViewById(R.id.lv_pop_wait_for_maintenance);
+        StandIn.await(() -> later.getAdapter().getCount() == 1 && waitingAgain.getAdapter().getCount() == 2);
+        clickRow(later, 0);
+        ok();
+        StandIn.await(() -> !server.store.first("pop_checklists", "checkListID", "P102").get("data").getAsString().isEmpty());
+        String data = server.store.first("pop_checklists", "checkListID", "P102").get("data").getAsString();
+        assertTrue(data, data.contains("step1") && data.contains("step3"));
+    }
+}
