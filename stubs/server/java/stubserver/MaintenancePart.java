@@ -37,15 +37,20 @@ public final class MaintenancePart extends V2Part {
         map("GET", "MapGetBranchByRegion/{id}", (r, u) -> ok(where("pop_branches", "RegionID", r.pathParam("id"))));
         map("GET", "MapGetPOPByBranch/{branch}/{text}", (r, u) -> ok(store.find("pop_names", p -> matches(p, "BranchID",
                 r.pathParam("branch")) && text(p, "Name").toLowerCase().contains(r.pathParam("text").toLowerCase()))));
-        map("GET", "MapGetDiaryByPOP/{pop}", (r, u) -> ok(where("pop_diaries", "POPName", r.pathParam("pop"))));
+        map("GET", "MapGetDiaryByPOP/{pop}", (r, u) -> ok(where("pop_diaries", "popName", r.pathParam("pop"))));
         map("POST", "MapUpdatePOPDiary", (r, u) -> {
             JsonObject diary = r.json();
-            if (text(diary, "POPName").isEmpty()) return error(1, "Chưa chọn POP");
-            diary.addProperty("CreateBy", text(u, "Username"));
-            save("pop_diaries", "ID", diary);
+            if (text(diary, "popName").isEmpty()) return error(1, "Chưa chọn POP");
+            JsonObject stored = text(diary, "diaryId").equals("0") ? null : store.first("pop_diaries", "Id", text(diary, "diaryId"));
+            if (stored == null) {
+                stored = store.add("pop_diaries", new JsonObject());
+                stored.addProperty("createBy", text(u, "Username"));
+                stored.addProperty("createDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            }
+            for (String field : new String[]{"popName", "branchId", "data"}) stored.addProperty(field, text(diary, field));
             return done("Cập nhật nhật ký thành công");
         });
-        map("POST", "MapDeletePOPDiary", (r, u) -> store.remove("pop_diaries", d -> text(d, "ID").equals(r.param("ID")))
+        map("POST", "MapDeletePOPDiary", (r, u) -> store.remove("pop_diaries", d -> text(d, "Id").equals(text(r.json(), "diaryId")))
                 ? done("Xoá nhật ký thành công") : error(1, "Không tìm thấy nhật ký"));
         // Container maintenance
         lists("Cont_GetCheckListByUser2/{type}/{page}/{rows}", "cont_checklists");
