@@ -15,7 +15,8 @@ import java.util.UUID;
  * tap-point and per-kind peripheral checklists of maintenance (BTNV_, btnv_checklists) and control
  * (KSNV_, ksnv_checklists), and infrastructure acceptance (NghiemThuHT_, acceptance_td).
  * A checklist row is waiting while its status is "0" and done once its status is "1" (isActive "1"
- * once its data is uploaded); a peripheral list of type 0 or 1 answers the user's rows of that status, a page at a time, each row with the next
+ * once its data is uploaded); a list of type 1 answers the user's waiting rows, of type 2 the done ones
+ * (type 0, the first load of the POP and container lists, all of them), a page at a time, each row with the next
  * page number ("0" on the last page). Check-in needs the phone within CHECK_IN_METRES of the row's
  * objLatLng. Peripheral checklists carry their steps, points and area as JSON text in data,
  * objects and polygons; each point of objects has id, name, location, status and data.
@@ -28,7 +29,13 @@ public final class MaintenancePart extends V2Part {
         // POP maintenance
         lists("GetCheckListByUser2/{type}/{page}/{rows}", "pop_checklists");
         map("GET", "GetCheckInPOP/{name}/{lat}/{lng}/{id}", (r, u) -> checkIn("pop_checklists", r));
-        map("GET", "GetCheckListDetail/{id}", (r, u) -> detail("pop_checklists", r.pathParam("id")));
+        map("GET", "GetCheckListDetail/{id}", (r, u) -> {
+            JsonObject answer = detail("pop_checklists", r.pathParam("id"));
+            JsonObject result = answer.getAsJsonObject("ResponseResult").getAsJsonObject("Result");
+            // The POP screens read the stored steps as an object
+            if (result != null) result.add("data", JsonParser.parseString(text(result, "data").isEmpty() ? "{}" : text(result, "data")));
+            return answer;
+        });
         map("POST", "UpdateCheckListData", (r, u) -> saveData("pop_checklists", r.json(), u));
         map("POST", "UpdateStatusCheckList", (r, u) -> status("pop_checklists", r.json()));
         map("GET", "GetDataNotification/{id}", (r, u) -> one("pop_checklists", "Không tìm thấy checklist", "checkListID", r.pathParam("id")));
@@ -155,11 +162,11 @@ public final class MaintenancePart extends V2Part {
         map("GET", kind + "_GetDataNotification/{id}", (r, u) -> one(collection, "Không tìm thấy checklist", "checkListID", r.pathParam("id")));
     }
 
-    /** The user's checklists of the status (0 wait, 1 done; other types all), paged with nextPageNum. */
+    /** The user's checklists of the list type (1 waiting, status 0; 2 done, status 1; other types all), paged with nextPageNum. */
     private JsonObject list(String collection, JsonObject user, String type, String page, String rows, String objectType) {
         List<JsonObject> mine = store.find(collection, c -> matches(c, "Username", text(user, "Username"), "type",
                 objectType == null || objectType.isEmpty() || objectType.equals("all") ? null : objectType)
-                && (!type.equals("0") && !type.equals("1") || text(c, "status").equals(type)));
+                && (!type.equals("1") && !type.equals("2") || text(c, "status").equals(type.equals("1") ? "0" : "1")));
         List<JsonObject> found = page(mine, page, rows);
         int pageNumber = Math.max(1, parse(page, 1));
         boolean more = pageNumber * Math.max(1, parse(rows, 10)) < mine.size();
@@ -172,10 +179,8 @@ public final class MaintenancePart extends V2Part {
         return ok(answer);
     }
 
-    /** POP and container lists: type 0 is the first load of all rows, 1 the waiting rows (status 0), 2 the done ones. */
     private void lists(String path, String collection) {
-        map("GET", path, (r, u) -> list(collection, u, r.pathParam("type").equals("1") ? "0"
-                : r.pathParam("type").equals("2") ? "1" : "all", r.pathParam("page"), r.pathParam("rows"), null));
+        map("GET", path, (r, u) -> list(collection, u, r.pathParam("type"), r.pathParam("page"), r.pathParam("rows"), null));
     }
 
     /** Check-in at the checklist's object: the phone must be within CHECK_IN_METRES of objLatLng. */

@@ -1,5 +1,7 @@
 package v2.rad.inf.mobimap.rest;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -44,7 +46,10 @@ public class ApiClient {
         return retrofit;
     }
 
-    /** A Retrofit with JSON, RxJava 2 and the logging every client of the app uses. */
+    /**
+     * A Retrofit with JSON, RxJava 2 and the logging every client of the app uses. Callbacks of
+     * enqueued calls run on the main thread, as Retrofit does on Android (its screens touch views).
+     */
     static Retrofit create(String baseUrl, boolean withSession) {
         OkHttpClient.Builder http = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
@@ -62,6 +67,7 @@ public class ApiClient {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(http.build())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

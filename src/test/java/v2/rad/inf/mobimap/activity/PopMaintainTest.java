@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.time.Duration;
@@ -35,12 +36,19 @@ import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J34 POP maintenance list (drawer 122) and J35 the POP check-in and step forms. */
 @RunWith(RobolectricTestRunner.class)
 public class PopMaintainTest {
+
+    /** Signs in; the screens under test start from here (the map the login opens is left aside). */
+    static void signIn() {
+        SignedIn.login();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+    }
 
     /** The phone's GPS fix. */
     static void at(double lat, double lng) {
@@ -68,6 +76,10 @@ public class PopMaintainTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.btnTakePhoto).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        // FileProvider keeps the folders of the first test that used it; each test has its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -83,26 +95,31 @@ public class PopMaintainTest {
     static void ok() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void listShowsTheWaitingAndTheMaintainedChecklistsOfTheUser() {
-        SignedIn.login();
+        signIn();
         POPMaintainActivity screen = Robolectric.buildActivity(POPMaintainActivity.class).setup().get();
         ListView waiting = screen.findViewById(R.id.lv_pop_wait_for_maintenance);
         ListView done = screen.findViewById(R.id.lv_pop_has_maintained);
-        StandIn.await(() -> waiting.getAdapter().getCount() == 3 && done.getAdapter().getCount() == 1);
+        // Every row of the user is on the tab of its state
+        StubServer server = StandIn.server();
+        StandIn.await(() -> waiting.getAdapter().getCount() == server.store.find("pop_checklists", c -> c.get("isActive").getAsString().equals("0")).size()
+                && done.getAdapter().getCount() == server.store.find("pop_checklists", c -> c.get("isActive").getAsString().equals("1")).size());
+        assertTrue(waiting.getAdapter().getCount() >= 3);
     }
 
     @Test
     public void checkInFillTheStepsSaveForLaterThenUploadFromTheLaterTab() throws Exception {
         StubServer server = StandIn.server();
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
-        SignedIn.login();
+        signIn();
         at(21.0301, 105.8521);
         POPMaintainActivity list = Robolectric.buildActivity(POPMaintainActivity.class).setup().get();
         ListView waiting = list.findViewById(R.id.lv_pop_wait_for_maintenance);
-        StandIn.await(() -> waiting.getAdapter().getCount() == 3);
+        StandIn.await(() -> waiting.getAdapter().getCount() == 4);
         clickRow(waiting, 2); // P102, a jumper cabinet (type 4): check-in, then its three steps
         StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent started = shadowOf(list).getNextStartedActivity();
@@ -131,11 +148,56 @@ public class PopMaintainTest {
         POPMaintainActivity again = Robolectric.buildActivity(POPMaintainActivity.class).setup().get();
         ListView later = again.findViewById(R.id.lv_pop_upload_later);
         ListView waitingAgain = again.findViewById(R.id.lv_pop_wait_for_maintenance);
-        StandIn.await(() -> later.getAdapter().getCount() == 1 && waitingAgain.getAdapter().getCount() == 2);
+        StandIn.await(() -> later.getAdapter().getCount() == 1 && waitingAgain.getAdapter().getCount() == 3);
         clickRow(later, 0);
         ok();
         StandIn.await(() -> !server.store.first("pop_checklists", "checkListID", "P102").get("data").getAsString().isEmpty());
         String data = server.store.first("pop_checklists", "checkListID", "P102").get("data").getAsString();
         assertTrue(data, data.contains("step1") && data.contains("step3"));
+    }
+
+    @Test
+    public void checkInFarFromThePopIsRefusedWithTheServerMessage() {
+        signIn();
+        at(10.7769, 106.7009);
+        POPMaintainActivity list = Robolectric.buildActivity(POPMaintainActivity.class).setup().get();
+        ListView waiting = list.findViewById(R.id.lv_pop_wait_for_maintenance);
+        StandIn.await(() -> waiting.getAdapter().getCount() >= 3);
+        clickRow(waiting, 0);
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Bạn đang ở quá xa đối tượng, không thể check in", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    /** A step moves on only with a note for each NOT OK item, then with its minimum of photos. */
+    @Test
+    public void aStepNeedsANoteForNotOkItemsAndItsMinimumOfPhotos() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        signIn();
+        at(21.0301, 105.8521);
+        POPMaintainActivity list = Robolectric.buildActivity(POPMaintainActivity.class).setup().get();
+        ListView waiting = list.findViewById(R.id.lv_pop_wait_for_maintenance);
+        StandIn.await(() -> waiting.getAdapter().getCount() >= 3);
+        clickRow(waiting, waiting.getAdapter().getCount() - 1); // P103, a jumper cabinet
+        StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        PopTuDauNhayActivity form = Robolectric.buildActivity(PopTuDauNhayActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> form.mFragmentPopTuDauNhayStep1.getView() != null);
+        View step1 = form.mFragmentPopTuDauNhayStep1.getView();
+        pause();
+        form.findViewById(R.id.btn_next).performClick();
+        assertEquals("Vui lòng ghi rõ lý do cho các mục NOT OK trong phần Đề xuất - Ghi chú", message());
+        ((android.widget.EditText) step1.findViewById(R.id.ghi_chu)).setText("Khoá tủ hỏng");
+        for (int slot = 1; slot <= 3; slot++) photo(form, step1, slot);
+        pause();
+        form.findViewById(R.id.btn_next).performClick();
+        assertEquals(form.getString(R.string.msg_min_image, 4), message());
+        photo(form, step1, 4);
+        pause();
+        form.findViewById(R.id.btn_next).performClick();
+        StandIn.await(() -> form.mFragmentPopTuDauNhayStep2 != null && form.mFragmentPopTuDauNhayStep2.isVisible());
+    }
+
+    static String message() {
+        return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
     }
 }

@@ -1,0 +1,58 @@
+package v2.rad.inf.mobimap.activity;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.SearchView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.StubServer;
+import testsupport.StandIn;
+import v2.rad.inf.mobimap.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J39 infrastructure acceptance (drawer 242): plan code, its TDs, a TD, its location, then the detail form. */
+@RunWith(RobolectricTestRunner.class)
+public class AcceptanceInfrastructureTest {
+
+    @Test
+    public void planCodeListsItsTdsAndATdOpensTheDetailAtThePickedLocation() {
+        StubServer server = StandIn.server();
+        PopMaintainTest.signIn();
+        int tokens = server.store.all("upload_tokens").size();
+        AcceptanceInfrastructureActivity screen = Robolectric.buildActivity(AcceptanceInfrastructureActivity.class).setup().get();
+        StandIn.await(() -> server.store.all("upload_tokens").size() > tokens);
+        PopMaintainTest.pause();
+        SearchView plan = screen.findViewById(R.id.autocomplete_plan_code);
+        SearchView.SearchAutoComplete planBox = plan.findViewById(R.id.search_src_text);
+        plan.setQuery("KH-2024-01", false);
+        StandIn.await(() -> planBox.getAdapter().getCount() == 1);
+        planBox.getOnItemClickListener().onItemClick(null, null, 0, 0);
+
+        ListView tds = screen.findViewById(R.id.lv_list_td);
+        StandIn.await(() -> tds.getAdapter().getCount() - tds.getFooterViewsCount() == 2);
+        PopMaintainTest.pause();
+        PopMaintainTest.clickRow(tds, 0);
+        tds.getAdapter().getView(0, null, tds); // the list draws the chosen row
+        StandIn.await(() -> screen.findViewById(R.id.btn_next).getVisibility() == View.VISIBLE);
+        PopMaintainTest.pause();
+        screen.findViewById(R.id.btn_next).performClick();
+
+        ShadowActivity.IntentForResult picking = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(GetLocationActivity.class.getName(), picking.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(picking.intent, 242, new Intent().putExtra("Result", "21.0300,105.8500"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment detail = screen.getFragmentManager().findFragmentByTag("FRAGMENT_ACCEPTANCE_DETAIL");
+        assertEquals("21.0300,105.8500", detail.getArguments().getString("Location"));
+    }
+}

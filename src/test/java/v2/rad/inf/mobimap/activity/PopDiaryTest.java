@@ -1,0 +1,74 @@
+package v2.rad.inf.mobimap.activity;
+
+import android.app.Fragment;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+import testsupport.StandIn;
+import v2.rad.inf.mobimap.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J36 POP diary (drawer 132): region, branch, POP, its diaries; add one in two steps, delete one. */
+@RunWith(RobolectricTestRunner.class)
+public class PopDiaryTest {
+
+    @Test
+    public void chooseAPopListItsDiariesAddOneAndDeleteOne() throws Exception {
+        StubServer server = StandIn.server();
+        PopMaintainTest.signIn();
+        PopDiaryActivity screen = Robolectric.buildActivity(PopDiaryActivity.class).setup().get();
+        Spinner branches = screen.findViewById(R.id.spinner_branch);
+        StandIn.await(() -> branches.getAdapter() != null && branches.getAdapter().getCount() == 2);
+        AutoCompleteTextView pop = screen.findViewById(R.id.autocomplete_pop);
+        StandIn.await(() -> pop.getAdapter() != null);
+        pop.setText("POP0");
+        StandIn.await(() -> pop.getAdapter().getCount() == 2);
+        pop.getOnItemClickListener().onItemClick(null, null, 0, 0); // HNIP-POP01 from the drop-down
+
+        StandIn.await(() -> screen.findViewById(R.id.lvPopDiaryList) != null
+                && ((ListView) screen.findViewById(R.id.lvPopDiaryList)).getAdapter().getCount() == 1);
+        PopMaintainTest.pause();
+        screen.findViewById(R.id.btn_add_pop_diary).performClick();
+        StandIn.await(() -> screen.findViewById(R.id.edtDescription) != null);
+        ((EditText) screen.findViewById(R.id.edtDescription)).setText("Kiểm tra máy phát");
+        screen.findViewById(R.id.btn_next).performClick();
+        StandIn.await(() -> screen.findViewById(R.id.switchMaterials) != null);
+        screen.findViewById(R.id.btn_next).performClick();
+        StandIn.await(() -> server.store.all("pop_diaries").size() == 2);
+        String data = server.store.all("pop_diaries").get(1).get("data").getAsString();
+        assertTrue(data, data.contains("Kiểm tra máy phát"));
+        assertEquals("HNIP-POP01", server.store.all("pop_diaries").get(1).get("popName").getAsString());
+
+        // Back from the completion screen to the list, now with both; delete the first
+        StandIn.await(() -> { Fragment f = screen.getFragmentManager().findFragmentByTag("ADD_POP_DIARY_COMPLETE"); return f != null && f.isVisible(); });
+        screen.onBackPressed();
+        StandIn.await(() -> ((ListView) screen.findViewById(R.id.lvPopDiaryList)).getAdapter().getCount() == 2);
+        ListView diaries = screen.findViewById(R.id.lvPopDiaryList);
+        PopMaintainTest.pause();
+        diaries.getAdapter().getView(0, null, diaries).findViewById(R.id.btnDeletePopDiary).performClick();
+        PopMaintainTest.ok();
+        StandIn.await(() -> server.store.all("pop_diaries").size() == 1);
+        assertEquals("Kiểm tra máy phát", new org.json.JSONObject(server.store.all("pop_diaries").get(0).get("data").getAsString()).optString("mota"));
+    }
+
+    @Test
+    public void aDiaryNeedsADescriptionBeforeItsSecondStep() {
+        PopMaintainTest.signIn();
+        PopDiaryActivity screen = Robolectric.buildActivity(PopDiaryActivity.class).setup().get();
+        screen.findViewById(R.id.btn_add_pop_diary).performClick();
+        StandIn.await(() -> screen.findViewById(R.id.edtDescription) != null);
+        screen.findViewById(R.id.btn_next).performClick();
+        assertEquals(screen.getString(R.string.msg_missing_input_description), PopMaintainTest.message());
+        assertEquals(null, screen.findViewById(R.id.switchMaterials));
+    }
+}
