@@ -3,24 +3,42 @@ package v2.rad.inf.mobimap.activity;
 import android.app.Fragment;
 import android.content.Intent;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
+import v2.rad.inf.mobimap.utils.DoubleClickChecker;
 
 import static com.syvoria.component_maintenance.CompMaintenanceTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static testsupport.StandIn.server;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J38 peripheral maintenance (drawer 152): the tap-point list, check-in and the 12-step checklist's first step. */
 @RunWith(RobolectricTestRunner.class)
 public class PeripheralMaintainTest {
+
+    /** A tap on a row; the rows' double-tap guard keeps its last time from an earlier test (a static). */
+    static void tap(android.view.View row) {
+        PopMaintainTest.pause();
+        DoubleClickChecker.isDoubleClick();
+        PopMaintainTest.pause();
+        row.performClick();
+    }
 
     @Test
     public void tapPointRowChecksInAndOpensTheChecklist() {
@@ -30,8 +48,7 @@ public class PeripheralMaintainTest {
         PeripheralMaintainActivity list = Robolectric.buildActivity(PeripheralMaintainActivity.class).setup().get();
         RecyclerView tasks = list.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.frgPeripheral_rvListTask);
         StandIn.await(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() >= 1 && row(tasks, 0) != null);
-        PopMaintainTest.pause();
-        row(tasks, 0).performClick();
+        tap(row(tasks, 0));
         StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent started = shadowOf(list).getNextStartedActivity();
         assertEquals(PeripheralActivity.class.getName(), started.getComponent().getClassName());
@@ -42,5 +59,26 @@ public class PeripheralMaintainTest {
             Fragment step = form.getFragmentManager().findFragmentByTag("FRAGMENT_PERIPHERAL_STEP_1");
             return step != null && step.isVisible();
         });
+    }
+
+    /** Other kinds (here cable cabinets, from the type filter) are checked in only near their object. */
+    @Test
+    public void aCableCabinetFarFromThePhoneIsNotCheckedIn() {
+        PopMaintainTest.signIn();
+        PopMaintainTest.at(10.7769, 106.7009);
+        PeripheralMaintainActivity list = Robolectric.buildActivity(PeripheralMaintainActivity.class).setup().get();
+        list.findViewById(R.id.actPeripheralMaintenance_icFilter).performClick();
+        RecyclerView kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popupWindow_rvContainer);
+        PopMaintainTest.pause();
+        row(kinds, 2).findViewById(R.id.rlContainer).performClick(); // "Tủ Cáp"
+        RecyclerView tasks = list.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.frgPeripheral_rvListTask);
+        StandIn.await(() -> tasks.getAdapter().getItemCount() >= 1 && row(tasks, 0) != null
+                && ((TextView) row(tasks, 0).findViewById(R.id.txt_pop_name)).getText().toString().contains("Bảo trì tủ cáp"));
+        tap(row(tasks, 0));
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(list.getString(R.string.mgs_sofar_location), PopMaintainTest.message());
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertFalse(server().store.first("btnv_checklists", "checkListID", "B302").has("isCheckIn"));
     }
 }
