@@ -39,6 +39,8 @@ public final class GoogleMap implements MapObjects {
     public interface OnMapClickListener { void onMapClick(LatLng point); }
     public interface OnMapLongClickListener { void onMapLongClick(LatLng point); }
     public interface OnInfoWindowClickListener { void onInfoWindowClick(Marker marker); }
+    public interface OnInfoWindowLongClickListener { void onInfoWindowLongClick(Marker marker); }
+    public interface InfoWindowAdapter { View getInfoWindow(Marker marker); View getInfoContents(Marker marker); }
     public interface OnMapLoadedCallback { void onMapLoaded(); }
     public interface SnapshotReadyCallback { void onSnapshotReady(Bitmap snapshot); }
     public interface CancelableCallback { void onFinish(); void onCancel(); }
@@ -69,6 +71,8 @@ public final class GoogleMap implements MapObjects {
     private OnMapClickListener mapClick;
     private OnMapLongClickListener mapLongClick;
     private OnInfoWindowClickListener infoWindowClick;
+    private OnInfoWindowLongClickListener infoWindowLongClick;
+    private InfoWindowAdapter infoWindowAdapter;
 
     GoogleMap(View view) {
         this.view = view;
@@ -149,6 +153,9 @@ public final class GoogleMap implements MapObjects {
     public void setOnMapClickListener(OnMapClickListener listener) { mapClick = listener; }
     public void setOnMapLongClickListener(OnMapLongClickListener listener) { mapLongClick = listener; }
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) { infoWindowClick = listener; }
+    public void setOnInfoWindowLongClickListener(OnInfoWindowLongClickListener listener) { infoWindowLongClick = listener; }
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) { infoWindowAdapter = adapter; }
+    public Projection getProjection() { return new Projection(camera, view.getWidth(), view.getHeight()); }
 
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
         if (callback != null) main.post(callback::onMapLoaded);

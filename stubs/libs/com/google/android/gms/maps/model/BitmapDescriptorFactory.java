@@ -15,6 +15,11 @@ public final class BitmapDescriptorFactory {
         return new BitmapDescriptor(null, resourceId);
     }
 
+    /** The default marker in a hue (0-360); drawn as the plain default marker. */
+    public static BitmapDescriptor defaultMarker(float hue) {
+        return defaultMarker();
+    }
+
     public static BitmapDescriptor defaultMarker() {
         return new BitmapDescriptor(null, 0);
     }

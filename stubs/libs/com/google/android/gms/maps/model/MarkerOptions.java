@@ -13,6 +13,7 @@ public final class MarkerOptions {
     private float anchorU = 0.5f, anchorV = 1f;
     private float rotation;
     private boolean flat;
+    private float infoWindowAnchorU = 0.5f, infoWindowAnchorV;
 
     public MarkerOptions position(LatLng position) { this.position = position; return this; }
     public MarkerOptions title(String title) { this.title = title; return this; }
@@ -34,4 +35,11 @@ public final class MarkerOptions {
     public boolean isVisible() { return visible; }
     public float getZIndex() { return zIndex; }
     public float getAlpha() { return alpha; }
+    public MarkerOptions infoWindowAnchor(float u, float v) { infoWindowAnchorU = u; infoWindowAnchorV = v; return this; }
+    public float getAnchorU() { return anchorU; }
+    public float getAnchorV() { return anchorV; }
+    public float getInfoWindowAnchorU() { return infoWindowAnchorU; }
+    public float getInfoWindowAnchorV() { return infoWindowAnchorV; }
+    public float getRotation() { return rotation; }
+    public boolean isFlat() { return flat; }
 }
