@@ -43,8 +43,8 @@ public final class MapInfoPart extends V2Part {
                 "Kind", r.pathParam("level"))));
         map("GET", "GetBranchList", (r, u) -> ok(store.all("branches")));
         // Port booking: a port is free while its ContractName is empty.
-        map("GET", "GetListPortFreeReal_ADSL/{td}", (r, u) -> ok(where("map_book_ports", "TDID", r.pathParam("td"), "ContractName", "")));
-        map("GET", "GetListPortFreeReal_PON/{td}", (r, u) -> ok(where("map_book_ports", "TDID", r.pathParam("td"), "ContractName", "")));
+        map("GET", "GetListPortFreeReal_ADSL/{td}", (r, u) -> ok(where("map_book_ports", "TDName", r.pathParam("td"), "ContractName", "")));
+        map("GET", "GetListPortFreeReal_PON/{td}", (r, u) -> ok(where("map_book_ports", "TDName", r.pathParam("td"), "ContractName", "")));
         map("POST", "GetBookPort_ADSL", (r, u) -> book(r.param("portID"), r.param("ContractName"), r.param("SaleName")));
         map("POST", "GetBookPort_PON", (r, u) -> book(r.param("PortID"), r.param("ContractName"), r.param("Employee")));
         map("POST", "DestroyBookPort", (r, u) -> update(where("map_book_ports", "ContractName", r.param("RegCode"),

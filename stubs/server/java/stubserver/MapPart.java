@@ -30,7 +30,8 @@ public final class MapPart implements StubServer.Part {
         });
         server.route("GET", "/map/AutoNameList/{text}/{inf}/{kind}", r -> {
             JsonArray names = new JsonArray();
-            for (JsonObject o : store.find("map_objects", o -> o.get("Name").getAsString().toLowerCase()
+            String collection = "cable".equals(r.pathParam("kind")) ? "map_cables" : "map_objects";
+            for (JsonObject o : store.find(collection, o -> o.get("Name").getAsString().toLowerCase()
                     .contains(r.pathParam("text").toLowerCase()))) {
                 JsonObject item = new JsonObject();
                 item.addProperty("ObjectName", o.get("Name").getAsString());

@@ -1,0 +1,140 @@
+package v2.rad.inf.mobimap;
+
+import android.content.Intent;
+import android.speech.RecognizerIntent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import testsupport.StandIn;
+import v2.rad.inf.mobimap.activity.POPMaintainActivity;
+import v2.rad.inf.mobimap.utils.Constants;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main map's own jobs: myself on the map (J17), the drawer (J18), the searches (J19-J23), options (J24), voice (J32). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivitySearchTest extends MapTestBase {
+
+    @Test
+    public void showsMyPositionAsADraggableMarkerAndRecentres() {
+        Marker me = marker("Location@21.0285,105.8542");
+        assertTrue(me.isDraggable());
+        assertEquals(16f, map.getCameraPosition().zoom, 0.01);
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
+                new com.google.android.gms.maps.model.LatLng(10, 106), 5));
+        main.findViewById(R.id.btn_getlocation).performClick();
+        StandIn.await(() -> map.getCameraPosition().zoom == 16f);
+        assertEquals(21.0285, map.getCameraPosition().target.latitude, 1e-6);
+    }
+
+    @Test
+    public void withGpsOffAsksToTurnItOn() {
+        shadowOf((android.location.LocationManager) main.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        String turnOn = main.getString(R.string.msg_open_location);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && shows(d.getWindow().getDecorView(), turnOn)));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void drawerListsTheUsersMenuAndOpensItsScreen() {
+        assertTrue(drawer().getAdapter().getItemCount() > 6);
+        openDrawerItem(122);
+        assertEquals(POPMaintainActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void findsAnObjectByNameFromItsSuggestion() {
+        openDrawerItem(32);
+        typeAndPick("HNIP00");
+        StandIn.await(() -> marker("Object@HNIP001@1@3@21.0285,105.8542") != null);
+    }
+
+    @Test
+    public void findsObjectsWithinARadius() {
+        openDrawerItem(32);
+        main.findViewById(R.id.frameLayoutCheckBox_bankinh).performClick();
+        EditText field = searchField();
+        field.setText("300");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        StandIn.await(() -> map.getPolygons().size() == 1);
+        assertTrue(Constants.CLUSTERMANAGER != null);
+    }
+
+    @Test
+    public void findsACableByName() {
+        openDrawerItem(42);
+        main.findViewById(R.id.radioButton_ftth).performClick();
+        typeAndPick("C-HNIP001");
+        StandIn.await(() -> map.getPolylines().size() > 0);
+    }
+
+    @Test
+    public void findsABackboneRingAndItsRating() {
+        openDrawerItem(72);
+        typeAndPick("HN-HP");
+        StandIn.await(() -> map.getPolylines().size() > 0);
+        StandIn.await(() -> main.findViewById(R.id.txt_show_info_rating).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void findsAPlaceAndMovesThere() {
+        openDrawerItem(52);
+        typeAndPick("Hoàn Kiếm");
+        StandIn.await(() -> map.getMarkers().size() > 0);
+        assertEquals(15f, map.getCameraPosition().zoom, 0.01);
+    }
+
+    @Test
+    public void findsAContractAndShowsTheCustomer() {
+        openDrawerItem(92);
+        main.findViewById(R.id.radioButton_ftth).performClick();
+        typeAndPick("HN0001");
+        StandIn.await(() -> marker("Customer") != null);
+        map.click(marker("Customer"));
+        v2.rad.inf.mobimap.dialogs.ViewUpdateCustomerDialog customer = awaitDialog(v2.rad.inf.mobimap.dialogs.ViewUpdateCustomerDialog.class);
+        assertEquals("Lê Văn Khách", ((android.widget.TextView) customer.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void keepsLayerAndSearchModeInPreferences() {
+        main.findViewById(R.id.frameLayoutCheckBox_bankinh).performClick();
+        main.findViewById(R.id.radioButton_adsl).performClick();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().get();
+        assertTrue(((android.widget.Checkable) again.findViewById(R.id.checkBox_bankinh)).isChecked());
+        assertTrue(((android.widget.Checkable) again.findViewById(R.id.radioButton_adsl)).isChecked());
+    }
+
+    @Test
+    public void voiceResultRunsTheSearch() {
+        openDrawerItem(32);
+        ArrayList<String> said = new ArrayList<>();
+        said.add("HNIP001");
+        main.onActivityResult(1234, android.app.Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, said));
+        StandIn.await(() -> marker("Object@HNIP001") != null);
+    }
+}

@@ -1,0 +1,92 @@
+package v2.rad.inf.mobimap;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Store;
+import testsupport.StandIn;
+import v2.rad.inf.mobimap.dialogs.GetListPortTDDialog;
+import v2.rad.inf.mobimap.dialogs.ListPortDialog;
+import v2.rad.inf.mobimap.dialogs.ViewBookPortObjectDialog;
+import v2.rad.inf.mobimap.dialogs.ViewTDInfoDialog;
+import v2.rad.inf.mobimap.dialogs.ViewTDPonInfoDialog;
+import v2.rad.inf.mobimap.dialogs.ViewThuHoiPortDialog;
+import v2.rad.inf.mobimap.import_peripheral_controll.PeripheralControlContainerStepActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A marker's info dialog (J25) and what it leads to: port booking (J26), port status (J27), port reclaim (J28), an unplanned peripheral check (J33). */
+@RunWith(RobolectricTestRunner.class)
+public class MarkerInfoTest extends MapTestBase {
+
+    private static String field(String collection, String key, Object value, String field) {
+        Store store = StandIn.server().store;
+        return store.first(collection, key, value).get(field).getAsString();
+    }
+
+    @Test
+    public void tappingAnObjectShowsItsInfo() {
+        tapObject("HNIP001");
+        ViewTDInfoDialog info = awaitDialog(ViewTDInfoDialog.class);
+        assertEquals("HNIP001", ((TextView) info.findViewById(R.id.tv_td_name)).getText().toString());
+        assertEquals("8", ((TextView) info.findViewById(R.id.tv_td_capacity)).getText().toString());
+    }
+
+    @Test
+    public void booksAFreePonPortForAContract() {
+        tapObject("HNIP002");
+        awaitDialog(ViewTDPonInfoDialog.class).findViewById(R.id.btnBookport).performClick();
+        ViewBookPortObjectDialog book = awaitDialog(ViewBookPortObjectDialog.class);
+        Spinner ports = book.findViewById(R.id.cbb_spinner_port);
+        StandIn.await(() -> ports.getAdapter() != null && ports.getAdapter().getCount() == 1);
+        ((EditText) book.findViewById(R.id.text_bookport_distance)).setText("HN0009");
+        ((EditText) book.findViewById(R.id.text_salelist)).setText("demo");
+        book.findViewById(R.id.btn_adsl_book).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> field("map_book_ports", "ID", 21, "ContractName").equals("HN0009"));
+    }
+
+    @Test
+    public void changesAPortStatus() {
+        tapObject("HNIP002");
+        awaitDialog(ViewTDPonInfoDialog.class).findViewById(R.id.btnPortInfo).performClick();
+        ListView ports = awaitDialog(GetListPortTDDialog.class).findViewById(R.id.lstListPort);
+        StandIn.await(() -> ports.getAdapter() != null && ports.getAdapter().getCount() == 3);
+        shadowOf(ports).performItemClick(1);
+        ListView statuses = awaitDialog(ListPortDialog.class).findViewById(R.id.lst_status);
+        shadowOf(statuses).performItemClick(0);
+        StandIn.await(() -> field("map_ports", "Name", "HNIP002-P2", "Status").equals("2"));
+    }
+
+    @Test
+    public void reclaimsAContractsPort() {
+        openDrawerItem(82);
+        ViewThuHoiPortDialog reclaim = awaitDialog(ViewThuHoiPortDialog.class);
+        ((EditText) reclaim.findViewById(R.id.text_so_dang_ky)).setText("HN0001");
+        reclaim.findViewById(R.id.frameLayoutRadioButton_adsl_th).performClick();
+        reclaim.findViewById(R.id.button_thuhoi).performClick();
+        StandIn.await(() -> field("map_book_ports", "ID", 11, "ContractName").isEmpty());
+    }
+
+    @Test
+    public void startsAnUnplannedPeripheralCheckFromTheInfo() {
+        tapObject("HNIP001");
+        awaitDialog(ViewTDInfoDialog.class).findViewById(R.id.btnCreatePeripheral).performClick();
+        Intent check = shadowOf(main).getNextStartedActivity();
+        assertEquals(PeripheralControlContainerStepActivity.class.getName(), check.getComponent().getClassName());
+        assertTrue(check.getBooleanExtra("key_create_shifts", false));
+        assertEquals("HNIP001", check.getStringExtra("td_name"));
+    }
+}
