@@ -64,6 +64,15 @@ public class MainActivitySearchTest extends MapTestBase {
         openDrawerItem(122);
         assertEquals(POPMaintainActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        for (int id : new int[]{132, 142, 152, 222, 242, 172, 182, 202, 212, 232, 252, 272, 282, 292, 302, 312}) {
+            openDrawerItem(id);
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            try {
+                main.getPackageManager().getActivityInfo(opened.getComponent(), 0);
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                throw new AssertionError("drawer " + id + " opens an undeclared screen", e);
+            }
+        }
     }
 
     @Test
@@ -97,7 +106,9 @@ public class MainActivitySearchTest extends MapTestBase {
         openDrawerItem(72);
         typeAndPick("HN-HP");
         StandIn.await(() -> map.getPolylines().size() > 0);
-        StandIn.await(() -> main.findViewById(R.id.txt_show_info_rating).getVisibility() == View.VISIBLE);
+        android.widget.TextView rating = main.findViewById(R.id.txt_rating);
+        StandIn.await(() -> main.findViewById(R.id.layout_check_rating).getVisibility() == View.VISIBLE);
+        StandIn.await(() -> rating.getText().toString().equals("4.5/5"));
     }
 
     @Test
@@ -136,5 +147,35 @@ public class MainActivitySearchTest extends MapTestBase {
         main.onActivityResult(1234, android.app.Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, said));
         StandIn.await(() -> marker("Object@HNIP001") != null);
+    }
+
+    @Test
+    public void radiusAboveTheMaximumIsRefusedWithoutASearch() {
+        openDrawerItem(32);
+        main.findViewById(R.id.frameLayoutCheckBox_bankinh).performClick();
+        EditText field = searchField();
+        field.setText("600");
+        assertEquals("Bán kính tối đa là là 500", alertMessage());
+        assertEquals("", field.getText().toString());
+        assertTrue(map.getPolygons().isEmpty());
+    }
+
+    @Test
+    public void ringSearchNeedsAPickedSuggestion() {
+        openDrawerItem(72);
+        EditText field = searchField();
+        field.setText("Trục HN-HP");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(main.getString(R.string.msg_select_value_in_list), alertMessage());
+    }
+
+    @Test
+    public void unknownObjectShowsTheServersMessage() {
+        openDrawerItem(32);
+        EditText field = searchField();
+        field.setText("KHONGCO");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("Không tìm thấy đối tượng", alertMessage());
+        assertTrue(marker("Object@") == null);
     }
 }

@@ -83,8 +83,29 @@ public abstract class MapTestBase {
         map.click(marker("Object@" + name));
     }
 
+    /** The newest showing dialog of the type (request progress dialogs come and go above it). */
     protected static <T extends Dialog> T awaitDialog(Class<T> type) {
-        StandIn.await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return type.cast(ShadowDialog.getLatestDialog());
+        StandIn.await(() -> showing(type) != null);
+        return showing(type);
+    }
+
+    private static <T extends Dialog> T showing(Class<T> type) {
+        T found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) found = type.cast(d);
+        return found;
+    }
+
+    /** The message of the newest showing alert (the app's Common.alertDialog). */
+    protected static String alertMessage() {
+        StandIn.await(() -> alert() != null);
+        return String.valueOf(shadowOf(alert()).getMessage());
+    }
+
+    private static android.app.AlertDialog alert() {
+        android.app.AlertDialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.AlertDialog && !(d instanceof android.app.ProgressDialog) && d.isShowing()) found = (android.app.AlertDialog) d;
+        }
+        return found;
     }
 }

@@ -24,7 +24,7 @@ import v2.rad.inf.mobimap.utils.Constants;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Directions (J29), the map tools (J30) and a QR scan from the map (J31). */
+/** Directions from the map and to a POP (J29), the map tools (J30) and a QR scan from the map (J31). */
 @RunWith(RobolectricTestRunner.class)
 public class MapToolsTest extends MapTestBase {
 
@@ -62,20 +62,44 @@ public class MapToolsTest extends MapTestBase {
 
     @Test
     public void capturesTheMapAndOffersToShareIt() {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Pictures").mkdirs());
         main.findViewById(R.id.btnCapture).performClick();
-        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog share = awaitDialog(androidx.appcompat.app.AlertDialog.class);
         File shot = new File(Environment.getExternalStorageDirectory(), "Pictures/MobiMap/" + Constants.PATH);
         assertTrue(shot.length() > 0);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent chooser = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        share.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent chooser;
+        do chooser = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(String.valueOf(send.getParcelableExtra(Intent.EXTRA_STREAM)).endsWith(Constants.PATH));
     }
 
     @Test
     public void scannedObjectCodeOpensItsInfo() {
         main.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", "HNIP001@1@object"));
-        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof ViewTDInfoDialog);
-        assertEquals("HNIP001", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_td_name)).getText().toString());
+        assertEquals("HNIP001", ((TextView) awaitDialog(ViewTDInfoDialog.class).findViewById(R.id.tv_td_name)).getText().toString());
+    }
+
+    @Test
+    public void scannedCodeOfAnUnknownKindIsRefused() {
+        main.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "X1@1@other"));
+        assertEquals("Chưa hỗ trợ phương thức tìm kiếm này", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void showCurrentLocationRoutesToThePop() {
+        Intent intent = new Intent(main, v2.rad.inf.mobimap.activity.ShowCurrentLocation.class)
+                .putExtra("objLatLng", "21.0375,105.8542").putExtra("popName", "HNIP-POP01")
+                .putExtra("cabType", "1").putExtra("objType", "1").putExtra("objId", "3001");
+        v2.rad.inf.mobimap.activity.ShowCurrentLocation screen =
+                org.robolectric.Robolectric.buildActivity(v2.rad.inf.mobimap.activity.ShowCurrentLocation.class, intent).setup().get();
+        StandIn.await(() -> screen.findViewById(R.id.linearStartDirection).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.btnDirection).performClick();
+        StandIn.await(() -> screen.findViewById(R.id.linearDirection).getVisibility() == View.VISIBLE);
+        assertEquals("1.0 km", ((TextView) screen.findViewById(R.id.tvDistance)).getText().toString());
+        assertEquals("HNIP-POP01", ((TextView) screen.findViewById(R.id.tvDestinationAddress)).getText().toString());
     }
 }

@@ -1,12 +1,13 @@
 package v2.rad.inf.mobimap;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,5 +89,23 @@ public class MarkerInfoTest extends MapTestBase {
         assertEquals(PeripheralControlContainerStepActivity.class.getName(), check.getComponent().getClassName());
         assertTrue(check.getBooleanExtra("key_create_shifts", false));
         assertEquals("HNIP001", check.getStringExtra("td_name"));
+    }
+
+    @Test
+    public void bookingNeedsALengthOrASale() {
+        tapObject("HNIP002");
+        awaitDialog(ViewTDPonInfoDialog.class).findViewById(R.id.btnBookport).performClick();
+        ViewBookPortObjectDialog book = awaitDialog(ViewBookPortObjectDialog.class);
+        book.findViewById(R.id.btn_adsl_book).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog warning = awaitDialog(AlertDialog.class);
+        assertEquals("Lenght survey and Sale not null", ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void reclaimNeedsARegistrationNumber() {
+        openDrawerItem(82);
+        awaitDialog(ViewThuHoiPortDialog.class).findViewById(R.id.button_thuhoi).performClick();
+        assertEquals("Dữ liệu không hợp lệ", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
