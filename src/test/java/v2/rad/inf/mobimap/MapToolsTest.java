@@ -68,6 +68,7 @@ public class MapToolsTest extends MapTestBase {
         File shot = new File(Environment.getExternalStorageDirectory(), "Pictures/MobiMap/" + Constants.PATH);
         assertTrue(shot.length() > 0);
         share.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> true);
         Intent chooser;
         do chooser = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction()));
