@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Stand-in endpoints of the main map's searches and info dialogs (Part V, jobs J19-J28), on the
- * map service (/map/): object details by kind (map_details: Method, Key and the fields the dialog
+ * map service (/map/): object details by kind (map_details: Service, Key and the fields the dialog
  * reads), cables by name or radius (map_cables), contracts (map_contracts), backbone rings with
  * their devices and cables paged (map_rings, map_ring_devices, map_ring_cables), cable cores
  * (map_cores), TD uplinks (map_uplinks), branches (branches) and port booking (map_book_ports).
@@ -22,7 +22,7 @@ public final class MapInfoPart extends V2Part {
                 "GetObjectUndergroundInfo", "GetCableHatangInfo", "GetCableNgamInfo", "GetRouteCableInfo",
                 "GetDeviceRouteCableInfo", "GetPillarRouteCableInfo"}) {
             map("GET", method + "/{key}/**", (r, u) -> one("map_details", "Không tìm thấy thông tin đối tượng",
-                    "Method", method, "Key", r.pathParam("key")));
+                    "Service", method, "Key", r.pathParam("key")));
         }
         map("GET", "GetContractInfo/{name}/{cabType}", (r, u) -> one("map_contracts", "Không tìm thấy hợp đồng",
                 "ContractName", r.pathParam("name"), "CabType", r.pathParam("cabType")));

@@ -46,6 +46,18 @@ public class MarkerInfoTest extends MapTestBase {
     }
 
     @Test
+    public void tappingACableShowsItsLine() {
+        openDrawerItem(42);
+        main.findViewById(R.id.radioButton_ftth).performClick();
+        typeAndPick("C-HNIP001");
+        StandIn.await(() -> marker("Cabline@5001") != null);
+        map.click(marker("Cabline@5001"));
+        v2.rad.inf.mobimap.dialogs.ViewCabLineInfoDialog line = awaitDialog(v2.rad.inf.mobimap.dialogs.ViewCabLineInfoDialog.class);
+        assertEquals("C5001", ((TextView) line.findViewById(R.id.tv_cab_ma)).getText().toString());
+        assertEquals("HNIC010", ((TextView) line.findViewById(R.id.tv_cab_tail_point)).getText().toString());
+    }
+
+    @Test
     public void booksAFreePonPortForAContract() {
         tapObject("HNIP002");
         awaitDialog(ViewTDPonInfoDialog.class).findViewById(R.id.btnBookport).performClick();
