@@ -103,4 +103,15 @@ public class MapToolsTest extends MapTestBase {
         assertEquals("1.0 km", ((TextView) screen.findViewById(R.id.tvDistance)).getText().toString());
         assertEquals("HNIP-POP01", ((TextView) screen.findViewById(R.id.tvDestinationAddress)).getText().toString());
     }
+
+    @Test
+    public void scannedUndergroundCodeOpensTheUndergroundScreen() {
+        main.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "HNI-NGAM-01@4@htngam"));
+        Intent opened = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(com.syvoria.underground_infrastructure.activity.UndInfrastructureActivity.class.getName(),
+                opened.getComponent().getClassName());
+        assertEquals("HNI-NGAM-01", opened.getStringExtra("cab_id"));
+        assertEquals("4", opened.getStringExtra("option"));
+    }
 }
