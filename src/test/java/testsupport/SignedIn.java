@@ -13,6 +13,8 @@ import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
+
+import fpt.inf.rad.core.util.CoreUtilHelper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -40,6 +42,8 @@ public final class SignedIn {
     /** Logs demo/demo@123 in on LoginActivity against the stand-in server; gives the intent it starts the map with. */
     public static Intent login() {
         StandIn.server();
+        // No saved password (no automatic login): the app's preferences object outlives one test.
+        CoreUtilHelper.saveSharePref("_PASS", "");
         grantPermissions();
         Activity login = Robolectric.buildActivity(v2.rad.inf.mobimap.LoginActivity.class).setup().get();
         Dialog checking = ShadowDialog.getLatestDialog();

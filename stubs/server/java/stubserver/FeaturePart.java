@@ -59,18 +59,16 @@ public final class FeaturePart extends V2Part {
         map("POST", "Project_DeleteTD", (r, u) -> removed("project_objects", "objectId", r.param("objectID") == null ? r.param("objectId") : r.param("objectID")));
         // QR labels
         map("GET", "QRCode_SearchObjectName/{query}/{type}/{cabType}", (r, u) -> {
-            boolean cable = r.pathParam("type").equals("cable");
+            boolean cable = r.pathParam("type").startsWith("cap"); // caphatang, capngam; doituong is an object
             List<JsonObject> found = store.find(cable ? "map_cables" : "map_objects", o -> matches(o, "CabType", r.pathParam("cabType"))
                     && text(o, "Name").toLowerCase().contains(r.pathParam("query").toLowerCase()));
             List<JsonObject> results = new java.util.ArrayList<>();
             for (JsonObject o : found) {
                 JsonObject item = new JsonObject();
-                item.addProperty("code", text(o, cable ? "Code" : "Name"));
-                item.addProperty("name", text(o, "Name"));
-                item.addProperty("type", r.pathParam("type"));
-                item.addProperty("capType", r.pathParam("cabType"));
-                item.addProperty("startName", text(o, cable ? "HeadPoint" : "Name"));
-                item.addProperty("endName", text(o, cable ? "TailPoint" : ""));
+                item.addProperty("ID", text(o, cable ? "CableID" : "ID"));
+                item.addProperty("ObjectName", text(o, "Name"));
+                item.addProperty("StartName", text(o, cable ? "HeadPoint" : "Name"));
+                item.addProperty("EndName", text(o, cable ? "TailPoint" : ""));
                 results.add(item);
             }
             return ok(results);
@@ -96,8 +94,9 @@ public final class FeaturePart extends V2Part {
                 matches(c, "planCode", r.pathParam("plan")) && text(c, "name").toLowerCase().contains(r.pathParam("name").toLowerCase()))));
         map("GET", "NghiemThuHT_Cap_GetInfor/{id}", (r, u) -> one("acc_cables", "Không tìm thấy tuyến cáp", "cableId", r.pathParam("id")));
         map("POST", "NghiemThuHT_Cap_UpdateInfo", (r, u) -> {
-            if (store.first("acc_cables", "cableId", r.param("cableId")) == null) return error(1, "Không tìm thấy tuyến cáp");
-            JsonObject info = r.json();
+            JsonObject info = new JsonObject(); // the app posts CableId, EndIndex...: stored under the row's names
+            for (String field : r.json().keySet()) info.add(Character.toLowerCase(field.charAt(0)) + field.substring(1), r.json().get(field));
+            if (store.first("acc_cables", "cableId", text(info, "cableId")) == null) return error(1, "Không tìm thấy tuyến cáp");
             info.addProperty("action", "1");
             return saved("acc_cables", "cableId", info, u, "Cập nhật nghiệm thu tuyến cáp thành công");
         });
@@ -113,15 +112,21 @@ public final class FeaturePart extends V2Part {
                 ? done("Cập nhật trạng thái thành công") : error(1, "Không tìm thấy mối hàn"));
         map("POST", "NghiemThuHT_Cap_HN_DeleteNumbWelding", (r, u) -> removed("hannoi", "id", r.param("id")));
         map("GET", "NghiemThuHT_VT_GetListByPlan/{plan}/{page}/{rows}", (r, u) -> paged("supplies", r, "planCode", r.pathParam("plan")));
-        map("POST", "NghiemThuHT_VT_Update_V2", (r, u) -> store.first("supplies", "id", r.param("id")) == null
-                ? error(1, "Không tìm thấy vật tư") : saved("supplies", "id", r.json(), u, "Cập nhật vật tư thành công"));
+        // The app sends the material's code and plan with the count, MAC and serial of the user's role
+        map("POST", "NghiemThuHT_VT_Update_V2", (r, u) -> {
+            String ftq = role(u).equals("ftq") ? "Ftq" : "Inf";
+            return update(where("supplies", "code", r.param("code"), "planCode", r.param("planCode")),
+                    ftq.equals("Ftq") ? "numbFTQConfirm" : "numbINFInput", r.param("numbInput"), "mac" + ftq, r.param("mac"),
+                    "seri" + ftq, r.param("seri"), "note", r.param("note"))
+                    ? done("Cập nhật vật tư thành công") : error(1, "Không tìm thấy vật tư");
+        });
         map("POST", "NghiemThuHT_VT_UpdateStatus", (r, u) -> update(where("supplies", "id", r.param("id")), "status", r.param("status"))
                 ? done("Cập nhật trạng thái thành công") : error(1, "Không tìm thấy vật tư"));
         // POP quality (StarPOP): lists of the evaluator and of the approver (QSV), details on /starpop/
         map("GET", "StarPOP_GetListByUser/{type}/{page}/{rows}", (r, u) -> ok(page(store.find("starpop_list", s ->
-                matches(s, "Username", text(u, "Username"), "status", r.pathParam("type"))), r.pathParam("page"), r.pathParam("rows"))));
+                matches(s, "Username", text(u, "Username"), "status", all(r))), r.pathParam("page"), r.pathParam("rows"))));
         map("GET", "StarPOP_GetListByQSV/{type}/{page}/{rows}", (r, u) -> ok(page(store.find("starpop_list", s ->
-                matches(s, "qsvUser", text(u, "Username"), "status", r.pathParam("type"))), r.pathParam("page"), r.pathParam("rows"))));
+                matches(s, "qsvUser", text(u, "Username"), "status", all(r))), r.pathParam("page"), r.pathParam("rows"))));
         for (String path : new String[]{"StarPOP_GetDataNotificationUser/{id}", "StarPOP_GetDataNotificationQSV/{id}", "StarPOP_GetDataNoti_V2/{id}/{code}"}) {
             map("GET", path, (r, u) -> one("starpop_list", "Không tìm thấy đánh giá", "checkListID", r.pathParam("id")));
         }
@@ -154,7 +159,7 @@ public final class FeaturePart extends V2Part {
         server.route("POST", "/notify/list", r -> {
             JsonObject ask = r.json().has("data") ? r.json().getAsJsonObject("data") : r.json();
             List<JsonObject> found = store.find("notifications", n -> matches(n, "mobi_account", text(ask, "mobi_account"),
-                    "seen", text(ask, "seen").isEmpty() ? null : text(ask, "seen"), "type", text(ask, "type").isEmpty() ? null : text(ask, "type")));
+                    "seen", text(ask, "seen").isEmpty() ? null : text(ask, "seen"), "type", text(ask, "type").isEmpty() || text(ask, "type").equals("all") ? null : text(ask, "type")));
             int limit = Math.max(1, parse(text(ask, "per_page"), 10));
             JsonObject list = new JsonObject();
             list.addProperty("page", Math.max(1, parse(text(ask, "page_num"), 1)));
@@ -178,6 +183,11 @@ public final class FeaturePart extends V2Part {
             store.add("notify_tokens", ask);
             return done("Đã cập nhật token");
         });
+    }
+
+    /** The StarPOP list status asked for; type 2 asks for every status. */
+    private static String all(StubServer.Request r) {
+        return "2".equals(r.pathParam("type")) ? null : r.pathParam("type");
     }
 
     /** The user's acceptance role in lower case ("inf" or "ftq"), the prefix of their count fields. */

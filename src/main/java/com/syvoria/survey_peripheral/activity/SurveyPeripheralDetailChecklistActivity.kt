@@ -158,8 +158,7 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
     }
 
     private fun checkInCheckList() {
-        // initData is reached only through a successful check-in, so only tab type 0 goes on to
-        // build the screen.
+        // Tab type 0 reaches initData only through a successful check-in; other tabs load directly.
         if (tabType == 0) {
             // Status 5 closes the screen without sending a check-in request.
             if (itemChecklistModel.statusCode == 5) {
@@ -185,6 +184,8 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
                     }
                 }
             }
+        } else {
+            initData()
         }
     }
 
@@ -791,7 +792,7 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
             presenter.getAnalysisResult(isAutoReview,
                 mTokenIstorage ?: "", currentStep, image, itemChecklistModel,
                 { isLoading ->
-                    if (isLoading)
+                    if (!isLoading) // false when the upload starts, true when it ends
                         analysisProgress = showProgressDialog(
                             this, getStringRes(R.string.lbl_notice), getStringRes(R.string.lbl_wait_loading)
                         )
