@@ -69,7 +69,7 @@ class AgencyOptionFilter(
         spProvince = viewOptionAgencyFilter.findViewById(R.id.layoutAgencyFilterOption_spProvince)
         viewOptionAgencyFilter.findViewById<Spinner>(R.id.layoutAgencyFilterOption_spProvince)
             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapter: AdapterView<*>?, v: View, position: Int, id: Long) {
+            override fun onItemSelected(adapter: AdapterView<*>?, v: View?, position: Int, id: Long) {
                 mProvinceAdapter.selectedAtPosition(position)
                 province = mProvinceAdapter.getItem(position) as GeneralSpinnerItemModel?
                 actionOption?.onItemSelectedOption(province!!, isDefaultSelected)
