@@ -81,7 +81,7 @@ object CompMaintenanceDbCacheHelper: CoroutineScope {
         try {
             this.launch {
                 val delete = async(start = CoroutineStart.LAZY) {
-                    database.compMaintenanceDetailCacheDao().deleteCacheAllStep(checklistId, deviceType)
+                    database.compMaintenanceDetailCacheDao().deleteCacheAllStep(checklistId.lowercase(), deviceType)
                 }
 
                 GlobalScope.launch(Dispatchers.Main) {
