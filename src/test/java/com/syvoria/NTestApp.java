@@ -7,8 +7,11 @@ import android.app.Application;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
+import com.google.gson.JsonObject;
+
 import fpt.inf.rad.core.CoreApp;
 import fpt.inf.rad.core.model.UserModel;
+import fpt.inf.rad.core.util.Constants;
 import fpt.inf.rad.core.util.CoreUtilHelper;
 import testsupport.StandIn;
 
@@ -27,6 +30,7 @@ public class NTestApp extends Application {
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
                 getApplicationInfo().uid, getPackageName(), AppOpsManager.MODE_ALLOWED);
+        CoreApp.Companion.setAppId(getPackageName());
         CoreApp core = CoreApp.wrap(this);
         core.onCreate(this);
         registerActivityLifecycleCallbacks(core);
@@ -34,5 +38,11 @@ public class NTestApp extends Application {
         user.setUsername("tester");
         user.TokenIQC = "iqc-token";
         CoreUtilHelper.storeUserInfo(user, "secret");
+        // The login's session on the map service (its cookie goes with the image calls).
+        JsonObject session = new JsonObject();
+        session.addProperty("SessionId", "s-tester");
+        session.addProperty("Username", "tester");
+        StandIn.server().store.add("sessions", session);
+        Constants.ArrSession = "ASP.NET_SessionId=s-tester";
     }
 }

@@ -1,6 +1,9 @@
 package com.syvoria.component_maintenance;
 
 import android.app.Activity;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
@@ -13,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
+import com.syvoria.db.AppDatabase;
 import com.syvoria.component_maintenance.activity.CompMaintenanceDetailChecklistActivity;
 import com.syvoria.component_maintenance.activity.CompMaintenanceMainActivity;
 import com.syvoria.component_maintenance.activity.CompMaintenanceScanQRActivity;
@@ -24,14 +28,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import fpt.inf.rad.core.MediaStoreStandIn;
+import fpt.inf.rad.core.custom.TakePhotoLayout;
 import fpt.inf.rad.core.qr_code.activity.ScanQRCodeActivity;
 import fpt.inf.rad.core.service.gps.GpsHelper;
 import fpt.inf.rad.core.util.CoreUtilHelper;
 import stubserver.StubServer;
 import testsupport.StandIn;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,5 +138,124 @@ public class CompMaintenanceTest {
         StandIn.await(() -> info.getAdapter().getItemCount() > 0);
         assertEquals(CoreUtilHelper.getStringRes(R.string.lbl_freezer_info), ((TextView) activity.findViewById(R.id.actCompQRTitle)).getText().toString());
         assertEquals("Daikin FTKC50", ((TextView) row(info, 0).findViewById(R.id.itemCompInfoTVValue)).getText().toString());
+    }
+
+    /** Lays the screen's lists out, as frames do, so that they hold their rows. */
+    public static void layout(Activity activity) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        for (int pass = 0; pass < 3; pass++) layoutLists(activity.getWindow().getDecorView());
+    }
+
+    private static void layoutLists(View view) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) layoutLists(((ViewGroup) view).getChildAt(i));
+    }
+
+    /** Takes a photo with the camera app into the first empty photo slot on screen. */
+    public static void photo(Activity activity) throws Exception {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        // FileProvider keeps its roots across tests; each test has its own storage folders.
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        layout(activity);
+        TakePhotoLayout slot = emptySlot(activity.getWindow().getDecorView());
+        slot.findViewById(fpt.inf.rad.core.R.id.icTakeImagePicture).performClick();
+        android.widget.PopupWindow choice = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        if (shadowOf(activity).peekNextStartedActivity() == null && choice != null && choice.isShowing())
+            choice.getContentView().findViewById(fpt.inf.rad.core.R.id.btnTakePhoto).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File file = slot.getCurrentFile();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+    }
+
+    private static TakePhotoLayout emptySlot(View view) {
+        if (view instanceof TakePhotoLayout && view.isShown()
+                && view.findViewById(fpt.inf.rad.core.R.id.icTakeImagePicture).isShown()) return (TakePhotoLayout) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TakePhotoLayout found = emptySlot(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The view with this id that is on screen (each page of a form holds one). */
+    public static View shown(Activity activity, int id) {
+        return find(activity.getWindow().getDecorView(), id);
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id && view.isShown()) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Taps the dialog's button with the given text. */
+    public static void answer(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{fpt.inf.rad.core.R.id.customDialogPositive, fpt.inf.rad.core.R.id.customDialogNegative}) {
+            TextView button = dialog.findViewById(id);
+            if (button != null && button.getText().toString().equals(text)) { button.performClick(); return; }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    private static String cachedStep(String checklistId, int step, String type) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(() -> AppDatabase.Companion.invoke(ApplicationProvider.getApplicationContext())
+                .compMaintenanceDetailCacheDao().getCacheData(checklistId.toLowerCase(), step, type.toLowerCase())).get();
+    }
+
+    /** The form of a checklist in maintenance, as the list opens it, with its one step sent. */
+    private static CompMaintenanceDetailChecklistActivity formAtCompletion(StubServer server) {
+        server.store.remove("checklist_details", d -> d.get("key").getAsString().equals("CL-PD-02_1"));
+        JsonObject item = server.store.first("component_checklists", "checklistId", "CL-PD-02");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CompMaintenanceDetailChecklistActivity.class)
+                .putExtra("data", CoreUtilHelper.getGson().fromJson(item, CompMaintenanceChecklistModel.class)).putExtra("tab_type", 0);
+        CompMaintenanceDetailChecklistActivity a = Robolectric.buildActivity(CompMaintenanceDetailChecklistActivity.class, intent).setup().get();
+        StandIn.await(() -> "Kiểm tra máy".equals(a.getTextTitleToolBar().getText().toString()));
+        layout(a);
+        a.findViewById(R.id.layoutRatingPopSwitch_swStatus).performClick();
+        a.getBtnToolBarRight().performClick();
+        StandIn.await(() -> server.store.first("checklist_details", "key", "CL-PD-02_1") != null
+                && a.getBtnToolBarRight().getVisibility() != View.VISIBLE);
+        return a;
+    }
+
+    /** J73: a step is sent and cached in Room; the partner photo and the completion close the checklist and clear the cache. */
+    @Test
+    public void formStepIsSentAndCachedThenCompletedWithThePartnerPhoto() throws Exception {
+        StubServer server = StandIn.server();
+        at(10.7769, 106.7009);
+        CompMaintenanceDetailChecklistActivity a = formAtCompletion(server);
+        StandIn.await(() -> { try { return cachedStep("CL-PD-02", 1, "MayPhatDien") != null; } catch (Exception e) { throw new AssertionError(e); } });
+
+        photo(a);
+        shown(a, R.id.layoutBaseRatingPopDetail_txtConfirm).performClick();
+        answer(CoreUtilHelper.getStringRes(R.string.lbl_ok_1));
+        StandIn.await(() -> server.store.first("component_checklists", "checklistId", "CL-PD-02").get("statusCode").getAsInt() == 3);
+        StandIn.await(() -> { try { return cachedStep("CL-PD-02", 1, "MayPhatDien") == null; } catch (Exception e) { throw new AssertionError(e); } });
+    }
+
+    /** Completion is refused farther than 50 m from the device. */
+    @Test
+    public void completionFartherThan50mIsRefused() {
+        StubServer server = StandIn.server();
+        at(10.7769, 106.7009);
+        CompMaintenanceDetailChecklistActivity a = formAtCompletion(server);
+        at(10.7775, 106.7009);
+        shown(a, R.id.layoutBaseRatingPopDetail_txtConfirm).performClick();
+        assertEquals(CoreUtilHelper.getStringRes(R.string.msg_comp_maintenance_location_invalid, 50), alertMessage());
     }
 }

@@ -1,0 +1,152 @@
+package com.syvoria.agency;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.tabs.TabLayout;
+import com.syvoria.NScreens;
+import com.syvoria.NTestApp;
+import com.syvoria.agency.activity.AgencyActivity;
+import com.syvoria.agency.activity.AgencyManagementActivity;
+import com.syvoria.agency.model.AgencyContractCodeItemModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import fpt.inf.rad.core.util.CoreUtilHelper;
+import testsupport.StandIn;
+
+import static com.syvoria.component_maintenance.CompMaintenanceTest.alertMessage;
+import static com.syvoria.component_maintenance.CompMaintenanceTest.answer;
+import static com.syvoria.component_maintenance.CompMaintenanceTest.photo;
+import static com.syvoria.component_maintenance.CompMaintenanceTest.row;
+
+/** J67 place a new agency (drawer 382), J68 find, move and delete one (drawer 392), and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NTestApp.class)
+public class AgencyTest {
+
+    /** Opens the screen as the drawer does and confirms a province in its filter (0 Hà Nội: all rights, 1 Hải Phòng: view only). */
+    private static <T extends FragmentActivity> T open(Class<T> screen, int province) {
+        NScreens.gps(21.0287, 105.8544);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), screen).putExtra("title", "Đại lý");
+        T a = Robolectric.buildActivity(screen, intent).setup().get();
+        StandIn.await(() -> {
+            Spinner provinces = a.findViewById(R.id.layoutAgencyFilterOption_spProvince);
+            return provinces != null && provinces.getCount() == 2 && NScreens.map(a) != null;
+        });
+        ((Spinner) a.findViewById(R.id.layoutAgencyFilterOption_spProvince)).setSelection(province);
+        a.findViewById(R.id.layoutAgencyFilterOption_btnConfirm).performClick();
+        return a;
+    }
+
+    /** Agency HNI-1001 stands at its seeded place (other tests move or delete it). */
+    @Before
+    public void seededPlace() {
+        com.google.gson.JsonObject agency = StandIn.server().store.first("agencies", "contractId", 1001);
+        for (String f : new String[]{"latlng1", "latlng2", "latlng3"}) agency.addProperty(f, "(21.0287,105.8544)");
+        agency.addProperty("mapImages", "img-1");
+    }
+
+    private static View confirmedPin(AgencyActivity a) {
+        View confirm = a.findViewById(R.id.activityAgency_txtButtonConfirmLocation);
+        StandIn.await(() -> confirm.getVisibility() == View.VISIBLE);
+        confirm.performClick();
+        return a.findViewById(R.id.activityAgency_imgBtnRight);
+    }
+
+    /** Opens the agency's marker in the management screen. */
+    private static void openMarker(AgencyManagementActivity a, String code) {
+        GoogleMap map = NScreens.map(a);
+        StandIn.await(() -> marker(map, code) != null);
+        map.click(marker(map, code));
+        StandIn.await(() -> a.findViewById(R.id.frgAgencyMenu_ivDelete) != null && a.findViewById(R.id.frgAgencyMenu_ivDelete).isShown()
+                && ((EditText) a.findViewById(R.id.fgAgencyInfo_edtAgencyName)).getText().length() > 0);
+    }
+
+    private static Marker marker(GoogleMap map, String code) {
+        for (Marker m : NScreens.objects(map))
+            if (code.equals(((AgencyContractCodeItemModel) m.getTag()).getCodeContract())) return m;
+        return null;
+    }
+
+    @Test
+    public void newAgencyIsPlacedAtTheConfirmedPinWithItsPhoto() throws Exception {
+        AgencyActivity a = open(AgencyActivity.class, 0);
+        confirmedPin(a).performClick();
+        StandIn.await(() -> a.findViewById(R.id.fgAgencyInfo_edtCodeContract) != null);
+        a.findViewById(R.id.fgAgencyInfo_edtCodeContract).performClick();
+        // The sheet lists the province's contracts not yet on the map.
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView codes = sheet.findViewById(R.id.dlgContractCodeSearch_rcvContractCode);
+        StandIn.await(() -> codes.getAdapter() != null && codes.getAdapter().getItemCount() > 0);
+        row(codes, 0).performClick();
+        EditText name = a.findViewById(R.id.fgAgencyInfo_edtAgencyName);
+        StandIn.await(() -> "Đại lý Hàng Bài".equals(name.getText().toString()));
+
+        ((TabLayout) a.findViewById(R.id.frgAgencyMenu_tlTopMenu)).getTabAt(1).select();
+        StandIn.await(() -> a.findViewById(R.id.fgAgencyImage_btnConfirm).isShown());
+        photo(a);
+        a.findViewById(R.id.fgAgencyImage_btnConfirm).performClick();
+        answer(CoreUtilHelper.getStringRes(R.string.lbl_ok_1));
+        StandIn.await(() -> StandIn.server().store.first("agencies", "contractId", 1002).get("latlng1").getAsString().contains("21.0287"));
+    }
+
+    @Test
+    public void pinFartherThan50mFromGpsIsRefused() {
+        AgencyActivity a = open(AgencyActivity.class, 0);
+        StandIn.await(() -> a.findViewById(R.id.activityAgency_txtButtonConfirmLocation).getVisibility() == View.VISIBLE);
+        // About 110 m north of the GPS fix.
+        NScreens.map(a).moveCamera(CameraUpdateFactory.newLatLng(new LatLng(21.0297, 105.8544)));
+        View next = confirmedPin(a);
+        assertEquals(View.GONE, next.getVisibility());
+        assertEquals(CoreUtilHelper.getStringRes(R.string.mgs_agency_add_distance_unavailable, 50.0), alertMessage());
+    }
+
+    @Test
+    public void provinceWithoutAddRightHidesThePlacing() {
+        AgencyActivity a = open(AgencyActivity.class, 1);
+        StandIn.await(() -> alertMessage() != null);
+        assertEquals(CoreUtilHelper.getStringRes(R.string.mgs_agency_add_permission_deny, "Hải Phòng"), alertMessage());
+        assertEquals(View.GONE, a.findViewById(R.id.activityAgency_txtButtonConfirmLocation).getVisibility());
+    }
+
+    @Test
+    public void markerOpensTheAgencyAndDeleteReachesTheServer() {
+        AgencyManagementActivity a = open(AgencyManagementActivity.class, 0);
+        openMarker(a, "HNI-1001");
+        a.findViewById(R.id.frgAgencyMenu_ivDelete).performClick();
+        answer(CoreUtilHelper.getStringRes(R.string.lbl_ok_1));
+        StandIn.await(() -> StandIn.server().store.first("agencies", "contractId", 1001).get("latlng1").getAsString().isEmpty());
+    }
+
+    @Test
+    public void provinceWithoutEditRightsRefusesSaveAndDelete() {
+        AgencyManagementActivity a = open(AgencyManagementActivity.class, 1);
+        openMarker(a, "HPG-2001");
+        a.findViewById(R.id.frgAgencyMenu_ivSave).performClick();
+        assertEquals(CoreUtilHelper.getStringRes(R.string.mgs_agency_edit_permission_deny, "Hải Phòng"), alertMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        a.findViewById(R.id.frgAgencyMenu_ivDelete).performClick();
+        assertEquals(CoreUtilHelper.getStringRes(R.string.mgs_agency_delete_permission_deny, "Đại lý Lạch Tray"), alertMessage());
+        assertEquals("(20.8449,106.6881)", StandIn.server().store.first("agencies", "contractId", 2001).get("latlng1").getAsString());
+    }
+}
