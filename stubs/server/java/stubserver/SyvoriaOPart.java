@@ -89,7 +89,8 @@ public final class SyvoriaOPart implements StubServer.Part {
         JsonObject checklist = store.first(collection, "checklistId", checklistId);
         if (checklist == null) return fail("Không tìm thấy checklist");
         JsonObject saved = store.first("checklist_details", "key", checklistId + "_" + step);
-        if (saved != null) return ok(saved.get("detail"));
+        // Component posts hold the whole step; station posts only its header (step number, status).
+        if (saved != null && saved.getAsJsonObject("detail").has("step_data")) return ok(saved.get("detail"));
         String type = checklist.has("typeDevice") ? checklist.get("typeDevice").getAsString() : checklist.get("typePop").getAsString();
         JsonObject template = store.first("checklist_templates", "type", type);
         JsonArray steps = template.getAsJsonArray("steps");
@@ -112,7 +113,8 @@ public final class SyvoriaOPart implements StubServer.Part {
 
     private Object saveDetail(JsonObject detail) {
         String checklistId = detail.get("checklist_id").getAsString();
-        String step = detail.getAsJsonObject("step_data").get("current_step").getAsString();
+        String step = detail.has("step_data") ? detail.getAsJsonObject("step_data").get("current_step").getAsString()
+                : detail.get("step").getAsString();
         String key = checklistId + "_" + step;
         store.remove("checklist_details", d -> d.get("key").getAsString().equals(key));
         // The app posts the model's own field names; the detail is read back in the template's.

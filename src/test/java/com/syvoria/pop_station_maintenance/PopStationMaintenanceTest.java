@@ -1,14 +1,17 @@
 package com.syvoria.pop_station_maintenance;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonObject;
 import com.syvoria.component_maintenance.MaintenanceTestApp;
 import com.syvoria.pop_station_maintenance.activity.PopStationDetailChecklistActivity;
 import com.syvoria.pop_station_maintenance.activity.PopStationMaintenanceMainActivity;
+import com.syvoria.pop_station_maintenance.model.PopStationChecklistModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,10 @@ import fpt.inf.rad.core.util.CoreUtilHelper;
 import stubserver.StubServer;
 import testsupport.StandIn;
 
+import static com.syvoria.component_maintenance.CompMaintenanceTest.alertMessage;
 import static com.syvoria.component_maintenance.CompMaintenanceTest.at;
+import static com.syvoria.component_maintenance.CompMaintenanceTest.layout;
+import static com.syvoria.component_maintenance.CompMaintenanceTest.photo;
 import static com.syvoria.component_maintenance.CompMaintenanceTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,5 +59,39 @@ public class PopStationMaintenanceTest {
         assertEquals(PopStationDetailChecklistActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, server.store.first("station_checklists", "checklistId", "CL-POP-01").get("statusCode").getAsInt());
         assertFalse(server.store.all("station_tokens").isEmpty());
+    }
+
+    /** The form of a station as the waiting tab opens it, its first step (power) filled and sent. */
+    private static PopStationDetailChecklistActivity formAtStep2(StubServer server) throws Exception {
+        server.store.remove("checklist_details", d -> d.get("key").getAsString().startsWith("CL-POP-01_"));
+        JsonObject item = server.store.first("station_checklists", "checklistId", "CL-POP-01");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PopStationDetailChecklistActivity.class)
+                .putExtra("data", CoreUtilHelper.getGson().fromJson(item, PopStationChecklistModel.class)).putExtra("tab_type", 0);
+        PopStationDetailChecklistActivity a = Robolectric.buildActivity(PopStationDetailChecklistActivity.class, intent).setup().get();
+        StandIn.await(() -> "Nguồn điện".equals(a.getTextTitleToolBar().getText().toString()));
+        layout(a);
+        a.findViewById(R.id.layoutPopStationSwitch_swStatus).performClick();
+        photo(a);
+        ((EditText) a.findViewById(R.id.layPopStationTR_edtValue)).setText("220");
+        a.getBtnToolBarRight().performClick();
+        StandIn.await(() -> "Accu và điều hòa".equals(a.getTextTitleToolBar().getText().toString()));
+        layout(a);
+        return a;
+    }
+
+    /** Battery groups: four batteries are drawn per counted group, and the step waits for their readings. */
+    @Test
+    public void batteryGroupsNeedTheirReadings() throws Exception {
+        StubServer server = StandIn.server();
+        at(10.7769, 106.7009);
+        PopStationDetailChecklistActivity a = formAtStep2(server);
+        ((EditText) a.findViewById(R.id.layoutPopStationAccu_edCounter)).setText("1");
+        a.findViewById(R.id.layoutPopStationAccu_btContinue).performClick();
+        layout(a);
+        RecyclerView batteries = a.findViewById(R.id.itemPopStationGroupAccu_rvAccu);
+        assertEquals(4, batteries.getAdapter().getItemCount());
+        a.getBtnToolBarRight().performClick();
+        assertEquals(CoreUtilHelper.getStringRes(R.string.msg_pop_station_data_invalid), alertMessage());
+        assertEquals(null, server.store.first("checklist_details", "key", "CL-POP-01_2"));
     }
 }
