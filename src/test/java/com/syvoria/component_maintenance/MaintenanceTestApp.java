@@ -1,11 +1,17 @@
 package com.syvoria.component_maintenance;
 
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.os.Process;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 import fpt.inf.rad.core.CoreApp;
 import fpt.inf.rad.core.model.UserModel;
 import fpt.inf.rad.core.util.CoreUtilHelper;
 import testsupport.StandIn;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What v2 App does for the component and POP-station screens, until App itself is in the build:
@@ -19,6 +25,12 @@ public class MaintenanceTestApp extends Application {
         StandIn.server();
         // the report's API log, which every HTTP client of the app writes (App's EventApplication.init)
         com.report.user_report.EventApplication.INSTANCE.setMContext(this);
+        // A device with shared storage whose user lets the app manage all files (the forms' photos).
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(getPackageManager()).setPackagesForUid(Process.myUid(), getPackageName());
+        shadowOf(getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), getPackageName(), AppOpsManager.MODE_ALLOWED);
+        CoreApp.Companion.setAppId(getPackageName());
         CoreApp coreApp = CoreApp.Companion.wrap(this);
         coreApp.onCreate(this);
         registerActivityLifecycleCallbacks(coreApp);
