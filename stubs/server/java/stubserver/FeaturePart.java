@@ -32,7 +32,7 @@ public final class FeaturePart extends V2Part {
         map("POST", "PowerPole_Add_V2", (r, u) -> saved("epoles", "id", r.json(), u, "Thêm cột điện thành công"));
         map("POST", "PowerPole_Update_V2", (r, u) -> store.first("epoles", "id", r.param("id")) == null
                 ? error(1, "Không tìm thấy cột điện") : saved("epoles", "id", r.json(), u, "Cập nhật cột điện thành công"));
-        map("POST", "PowerPole_Delete_V2", (r, u) -> removed("epoles", "id", r.param("id")));
+        map("POST", "PowerPole_Delete_V2", (r, u) -> removed("epoles", "id", r.param("objectID")));
         // Project objects
         map("GET", "Project_GetDistrict/{branch}", (r, u) -> ok(where("project_options", "kind", "district", "parentId", r.pathParam("branch"))));
         map("GET", "Project_GetWardByDistrict/{district}", (r, u) -> ok(where("project_options", "kind", "ward", "parentId", r.pathParam("district"))));

@@ -1,0 +1,123 @@
+package v2.rad.inf.mobimap.import_peripheral_controll;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import fpt.inf.rad.core.service.gps.GpsHelper;
+import testsupport.SignedIn;
+import testsupport.StandIn;
+import v2.rad.inf.mobimap.R;
+import v2.rad.inf.mobimap.import_peripheral.fragment.PeripheralChildMaintainBase;
+import v2.rad.inf.mobimap.model.peripheralModel.PeripheralMaintenanceModel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J41 (control task list, drawer 222) and J42 (12-step control checklist). */
+@RunWith(RobolectricTestRunner.class)
+public class PeripheralControlTest {
+
+    @Before
+    public void setUp() {
+        SignedIn.login();
+    }
+
+    public static void at(double lat, double lng) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        GpsHelper.getInstance().onLocationChanged(here);
+    }
+
+    @Test
+    public void listsTheUsersControlTasksAndOpensATapPointAfterCheckIn() {
+        at(21.0290, 105.8550);
+        Intent start = new Intent(ApplicationProvider.getApplicationContext(), PeripheralControlActivity.class);
+        start.putExtra("title", "Kiểm soát ngoại vi");
+        PeripheralControlActivity screen = Robolectric.buildActivity(PeripheralControlActivity.class, start).setup().get();
+        StandIn.await(() -> screen.mPagerAdapter != null && list(screen, 0).getAdapter().getItemCount() > 0);
+        RecyclerView waiting = list(screen, 0);
+        waiting.measure(0, 0);
+        waiting.layout(0, 0, 1000, 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waiting.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PeripheralControlContainerStepActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", StandIn.server().store.first("ksnv_checklists", "checkListID", "K400").get("isCheckIn").getAsString());
+    }
+
+    /** Walks steps 1 to 12 with the next button. */
+    static void walk(PeripheralControlContainerStepActivity screen) {
+        for (int step = 1; step <= 12; step++) {
+            String tag = "FRAGMENT_PERIPHERAL_STEP_" + step;
+            StandIn.await(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
+                    && screen.getSupportFragmentManager().findFragmentByTag(tag).isVisible());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (step < 12) screen.findViewById(R.id.btn_next).performClick();
+        }
+    }
+
+    static View step12(PeripheralControlContainerStepActivity screen, int id) {
+        return screen.getSupportFragmentManager().findFragmentByTag("FRAGMENT_PERIPHERAL_STEP_12").requireView().findViewById(id);
+    }
+
+    @Test
+    public void aControlledTapPointReopensAndItsTwelveStepsUploadAgain() {
+        at(21.0290, 105.8550);
+        PeripheralMaintenanceModel row = new Gson().fromJson(StandIn.server().store.first("ksnv_checklists", "checkListID", "K405"), PeripheralMaintenanceModel.class);
+        EventBus.getDefault().postSticky(row.convertToControlModel());
+        PeripheralControlContainerStepActivity screen = Robolectric.buildActivity(PeripheralControlContainerStepActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), PeripheralControlContainerStepActivity.class)).setup().get();
+        walk(screen);
+        JsonObject stored = StandIn.server().store.first("ksnv_checklists", "checkListID", "K405");
+        stored.addProperty("data", "");
+        step12(screen, R.id.actPeripheral_btnUpdateNow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> !stored.get("data").getAsString().isEmpty());
+        assertTrue(stored.get("data").getAsString().contains("k405_3.jpg"));
+        assertTrue(stored.get("data").getAsString().contains("step11"));
+    }
+
+    @Test
+    public void unplannedCheckFromTheMapWalksTheTwelveSteps() {
+        Intent start = new Intent(ApplicationProvider.getApplicationContext(), PeripheralControlContainerStepActivity.class);
+        start.putExtra("key_create_shifts", true);
+        start.putExtra(PeripheralControlContainerStepActivity.TD_NAME, "HNIP002");
+        start.putExtra(PeripheralControlContainerStepActivity.CAB_TYPE, "2");
+        PeripheralControlContainerStepActivity screen = Robolectric.buildActivity(PeripheralControlContainerStepActivity.class, start).setup().get();
+        walk(screen);
+        step12(screen, R.id.actPeripheral_btnUpdateNow).performClick();
+        // Three photos of the tap point are required: nothing is sent without them
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(6, StandIn.server().store.all("ksnv_checklists").size());
+    }
+
+    static RecyclerView list(PeripheralControlActivity screen, int tab) {
+        return ((PeripheralChildMaintainBase) screen.mPagerAdapter.getItem(tab)).rvListTask;
+    }
+}

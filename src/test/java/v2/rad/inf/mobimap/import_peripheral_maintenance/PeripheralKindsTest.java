@@ -1,0 +1,90 @@
+package v2.rad.inf.mobimap.import_peripheral_maintenance;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.SignedIn;
+import testsupport.StandIn;
+import v2.rad.inf.mobimap.R;
+import v2.rad.inf.mobimap.import_peripheral.BasePeripheralMaintenanceActivity;
+import v2.rad.inf.mobimap.import_peripheral_maintenance.cablecabinets.activity.PeripheralCableCabinetsActivity;
+import v2.rad.inf.mobimap.import_peripheral_maintenance.manon.activity.PeripheralManOnActivity;
+import v2.rad.inf.mobimap.model.peripheralModel.PeripheralMaintenanceModel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static v2.rad.inf.mobimap.import_peripheral_controll.PeripheralControlTest.at;
+
+/** J43-J46: the per-kind control checklists, opened as PeripheralControlActivity.changeDetailPage opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class PeripheralKindsTest {
+
+    @Before
+    public void setUp() {
+        SignedIn.login();
+        at(21.0291, 105.8551);
+    }
+
+    /** The intent the control list starts a row's screen with. */
+    static Intent opening(Class<? extends Activity> screen, String checkListId) {
+        JsonObject row = StandIn.server().store.first("ksnv_checklists", "checkListID", checkListId);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), screen);
+        intent.putExtra("TypePeripheral", 0);
+        intent.putExtra("isAllowUpdate", true);
+        intent.putExtra("peripheralKind", "KSNV");
+        intent.putExtra("data", new Gson().fromJson(row, PeripheralMaintenanceModel.class));
+        return intent;
+    }
+
+    /** Walks the steps with next, uploads now and confirms; gives the stored row. */
+    static JsonObject uploadAllSteps(BasePeripheralMaintenanceActivity screen, int steps, String checkListId) {
+        StandIn.await(() -> screen.getFragmentManager().findFragmentByTag("FRAGMENT_STEP_0") != null);
+        for (int i = 1; i < steps; i++) {
+            int step = i;
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            screen.findViewById(R.id.btn_next).performClick();
+            StandIn.await(() -> screen.getFragmentManager().findFragmentByTag("FRAGMENT_STEP_" + step) != null);
+        }
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.actPeripheral_containerBottom).getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        screen.findViewById(R.id.actPeripheral_btnUpdateNow).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JsonObject row = StandIn.server().store.first("ksnv_checklists", "checkListID", checkListId);
+        StandIn.await(() -> row.has("createBy") && !row.get("createBy").getAsString().isEmpty());
+        return row;
+    }
+
+    @Test
+    public void cableCabinetChecklistOfThreeStepsReachesTheServer() {
+        PeripheralCableCabinetsActivity screen = Robolectric.buildActivity(PeripheralCableCabinetsActivity.class,
+                opening(PeripheralCableCabinetsActivity.class, "K402")).setup().get();
+        JsonObject row = uploadAllSteps(screen, 3, "K402");
+        assertTrue(row.get("data").getAsString().contains("Nhãn tủ"));
+        assertEquals("demo", row.get("createBy").getAsString());
+    }
+
+    @Test
+    public void spliceClosureChecklistOfTwoStepsReachesTheServer() {
+        PeripheralManOnActivity screen = Robolectric.buildActivity(PeripheralManOnActivity.class,
+                opening(PeripheralManOnActivity.class, "K403")).setup().get();
+        JsonObject row = uploadAllSteps(screen, 2, "K403");
+        assertTrue(row.get("data").getAsString().contains("Treo măng xông"));
+    }
+}

@@ -1,0 +1,90 @@
+package v2.rad.inf.mobimap.import_peripheral_maintenance;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import testsupport.SignedIn;
+import testsupport.StandIn;
+import v2.rad.inf.mobimap.import_peripheral.map.PeripheralMap;
+import v2.rad.inf.mobimap.import_peripheral_maintenance.cable.activity.PeripheralCableActivity;
+import v2.rad.inf.mobimap.import_peripheral_maintenance.cable.activity.PeripheralCableDetailActivity;
+import v2.rad.inf.mobimap.import_peripheral_maintenance.tunnel.activity.PeripheralTunnelActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static v2.rad.inf.mobimap.import_peripheral_controll.PeripheralControlTest.at;
+import static v2.rad.inf.mobimap.import_peripheral_maintenance.PeripheralKindsTest.opening;
+
+/** J43 (cable maintenance on a map with points) and J44 (duct/manhole maintenance on a map). */
+@RunWith(RobolectricTestRunner.class)
+public class PeripheralMapsTest {
+
+    @Before
+    public void setUp() {
+        SignedIn.login();
+        at(21.0291, 105.8551);
+    }
+
+    /** The route map's GoogleMap, once it is ready. */
+    static GoogleMap map(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof PeripheralMap) {
+                try {
+                    Field map = PeripheralMap.class.getDeclaredField("GMap");
+                    map.setAccessible(true);
+                    return (GoogleMap) map.get(f);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            GoogleMap inner = f.isAdded() ? map(f.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    static Marker marker(GoogleMap map, String name) {
+        for (Marker m : map.getMarkers()) if (name.equals(String.valueOf(m.getTag()))) return m;
+        return null;
+    }
+
+    @Test
+    public void cablePointsShowOnTheMapAndANearPointChecksInAndOpensItsSteps() {
+        PeripheralCableActivity screen = Robolectric.buildActivity(PeripheralCableActivity.class,
+                opening(PeripheralCableActivity.class, "K404")).setup().get();
+        StandIn.await(() -> map(screen.getSupportFragmentManager()) != null
+                && marker(map(screen.getSupportFragmentManager()), "Cột 1") != null);
+        assertTrue(map(screen.getSupportFragmentManager()).getPolygons().size() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GoogleMap map = map(screen.getSupportFragmentManager());
+        map.click(marker(map, "Cột 1"));
+        StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PeripheralCableDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(StandIn.server().store.first("ksnv_checklists", "checkListID", "K404").get("objects").getAsString().contains("\"isCheckedIn\":true"));
+    }
+
+    @Test
+    public void manholePointsShowOnTheMap() {
+        PeripheralTunnelActivity screen = Robolectric.buildActivity(PeripheralTunnelActivity.class,
+                opening(PeripheralTunnelActivity.class, "K401")).setup().get();
+        StandIn.await(() -> map(screen.getSupportFragmentManager()) != null
+                && marker(map(screen.getSupportFragmentManager()), "Hầm 1") != null);
+    }
+}
