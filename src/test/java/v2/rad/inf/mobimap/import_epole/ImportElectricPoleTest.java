@@ -29,6 +29,7 @@ import v2.rad.inf.mobimap.import_epole.map.ImportEPoleMapFragment;
 import v2.rad.inf.mobimap.import_epole.view.activity.ImportElectricPoleActivity;
 import v2.rad.inf.mobimap.import_epole.view.activity.ImportElectricPoleHistoryActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static v2.rad.inf.mobimap.import_peripheral_controll.PeripheralControlTest.at;
 
@@ -74,7 +75,7 @@ public class ImportElectricPoleTest {
         StandIn.await(() -> map(screen) != null && map(screen).getMarkers().size() >= 2);
         int before = StandIn.server().store.all("epoles").size();
         Marker pole = null;
-        for (Marker m : map(screen).getMarkers()) if (m.getTag() != null) pole = m;
+        for (Marker m : map(screen).getMarkers()) if ("E1".equals(m.getTag())) pole = m;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         map(screen).click(pole);
         View delete = screen.findViewById(R.id.frgImportEPoleMap_ivDelete);
@@ -82,6 +83,7 @@ public class ImportElectricPoleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         delete.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.await(() -> StandIn.server().store.all("epoles").size() == before - 1);
+        StandIn.await(() -> StandIn.server().store.first("epoles", "id", "E1") == null);
+        assertEquals(before - 1, StandIn.server().store.all("epoles").size());
     }
 }

@@ -40,6 +40,8 @@ public class PeripheralControlTest {
 
     @Before
     public void setUp() {
+        // A fresh start: no model left on the bus by a screen of an earlier test
+        EventBus.getDefault().removeAllStickyEvents();
         SignedIn.login();
     }
 
@@ -84,14 +86,31 @@ public class PeripheralControlTest {
         return screen.getSupportFragmentManager().findFragmentByTag("FRAGMENT_PERIPHERAL_STEP_12").requireView().findViewById(id);
     }
 
-    @Test
-    public void aControlledTapPointReopensAndItsTwelveStepsUploadAgain() {
+    /** Reopens a controlled checklist as the list's second tab does (its model posted sticky) and walks its steps. */
+    static PeripheralControlContainerStepActivity reopen(String checkListId) {
         at(21.0290, 105.8550);
-        PeripheralMaintenanceModel row = new Gson().fromJson(StandIn.server().store.first("ksnv_checklists", "checkListID", "K405"), PeripheralMaintenanceModel.class);
+        PeripheralMaintenanceModel row = new Gson().fromJson(StandIn.server().store.first("ksnv_checklists", "checkListID", checkListId), PeripheralMaintenanceModel.class);
         EventBus.getDefault().postSticky(row.convertToControlModel());
         PeripheralControlContainerStepActivity screen = Robolectric.buildActivity(PeripheralControlContainerStepActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), PeripheralControlContainerStepActivity.class)).setup().get();
         walk(screen);
+        return screen;
+    }
+
+    @Test
+    public void aChecklistSavedForLaterShowsInTheUploadLaterTab() {
+        PeripheralControlContainerStepActivity steps = reopen("K405");
+        step12(steps, R.id.actPeripheral_btnUpdateLater).performClick();
+        assertTrue(steps.isFinishing());
+        Intent start = new Intent(ApplicationProvider.getApplicationContext(), PeripheralControlActivity.class);
+        start.putExtra("title", "Kiểm soát ngoại vi");
+        PeripheralControlActivity screen = Robolectric.buildActivity(PeripheralControlActivity.class, start).setup().get();
+        StandIn.await(() -> screen.mPagerAdapter != null && list(screen, 2).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void aControlledTapPointReopensAndItsTwelveStepsUploadAgain() {
+        PeripheralControlContainerStepActivity screen = reopen("K405");
         JsonObject stored = StandIn.server().store.first("ksnv_checklists", "checkListID", "K405");
         stored.addProperty("data", "");
         step12(screen, R.id.actPeripheral_btnUpdateNow).performClick();

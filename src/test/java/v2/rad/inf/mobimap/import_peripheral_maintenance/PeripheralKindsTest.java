@@ -87,4 +87,22 @@ public class PeripheralKindsTest {
         JsonObject row = uploadAllSteps(screen, 2, "K403");
         assertTrue(row.get("data").getAsString().contains("Treo măng xông"));
     }
+
+    @Test
+    public void farFromTheCabinetNothingIsUploaded() {
+        PeripheralCableCabinetsActivity screen = Robolectric.buildActivity(PeripheralCableCabinetsActivity.class,
+                opening(PeripheralCableCabinetsActivity.class, "K402")).setup().get();
+        StandIn.await(() -> screen.getFragmentManager().findFragmentByTag("FRAGMENT_STEP_0") != null);
+        JsonObject row = StandIn.server().store.first("ksnv_checklists", "checkListID", "K402");
+        String before = row.toString();
+        // The far check is made when the upload is confirmed
+        at(21.0500, 105.8800);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        screen.findViewById(R.id.actPeripheral_btnUpdateNow).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, row.toString());
+    }
 }
