@@ -26,7 +26,7 @@ public final class FeaturePart extends V2Part {
         map("GET", "PowerPole_GetTypeList/{type}", (r, u) -> ok(where("epole_options", "kind", r.pathParam("type"))));
         map("GET", "PowerPole_Search_Oject", (r, u) -> ok(store.find("epole_codes", c -> matches(c, "type", r.param("type"))
                 && text(c, "title").toLowerCase().contains(String.valueOf(r.param("name")).toLowerCase()))));
-        map("POST", "PowerPole_LoadNearBy_V3", (r, u) -> ok(near("epoles", "latLng", r.param("location"),
+        map("POST", "PowerPole_LoadNearBy_V3", (r, u) -> ok(near("epoles", "latLng", r.param("latlng"),
                 parse(r.param("distance"), 500), p -> true)));
         map("GET", "PowerPole_Detail_V2/{id}", (r, u) -> one("epoles", "Không tìm thấy cột điện", "id", r.pathParam("id")));
         map("POST", "PowerPole_Add_V2", (r, u) -> saved("epoles", "id", r.json(), u, "Thêm cột điện thành công"));

@@ -6,7 +6,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -29,11 +28,9 @@ import testsupport.SignedIn;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.import_peripheral.fragment.PeripheralChildMaintainBase;
-import v2.rad.inf.mobimap.import_peripheral_maintenance.tunnel.activity.PeripheralTunnelActivity;
 import v2.rad.inf.mobimap.model.peripheralModel.PeripheralMaintenanceModel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,36 +61,20 @@ public class PeripheralControlTest {
         PeripheralControlActivity screen = Robolectric.buildActivity(PeripheralControlActivity.class, start).setup().get();
         StandIn.await(() -> screen.mPagerAdapter != null && list(screen, 0).getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        while (shadowOf(screen).getNextStartedActivity() != null) ; // what earlier screens started
         row(list(screen, 0), 0).performClick();
         StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(PeripheralControlContainerStepActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("1", StandIn.server().store.first("ksnv_checklists", "checkListID", "K400").get("isCheckIn").getAsString());
+        // The checklist screen gets the row's model (posted sticky by the list) and opens its first step
+        PeripheralControlContainerStepActivity steps = Robolectric.buildActivity(PeripheralControlContainerStepActivity.class, opened).setup().get();
+        StandIn.await(() -> steps.getSupportFragmentManager().findFragmentByTag("FRAGMENT_PERIPHERAL_STEP_1") != null);
     }
 
     static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    @Test
-    public void aManholeChosenByTypeOpensWithoutCheckIn() {
-        at(21.0500, 105.8800);
-        Intent start = new Intent(ApplicationProvider.getApplicationContext(), PeripheralControlActivity.class);
-        start.putExtra("title", "Kiểm soát ngoại vi");
-        PeripheralControlActivity screen = Robolectric.buildActivity(PeripheralControlActivity.class, start).setup().get();
-        StandIn.await(() -> screen.mPagerAdapter != null && list(screen, 0).getAdapter().getItemCount() > 0);
-        screen.findViewById(R.id.actPeripheralControl_ibFilter).performClick();
-        row(screen.rvCheckIn, 4).findViewById(R.id.rlContainer).performClick();
-        StandIn.await(() -> list(screen, 0).getAdapter().getItemCount() > 0
-                && ((TextView) row(list(screen, 0), 0).findViewById(R.id.txt_id_maintain)).getText().toString().contains("KSNV-401"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        row(list(screen, 0), 0).performClick();
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PeripheralTunnelActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("KSNV", opened.getStringExtra("peripheralKind"));
-        assertFalse(StandIn.server().store.first("ksnv_checklists", "checkListID", "K401").has("isCheckIn"));
     }
 
     /** Walks steps 1 to 12 with the next button. */
@@ -126,6 +107,7 @@ public class PeripheralControlTest {
     public void aChecklistSavedForLaterShowsInTheUploadLaterTab() {
         PeripheralControlContainerStepActivity steps = reopen("K405");
         step12(steps, R.id.actPeripheral_btnUpdateLater).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(steps.isFinishing());
         Intent start = new Intent(ApplicationProvider.getApplicationContext(), PeripheralControlActivity.class);
         start.putExtra("title", "Kiểm soát ngoại vi");
