@@ -1,5 +1,6 @@
 package v2.rad.inf.mobimap.import_peripheral_controll;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -8,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -16,16 +19,19 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import fpt.inf.rad.core.service.gps.GpsHelper;
 import testsupport.SignedIn;
 import testsupport.StandIn;
+import v2.rad.inf.mobimap.utils.DoubleClickChecker;
 import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.import_peripheral.fragment.PeripheralChildMaintainBase;
 import v2.rad.inf.mobimap.model.peripheralModel.PeripheralMaintenanceModel;
@@ -43,6 +49,30 @@ public class PeripheralControlTest {
         // A fresh start: no model left on the bus by a screen of an earlier test
         EventBus.getDefault().removeAllStickyEvents();
         SignedIn.login();
+        // The double-tap guard is static: a tap of an earlier test, on its own clock, would read as a double tap
+        DoubleClickChecker.isDoubleClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Starts a screen; it is closed after the test, as the user leaves it (it leaves the event bus). */
+    static <T extends Activity> T started(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished itself
+            }
+        }
+        screens.clear();
     }
 
     public static void at(double lat, double lng) {
@@ -58,7 +88,7 @@ public class PeripheralControlTest {
         at(21.0290, 105.8550);
         Intent start = new Intent(ApplicationProvider.getApplicationContext(), PeripheralControlActivity.class);
         start.putExtra("title", "Kiểm soát ngoại vi");
-        PeripheralControlActivity screen = Robolectric.buildActivity(PeripheralControlActivity.class, start).setup().get();
+        PeripheralControlActivity screen = started(PeripheralControlActivity.class, start);
         StandIn.await(() -> screen.mPagerAdapter != null && list(screen, 0).getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         while (shadowOf(screen).getNextStartedActivity() != null) ; // what earlier screens started
@@ -67,7 +97,7 @@ public class PeripheralControlTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(PeripheralControlContainerStepActivity.class.getName(), opened.getComponent().getClassName());
         // The checklist screen gets the row's model (posted sticky by the list) and opens its first step
-        PeripheralControlContainerStepActivity steps = Robolectric.buildActivity(PeripheralControlContainerStepActivity.class, opened).setup().get();
+        PeripheralControlContainerStepActivity steps = started(PeripheralControlContainerStepActivity.class, opened);
         StandIn.await(() -> steps.getSupportFragmentManager().findFragmentByTag("FRAGMENT_PERIPHERAL_STEP_1") != null);
     }
 
@@ -97,8 +127,8 @@ public class PeripheralControlTest {
         at(21.0290, 105.8550);
         PeripheralMaintenanceModel row = new Gson().fromJson(StandIn.server().store.first("ksnv_checklists", "checkListID", checkListId), PeripheralMaintenanceModel.class);
         EventBus.getDefault().postSticky(row.convertToControlModel());
-        PeripheralControlContainerStepActivity screen = Robolectric.buildActivity(PeripheralControlContainerStepActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), PeripheralControlContainerStepActivity.class)).setup().get();
+        PeripheralControlContainerStepActivity screen = started(PeripheralControlContainerStepActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), PeripheralControlContainerStepActivity.class));
         walk(screen);
         return screen;
     }
@@ -111,7 +141,7 @@ public class PeripheralControlTest {
         assertTrue(steps.isFinishing());
         Intent start = new Intent(ApplicationProvider.getApplicationContext(), PeripheralControlActivity.class);
         start.putExtra("title", "Kiểm soát ngoại vi");
-        PeripheralControlActivity screen = Robolectric.buildActivity(PeripheralControlActivity.class, start).setup().get();
+        PeripheralControlActivity screen = started(PeripheralControlActivity.class, start);
         StandIn.await(() -> screen.mPagerAdapter != null && list(screen, 2).getAdapter().getItemCount() > 0);
     }
 
@@ -135,7 +165,7 @@ public class PeripheralControlTest {
         start.putExtra("key_create_shifts", true);
         start.putExtra(PeripheralControlContainerStepActivity.TD_NAME, "HNIP002");
         start.putExtra(PeripheralControlContainerStepActivity.CAB_TYPE, "2");
-        PeripheralControlContainerStepActivity screen = Robolectric.buildActivity(PeripheralControlContainerStepActivity.class, start).setup().get();
+        PeripheralControlContainerStepActivity screen = started(PeripheralControlContainerStepActivity.class, start);
         walk(screen);
         step12(screen, R.id.actPeripheral_btnUpdateNow).performClick();
         // Three photos of the tap point are required: nothing is sent without them
