@@ -1,0 +1,179 @@
+package v2.rad.inf.mobimap.import_peripheral_controll;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import fpt.inf.rad.core.service.gps.GpsHelper;
+import testsupport.SignedIn;
+import testsupport.StandIn;
+import v2.rad.inf.mobimap.utils.DoubleClickChecker;
+import v2.rad.inf.mobimap.R;
+import v2.rad.inf.mobimap.import_peripheral.fragment.PeripheralChildMaintainBase;
+import v2.rad.inf.mobimap.model.peripheralModel.PeripheralMaintenanceModel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J41 (control task list, drawer 222) and J42 (12-step control checklist). */
+@RunWith(RobolectricTestRunner.class)
+public class PeripheralControlTest {
+
+    @Before
+    public void setUp() {
+        // A fresh start: no model left on the bus by a screen of an earlier test
+        EventBus.getDefault().removeAllStickyEvents();
+        SignedIn.login();
+        // The double-tap guard is static: a tap of an earlier test, on its own clock, would read as a double tap
+        DoubleClickChecker.isDoubleClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Starts a screen; it is closed after the test, as the user leaves it (it leaves the event bus). */
+    static <T extends Activity> T started(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished itself
+            }
+        }
+        screens.clear();
+    }
+
+    public static void at(double lat, double lng) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        GpsHelper.getInstance().onLocationChanged(here);
+    }
+
+    @Test
+    public void listsTheUsersControlTasksAndOpensATapPointAfterCheckIn() {
+        at(21.0290, 105.8550);
+        Intent start = new Intent(ApplicationProvider.getApplicationContext(), PeripheralControlActivity.class);
+        start.putExtra("title", "Kiểm soát ngoại vi");
+        PeripheralControlActivity screen = started(PeripheralControlActivity.class, start);
+        StandIn.await(() -> screen.mPagerAdapter != null && list(screen, 0).getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        while (shadowOf(screen).getNextStartedActivity() != null) ; // what earlier screens started
+        row(list(screen, 0), 0).performClick();
+        StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PeripheralControlContainerStepActivity.class.getName(), opened.getComponent().getClassName());
+        // The checklist screen gets the row's model (posted sticky by the list) and opens its first step
+        PeripheralControlContainerStepActivity steps = started(PeripheralControlContainerStepActivity.class, opened);
+        StandIn.await(() -> steps.getSupportFragmentManager().findFragmentByTag("FRAGMENT_PERIPHERAL_STEP_1") != null);
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Walks steps 1 to 12 with the next button. */
+    static void walk(PeripheralControlContainerStepActivity screen) {
+        for (int step = 1; step <= 12; step++) {
+            String tag = "FRAGMENT_PERIPHERAL_STEP_" + step;
+            StandIn.await(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
+                    && screen.getSupportFragmentManager().findFragmentByTag(tag).isVisible());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (step < 12) screen.findViewById(R.id.btn_next).performClick();
+        }
+    }
+
+    static View step12(PeripheralControlContainerStepActivity screen, int id) {
+        return screen.getSupportFragmentManager().findFragmentByTag("FRAGMENT_PERIPHERAL_STEP_12").requireView().findViewById(id);
+    }
+
+    /** Reopens a controlled checklist as the list's second tab does (its model posted sticky) and walks its steps. */
+    static PeripheralControlContainerStepActivity reopen(String checkListId) {
+        at(21.0290, 105.8550);
+        PeripheralMaintenanceModel row = new Gson().fromJson(StandIn.server().store.first("ksnv_checklists", "checkListID", checkListId), PeripheralMaintenanceModel.class);
+        EventBus.getDefault().postSticky(row.convertToControlModel());
+        PeripheralControlContainerStepActivity screen = started(PeripheralControlContainerStepActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), PeripheralControlContainerStepActivity.class));
+        walk(screen);
+        return screen;
+    }
+
+    @Test
+    public void aChecklistSavedForLaterShowsInTheUploadLaterTab() {
+        PeripheralControlContainerStepActivity steps = reopen("K405");
+        step12(steps, R.id.actPeripheral_btnUpdateLater).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(steps.isFinishing());
+        Intent start = new Intent(ApplicationProvider.getApplicationContext(), PeripheralControlActivity.class);
+        start.putExtra("title", "Kiểm soát ngoại vi");
+        PeripheralControlActivity screen = started(PeripheralControlActivity.class, start);
+        StandIn.await(() -> screen.mPagerAdapter != null && list(screen, 2).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void aControlledTapPointReopensAndItsTwelveStepsUploadAgain() {
+        PeripheralControlContainerStepActivity screen = reopen("K405");
+        JsonObject stored = StandIn.server().store.first("ksnv_checklists", "checkListID", "K405");
+        stored.addProperty("data", "");
+        step12(screen, R.id.actPeripheral_btnUpdateNow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> !stored.get("data").getAsString().isEmpty());
+        assertTrue(stored.get("data").getAsString().contains("k405_3.jpg"));
+        assertTrue(stored.get("data").getAsString().contains("step11"));
+    }
+
+    @Test
+    public void unplannedCheckFromTheMapWalksTheTwelveSteps() {
+        Intent start = new Intent(ApplicationProvider.getApplicationContext(), PeripheralControlContainerStepActivity.class);
+        start.putExtra("key_create_shifts", true);
+        start.putExtra(PeripheralControlContainerStepActivity.TD_NAME, "HNIP002");
+        start.putExtra(PeripheralControlContainerStepActivity.CAB_TYPE, "2");
+        PeripheralControlContainerStepActivity screen = started(PeripheralControlContainerStepActivity.class, start);
+        walk(screen);
+        step12(screen, R.id.actPeripheral_btnUpdateNow).performClick();
+        // Three photos of the tap point are required: nothing is sent without them
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(6, StandIn.server().store.all("ksnv_checklists").size());
+    }
+
+    static RecyclerView list(PeripheralControlActivity screen, int tab) {
+        return ((PeripheralChildMaintainBase) screen.mPagerAdapter.getItem(tab)).rvListTask;
+    }
+}
