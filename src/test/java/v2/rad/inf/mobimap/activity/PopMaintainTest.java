@@ -71,15 +71,15 @@ public class PopMaintainTest {
     /** Takes a photo into the slot (img_add_N) of a checklist step: popup, camera app, stamped photo shown. */
     static void photo(Activity screen, View step, int slot) throws Exception {
         View add = step.findViewById(screen.getResources().getIdentifier("img_add_" + slot, "id", screen.getPackageName()));
+        // FileProvider keeps the folders of the first test that used it; each test has its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         pause();
         add.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.btnTakePhoto).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        // FileProvider keeps the folders of the first test that used it; each test has its own
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
