@@ -8,6 +8,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54: accept a cable of a plan (drawer 272): the plan's cables, one picked, its info form checked before upload. */
+/** J54: accept a cable of a plan (drawer 272): the plan's cables, one picked, its info form uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptanceCableActivityTest {
     private StubServer server;
@@ -64,6 +65,21 @@ public class AcceptanceCableActivityTest {
 
     private void fill(int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void uploadsTheCablesAcceptanceInfo() {
+        fill(R.id.edt_input_length_cable_start, "10");
+        fill(R.id.edt_length_cable_end, "250");
+        fill(R.id.edt_length_cable_estimate, "240");
+        fill(R.id.edt_note, "Đã kiểm tra");
+        tap(R.id.btn_upload);
+        try { StandIn.await(() -> "250".equals(server.store.first("acc_cables", "cableId", "TT1").get("endIndex").getAsString())); } catch (AssertionError e) {
+            System.err.println("DBG " + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() + " " + ((org.robolectric.shadows.ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())).getMessage() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " " + server.store.all("acc_cables"));
+            throw e; }
+        JsonObject stored = server.store.first("acc_cables", "cableId", "TT1");
+        assertEquals("240", stored.get("estimateLength").getAsString());
+        assertEquals("1", stored.get("action").getAsString());
     }
 
     @Test

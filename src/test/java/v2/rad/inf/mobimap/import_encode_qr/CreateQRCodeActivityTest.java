@@ -1,0 +1,67 @@
+package v2.rad.inf.mobimap.import_encode_qr;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import testsupport.SignedIn;
+import testsupport.StandIn;
+import v2.rad.inf.mobimap.R;
+import v2.rad.inf.mobimap.import_encode_qr.activity.CreateQRCodeActivity;
+import v2.rad.inf.mobimap.import_encode_qr.activity.SearchCodeCableActivity;
+import v2.rad.inf.mobimap.realm.RealmController;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J51: QR labels (drawer 232): a cable found by name is added to the labels waiting to print (kept in Realm). */
+@RunWith(RobolectricTestRunner.class)
+public class CreateQRCodeActivityTest {
+
+    private static RecyclerView laidOut(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return rows;
+    }
+
+    @Test
+    public void aFoundCableWaitsToBePrinted() {
+        SignedIn.login();
+        CreateQRCodeActivity labels = Robolectric.buildActivity(CreateQRCodeActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), CreateQRCodeActivity.class)).setup().get();
+        labels.findViewById(R.id.bnt_add_qr).performClick();
+        Intent add = shadowOf(labels).getNextStartedActivity();
+
+        SearchCodeCableActivity search = Robolectric.buildActivity(SearchCodeCableActivity.class, add).setup().get();
+        search.findViewById(R.id.radio_cable_infrastructure).performClick();
+        search.findViewById(R.id.radio_ftth).performClick();
+        ((SearchView) search.findViewById(R.id.search_bar)).setQuery("HNIP001", false);
+        RecyclerView found = search.findViewById(R.id.list_search_result);
+        StandIn.await(() -> found.getAdapter().getItemCount() == 1);
+        laidOut(found).findViewHolderForAdapterPosition(0).itemView.performClick();
+        search.findViewById(R.id.txt_done).performClick();
+        ShadowActivity shadowSearch = shadowOf(search);
+        assertEquals(Activity.RESULT_OK, shadowSearch.getResultCode());
+
+        shadowOf(labels).receiveResult(add, Activity.RESULT_OK, shadowSearch.getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView waiting = labels.findViewById(R.id.list_qr);
+        StandIn.await(() -> waiting.getAdapter().getItemCount() == 1);
+        assertEquals("C-HNIP001-HNIC010", ((TextView) laidOut(waiting).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.txt_code)).getText().toString());
+        assertEquals(1, RealmController.with(labels).getQRCodeCreated().size());
+    }
+}
