@@ -1,6 +1,7 @@
 package v2.rad.inf.mobimap.import_evaluate_quality_pop;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import testsupport.SignedIn;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
@@ -25,7 +28,7 @@ import v2.rad.inf.mobimap.import_evaluate_quality_pop.fragment.WaitEvaluateQuali
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55 (the evaluator's POP ratings, drawer 282) and J56 (the approver's list, drawer 292). */
+/** J55 (the evaluator's POP ratings, drawer 282) and J56 (the approver's list, drawer 292, and the rating's steps). */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateQualityPopTest {
 
@@ -74,5 +77,16 @@ public class EvaluateQualityPopTest {
         row.itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(2, opened.getIntExtra("permission", 0));
+
+        // The rating's steps, one after another
+        EvaluateQualityPopContainerActivity steps = Robolectric.buildActivity(EvaluateQualityPopContainerActivity.class, opened).setup().get();
+        TextView title = steps.findViewById(R.id.toolbar_title);
+        try { StandIn.await(() -> "Bước 1: Phòng máy".equals(title.getText().toString())); } catch (AssertionError e) {
+            System.err.println("DBG " + title.getText() + " " + opened.getExtras().keySet() + " " + org.robolectric.shadows.ShadowDialog.getShownDialogs() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (d instanceof android.app.AlertDialog) System.err.println("DBG msg " + ((org.robolectric.shadows.ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(d)).getMessage());
+            throw e; }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap, not a double tap
+        steps.findViewById(R.id.btn_next).performClick();
+        StandIn.await(() -> "Bước 2: Nguồn điện".equals(title.getText().toString()));
     }
 }

@@ -1,0 +1,73 @@
+package v2.rad.inf.mobimap.import_object;
+
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import fpt.inf.rad.core.service.gps.GpsHelper;
+import testsupport.SignedIn;
+import testsupport.StandIn;
+import v2.rad.inf.mobimap.R;
+import v2.rad.inf.mobimap.googlemap.GeneralGoogleMap;
+import v2.rad.inf.mobimap.import_object.activity.ProjectObjectsActivity;
+import v2.rad.inf.mobimap.utils.Constants;
+import v2.rad.inf.mobimap.utils.UtilHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J49: a new project object at the map's centre (drawer 172): the location confirmed, the project's objects around it, the new object's form. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectObjectsActivityTest {
+
+    @Test
+    public void aConfirmedLocationShowsTheObjectsAroundItAndOpensTheForm() {
+        SignedIn.login();
+        Location here = new Location(LocationManager.GPS_PROVIDER); // the user stands 15 m from TD-DA-01
+        here.setLatitude(21.0287);
+        here.setLongitude(105.8544);
+        here.setTime(System.currentTimeMillis());
+        GpsHelper.getInstance().onLocationChanged(here);
+        UtilHelper.saveSharePref(Constants.PROJECT_OBJECT_BRANCHID, "1"); // the project confirmed last time
+        UtilHelper.saveSharePref(Constants.PROJECT_OBJECT_DISTRICTID, "11");
+        UtilHelper.saveSharePref(Constants.PROJECT_OBJECT_PROJECTID, "PRJ1");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ProjectObjectsActivity.class).putExtra("title", "Thêm đối tượng");
+        ProjectObjectsActivity activity = Robolectric.buildActivity(ProjectObjectsActivity.class, intent).setup().get();
+        StandIn.await(() -> activity.getProjectInfo() != null && "PRJ1".equals(activity.getProjectInfo().getID()));
+
+        GoogleMap[] map = new GoogleMap[1];
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GeneralGoogleMap) ((SupportMapFragment) f.getChildFragmentManager()
+                    .findFragmentById(R.id.frgGeneralMap_fmGoogleMap)).getMapAsync(m -> map[0] = m);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the camera settles on the user; a tap, not a double tap
+        activity.findViewById(R.id.updateLocationButton).performClick();
+        StandIn.await(() -> activity.getObjectNearByRadiusModel() != null);
+        TextView objects = activity.findViewById(R.id.snbProjectOption_tvObjectCount);
+        assertEquals("1", objects.getText().toString());
+        assertEquals("8", ((TextView) activity.findViewById(R.id.snbProjectOption_tvPortCount)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.actImportProjectObject_btnShowDetail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.frame_container).getVisibility());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PageProjectObjectFragment"));
+    }
+}
