@@ -48,9 +48,9 @@ public final class FeaturePart extends V2Part {
             int ports = 0;
             for (JsonObject o : objects) ports += parse(text(o, "freePort"), 0);
             JsonObject result = new JsonObject();
-            result.addProperty("tapdiemhienhuu", objects.size());
-            result.addProperty("portcontrong", ports);
-            result.add("object", array(objects));
+            result.addProperty("sltapdiem", objects.size()); // the names ObjectNearByRadiusModel reads
+            result.addProperty("slport", ports);
+            result.add("listObj", array(objects));
             return ok(result);
         });
         map("POST", "Project_ImportTD", (r, u) -> saved("project_objects", "objectId", r.json(), u, "Thêm đối tượng thành công"));

@@ -74,9 +74,7 @@ public class AcceptanceCableActivityTest {
         fill(R.id.edt_length_cable_estimate, "240");
         fill(R.id.edt_note, "Đã kiểm tra");
         tap(R.id.btn_upload);
-        try { StandIn.await(() -> "250".equals(server.store.first("acc_cables", "cableId", "TT1").get("endIndex").getAsString())); } catch (AssertionError e) {
-            System.err.println("DBG " + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() + " " + ((org.robolectric.shadows.ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())).getMessage() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " " + server.store.all("acc_cables"));
-            throw e; }
+        StandIn.await(() -> "250".equals(server.store.first("acc_cables", "cableId", "TT1").get("endIndex").getAsString()));
         JsonObject stored = server.store.first("acc_cables", "cableId", "TT1");
         assertEquals("240", stored.get("estimateLength").getAsString());
         assertEquals("1", stored.get("action").getAsString());

@@ -81,10 +81,7 @@ public class EvaluateQualityPopTest {
         // The rating's steps, one after another
         EvaluateQualityPopContainerActivity steps = Robolectric.buildActivity(EvaluateQualityPopContainerActivity.class, opened).setup().get();
         TextView title = steps.findViewById(R.id.toolbar_title);
-        try { StandIn.await(() -> "Bước 1: Phòng máy".equals(title.getText().toString())); } catch (AssertionError e) {
-            System.err.println("DBG " + title.getText() + " " + opened.getExtras().keySet() + " " + org.robolectric.shadows.ShadowDialog.getShownDialogs() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (d instanceof android.app.AlertDialog) System.err.println("DBG msg " + ((org.robolectric.shadows.ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(d)).getMessage());
-            throw e; }
+        StandIn.await(() -> "Bước 1: Phòng máy".equals(title.getText().toString()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap, not a double tap
         steps.findViewById(R.id.btn_next).performClick();
         StandIn.await(() -> "Bước 2: Nguồn điện".equals(title.getText().toString()));

@@ -47,10 +47,7 @@ public class ProjectObjectHistoryActivityTest {
             if (f instanceof GeneralGoogleMap) ((SupportMapFragment) f.getChildFragmentManager()
                     .findFragmentById(R.id.frgGeneralMap_fmGoogleMap)).getMapAsync(m -> map[0] = m);
         }
-        try { StandIn.await(() -> map[0] != null && map[0].getMarkers().size() == 2); } catch (AssertionError e) {
-            System.err.println("DBG map " + map[0] + " " + (map[0] == null ? "" : map[0].getMarkers().size()) + " " + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() + " " + ((org.robolectric.shadows.ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())).getMessage());
-            throw e;
-        }
+        StandIn.await(() -> map[0] != null && map[0].getMarkers().size() == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         map[0].click(map[0].getMarkers().get(0));
         StandIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("PageProjectObjectHistoryFragment") != null);

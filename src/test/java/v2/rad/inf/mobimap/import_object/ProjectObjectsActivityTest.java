@@ -60,9 +60,10 @@ public class ProjectObjectsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the camera settles on the user; a tap, not a double tap
         activity.findViewById(R.id.updateLocationButton).performClick();
         StandIn.await(() -> activity.getObjectNearByRadiusModel() != null);
-        TextView objects = activity.findViewById(R.id.snbProjectOption_tvObjectCount);
-        assertEquals("1", objects.getText().toString());
-        assertEquals("8", ((TextView) activity.findViewById(R.id.snbProjectOption_tvPortCount)).getText().toString());
+        View counts = activity.findViewById(R.id.actImportProjectObject_snvChangeOption); // the bar over the map
+        assertEquals("1", ((TextView) counts.findViewById(R.id.snbProjectOption_tvObjectCount)).getText().toString());
+        assertEquals("8", ((TextView) counts.findViewById(R.id.snbProjectOption_tvPortCount)).getText().toString());
+        assertEquals(2, map[0].getMarkers().size()); // the chosen spot and TD-DA-01
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.actImportProjectObject_btnShowDetail).performClick();
