@@ -24,10 +24,12 @@ import stubserver.StubServer;
 import testsupport.StandIn;
 
 import static com.syvoria.component_maintenance.CompMaintenanceTest.alertMessage;
+import static com.syvoria.component_maintenance.CompMaintenanceTest.answer;
 import static com.syvoria.component_maintenance.CompMaintenanceTest.at;
 import static com.syvoria.component_maintenance.CompMaintenanceTest.layout;
 import static com.syvoria.component_maintenance.CompMaintenanceTest.photo;
 import static com.syvoria.component_maintenance.CompMaintenanceTest.row;
+import static com.syvoria.component_maintenance.CompMaintenanceTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,5 +95,47 @@ public class PopStationMaintenanceTest {
         a.getBtnToolBarRight().performClick();
         assertEquals(CoreUtilHelper.getStringRes(R.string.msg_pop_station_data_invalid), alertMessage());
         assertEquals(null, server.store.first("checklist_details", "key", "CL-POP-01_2"));
+    }
+
+    /** Step 2 with the batteries switched off and the air conditioner's open repair requests fetched, then sent. */
+    private static PopStationDetailChecklistActivity formAtCompletion(StubServer server) throws Exception {
+        PopStationDetailChecklistActivity a = formAtStep2(server);
+        a.findViewById(R.id.layoutPopStationAccu_swStatus).performClick();
+        a.findViewById(R.id.layoutPopStationTextList_icInventory).performClick();
+        RecyclerView requests = a.findViewById(R.id.layoutPopStationTextList_rcvDataCondition);
+        StandIn.await(() -> requests.getAdapter().getItemCount() == 1);
+        a.getBtnToolBarRight().performClick();
+        StandIn.await(() -> server.store.first("checklist_details", "key", "CL-POP-01_2") != null
+                && a.getBtnToolBarRight().getVisibility() != android.view.View.VISIBLE);
+        layout(a);
+        return a;
+    }
+
+    /** J75: the form is completed within 100 m with the partner's photo, which closes the checklist. */
+    @Test
+    public void formIsCompletedWithinTheStationsRange() throws Exception {
+        StubServer server = StandIn.server();
+        at(10.7769, 106.7009);
+        PopStationDetailChecklistActivity a = formAtCompletion(server);
+        photo(a);
+        shown(a, R.id.layoutBasePopStationDetail_txtConfirm).performClick();
+        answer(CoreUtilHelper.getStringRes(R.string.lbl_ok_1));
+        JsonObject checklist = server.store.first("station_checklists", "checklistId", "CL-POP-01");
+        StandIn.await(() -> checklist.get("statusCode").getAsInt() == 3);
+        assertEquals(1, checklist.get("typeTab").getAsInt());
+        // The server is shared by this class's tests: the station waits again.
+        checklist.addProperty("statusCode", 0);
+        checklist.addProperty("typeTab", 0);
+    }
+
+    /** Completion is refused farther than 100 m from the station. */
+    @Test
+    public void completionFartherThan100mIsRefused() throws Exception {
+        StubServer server = StandIn.server();
+        at(10.7769, 106.7009);
+        PopStationDetailChecklistActivity a = formAtCompletion(server);
+        at(10.7780, 106.7009);
+        shown(a, R.id.layoutBasePopStationDetail_txtConfirm).performClick();
+        assertEquals(CoreUtilHelper.getStringRes(R.string.msg_pop_station_location_invalid, 100), alertMessage());
     }
 }
