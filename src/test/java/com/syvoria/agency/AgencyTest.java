@@ -149,4 +149,32 @@ public class AgencyTest {
         assertEquals(CoreUtilHelper.getStringRes(R.string.mgs_agency_delete_permission_deny, "Đại lý Lạch Tray"), alertMessage());
         assertEquals("(20.8449,106.6881)", StandIn.server().store.first("agencies", "contractId", 2001).get("latlng1").getAsString());
     }
+
+    /** A moved agency's pin is refused farther than 300 m from its old place, and accepted nearer. */
+    @Test
+    public void movedPinFartherThan300mIsRefused() {
+        AgencyManagementActivity a = open(AgencyManagementActivity.class, 0);
+        openMarker(a, "HNI-1001");
+        a.findViewById(R.id.fgAgencyInfo_imgEditLocation).performClick();
+        View confirm = a.findViewById(R.id.activityAgencySearch_txtButtonConfirmLocation);
+        StandIn.await(() -> picker(a) != null && picker(a).getCameraPosition() != null
+                && picker(a).getCameraPosition().target.latitude == 21.0287);
+        // About 440 m north of the agency, on the picker's own map.
+        picker(a).moveCamera(CameraUpdateFactory.newLatLng(new LatLng(21.0327, 105.8544)));
+        StandIn.await(() -> true);
+        confirm.performClick();
+        assertEquals(CoreUtilHelper.getStringRes(R.string.mgs_agency_distance_unavailable), alertMessage());
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        ShadowDialog.getLatestDialog().dismiss();
+        // About 110 m away is accepted and closes the picker.
+        picker(a).moveCamera(CameraUpdateFactory.newLatLng(new LatLng(21.0297, 105.8544)));
+        StandIn.await(() -> true);
+        confirm.performClick();
+        assertEquals(View.GONE, confirm.getVisibility());
+    }
+
+    private static GoogleMap picker(AgencyManagementActivity a) {
+        androidx.fragment.app.Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.containerMapUseChoiceUpdateLocation);
+        return f == null ? null : ((fpt.inf.rad.core.map.BaseGeneralMapFragment<?>) f).getMap();
+    }
 }
