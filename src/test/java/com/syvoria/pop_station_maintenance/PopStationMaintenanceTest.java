@@ -138,4 +138,27 @@ public class PopStationMaintenanceTest {
         shown(a, R.id.layoutBasePopStationDetail_txtConfirm).performClick();
         assertEquals(CoreUtilHelper.getStringRes(R.string.msg_pop_station_location_invalid, 100), alertMessage());
     }
+
+    /** With no open repair request for the air conditioner, step 2 waits for a note. */
+    @Test
+    public void noOpenRepairRequestNeedsANote() throws Exception {
+        StubServer server = StandIn.server();
+        at(10.7769, 106.7009);
+        java.util.List<JsonObject> requests = server.store.all("station_request_condition");
+        server.store.remove("station_request_condition", r -> true);
+        try {
+            PopStationDetailChecklistActivity a = formAtStep2(server);
+            a.findViewById(R.id.layoutPopStationAccu_swStatus).performClick();
+            a.findViewById(R.id.layoutPopStationTextList_icInventory).performClick();
+            StandIn.await(() -> a.findViewById(R.id.layoutPopStationTextList_layoutNoData).isShown());
+            a.getBtnToolBarRight().performClick();
+            assertEquals(CoreUtilHelper.getStringRes(R.string.msg_pop_station_data_invalid), alertMessage());
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+            ((EditText) shown(a, R.id.layBasePopStationBottomEdtNote)).setText("Không có yêu cầu mở");
+            a.getBtnToolBarRight().performClick();
+            StandIn.await(() -> server.store.first("checklist_details", "key", "CL-POP-01_2") != null);
+        } finally {
+            requests.forEach(r -> server.store.add("station_request_condition", r));
+        }
+    }
 }
