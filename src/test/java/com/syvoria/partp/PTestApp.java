@@ -24,7 +24,8 @@ public class PTestApp extends Application {
         // the device's storage, with the all-files access the screens ask the user for
         ShadowEnvironment.addExternalDir("sdcard");
         Shadows.shadowOf(this).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        CoreApp.Companion.wrap(this);
+        // CoreApp's loading dialog follows the resumed activity, as App hands it the activity callbacks
+        registerActivityLifecycleCallbacks(CoreApp.Companion.wrap(this));
         CoreApp.Companion.setAppId(getPackageName());
         UserModel user = new UserModel();
         user.setUsername("giamsat01");
