@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import fpt.inf.rad.core.dialog.ProgressDialog;
 import fpt.inf.rad.core.util.CoreUtilHelper;
 import testsupport.StandIn;
 
@@ -79,7 +80,14 @@ public class AgencyTest {
         StandIn.await(() -> marker(map, code) != null);
         map.click(marker(map, code));
         StandIn.await(() -> a.findViewById(R.id.frgAgencyMenu_ivDelete) != null && a.findViewById(R.id.frgAgencyMenu_ivDelete).isShown()
-                && ((EditText) a.findViewById(R.id.fgAgencyInfo_edtAgencyName)).getText().length() > 0);
+                && ((EditText) a.findViewById(R.id.fgAgencyInfo_edtAgencyName)).getText().length() > 0
+                && !fetching());
+    }
+
+    /** The agency's pictures are still being fetched (the image page's progress shows until they are in). */
+    private static boolean fetching() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog && d.isShowing()) return true;
+        return false;
     }
 
     private static Marker marker(GoogleMap map, String code) {
