@@ -8,12 +8,15 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -45,7 +48,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class PeripheralControlTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        // ButterKnife's click guard is static, re-enabled by a post to the main looper: a bound button
+        // tapped at the end of an earlier test (its looper since reset) leaves every bound button dead
+        Field clickGuard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clickGuard.setAccessible(true);
+        clickGuard.setBoolean(null, true);
         // A fresh start: no model left on the bus by a screen of an earlier test
         EventBus.getDefault().removeAllStickyEvents();
         SignedIn.login();
@@ -96,6 +104,7 @@ public class PeripheralControlTest {
         StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(PeripheralControlContainerStepActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", StandIn.server().store.first("ksnv_checklists", "checkListID", "K400").get("isCheckIn").getAsString());
         // The checklist screen gets the row's model (posted sticky by the list) and opens its first step
         PeripheralControlContainerStepActivity steps = started(PeripheralControlContainerStepActivity.class, opened);
         StandIn.await(() -> steps.getSupportFragmentManager().findFragmentByTag("FRAGMENT_PERIPHERAL_STEP_1") != null);
