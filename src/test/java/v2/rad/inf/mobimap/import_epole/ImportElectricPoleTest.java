@@ -83,7 +83,8 @@ public class ImportElectricPoleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         map(screen).click(pole);
         View delete = screen.findViewById(R.id.frgImportEPoleMap_ivDelete);
-        StandIn.await(() -> delete.isShown());
+        // the pole's details arrive after the button shows; deleting needs them
+        StandIn.await(() -> delete.isShown() && screen.getEPoleMenu().getDetailInfo() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         delete.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -8,15 +8,12 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -49,11 +46,6 @@ public class PeripheralControlTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        // ButterKnife's click guard is static, re-enabled by a post to the main looper: a bound button
-        // tapped at the end of an earlier test (its looper since reset) leaves every bound button dead
-        Field clickGuard = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clickGuard.setAccessible(true);
-        clickGuard.setBoolean(null, true);
         // A fresh start: no model left on the bus by a screen of an earlier test
         EventBus.getDefault().removeAllStickyEvents();
         SignedIn.login();
