@@ -78,8 +78,10 @@ public class CompMaintenanceTest {
 
     public static String alertMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null
-                : ((TextView) dialog.findViewById(fpt.inf.rad.core.R.id.customDialogMessage)).getText().toString();
+        // the latest dialog may still be a progress dialog, which has no message view
+        TextView message = dialog == null || !dialog.isShowing() ? null
+                : dialog.findViewById(fpt.inf.rad.core.R.id.customDialogMessage);
+        return message == null ? null : message.getText().toString();
     }
 
     /** The scanner's answer, as zxing's capture screen hands it back. */
