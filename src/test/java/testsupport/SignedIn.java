@@ -37,11 +37,8 @@ public final class SignedIn {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS);
+        StandIn.forgetFileProviderRoots();
         try {
-            // FileProvider keeps the storage folders of the first test that used it; each test has its own.
-            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((java.util.Map<?, ?>) roots.get(null)).clear();
             // ButterKnife's click guard is static, re-enabled by a post to the main looper: a bound button
             // tapped at the end of an earlier test (its looper since reset) leaves every bound button dead.
             java.lang.reflect.Field clickGuard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");

@@ -40,7 +40,6 @@ import testsupport.StandIn;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -161,10 +160,7 @@ public class CompMaintenanceTest {
     /** Takes a photo with the camera app into the first empty photo slot on screen. */
     public static void photo(Activity activity) throws Exception {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
-        // FileProvider keeps its roots across tests; each test has its own storage folders.
-        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        StandIn.forgetFileProviderRoots();
         layout(activity);
         TakePhotoLayout slot = emptySlot(activity.getWindow().getDecorView());
         slot.findViewById(fpt.inf.rad.core.R.id.icTakeImagePicture).performClick();

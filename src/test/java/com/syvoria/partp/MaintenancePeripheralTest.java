@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -112,10 +110,7 @@ public class MaintenancePeripheralTest {
 
     /** Takes the angle's photo with the camera app, which writes a picture of the given size and grey level. */
     static void photograph(Activity activity, View page, int photoId, int width, int height, int grey) throws Exception {
-        // FileProvider keeps the storage roots it first saw, and each test has its own storage
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        StandIn.forgetFileProviderRoots();
         PhotoLayout photo = page.findViewById(photoId);
         photo.findViewById(fpt.inf.rad.core.R.id.icTakeImagePicture).performClick();
         PopupWindow choice = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();

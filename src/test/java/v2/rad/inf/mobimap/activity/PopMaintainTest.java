@@ -71,10 +71,6 @@ public class PopMaintainTest {
     /** Takes a photo into the slot (img_add_N) of a checklist step: popup, camera app, stamped photo shown. */
     static void photo(Activity screen, View step, int slot) throws Exception {
         View add = step.findViewById(screen.getResources().getIdentifier("img_add_" + slot, "id", screen.getPackageName()));
-        // FileProvider keeps the folders of the first test that used it; each test has its own
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         pause();
         add.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
