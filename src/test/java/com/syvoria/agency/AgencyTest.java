@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +43,7 @@ import static com.syvoria.component_maintenance.CompMaintenanceTest.row;
 
 /** J67 place a new agency (drawer 382), J68 find, move and delete one (drawer 392), and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = NTestApp.class)
 public class AgencyTest {
 

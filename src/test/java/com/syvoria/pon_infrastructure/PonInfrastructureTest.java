@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -26,6 +27,7 @@ import testsupport.StandIn;
 
 /** J69: PON objects and cables within 500 m of the confirmed pin (drawer 492). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = NTestApp.class)
 public class PonInfrastructureTest {
 

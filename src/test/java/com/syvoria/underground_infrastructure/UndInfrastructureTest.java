@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -30,6 +31,7 @@ import testsupport.StandIn;
 
 /** J70: underground objects and tubes within 500 m (drawer 482), and a cable from a map QR scan. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = NTestApp.class)
 public class UndInfrastructureTest {
 

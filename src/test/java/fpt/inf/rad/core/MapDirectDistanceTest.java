@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -35,6 +36,7 @@ import testsupport.StandIn;
 
 /** J6: route and distance from the device's position to a checklist's container. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = CoreTestApp.class)
 public class MapDirectDistanceTest {
 

@@ -30,6 +30,8 @@ public class MainActivitySearchTest extends MapTestBase {
     public void showsMyPositionAsADraggableMarkerAndRecentres() {
         Marker me = marker("Location@21.0285,105.8542");
         assertTrue(me.isDraggable());
+        View mapView = main.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
+        assertTrue(mapView.getWidth() > 0 && mapView.getHeight() > 0);
         assertEquals(16f, map.getCameraPosition().zoom, 0.01);
         map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
                 new com.google.android.gms.maps.model.LatLng(10, 106), 5));
@@ -61,6 +63,7 @@ public class MainActivitySearchTest extends MapTestBase {
     @Test
     public void drawerListsTheUsersMenuAndOpensItsScreen() {
         assertTrue(drawer().getAdapter().getItemCount() > 6);
+        assertTrue(main.findViewById(R.id.layout_logout).getHeight() > 0);
         openDrawerItem(122);
         assertEquals(POPMaintainActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -17,6 +17,7 @@ import com.quinny898.library.persistentsearch.SearchBox;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.SignedIn;
@@ -26,7 +27,8 @@ import v2.rad.inf.mobimap.utils.Constants;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The signed-in main map at a GPS fix in Hà Nội, as the launcher opens it, and what a user does on it. */
+/** The signed-in main map at a GPS fix in Hà Nội, as the launcher opens it, and what a user does on it (drawn as on a device). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class MapTestBase {
 
     protected MainActivity main;

@@ -37,9 +37,11 @@ public class AboutAppDialogTest {
         Dialog about = ShadowDialog.getLatestDialog();
         assertTrue(about instanceof AboutAppDialog);
         StandIn.await(() -> about.findViewById(R.id.dialogAbout_container).getVisibility() == View.VISIBLE);
-        // one group header and its Android contact; one guide header and its item
-        assertEquals(2, ((RecyclerView) about.findViewById(R.id.dialogAbout_rvFeedback)).getAdapter().getItemCount());
-        assertEquals(2, ((RecyclerView) about.findViewById(R.id.dialogAbout_rvUserGuide)).getAdapter().getItemCount());
+        // one group header and its Android contact; one guide header and its item, laid out on screen
+        for (int list : new int[]{R.id.dialogAbout_rvFeedback, R.id.dialogAbout_rvUserGuide}) {
+            RecyclerView rows = about.findViewById(list);
+            StandIn.await(() -> rows.getChildCount() == 2 && rows.getChildAt(1).getHeight() > 0);
+        }
 
         // only outside accounts change their password here
         assertEquals(View.GONE, about.findViewById(R.id.dialogAbout_btnChangePassword).getVisibility());

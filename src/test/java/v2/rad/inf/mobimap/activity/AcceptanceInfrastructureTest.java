@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowActivity;
 import stubserver.StubServer;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
+import v2.rad.inf.mobimap.model.acceptanceModel.AcceptanceUploadLaterRealm;
+import v2.rad.inf.mobimap.realm.RealmController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,5 +57,30 @@ public class AcceptanceInfrastructureTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment detail = screen.getFragmentManager().findFragmentByTag("FRAGMENT_ACCEPTANCE_DETAIL");
         assertEquals("21.0300,105.8500", detail.getArguments().getString("Location"));
+    }
+
+    /** J39's later tab: an acceptance saved for later is listed, its row on screen. */
+    @Test
+    public void laterTabListsTheSavedAcceptances() {
+        StubServer server = StandIn.server();
+        PopMaintainTest.signIn();
+        int tokens = server.store.all("upload_tokens").size();
+        AcceptanceInfrastructureActivity screen = Robolectric.buildActivity(AcceptanceInfrastructureActivity.class).setup().get();
+        StandIn.await(() -> server.store.all("upload_tokens").size() > tokens);
+        RealmController saved = RealmController.with(screen);
+        saved.getRealm().beginTransaction();
+        AcceptanceUploadLaterRealm later = saved.getRealm().createObject(AcceptanceUploadLaterRealm.class, AcceptanceUploadLaterRealm.generateId());
+        later.setPlanCode("KH-2024-01");
+        later.setTdName("HNIP001");
+        saved.getRealm().commitTransaction();
+        try {
+            screen.findViewById(R.id.txtTabUploadLater).performClick();
+            StandIn.await(() -> {
+                RecyclerView rows = screen.findViewById(R.id.list_upload_later);
+                return rows != null && rows.getChildCount() == 1 && rows.getChildAt(0).getHeight() > 0;
+            });
+        } finally {
+            saved.removeAcceptanceInfrastructure(later.getId());
+        }
     }
 }

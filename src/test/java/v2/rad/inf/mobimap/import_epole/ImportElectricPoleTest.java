@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.SignedIn;
@@ -36,6 +37,7 @@ import static v2.rad.inf.mobimap.import_peripheral_controll.PeripheralControlTes
 
 /** J47 (add a pole on the map, drawer 202) and J48 (view, edit or delete poles, drawer 212). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImportElectricPoleTest {
 
     @Before

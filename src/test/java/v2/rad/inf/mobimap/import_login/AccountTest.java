@@ -130,6 +130,7 @@ public class AccountTest {
         try {
             DialogFragment offer = offer((FragmentActivity) launcher());
             assertTrue(((TextView) offer.getView().findViewById(R.id.title_version)).getText().toString().contains("99.0.0"));
+            assertFalse(offer.getView().findViewById(R.id.dialogNewVersion_progress).isShown());
             offer.getView().findViewById(R.id.title_is_force_update).performClick();
 
             assertNull(offer((FragmentActivity) launcher()));

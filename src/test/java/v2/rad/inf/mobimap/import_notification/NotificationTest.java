@@ -91,11 +91,13 @@ public class NotificationTest {
         return list;
     }
 
+    /** The row as the screen lays it out: its tap target holds the row's content. */
     private static View row(Activity list, int position) {
         RecyclerView rows = list.findViewById(R.id.actNotification_rVDisplayNotification);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        return rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.itemNotification_rlContainer);
+        StandIn.await(() -> rows.findViewHolderForAdapterPosition(position) != null);
+        View row = rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.itemNotification_rlContainer);
+        assertTrue(row.getHeight() > 0 && row.findViewById(R.id.itemNotification_tvTitle).getHeight() > 0);
+        return row;
     }
 
     /** J60: all of the user's notifications, then one tool's by the filter; tapping an unseen one marks it seen. */

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -36,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J49: a new project object at the map's centre (drawer 172): the location confirmed, the project's objects around it, the new object's form. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProjectObjectsActivityTest {
 
     @Test

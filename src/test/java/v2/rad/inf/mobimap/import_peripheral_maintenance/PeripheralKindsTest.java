@@ -55,6 +55,7 @@ public class PeripheralKindsTest {
     /** Walks the steps with next, uploads now and confirms; gives the stored row. */
     static JsonObject uploadAllSteps(BasePeripheralMaintenanceActivity screen, int steps, String checkListId) {
         StandIn.await(() -> screen.getFragmentManager().findFragmentByTag("FRAGMENT_STEP_0") != null);
+        assertEquals(View.GONE, screen.findViewById(R.id.actPeripheral_containerBottom).getVisibility());
         for (int i = 1; i < steps; i++) {
             int step = i;
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

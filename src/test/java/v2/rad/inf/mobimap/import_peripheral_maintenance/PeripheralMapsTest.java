@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -33,6 +34,7 @@ import static v2.rad.inf.mobimap.import_peripheral_maintenance.PeripheralKindsTe
 
 /** J43 (cable maintenance on a map with points) and J44 (duct/manhole maintenance on a map). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PeripheralMapsTest {
 
     @Before

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import v2.rad.inf.mobimap.R;
@@ -29,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J53: station containers on a map (drawer 252), and a container's details on a tap. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StationContainerActivityTest {
 
     @Test
