@@ -3,7 +3,6 @@ package stubserver;
 import com.google.gson.JsonObject;
 
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Stand-in endpoints of the v2 feature screens (jobs J47-J61): electric poles (epoles,
@@ -29,9 +28,9 @@ public final class FeaturePart extends V2Part {
         map("POST", "PowerPole_LoadNearBy_V3", (r, u) -> ok(near("epoles", "latLng", r.param("latlng"),
                 parse(r.param("distance"), 500), p -> true)));
         map("GET", "PowerPole_Detail_V2/{id}", (r, u) -> one("epoles", "Không tìm thấy cột điện", "id", r.pathParam("id")));
-        map("POST", "PowerPole_Add_V2", (r, u) -> saved("epoles", "id", r.json(), u, "Thêm cột điện thành công"));
-        map("POST", "PowerPole_Update_V2", (r, u) -> store.first("epoles", "id", r.param("id")) == null
-                ? error(1, "Không tìm thấy cột điện") : saved("epoles", "id", r.json(), u, "Cập nhật cột điện thành công"));
+        map("POST", "PowerPole_Add_V2", (r, u) -> saved("epoles", "id", pole(r.json()), u, "Thêm cột điện thành công"));
+        map("POST", "PowerPole_Update_V2", (r, u) -> store.first("epoles", "id", r.param("objectID")) == null
+                ? error(1, "Không tìm thấy cột điện") : saved("epoles", "id", pole(r.json()), u, "Cập nhật cột điện thành công"));
         map("POST", "PowerPole_Delete_V2", (r, u) -> removed("epoles", "id", r.param("objectID")));
         // Project objects
         map("GET", "Project_GetDistrict/{branch}", (r, u) -> ok(where("project_options", "kind", "district", "parentId", r.pathParam("branch"))));
@@ -211,8 +210,16 @@ public final class FeaturePart extends V2Part {
         return ok(answer);
     }
 
+    /** A pole as the app posts it (latlng, objectID, typeID), kept under the names the pole lists and details give (latLng, id, type). */
+    private static JsonObject pole(JsonObject posted) {
+        if (posted.has("latlng")) posted.add("latLng", posted.get("latlng"));
+        if (posted.has("typeID")) posted.add("type", posted.get("typeID"));
+        if (posted.has("objectID")) posted.add("id", posted.get("objectID"));
+        return posted;
+    }
+
+    /** Stores the posted row; a new one gets a numeric id in the key field. */
     private JsonObject saved(String collection, String key, JsonObject posted, JsonObject user, String message) {
-        if (text(posted, key).isEmpty()) posted.addProperty(key, UUID.randomUUID().toString().substring(0, 8));
         posted.addProperty("Username", text(user, "Username"));
         save(collection, key, posted);
         return done(message);

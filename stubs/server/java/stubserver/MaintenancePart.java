@@ -134,7 +134,7 @@ public final class MaintenancePart extends V2Part {
             JsonObject body = r.json();
             JsonObject[] point = point(collection, text(body, "checkInListId"));
             if (point == null) return error(1, "Không tìm thấy điểm");
-            point[1].addProperty("data", text(body, "checkInListData"));
+            point[1].addProperty("data", steps(text(body, "checkInListData")));
             points(point[0], point[1], null);
             return done("Cập nhật điểm thành công");
         });
@@ -155,7 +155,7 @@ public final class MaintenancePart extends V2Part {
             point.addProperty("name", "Điểm mới");
             point.addProperty("location", text(body, "latlng"));
             point.addProperty("status", "0");
-            point.addProperty("data", text(body, "checkInListData"));
+            point.addProperty("data", steps(text(body, "checkInListData")));
             points(checklist, null, point);
             return done("Thêm điểm thành công");
         });
@@ -215,10 +215,20 @@ public final class MaintenancePart extends V2Part {
         JsonObject checklist = store.first(collection, "checkListID", text(body, "checkListId"));
         if (checklist == null) return error(1, "Không tìm thấy checklist");
         if (text(body, "checkListData").isEmpty()) return error(2, "Dữ liệu checklist trống");
-        checklist.addProperty("data", text(body, "checkListData"));
+        checklist.addProperty("data", steps(text(body, "checkListData")));
         checklist.addProperty("isActive", "1");
         checklist.addProperty("createBy", text(user, "Username"));
         return done("Cập nhật checklist thành công");
+    }
+
+    /**
+     * What is kept of posted checklist data: of a peripheral checklist (an object with its steps in
+     * "data") the step list, which its detail gives back in data; other data as it is.
+     */
+    private static String steps(String posted) {
+        JsonElement model = posted.isEmpty() ? null : JsonParser.parseString(posted);
+        return model != null && model.isJsonObject() && model.getAsJsonObject().has("data")
+                && model.getAsJsonObject().get("data").isJsonArray() ? model.getAsJsonObject().get("data").toString() : posted;
     }
 
     /** Sets the checklist's status (1, done, when none is posted). */

@@ -30,8 +30,9 @@ public final class MapInfoPart extends V2Part {
                 "CabType", r.pathParam("inf"), "ObjectName"));
         map("GET", "SearchCableByName/{name}/{cabType}", (r, u) -> one("map_cables", "Không tìm thấy thông tin",
                 "Name", r.pathParam("name"), "CabType", r.pathParam("cabType")));
+        // The search text is the radius in metres.
         map("GET", "GetCablineSurveyByRadius/{name}/{latlng}/{cabType}", (r, u) -> ok(near("map_cables", "HeadLatLng",
-                r.pathParam("latlng"), 500, c -> matches(c, "CabType", r.pathParam("cabType")))));
+                r.pathParam("latlng"), parse(r.pathParam("name"), 500), c -> matches(c, "CabType", r.pathParam("cabType")))));
         map("GET", "AutoNameListRingTruc/{text}/{kind}", (r, u) -> names("map_rings", "Name", r.pathParam("text"),
                 "Kind", r.pathParam("kind"), "Name"));
         map("GET", "GetDeviceRouteCableByID/{id}/{page}", (r, u) -> ringPage("map_ring_devices", r.pathParam("id"), r.pathParam("page")));
@@ -47,8 +48,9 @@ public final class MapInfoPart extends V2Part {
         map("GET", "GetListPortFreeReal_PON/{td}", (r, u) -> ok(where("map_book_ports", "TDName", r.pathParam("td"), "ContractName", "")));
         map("POST", "GetBookPort_ADSL", (r, u) -> book(r.param("portID"), r.param("ContractName"), r.param("SaleName")));
         map("POST", "GetBookPort_PON", (r, u) -> book(r.param("PortID"), r.param("ContractName"), r.param("Employee")));
+        // The reclaim code is ADSL "1" or PON "3"; a PON port's CabType is "2".
         map("POST", "DestroyBookPort", (r, u) -> update(where("map_book_ports", "ContractName", r.param("RegCode"),
-                "CabType", r.param("CabType")), "ContractName", "", "SaleName", "")
+                "CabType", "3".equals(r.param("CabType")) ? "2" : r.param("CabType")), "ContractName", "", "SaleName", "")
                 ? done("Thu hồi port thành công") : error(1, "Không tìm thấy số đăng ký"));
     }
 
@@ -85,6 +87,8 @@ public final class MapInfoPart extends V2Part {
         if (!text(port.get(0), "ContractName").isEmpty()) return error(2, "Port đã được sử dụng");
         if (contract == null || contract.trim().isEmpty()) return error(4, "Chưa nhập số hợp đồng");
         update(port, "ContractName", contract.trim(), "SaleName", by == null ? "" : by);
-        return done("Book port thành công");
+        JsonObject result = new JsonObject(); // the app shows Result.Result
+        result.addProperty("Result", "Book port thành công");
+        return ok(result);
     }
 }

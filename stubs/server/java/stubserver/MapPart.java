@@ -20,19 +20,21 @@ public final class MapPart implements StubServer.Part {
         Store store = server.store;
         server.route("GET", "/map/GetMenuByUserRight", r -> ok(array(store.all("map_menu"))));
         server.route("GET", "/map/GetObjectByName/{name}/{cabType}/{type}", r -> {
-            JsonObject object = store.first("map_objects", "Name", r.pathParam("name"));
-            return object == null ? error(1, "Không tìm thấy đối tượng") : ok(object);
+            List<JsonObject> found = store.find("map_objects", o -> V2Part.matches(o, "Name", r.pathParam("name")));
+            return found.isEmpty() ? error(1, "Không tìm thấy đối tượng") : ok(found.get(0));
         });
+        // The search text is the radius in metres.
         server.route("GET", "/map/GetObjectSurveyByRadius/{name}/{latlng}/{cabType}", r -> {
             double[] center = latLng(r.pathParam("latlng"));
+            int radius = V2Part.parse(r.pathParam("name"), 500);
             return ok(array(store.find("map_objects", o -> o.get("CabType").getAsString().equals(r.pathParam("cabType"))
-                    && distance(center, latLng(o.get("LatLng").getAsString())) <= 500)));
+                    && distance(center, latLng(o.get("LatLng").getAsString())) <= radius)));
         });
         server.route("GET", "/map/AutoNameList/{text}/{inf}/{kind}", r -> {
             JsonArray names = new JsonArray();
             String collection = "cable".equals(r.pathParam("kind")) ? "map_cables" : "map_objects";
-            for (JsonObject o : store.find(collection, o -> o.get("Name").getAsString().toLowerCase()
-                    .contains(r.pathParam("text").toLowerCase()))) {
+            for (JsonObject o : store.find(collection, o -> V2Part.sent(o.get("Name").getAsString())
+                    .contains(V2Part.sent(r.pathParam("text"))))) {
                 JsonObject item = new JsonObject();
                 item.addProperty("ObjectName", o.get("Name").getAsString());
                 names.add(item);
@@ -40,7 +42,7 @@ public final class MapPart implements StubServer.Part {
             return ok(names);
         });
         server.route("GET", "/map/GetListPortTD/{name}/{cabType}", r ->
-                ok(array(store.find("map_ports", p -> p.get("TDName").getAsString().equals(r.pathParam("name"))))));
+                ok(array(store.find("map_ports", p -> V2Part.matches(p, "TDName", r.pathParam("name"))))));
         server.route("POST", "/map/UpdateStatusPortTD", r -> {
             List<JsonObject> ports = store.find("map_ports", p -> p.get("Name").getAsString().equals(r.param("portID")));
             if (ports.isEmpty()) return error(1, "Không tìm thấy port");

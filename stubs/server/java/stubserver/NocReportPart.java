@@ -7,7 +7,8 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 /**
- * Stand-in endpoints of Part Q: the NOC maintenance checklists (V2 domain, tools/api/m/nocidc/*),
+ * Stand-in endpoints of Part Q: the NOC maintenance checklists (V2 domain, tools/api/m/nocidc/*, one
+ * of them by a notification's checklist id),
  * the user report service (/report/) and the report chat push (/chat/). Collections: nocChecklists,
  * nocFilters, nocTemplates (one step template each), nocSteps (saved steps), nocHistory,
  * userReports, chatMessages.
@@ -31,6 +32,10 @@ public final class NocReportPart implements StubServer.Part {
             JsonArray result = new JsonArray();
             for (int i = (page - 1) * rows; i >= 0 && i < Math.min(found.size(), page * rows); i++) result.add(found.get(i));
             return envelope(0, "", result);
+        });
+        server.route("GET", NOC + "checklist/detailNotify", r -> {
+            JsonObject checklist = store.first("nocChecklists", "checklistId", r.param("checklist_id"));
+            return checklist == null ? envelope(1, "Không tìm thấy checklist", null) : envelope(0, "", checklist);
         });
         server.route("GET", NOC + "listFilter", r -> envelope(0, "", array(store.all("nocFilters"))));
         server.route("POST", NOC + "checklist/checkin", r -> {

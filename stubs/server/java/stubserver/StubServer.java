@@ -8,11 +8,15 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -26,7 +30,9 @@ import java.util.Map;
  * prefix ("/map/", "/kpi/", ...): the setting {@code -Dmobimap.server=http://127.0.0.1:PORT} makes the
  * app build every base URL as that address plus the service's prefix. Endpoints are registered by
  * the {@link Part} classes named in {@link #PARTS}; they work on the in-memory {@link Store} loaded
- * from stubs/server/data.
+ * from stubs/server/data. The app sends names in paths as raw UTF-8 (HttpUtil), which the JDK's
+ * HTTP server refuses or reads as Latin-1: the port the app connects to passes each request on
+ * with those bytes percent-encoded (see {@link #relay}).
  */
 public final class StubServer {
 
@@ -57,12 +63,14 @@ public final class StubServer {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer http;
+    private final ServerSocket front;
     private final List<Route> routes = new ArrayList<>();
     public final Store store;
 
     private StubServer(int port, Store store) throws IOException {
         this.store = store;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         http.createContext("/", this::serve);
         for (String name : PARTS) {
             try {
@@ -77,15 +85,85 @@ public final class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(port, Store.load());
         server.http.start();
+        Thread accept = new Thread(server::accept, "stand-in server");
+        accept.setDaemon(true);
+        accept.start();
         return server;
     }
 
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + front.getLocalPort();
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            front.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private void accept() {
+        while (true) {
+            try {
+                Socket client = front.accept();
+                Thread relay = new Thread(() -> relay(client), "stand-in relay");
+                relay.setDaemon(true);
+                relay.start();
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    /** Passes one request of the connection to the HTTP server and its answer back, then closes it. */
+    private void relay(Socket client) {
+        try (Socket from = client; Socket inner = new Socket("127.0.0.1", http.getAddress().getPort())) {
+            InputStream in = new BufferedInputStream(from.getInputStream());
+            InputStream back = new BufferedInputStream(inner.getInputStream());
+            inner.getOutputStream().write(head(in, true));
+            Thread body = new Thread(() -> {
+                try {
+                    in.transferTo(inner.getOutputStream());
+                } catch (IOException ignored) {
+                }
+            }, "stand-in relay body");
+            body.setDaemon(true);
+            body.start();
+            from.getOutputStream().write(head(back, false));
+            back.transferTo(from.getOutputStream());
+        } catch (IOException ignored) {
+        }
+    }
+
+    /**
+     * A message's head up to its empty line, with "Connection: close" in place of any Connection
+     * header; in a request line the bytes above 127 are percent-encoded ("Đ" is sent as %C4%90).
+     */
+    private static byte[] head(InputStream in, boolean request) throws IOException {
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        boolean first = true;
+        for (int b = in.read(); b >= 0; b = in.read()) {
+            line.write(b);
+            if (b != '\n') continue;
+            String text = new String(line.toByteArray(), StandardCharsets.ISO_8859_1);
+            if (text.trim().isEmpty()) {
+                head.write("Connection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                break;
+            }
+            if (first && request) {
+                for (byte c : line.toByteArray()) {
+                    if (c < 0) head.write(String.format("%%%02X", c & 0xff).getBytes(StandardCharsets.ISO_8859_1));
+                    else head.write(c);
+                }
+            } else if (!text.regionMatches(true, 0, "Connection:", 0, 11)) {
+                line.writeTo(head);
+            }
+            first = false;
+            line.reset();
+        }
+        return head.toByteArray();
     }
 
     /**

@@ -59,16 +59,21 @@ abstract class V2Part implements StubServer.Part {
         return null;
     }
 
-    /** The objects whose fields equal the given texts (pairs of field, value; a null value keeps all). */
+    /** The objects whose fields equal the given texts, ignoring case and spaces (pairs of field, value; a null value keeps all). */
     List<JsonObject> where(String collection, String... fieldValues) {
         return store.find(collection, o -> matches(o, fieldValues));
     }
 
     static boolean matches(JsonObject o, String... fieldValues) {
         for (int i = 0; i < fieldValues.length; i += 2) {
-            if (fieldValues[i + 1] != null && !text(o, fieldValues[i]).equalsIgnoreCase(fieldValues[i + 1])) return false;
+            if (fieldValues[i + 1] != null && !sent(text(o, fieldValues[i])).equals(sent(fieldValues[i + 1]))) return false;
         }
         return true;
+    }
+
+    /** A name as the app sends it in a path (HttpUtil drops the spaces), in lower case to compare. */
+    static String sent(String name) {
+        return name == null ? "" : name.replaceAll("\\s+", "").toLowerCase();
     }
 
     /** One object by its fields as the answer, or error 1 with the message. */
@@ -77,10 +82,9 @@ abstract class V2Part implements StubServer.Part {
         return found.isEmpty() ? error(1, notFound) : ok(found.get(0));
     }
 
-    /** The objects whose text field holds the text (ignoring case). */
+    /** The objects whose text field holds the text (ignoring case and spaces). */
     List<JsonObject> containing(String collection, String field, String text) {
-        String needle = text == null ? "" : text.toLowerCase();
-        return store.find(collection, o -> text(o, field).toLowerCase().contains(needle));
+        return store.find(collection, o -> sent(text(o, field)).contains(sent(text)));
     }
 
     /** The objects whose "lat,lng" field lies within the radius (metres) of the point. */

@@ -57,7 +57,7 @@ public class KpiReviewTicketTest {
         DialogKpiFilterSheet sheet = KpiTests.dialog(DialogKpiFilterSheet.class);
         sheet.findViewById(R.id.layoutEmailSearch_RlContainer).performClick();
         RecyclerView emails = KpiTests.dialog(DialogActionSheet.class).findViewById(R.id.dlgEmailSearch_rcvEmails);
-        StandIn.await(() -> emails.getAdapter().getItemCount() == 3);
+        StandIn.await(() -> emails.getAdapter().getItemCount() == 4);
         KpiTests.row(emails, 1).performClick();
         sheet.findViewById(R.id.snbSpinnerSnackBar_rlMain).performClick();
         KpiTests.row(KpiTests.dialog(DialogActionSheet.class).findViewById(R.id.snvCustom_rvDisplayList), 0).performClick();

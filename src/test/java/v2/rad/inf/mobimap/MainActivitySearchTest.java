@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.model.Marker;
 
@@ -11,11 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import rad.inf.mobimap.kpi.activity.MainKpiActivity;
 
 import java.util.ArrayList;
 
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.activity.POPMaintainActivity;
+import v2.rad.inf.mobimap.recyclerView.recyclerViewAdapters.DrawerAdapter;
 import v2.rad.inf.mobimap.utils.Constants;
 
 import static org.junit.Assert.assertEquals;
@@ -73,6 +76,22 @@ public class MainActivitySearchTest extends MapTestBase {
                 throw new AssertionError("drawer " + id + " opens an undeclared screen", e);
             }
         }
+        // The modules' rows: each opens its screen with the row's title
+        DrawerAdapter rows = (DrawerAdapter) drawer().getAdapter();
+        for (int id : new int[]{362, 382, 392, 402, 412, 422, 432, 442, 452, 462, 472, 482, 492}) {
+            openDrawerItem(id);
+            assertEquals("drawer " + id, rows.getDrawerItemById(id).getTitle(), shadowOf(main).getNextStartedActivity().getStringExtra("title"));
+        }
+    }
+
+    @Test
+    public void kpiFromTheDrawerShowsTheUsersProfile() {
+        // App.onCreate gives KPI its address once, before a test's SignedIn.login points the setting at this stand-in
+        rad.inf.mobimap.kpi.KpiApp.wrap(main.getApplication(), Constants.getApiHost());
+        openDrawerItem(362);
+        MainKpiActivity kpi = Robolectric.buildActivity(MainKpiActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView name = kpi.findViewById(R.id.textMyKpiProfile);
+        StandIn.await(() -> "Nguyễn Văn Demo".contentEquals(name.getText()));
     }
 
     @Test
@@ -85,12 +104,13 @@ public class MainActivitySearchTest extends MapTestBase {
     @Test
     public void findsObjectsWithinARadius() {
         openDrawerItem(32);
+        main.findViewById(R.id.radioButton_ftth).performClick();
         main.findViewById(R.id.frameLayoutCheckBox_bankinh).performClick();
         EditText field = searchField();
-        field.setText("300");
+        field.setText("200"); // HNIP001 is here, HNIC010 258 m away
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         StandIn.await(() -> map.getPolygons().size() == 1);
-        assertTrue(Constants.CLUSTERMANAGER != null);
+        assertEquals(1, Constants.CLUSTERMANAGER.getAlgorithm().getItems().size());
     }
 
     @Test
@@ -104,7 +124,7 @@ public class MainActivitySearchTest extends MapTestBase {
     @Test
     public void findsABackboneRingAndItsRating() {
         openDrawerItem(72);
-        typeAndPick("HN-HP");
+        typeAndPick("Trục HN"); // sent raw and without its space: "TrụcHN"
         StandIn.await(() -> map.getPolylines().size() > 0);
         android.widget.TextView rating = main.findViewById(R.id.txt_rating);
         StandIn.await(() -> main.findViewById(R.id.layout_check_rating).getVisibility() == View.VISIBLE);
@@ -117,6 +137,7 @@ public class MainActivitySearchTest extends MapTestBase {
         typeAndPick("Hoàn Kiếm");
         StandIn.await(() -> map.getMarkers().size() > 0);
         assertEquals(15f, map.getCameraPosition().zoom, 0.01);
+        assertEquals(21.0288, map.getCameraPosition().target.latitude, 1e-6); // Hồ Hoàn Kiếm, as geocoded
     }
 
     @Test
@@ -173,7 +194,7 @@ public class MainActivitySearchTest extends MapTestBase {
     public void unknownObjectShowsTheServersMessage() {
         openDrawerItem(32);
         EditText field = searchField();
-        field.setText("KHONGCO");
+        field.setText("Đường Láng 1"); // sent raw ("ĐườngLáng1"): the server's answer comes at once
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertEquals("Không tìm thấy đối tượng", alertMessage());
         assertTrue(marker("Object@") == null);

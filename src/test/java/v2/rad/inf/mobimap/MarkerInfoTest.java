@@ -68,7 +68,9 @@ public class MarkerInfoTest extends MapTestBase {
         ((EditText) book.findViewById(R.id.text_salelist)).setText("demo");
         book.findViewById(R.id.btn_adsl_book).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.await(() -> field("map_book_ports", "ID", 21, "ContractName").equals("HN0009"));
+        StandIn.await(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && "Book port thành công".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
+        assertEquals("HN0009", field("map_book_ports", "ID", 21, "ContractName"));
     }
 
     @Test
@@ -84,13 +86,13 @@ public class MarkerInfoTest extends MapTestBase {
     }
 
     @Test
-    public void reclaimsAContractsPort() {
+    public void reclaimsAContractsPonPort() {
         openDrawerItem(82);
         ViewThuHoiPortDialog reclaim = awaitDialog(ViewThuHoiPortDialog.class);
-        ((EditText) reclaim.findViewById(R.id.text_so_dang_ky)).setText("HN0001");
-        reclaim.findViewById(R.id.frameLayoutRadioButton_adsl_th).performClick();
+        ((EditText) reclaim.findViewById(R.id.text_so_dang_ky)).setText("HN0002");
+        reclaim.findViewById(R.id.frameLayoutRadioButton_pon_th).performClick();
         reclaim.findViewById(R.id.button_thuhoi).performClick();
-        StandIn.await(() -> field("map_book_ports", "ID", 11, "ContractName").isEmpty());
+        StandIn.await(() -> field("map_book_ports", "ID", 22, "ContractName").isEmpty());
     }
 
     @Test

@@ -1,15 +1,24 @@
 package v2.rad.inf.mobimap.activity;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import fpt.inf.rad.core.MediaStoreStandIn;
 
 import stubserver.StubServer;
 import testsupport.StandIn;
@@ -19,13 +28,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37 container maintenance (drawer 142): the list, then check-in and the checklist's first step. */
+/** J37 container maintenance (drawer 142): the list, then check-in and the checklist's first step, passed with catalogue choices. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerMaintainTest {
 
     @Test
-    public void listThenCheckInOpensTheFirstStep() {
+    public void listThenCheckInOpensTheFirstStepWhichPassesWithCatalogueChoices() throws Exception {
         StubServer server = StandIn.server();
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         PopMaintainTest.signIn();
         PopMaintainTest.at(21.0286, 105.8543);
         ContainerMaintainActivity list = Robolectric.buildActivity(ContainerMaintainActivity.class).setup().get();
@@ -41,6 +51,29 @@ public class ContainerMaintainTest {
             return step != null && step.isVisible();
         });
         assertEquals("1", server.store.first("cont_checklists", "checkListID", "C200").get("isCheckIn").getAsString());
+
+        View step1 = form.getFragmentManager().findFragmentByTag("FRAGMENT_CONTAINER_STEP_1").getView();
+        for (int field : new int[]{R.id.tv_container_cover, R.id.tv_container_carrier, R.id.tv_tru_nhap_tram}) {
+            PopMaintainTest.pause();
+            step1.findViewById(field).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+            DataSelectionActivity choices = Robolectric.buildActivity(DataSelectionActivity.class, pick.intent).setup().get();
+            RecyclerView rows = choices.findViewById(R.id.data_list);
+            StandIn.await(() -> rows.getAdapter().getItemCount() > 0);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 2000);
+            rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_value).performClick();
+            shadowOf(choices).clickMenuItem(R.id.action_done);
+            shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(choices).getResultIntent());
+        }
+        assertEquals("Tốt", ((TextView) step1.findViewById(R.id.tv_container_cover)).getText().toString());
+        for (int slot = 1; slot <= 3; slot++) PopMaintainTest.photo(form, step1, slot);
+        PopMaintainTest.pause();
+        form.findViewById(R.id.btn_next).performClick();
+        StandIn.await(() -> {
+            Fragment step = form.getFragmentManager().findFragmentByTag("FRAGMENT_CONTAINER_STEP_2");
+            return step != null && step.isVisible();
+        });
     }
 
     @Test

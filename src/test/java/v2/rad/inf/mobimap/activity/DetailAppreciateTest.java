@@ -1,12 +1,14 @@
 package v2.rad.inf.mobimap.activity;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
@@ -17,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40 reopen an evaluated maintenance: the rating, then "update" reloads the POP checklist for editing. */
+/** J40 reopen an evaluated maintenance: the rating, then "update" reloads the POP checklist, with its stored steps, for editing. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailAppreciateTest {
 
@@ -47,5 +49,12 @@ public class DetailAppreciateTest {
         Intent reopened = shadowOf(screen).getNextStartedActivity();
         assertEquals(PopTuDauNhayActivity.class.getName(), reopened.getComponent().getClassName());
         assertTrue(reopened.getBooleanExtra("isUpdateChecklist", false));
+
+        // The reopened checklist shows its stored steps (each read from its title on); closing it drops the handed-on checklist
+        ActivityController<PopTuDauNhayActivity> form = Robolectric.buildActivity(PopTuDauNhayActivity.class, reopened).setup();
+        StandIn.await(() -> form.get().mFragmentPopTuDauNhayStep1.getView() != null);
+        EditText note = form.get().mFragmentPopTuDauNhayStep1.getView().findViewById(R.id.ghi_chu);
+        StandIn.await(() -> "Tốt".contentEquals(note.getText()));
+        form.pause().stop().destroy();
     }
 }

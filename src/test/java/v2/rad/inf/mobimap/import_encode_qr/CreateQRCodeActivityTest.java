@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -22,12 +23,13 @@ import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.import_encode_qr.activity.CreateQRCodeActivity;
 import v2.rad.inf.mobimap.import_encode_qr.activity.SearchCodeCableActivity;
+import v2.rad.inf.mobimap.import_encode_qr.fragment.QRHistoryPrintedFragment;
 import v2.rad.inf.mobimap.realm.RealmController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51: QR labels (drawer 232): a cable found by name is added to the labels waiting to print (kept in Realm). */
+/** J51: QR labels (drawer 232): the screen opens with the user's printed labels; a cable found by name is added to the labels waiting to print (kept in Realm). */
 @RunWith(RobolectricTestRunner.class)
 public class CreateQRCodeActivityTest {
 
@@ -35,6 +37,18 @@ public class CreateQRCodeActivityTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         return rows;
+    }
+
+    @Test
+    public void opensWithThePrintedLabels() {
+        SignedIn.login();
+        CreateQRCodeActivity labels = Robolectric.buildActivity(CreateQRCodeActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), CreateQRCodeActivity.class)).setup().get();
+        RecyclerView[] printed = new RecyclerView[1];
+        for (Fragment f : labels.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QRHistoryPrintedFragment) printed[0] = f.getView().findViewById(R.id.list_qr);
+        }
+        StandIn.await(() -> printed[0].getAdapter().getItemCount() > 0); // a label id that is no number fails the page
     }
 
     @Test

@@ -1,11 +1,19 @@
 package v2.rad.inf.mobimap.import_epole;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 
+import java.io.OutputStream;
 import java.time.Duration;
 
 import androidx.fragment.app.Fragment;
@@ -20,12 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import fpt.inf.rad.core.MediaStoreStandIn;
 import testsupport.SignedIn;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.utils.DoubleClickChecker;
 import v2.rad.inf.mobimap.R;
+import v2.rad.inf.mobimap.import_epole.view.fragment.child.ImportEpoleImageInfoFragment;
+import v2.rad.inf.mobimap.model.SimpleItemModel;
 import v2.rad.inf.mobimap.import_epole.map.ImportEPoleMapFragment;
 import v2.rad.inf.mobimap.import_epole.view.activity.ImportElectricPoleActivity;
 import v2.rad.inf.mobimap.import_epole.view.activity.ImportElectricPoleHistoryActivity;
@@ -34,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static v2.rad.inf.mobimap.import_peripheral_controll.PeripheralControlTest.at;
 
-/** J47 (add a pole on the map, drawer 202) and J48 (view, edit or delete poles, drawer 212). */
+/** J47 (add a pole on the map, drawer 202: a saved pole shows among the nearby ones) and J48 (view, edit or delete poles, drawer 212). */
 @RunWith(RobolectricTestRunner.class)
 public class ImportElectricPoleTest {
 
@@ -68,6 +80,52 @@ public class ImportElectricPoleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(R.id.actImportEPole_tvUpdateLocation).performClick();
         StandIn.await(() -> map(screen) != null && map(screen).getMarkers().size() >= 2);
+    }
+
+    /** The page fragment of the type inside the screen's fragments. */
+    public static <T extends Fragment> T page(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = f.isAdded() ? page(f.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    @Test
+    public void aSavedPoleAppearsOnTheMap() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        ConnectivityManager network = ApplicationProvider.getApplicationContext().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), new NetworkCapabilities.Builder()
+                .setLinkDownstreamBandwidthKbps(5000).setLinkUpstreamBandwidthKbps(5000).build());
+        ImportElectricPoleActivity screen = open(ImportElectricPoleActivity.class);
+        StandIn.await(() -> screen.findViewById(R.id.actImportEPole_tvUpdateLocation).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.actImportEPole_tvUpdateLocation).performClick();
+        StandIn.await(() -> map(screen) != null && map(screen).getMarkers().size() >= 2);
+        // Each list shows its first choice once loaded; the voltage, type, material, shape and height lists are the pole's kinds
+        ((EditText) screen.findViewById(R.id.edtEPoleColumnName)).setText("CỘT HK003");
+        for (int list : new int[]{R.id.spinner_function_col, R.id.spinner_management_unit, R.id.spinner_status_col, R.id.spinner_voltage,
+                R.id.spinner_type_col, R.id.spinner_material_col, R.id.spinner_shape_col, R.id.spinner_height_col, R.id.mSpEPoleVillage}) {
+            Spinner choices = screen.findViewById(list);
+            StandIn.await(() -> choices.getSelectedItem() != null && !((SimpleItemModel) choices.getSelectedItem()).id.isEmpty());
+        }
+        View add = page(screen.getSupportFragmentManager().getFragments(), ImportEpoleImageInfoFragment.class).getView().findViewById(R.id.img_add_1);
+        add.performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        try (OutputStream photo = screen.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        StandIn.await(() -> add.getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.frgImportEPoleMap_ivSave).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> StandIn.server().store.first("epoles", "name", "CỘT HK003") != null
+                && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        String id = StandIn.server().store.first("epoles", "name", "CỘT HK003").get("id").getAsString();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> map(screen).getMarkers().stream().anyMatch(m -> id.equals(m.getTag())));
     }
 
     @Test

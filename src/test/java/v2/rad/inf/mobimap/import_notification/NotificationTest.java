@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.fpt.inf.maintenance_noc_device.activity.MaintenNocDetailChecklistActivity;
 import stubserver.StubServer;
 import testsupport.SignedIn;
 import testsupport.StandIn;
@@ -87,7 +88,7 @@ public class NotificationTest {
         Activity list = Robolectric.buildActivity(NotificationV2Activity.class,
                 new Intent().putExtra("username", "demo")).setup().get();
         RecyclerView rows = list.findViewById(R.id.actNotification_rVDisplayNotification);
-        StandIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        StandIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
         return list;
     }
 
@@ -124,6 +125,17 @@ public class NotificationTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(AcceptanceCableActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("KH-2024-01", next.getStringExtra("ACCEPTANCE_CABLE_PLAN_CODE"));
+    }
+
+    /** J61: a NOC maintenance notification opens its checklist. */
+    @Test
+    public void aNocMaintenanceNotificationOpensItsChecklist() {
+        Activity list = openList();
+        row(list, 2).performClick();
+        StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(MaintenNocDetailChecklistActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("data_notification").contains("\"checklistId\":\"NOC-1001\""));
     }
 
     /** Receives a push message with the app's process at the given importance; gives what was broadcast. */
@@ -200,7 +212,7 @@ public class NotificationTest {
             StandIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
             rows.measure(0, 0);
             rows.layout(0, 0, 1000, 20000);
-            StandIn.await(() -> rows.getAdapter().getItemCount() == 12);
+            StandIn.await(() -> rows.getAdapter().getItemCount() == 13);
         } finally {
             server.store.remove("notifications", added::contains);
         }

@@ -1,10 +1,15 @@
 package v2.rad.inf.mobimap.import_object;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,15 +22,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.OutputStream;
 import java.time.Duration;
 
+import fpt.inf.rad.core.MediaStoreStandIn;
 import fpt.inf.rad.core.service.gps.GpsHelper;
 import testsupport.SignedIn;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.googlemap.GeneralGoogleMap;
+import v2.rad.inf.mobimap.import_epole.ImportElectricPoleTest;
 import v2.rad.inf.mobimap.import_object.activity.ProjectObjectsActivity;
+import v2.rad.inf.mobimap.import_object.fragment.ProjectObjectInfoBasicFragment;
 import v2.rad.inf.mobimap.utils.Constants;
 import v2.rad.inf.mobimap.utils.DoubleClickChecker;
 import v2.rad.inf.mobimap.utils.UtilHelper;
@@ -34,12 +44,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49: a new project object at the map's centre (drawer 172): the location confirmed, the project's objects around it, the new object's form. */
+/** J49: a new project object at the map's centre (drawer 172): the location confirmed, the project's objects around it, the new object's form, saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectObjectsActivityTest {
 
     @Test
-    public void aConfirmedLocationShowsTheObjectsAroundItAndOpensTheForm() {
+    public void aConfirmedLocationShowsTheObjectsAroundItAndItsFormCreatesTheObject() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         SignedIn.login();
         Location here = new Location(LocationManager.GPS_PROVIDER); // the user stands 15 m from TD-DA-01
         here.setLatitude(21.0287);
@@ -72,5 +83,25 @@ public class ProjectObjectsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.frame_container).getVisibility());
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PageProjectObjectFragment"));
+
+        // The form: a planned port count, the address, a photo
+        View basic = ImportElectricPoleTest.page(activity.getSupportFragmentManager().getFragments(), ProjectObjectInfoBasicFragment.class).getView();
+        Spinner ports = basic.findViewById(R.id.cbb_spinner_port_dukien);
+        StandIn.await(() -> ports.getAdapter().getCount() > 1);
+        ports.setSelection(1);
+        ((EditText) basic.findViewById(R.id.lbl_diachi)).setText("12 Tràng Tiền");
+        View add = basic.findViewById(R.id.img_add_1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        add.performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        try (OutputStream photo = activity.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        StandIn.await(() -> add.getVisibility() == View.GONE);
+        int before = StandIn.server().store.all("project_objects").size();
+        activity.findViewById(R.id.btn_tool_ok).performClick();
+        StandIn.await(() -> StandIn.server().store.all("project_objects").size() == before + 1);
+        assertEquals("8", StandIn.server().store.all("project_objects").get(before).get("tdName").getAsString());
     }
 }

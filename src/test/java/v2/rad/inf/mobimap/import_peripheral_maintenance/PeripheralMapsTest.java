@@ -78,6 +78,8 @@ public class PeripheralMapsTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(PeripheralCableDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(StandIn.server().store.first("ksnv_checklists", "checkListID", "K404").get("objects").getAsString().contains("\"isCheckedIn\":true"));
+        PeripheralCableDetailActivity steps = Robolectric.buildActivity(PeripheralCableDetailActivity.class, detail).setup().get();
+        StandIn.await(() -> steps.getFragmentManager().findFragmentByTag("FRAGMENT_STEP_0") != null);
     }
 
     @Test
