@@ -48,7 +48,7 @@ public final class MapPart implements StubServer.Part {
             return ok(null);
         });
         server.route("GET", "/map/GetManChonInfo/{id}/{type}", r -> {
-            JsonObject object = store.first("map_manchon", "ID", r.pathParam("id"));
+            JsonObject object = store.first("map_manchon", "name", r.pathParam("id"));
             return object == null ? error(1, "Không tìm thấy măng xông") : ok(object);
         });
         server.route("GET", "/map/GetDungLuong/{cabType}", r ->

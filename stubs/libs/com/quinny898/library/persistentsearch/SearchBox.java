@@ -2,11 +2,16 @@
  * Stand-in for the persistent search box of com.quinny898 persistentsearch (no registry serves it):
  * a bar with a menu button and a logo text that opens into a text field with a suggestion list.
  * Suggestions are collected with addSearchable and shown by updateResults; a tapped suggestion or
- * the keyboard's search action calls SearchListener.onSearch. Only the members the app calls.
+ * the keyboard's search action calls SearchListener.onSearch. The microphone button starts speech
+ * recognition for the box's activity with VOICE_RECOGNITION_CODE; the activity hands the spoken
+ * phrases back through populateEditText. Only the members the app calls.
  */
 package com.quinny898.library.persistentsearch;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -22,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SearchBox extends LinearLayout {
+    public static final int VOICE_RECOGNITION_CODE = 1234;
 
     public interface MenuListener {
         void onMenuClick();
@@ -89,6 +95,11 @@ public class SearchBox extends LinearLayout {
         bar.addView(logo, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         bar.addView(search, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         bar.addView(loading);
+        Button mic = new Button(context);
+        mic.setText("Nói");
+        mic.setOnClickListener(v -> ((Activity) getContext()).startActivityForResult(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM), VOICE_RECOGNITION_CODE));
+        bar.addView(mic);
         addView(bar);
         results = new LinearLayout(context);
         results.setOrientation(VERTICAL);

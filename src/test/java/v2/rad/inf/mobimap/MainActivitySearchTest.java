@@ -16,7 +16,6 @@ import java.util.ArrayList;
 
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.activity.POPMaintainActivity;
-import v2.rad.inf.mobimap.utils.Constants;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -89,8 +88,10 @@ public class MainActivitySearchTest extends MapTestBase {
         EditText field = searchField();
         field.setText("300");
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        StandIn.await(() -> map.getPolygons().size() == 1);
-        assertTrue(Constants.CLUSTERMANAGER != null);
+        StandIn.await(() -> map.getPolygons().size() == 1 && marker("Object@HNIP002") != null);
+        assertTrue(marker("Object@HNIP002").getIcon() != null);
+        map.click(marker("Object@HNIP002"));
+        awaitDialog(v2.rad.inf.mobimap.dialogs.ViewTDPonInfoDialog.class);
     }
 
     @Test
@@ -142,9 +143,13 @@ public class MainActivitySearchTest extends MapTestBase {
     @Test
     public void voiceResultRunsTheSearch() {
         openDrawerItem(32);
+        ((android.view.ViewGroup) ((com.quinny898.library.persistentsearch.SearchBox) main.findViewById(R.id.searchbox)).getChildAt(0)).getChildAt(4).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult listening = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, listening.intent.getAction());
+        assertEquals(1234, listening.requestCode);
         ArrayList<String> said = new ArrayList<>();
         said.add("HNIP001");
-        main.onActivityResult(1234, android.app.Activity.RESULT_OK,
+        shadowOf(main).receiveResult(listening.intent, android.app.Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, said));
         StandIn.await(() -> marker("Object@HNIP001") != null);
     }

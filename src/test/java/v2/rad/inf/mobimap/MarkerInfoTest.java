@@ -46,6 +46,15 @@ public class MarkerInfoTest extends MapTestBase {
     }
 
     @Test
+    public void tappingASpliceShowsItsInfo() {
+        tapObject("MX-HN-01");
+        v2.rad.inf.mobimap.dialogs.ViewManChonInfoDialog splice = awaitDialog(v2.rad.inf.mobimap.dialogs.ViewManChonInfoDialog.class);
+        assertEquals("2019-06-15", ((TextView) splice.findViewById(R.id.tv_manchon_dateuse)).getText().toString());
+        assertEquals("Hoàn Kiếm, Hà Nội", ((TextView) splice.findViewById(R.id.tv_manchon_address)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, splice.findViewById(R.id.btnCreatePeripheral).getVisibility());
+    }
+
+    @Test
     public void tappingACableShowsItsLine() {
         openDrawerItem(42);
         main.findViewById(R.id.radioButton_ftth).performClick();

@@ -117,6 +117,7 @@ public class SearchObject {
                             // reaches it. Camera changes are passed to it so clusters regroup on
                             // zoom.
                             ClusterManager<MyItem> clusterManager = new ClusterManager<>(mContext, MAP);
+                            clusterManager.setRenderer(new MyItem.Renderer(mContext, MAP, clusterManager));
                             Constants.CLUSTERMANAGER = clusterManager;
                             MAP.setOnCameraIdleListener(Constants.CLUSTERMANAGER);
 

@@ -138,6 +138,7 @@ public class SearchRingTruc {
                 Constants.CLUSTERMANAGER.clearItems();
             } else {
                 Constants.CLUSTERMANAGER = new ClusterManager<>(mContext, Constants.MAP);
+                Constants.CLUSTERMANAGER.setRenderer(new MyItem.Renderer(mContext, Constants.MAP, Constants.CLUSTERMANAGER));
             }
 
             if (searchContent.trim().length() <= 0) {

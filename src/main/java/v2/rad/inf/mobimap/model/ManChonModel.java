@@ -8,7 +8,7 @@ public class ManChonModel {
     private String address;
     private int capacity;
     private String length;
-    private int dataUse;
+    private String dataUse;
     private int portFree;
     private int portFail;
     private int portDied;
@@ -45,11 +45,11 @@ public class ManChonModel {
         this.length = length;
     }
 
-    public int getDataUse() {
+    public String getDataUse() {
         return dataUse;
     }
 
-    public void setDataUse(int dataUse) {
+    public void setDataUse(String dataUse) {
         this.dataUse = dataUse;
     }
 

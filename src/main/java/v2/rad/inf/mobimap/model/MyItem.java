@@ -1,7 +1,14 @@
 package v2.rad.inf.mobimap.model;
 
+import android.content.Context;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
 /**
  * <b> Hiển thị thông tin trên map, class implement từ thư viện </b>
@@ -53,10 +60,26 @@ public class MyItem implements ClusterItem {
     }
 
     /**
-     * getIcon and getDraw are overrides, so the ClusterItem type in use declares them. All fields
-     * are final, so an item never changes after construction.
+     * All fields are final, so an item never changes after construction.
      */
     public boolean getDraw() {
         return this.draw;
+    }
+
+    /**
+     * Draws each item with the icon getIcon names and keeps its snippet as the marker's snippet,
+     * which MainActivity.onMarkerClick reads (the library's own renderer moves a snippet without a
+     * title into the title).
+     */
+    public static class Renderer extends DefaultClusterRenderer<MyItem> {
+        public Renderer(Context context, GoogleMap map, ClusterManager<MyItem> clusterManager) {
+            super(context, map, clusterManager);
+        }
+
+        @Override
+        protected void onBeforeClusterItemRendered(MyItem item, MarkerOptions markerOptions) {
+            markerOptions.title(item.getTitle()).snippet(item.getSnippet())
+                    .icon(BitmapDescriptorFactory.fromResource(item.getIcon()));
+        }
     }
 }

@@ -106,10 +106,10 @@ public class Constants {
     }
 
     /**
-     * The images of a checklist step as JSON: title and link each; a local save also keeps the
-     * file paths so that the photos can be uploaded later.
+     * The images of a checklist step as JSON: title and link each; a local save (the steps'
+     * getJsonObjectData(true)) also keeps the file paths so that the photos can be uploaded later.
      */
-    public static JSONArray getJsonArrayImage(List<ImageBase> images, boolean isUpload) {
+    public static JSONArray getJsonArrayImage(List<ImageBase> images, boolean isLocalSave) {
         JSONArray array = new JSONArray();
         if (images == null) return array;
         for (ImageBase image : images) {
@@ -117,7 +117,7 @@ public class Constants {
                 JSONObject object = new JSONObject();
                 object.put("title", image.getLabel());
                 object.put("link", image.getLink() == null ? "" : image.getLink());
-                if (!isUpload) {
+                if (isLocalSave) {
                     object.put("path", image.getPath() == null ? "" : image.getPath());
                     object.put("pathFormat", image.getPathFormat() == null ? "" : image.getPathFormat());
                 }

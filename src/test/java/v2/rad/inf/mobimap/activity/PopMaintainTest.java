@@ -149,7 +149,12 @@ public class PopMaintainTest {
         ok();
         StandIn.await(() -> !server.store.first("pop_checklists", "checkListID", "P102").get("data").getAsString().isEmpty());
         String data = server.store.first("pop_checklists", "checkListID", "P102").get("data").getAsString();
-        assertTrue(data, data.contains("step1") && data.contains("step3"));
+        assertTrue(data, data.contains("step1") && data.contains("step3") && !data.contains("\"path\""));
+        // The six photos went up from the saved copy: each link is a file the image store holds
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("\"link\":\"([^\"]*)\"").matcher(data);
+        int photos = 0;
+        for (; link.find(); photos++) assertTrue(data, server.store.first("istorage_files", "_id", link.group(1)) != null);
+        assertEquals(data, 6, photos);
     }
 
     @Test
