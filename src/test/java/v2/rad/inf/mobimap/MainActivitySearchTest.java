@@ -107,13 +107,15 @@ public class MainActivitySearchTest extends MapTestBase {
     @Test
     public void findsObjectsWithinARadius() {
         openDrawerItem(32);
-        main.findViewById(R.id.radioButton_ftth).performClick();
         main.findViewById(R.id.frameLayoutCheckBox_bankinh).performClick();
         EditText field = searchField();
-        field.setText("200"); // HNIP001 is here, HNIC010 258 m away
+        field.setText("200"); // PON: HNIP002 is 100 m away, HNIC-PON01 278 m
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        StandIn.await(() -> map.getPolygons().size() == 1);
+        StandIn.await(() -> map.getPolygons().size() == 1 && marker("Object@HNIP002") != null);
         assertEquals(1, Constants.CLUSTERMANAGER.getAlgorithm().getItems().size());
+        assertTrue(marker("Object@HNIP002").getIcon() != null);
+        map.click(marker("Object@HNIP002"));
+        awaitDialog(v2.rad.inf.mobimap.dialogs.ViewTDPonInfoDialog.class);
     }
 
     @Test
@@ -166,9 +168,13 @@ public class MainActivitySearchTest extends MapTestBase {
     @Test
     public void voiceResultRunsTheSearch() {
         openDrawerItem(32);
+        ((android.view.ViewGroup) ((com.quinny898.library.persistentsearch.SearchBox) main.findViewById(R.id.searchbox)).getChildAt(0)).getChildAt(4).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult listening = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, listening.intent.getAction());
+        assertEquals(1234, listening.requestCode);
         ArrayList<String> said = new ArrayList<>();
         said.add("HNIP001");
-        main.onActivityResult(1234, android.app.Activity.RESULT_OK,
+        shadowOf(main).receiveResult(listening.intent, android.app.Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, said));
         StandIn.await(() -> marker("Object@HNIP001") != null);
     }
