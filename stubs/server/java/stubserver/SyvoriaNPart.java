@@ -102,7 +102,9 @@ public final class SyvoriaNPart implements StubServer.Part {
             out.add("deviceInfo", devices);
             return ok(out);
         });
-        server.route("GET", PON + "object", r -> detail("pon_devices", "Id", r.param("ObjectId"), "info"));
+        // a cable (type 6) is asked by its cable id, any other object by its id
+        server.route("GET", PON + "object", r -> "6".equals(r.param("ObjectType"))
+                ? detail("pon_cables", "cableId", r.param("ObjectId"), "info") : detail("pon_devices", "Id", r.param("ObjectId"), "info"));
         server.route("GET", PON + "uplink", r -> detail("pon_devices", "Id", r.param("ObjectId"), "uplink"));
         server.route("GET", PON + "port", r -> detail("pon_devices", "Id", r.param("ObjectId"), "ports"));
         server.route("GET", PON + "cable/core", r -> detail("pon_cables", "cableId", r.param("cableID"), "cores"));
@@ -157,7 +159,13 @@ public final class SyvoriaNPart implements StubServer.Part {
                 String collection = "und_images_" + kind;
                 server.route("GET", root + "images/" + kind, r -> {
                     JsonObject found = findImages(collection, r.param("name"), r.param("type"));
-                    return found == null ? fail("Không có ảnh") : ok(found);
+                    if (found != null) return ok(found);
+                    // an object with no stored images has none yet (the app then offers its empty slots)
+                    JsonObject none = new JsonObject();
+                    none.add("images", new JsonArray());
+                    none.addProperty("name", r.param("name"));
+                    none.addProperty("type", r.param("type"));
+                    return ok(none);
                 });
                 server.route("POST", root + "images/" + kind, r -> {
                     JsonObject body = r.json();
@@ -223,8 +231,9 @@ public final class SyvoriaNPart implements StubServer.Part {
             return ok(out);
         });
         server.route("GET", RING + "loadDiagramAPI", r -> {
-            JsonObject d = store.first("ring_diagrams", "port", r.param("port"));
-            return d == null || !str(d, "name").equals(r.param("name")) ? fail("Không có dữ liệu") : ok(d.get("diagram"));
+            // keyed by the core row's id and the cable's name
+            List<JsonObject> d = store.find("ring_diagrams", o -> str(o, "port").equals(r.param("port")) && str(o, "name").equals(r.param("name")));
+            return d.isEmpty() ? fail("Không có dữ liệu") : ok(d.get(0).get("diagram"));
         });
     }
 

@@ -90,8 +90,8 @@ public final class SyvoriaPPart implements StubServer.Part {
         server.route("GET", "/v4/starpop/survey_pop", this::surveyPop);
         server.route("POST", "/v4/starpop/survey_pop", r -> {
             JsonObject body = r.json();
-            server.store.remove("starpop_details", o -> text(o, "code").equals(text(body, "code")) && text(o, "id").equals(text(body, "id")));
-            server.store.add("starpop_details", body);
+            server.store.remove("starpop_surveys", o -> text(o, "code").equals(text(body, "code")) && stepOf(o).equals(stepOf(body)));
+            server.store.add("starpop_surveys", body);
             return ok(null);
         });
     }
@@ -230,22 +230,36 @@ public final class SyvoriaPPart implements StubServer.Part {
     }
 
     /**
-     * A POP's rating detail: what was last posted for the POP and step, else the rating template
-     * of its POP type (steps, reviewer steps, extension data) for that POP.
+     * A POP's rating detail at one step (id, 1-based): the rating template of its POP type (steps,
+     * reviewer step, extension data) holding that step alone, with what was last posted for the POP
+     * and step in its place.
      */
     private Object surveyPop(StubServer.Request r) {
-        for (JsonObject o : server.store.all("starpop_details")) {
-            if (text(o, "code").equals(r.param("code")) && text(o, "id").equals(r.param("id"))) return ok(o);
-        }
         JsonObject template = server.store.first("starpop_templates", "type_pop", r.param("type_pop"));
         if (template == null) return error(2, "Không có mẫu đánh giá cho loại POP " + r.param("type_pop"));
         JsonObject detail = template.deepCopy();
+        JsonArray steps = detail.getAsJsonArray("data");
+        int index = Integer.parseInt(r.param("id")) - 1;
+        if (index < 0 || index >= steps.size()) return error(2, "Không có bước " + r.param("id"));
+        JsonArray step = new JsonArray();
+        step.add(steps.get(index));
+        detail.add("data", step);
+        for (JsonObject o : server.store.all("starpop_surveys")) {
+            if (!text(o, "code").equals(r.param("code")) || !stepOf(o).equals(r.param("id"))) continue;
+            for (String f : new String[]{"data", "extension_data", "reviewer_step"}) if (o.has(f)) detail.add(f, o.get(f));
+        }
         JsonObject pop = server.store.first("starpop_checklists", "code", r.param("code"));
         detail.addProperty("code", r.param("code"));
         detail.addProperty("check_list_id", text(pop, "checkListID"));
         detail.addProperty("status", text(pop, "status"));
-        detail.addProperty("step_num", String.valueOf(detail.getAsJsonArray("data").size()));
+        detail.addProperty("step_num", String.valueOf(steps.size()));
         return ok(detail);
+    }
+
+    /** The step a posted rating detail holds: the id of its one step. */
+    private static String stepOf(JsonObject detail) {
+        JsonArray data = detail.getAsJsonArray("data");
+        return data == null || data.size() == 0 ? "" : text(data.get(0).getAsJsonObject(), "id");
     }
 
     /** One page (1-based) of the items; each carries the next page number, 0 on the last one. */

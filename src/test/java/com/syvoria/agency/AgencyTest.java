@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -156,6 +158,18 @@ public class AgencyTest {
         a.findViewById(R.id.frgAgencyMenu_ivDelete).performClick();
         assertEquals(CoreUtilHelper.getStringRes(R.string.mgs_agency_delete_permission_deny, "Đại lý Lạch Tray"), alertMessage());
         assertEquals("(20.8449,106.6881)", StandIn.server().store.first("agencies", "contractId", 2001).get("latlng1").getAsString());
+    }
+
+    /** J68: a name typed in the search lists the province's placed agencies that hold it, at the first keystroke as at any. */
+    @Test
+    public void typedNameListsTheAgenciesThatHoldIt() {
+        AgencyManagementActivity a = open(AgencyManagementActivity.class, 0);
+        SearchView search = a.findViewById(R.id.activityAgencySearch_svSearchContractCode);
+        StandIn.await(search::isShown);
+        search.setQuery("giảng", false);
+        RecyclerView found = a.findViewById(R.id.activityAgencySearch_rvContractCode);
+        StandIn.await(() -> found.getAdapter().getItemCount() == 1);
+        assertEquals("HNI-1003", ((TextView) row(found, 0).findViewById(R.id.itemAgencyContractCode_txtTitle)).getText().toString());
     }
 
     /** A moved agency's pin is refused farther than 300 m from its old place, and accepted nearer. */

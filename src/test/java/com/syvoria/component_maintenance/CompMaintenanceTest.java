@@ -3,6 +3,7 @@ package com.syvoria.component_maintenance;
 import android.app.Activity;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.app.Dialog;
 import android.content.Intent;
@@ -40,6 +41,8 @@ import testsupport.StandIn;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -187,17 +190,16 @@ public class CompMaintenanceTest {
 
     /** The view with this id that is on screen (each page of a form holds one). */
     public static View shown(Activity activity, int id) {
-        return find(activity.getWindow().getDecorView(), id);
+        List<View> found = new ArrayList<>();
+        find(activity.getWindow().getDecorView(), id, found);
+        return found.isEmpty() ? null : found.get(0);
     }
 
-    private static View find(View view, int id) {
-        if (view.getId() == id && view.isShown()) return view;
+    /** The views with this id that are on screen, in order. */
+    private static void find(View view, int id, List<View> found) {
+        if (view.getId() == id && view.isShown()) found.add(view);
         if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        return null;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), id, found);
     }
 
     /** Taps the dialog's button with the given text. */
@@ -244,6 +246,35 @@ public class CompMaintenanceTest {
         answer(CoreUtilHelper.getStringRes(R.string.lbl_ok_1));
         StandIn.await(() -> server.store.first("component_checklists", "checklistId", "CL-PD-02").get("statusCode").getAsInt() == 3);
         StandIn.await(() -> { try { return cachedStep("CL-PD-02", 1, "MayPhatDien") == null; } catch (Exception e) { throw new AssertionError(e); } });
+    }
+
+    /** J73: step 2 takes the device's serial looked up in the inventory, with a note, and is sent. */
+    @Test
+    public void stepTwoIsPassedWithTheLookedUpSerial() throws Exception {
+        StubServer server = StandIn.server();
+        at(10.7769, 106.7009);
+        server.store.remove("checklist_details", d -> d.get("key").getAsString().startsWith("CL-ML-01_"));
+        JsonObject item = server.store.first("component_checklists", "checklistId", "CL-ML-01");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CompMaintenanceDetailChecklistActivity.class)
+                .putExtra("data", CoreUtilHelper.getGson().fromJson(item, CompMaintenanceChecklistModel.class)).putExtra("tab_type", 0);
+        CompMaintenanceDetailChecklistActivity a = Robolectric.buildActivity(CompMaintenanceDetailChecklistActivity.class, intent).setup().get();
+        StandIn.await(() -> "Kiểm tra dàn lạnh".equals(a.getTextTitleToolBar().getText().toString()));
+        layout(a);
+        shown(a, R.id.layoutRatingPopSwitch_swStatus).performClick();
+        ((EditText) shown(a, R.id.layCompTR_edtValue)).setText("15");
+        photo(a);
+        a.getBtnToolBarRight().performClick();
+        StandIn.await(() -> "Kiểm tra dàn nóng".equals(a.getTextTitleToolBar().getText().toString()));
+        layout(a);
+        shown(a, R.id.layCompText_icInventory).performClick();
+        List<View> values = new ArrayList<>();
+        find(a.getWindow().getDecorView(), R.id.layBaseCompBottomEdtValue, values);
+        StandIn.await(() -> "DK-50-7781".equals(((EditText) values.get(0)).getText().toString()));
+        ((EditText) values.get(1)).setText("Dàn nóng sạch");
+        a.getBtnToolBarRight().performClick();
+        StandIn.await(() -> server.store.first("checklist_details", "key", "CL-ML-01_2") != null
+                && server.store.first("checklist_history", "value", "DK-50-7781") != null);
+        assertEquals("C21", server.store.first("checklist_history", "value", "DK-50-7781").get("id").getAsString());
     }
 
     /** Completion is refused farther than 50 m from the device. */

@@ -2,10 +2,16 @@ package com.syvoria.partp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.syvoria.component_maintenance.CompMaintenanceTest;
+import com.syvoria.rating_pop.R;
 import com.syvoria.rating_pop.activity.RatingPopDetailActivity;
 import com.syvoria.rating_pop.activity.RatingPopPageGeneralActivity;
 import com.syvoria.rating_pop.activity.RatingPopPageRenovateActivity;
@@ -17,10 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import fpt.inf.rad.core.MediaStoreStandIn;
 import stubserver.StubServer;
 import testsupport.StandIn;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +75,65 @@ public class RatingPopTest {
         Activity detail = Robolectric.buildActivity(RatingPopDetailActivity.class, intent).setup().visible().get();
         StandIn.await(() -> Views.shows(detail.getWindow().getDecorView(), "Kiểm tra vệ sinh tủ"));
         assertTrue(Views.shows(detail.getWindow().getDecorView(), "Vệ sinh POP"));
+    }
+
+    /** Opens the POP from its row in the reviewer's list tab, at its first step. */
+    private static Activity rating(int tab, String code) {
+        MaintenancePeripheralTest.standAt(10.7770, 106.7009);
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        Activity reviewer = Robolectric.buildActivity(RatingPopPageReviewerActivity.class, opened(402)).setup().visible().get();
+        ((ViewPager) reviewer.findViewById(R.id.actRatingPopStaff_pager)).setCurrentItem(tab);
+        StandIn.await(() -> Views.shows(reviewer.getWindow().getDecorView(), code));
+        View row = Views.find(reviewer.getWindow().getDecorView(), code);
+        while (row.getId() != R.id.itemRatingPopContainer) row = (View) row.getParent();
+        row.performClick();
+        Activity detail = Robolectric.buildActivity(RatingPopDetailActivity.class, shadowOf(reviewer).getNextStartedActivity()).setup().visible().get();
+        StandIn.await(() -> Views.shows(detail.getWindow().getDecorView(), "Kiểm tra vệ sinh tủ"));
+        return detail;
+    }
+
+    /** Rates the shown step's criterion as met; returns the step's page. */
+    private static View met(Activity detail) {
+        View step = MaintenancePeripheralTest.page(detail, R.id.actRatingPopDetail_viewPager);
+        step.findViewById(R.id.layoutRatingPopSwitch_swStatus).performClick();
+        return step;
+    }
+
+    /** J78: the reviewer rates each step, with the photo the first one asks, and uploads the POP's stars. */
+    @Test
+    public void theReviewerRatesEachStepWithItsPhotoAndUploadsTheStars() throws Exception {
+        StubServer server = StandIn.server();
+        Activity detail = rating(0, "POP-HCM-001");
+        met(detail);
+        CompMaintenanceTest.photo(detail);
+        MaintenancePeripheralTest.next(detail, "Biển báo POP đầy đủ");
+        MaintenancePeripheralTest.tap(met(detail).findViewById(R.id.layoutBaseRatingPopDetail_txtConfirm));
+        MaintenancePeripheralTest.confirm("positive");
+        JsonObject pop = server.store.first("starpop_checklists", "checkListID", "SP-1");
+        StandIn.await(() -> "3".equals(pop.get("status").getAsString()));
+        assertEquals("10", pop.get("score").getAsString());
+        assertEquals("5.0", pop.get("numbStar").getAsString());
+        // each step is stored, the first with the key of its uploaded photo
+        List<JsonObject> steps = server.store.find("starpop_surveys", o -> o.get("checklistId").getAsString().equals("SP-1"));
+        assertEquals(2, steps.size());
+        JsonObject rated = steps.get(0).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("sub_data").get(0).getAsJsonObject()
+                .getAsJsonArray("detail").get(0).getAsJsonObject().getAsJsonArray("before_data").get(0).getAsJsonObject();
+        assertFalse(rated.getAsJsonArray("image").get(0).getAsJsonObject().get("link").getAsString().isEmpty());
+    }
+
+    /** J78: from the confirm tab the reviewer checks each step of a renovated POP again and confirms the renovation. */
+    @Test
+    public void theReviewerConfirmsTheRenovation() throws Exception {
+        StubServer server = StandIn.server();
+        Activity detail = rating(2, "POP-HCM-004");
+        met(detail);
+        MaintenancePeripheralTest.next(detail, "Biển báo POP đầy đủ");
+        met(detail);
+        MaintenancePeripheralTest.next(detail, "Đánh giá của giám sát viên");
+        ((EditText) detail.findViewById(R.id.layoutRatingPopConfirmStep_edtContent)).setText("Đã cải tạo xong");
+        MaintenancePeripheralTest.tap(detail.findViewById(R.id.layoutRatingPopConfirmStep_txtBtnConfirm));
+        MaintenancePeripheralTest.confirm("positive");
+        JsonObject pop = server.store.first("starpop_checklists", "checkListID", "SP-4");
+        StandIn.await(() -> "4".equals(pop.get("status").getAsString()));
     }
 }

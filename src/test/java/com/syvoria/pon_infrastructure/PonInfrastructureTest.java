@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -52,12 +53,19 @@ public class PonInfrastructureTest {
 
     @Test
     public void confirmedPinShowsTheObjectsAndCablesWithin500m() {
-        GoogleMap map = search(open());
+        PonInfrastructureActivity a = open();
+        GoogleMap map = search(a);
         // Region "Hà Nội 1" (the first) and every object type: the far tap point (2 km) and the
         // other region's object stay off the map.
         assertEquals(new HashSet<>(Arrays.asList("TD-HNI-001", "ODF-HNI-01")), new HashSet<>(NScreens.titles(map)));
         assertEquals(1, map.getPolylines().size());
         assertEquals(500.0, map.getCircles().get(0).getRadius(), 0.1);
+        // the cable's own info page
+        map.click(map.getPolylines().get(0));
+        StandIn.await(() -> {
+            RecyclerView rows = a.findViewById(R.id.frgPonInfrastructureObjInfo_rvObject);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3;
+        });
     }
 
     @Test

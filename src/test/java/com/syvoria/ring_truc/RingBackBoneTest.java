@@ -2,9 +2,12 @@ package com.syvoria.ring_truc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -13,7 +16,10 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.syvoria.NScreens;
 import com.syvoria.NTestApp;
+import com.syvoria.component_maintenance.CompMaintenanceTest;
 import com.syvoria.ring_truc.activity.RingBackBoneActivity;
+import com.syvoria.ring_truc.activity.RingBackBoneCoreInfoActivity;
+import com.syvoria.ring_truc.dialog.DiagramDialog;
 import com.syvoria.ring_truc.model.ItemDeviceModel;
 
 import org.junit.Test;
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashSet;
@@ -29,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import fpt.inf.rad.core.custom.action_sheet_behavior.BottomSheetView;
 import testsupport.StandIn;
 
-/** J71: backbone ring filtered by region, branch and POP, shown on the map, an object inspected (drawer 442). */
+/** J71: backbone ring filtered by region, branch and POP, shown on the map, an object inspected, a cable's cores and diagram (drawer 442). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NTestApp.class)
 public class RingBackBoneTest {
@@ -61,8 +68,27 @@ public class RingBackBoneTest {
         assertTrue(names.toString(), names.contains("HNI-POP-01"));
         assertEquals(1, map.getPolylines().size());
 
-        map.click(NScreens.objects(map).get(0));
+        // an MX (kind 4) opens the MX sheet with its rows
+        Marker mx = null;
+        for (Marker m : NScreens.objects(map)) if ("MX-HNI-01".equals(((ItemDeviceModel) m.getTag()).getName())) mx = m;
+        map.click(mx);
         BottomSheetView info = a.findViewById(R.id.actRingBackBone_bsvObjectInfo);
         StandIn.await(info::isOpen);
+        assertEquals(a.getString(R.string.lbl_ring_back_bone_info_mx), ((TextView) a.findViewById(R.id.layoutObjectInfo_tvTitle)).getText().toString());
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.layoutObjectInfo_rvObjectInfo)).getAdapter().getItemCount());
+
+        // the cable's route: its used cores (status 4), and a core's diagram (by the core row's id and the cable's name)
+        map.click(map.getPolylines().get(0));
+        RecyclerView routes = a.findViewById(R.id.layoutCableInfo_rvCableInfo);
+        StandIn.await(() -> routes.getAdapter().getItemCount() == 2);
+        CompMaintenanceTest.row(routes, 1).performClick();
+        a.findViewById(R.id.layoutObjectInfo_cvCoreUsed).performClick();
+        Activity cores = Robolectric.buildActivity(RingBackBoneCoreInfoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        RecyclerView rows = cores.findViewById(R.id.actRingBackBoneDiagram_rvDataTable);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 1);
+        CompMaintenanceTest.row(rows, 0).findViewById(R.id.itemTableDiagram_tvView).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof DiagramDialog);
+        RecyclerView diagram = ShadowDialog.getLatestDialog().findViewById(R.id.dialogDiagram_rvDiagram);
+        assertEquals(2, diagram.getAdapter().getItemCount());
     }
 }

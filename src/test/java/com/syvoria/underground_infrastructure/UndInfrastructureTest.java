@@ -12,8 +12,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonObject;
 import com.syvoria.NScreens;
 import com.syvoria.NTestApp;
+import com.syvoria.component_maintenance.CompMaintenanceTest;
 import com.syvoria.underground_infrastructure.activity.UndInfrastructureActivity;
 import com.syvoria.underground_infrastructure.model.map.UndInfrastructureDeviceInfoModel;
 
@@ -26,6 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import fpt.inf.rad.core.util.CoreUtilHelper;
 import testsupport.StandIn;
 
 /** J70: underground objects and tubes within 500 m (drawer 482), and a cable from a map QR scan. */
@@ -45,9 +48,8 @@ public class UndInfrastructureTest {
         return out;
     }
 
-    @Test
-    public void confirmedPinShowsTheObjectsAndTubesWithin500m() {
-        UndInfrastructureActivity a = open(new Intent().putExtra("title", "Hạ tầng ngầm"));
+    /** Searches around the GPS fix with the default options; returns the map with what was found. */
+    private static GoogleMap searched(UndInfrastructureActivity a) {
         StandIn.await(() -> {
             View submit = a.findViewById(R.id.frgUndInfrastructureSearchOption_btnSubmit);
             return submit != null && submit.isEnabled();
@@ -57,10 +59,51 @@ public class UndInfrastructureTest {
         a.findViewById(R.id.tvUndInfrastructureConfirmLocation).performClick();
         GoogleMap map = NScreens.map(a);
         StandIn.await(() -> !NScreens.objects(map).isEmpty());
+        return map;
+    }
+
+    /** Opens the object's marker and the detail page of its floating menu. */
+    private static void detail(UndInfrastructureActivity a, GoogleMap map, String name, int page) {
+        for (Marker m : NScreens.objects(map))
+            if (name.equals(((UndInfrastructureDeviceInfoModel) m.getTag()).getName())) map.click(m);
+        StandIn.await(() -> a.findViewById(page) != null);
+        NScreens.pause();
+        a.findViewById(page).performClick();
+    }
+
+    @Test
+    public void confirmedPinShowsTheObjectsAndTubesWithin500m() {
+        UndInfrastructureActivity a = open(new Intent().putExtra("title", "Hạ tầng ngầm"));
+        GoogleMap map = searched(a);
         // Owner FPT (the first) and every object type: the far manhole (2 km) and the partner's
         // one stay off the map; the tube between the two near objects is drawn.
         assertEquals(new HashSet<>(Arrays.asList("HB-HNI-001", "GNV-HNI-001")), names(map));
         assertTrue(map.getPolylines().size() >= 1);
+        // the manhole's cable statistics, each cable a row with its label to print
+        detail(a, map, "HB-HNI-001", R.id.fabStatUndInfrastructure);
+        StandIn.await(() -> {
+            RecyclerView rows = a.findViewById(R.id.frgStatistical_rvData);
+            return rows != null && rows.getAdapter().getItemCount() == 1;
+        });
+        assertEquals("Thống kê cáp", ((TextView) a.findViewById(R.id.frgStatistical_tvTitle)).getText().toString());
+    }
+
+    /** J70: an object with no stored photos offers empty slots; a photo taken in one is uploaded and stored. */
+    @Test
+    public void photoTakenOnAnObjectWithoutPhotosIsUploaded() throws Exception {
+        UndInfrastructureActivity a = open(new Intent().putExtra("title", "Hạ tầng ngầm"));
+        detail(a, searched(a), "GNV-HNI-001", R.id.fabImageMangeUndInfrastructure);
+        StandIn.await(() -> {
+            RecyclerView slots = a.findViewById(R.id.frgSubTureImage_rcListImage);
+            return slots != null && slots.getAdapter() != null && slots.getAdapter().getItemCount() == 5;
+        });
+        CompMaintenanceTest.photo(a);
+        a.findViewById(R.id.fragDetailUndInfrastructure_ivUpload).performClick();
+        CompMaintenanceTest.answer(CoreUtilHelper.getStringRes(R.string.lbl_operate));
+        StandIn.await(() -> {
+            JsonObject stored = StandIn.server().store.first("und_images_operate", "name", "GNV-HNI-001");
+            return stored != null && !stored.getAsJsonArray("images").get(0).getAsJsonObject().get("image").getAsString().isEmpty();
+        });
     }
 
     @Test

@@ -29,7 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import com.syvoria.agency.model.AgencyDetailModel
 import com.syvoria.agency.model.AgencyRoleUser
 import java.io.InterruptedIOException
@@ -45,8 +45,8 @@ class AgencyGeneralPresenter {
         AgencyRepository()
     }
 
-    // search
-    private val subject: PublishSubject<AgencySearchRequest> = PublishSubject.create()
+    // search: keeps the latest request for the subscription each search makes after it (on the io scheduler)
+    private val subject: BehaviorSubject<AgencySearchRequest> = BehaviorSubject.create()
 
     /**
      * Only the search chain is held here; the other calls subscribe without keeping their

@@ -84,7 +84,7 @@ class UndInfrastructureImageItemAdapter(private val images: MutableList<ImageBas
 
     fun getData() = images
 
-    class UndInfrastructureImageViewHolder(val itemView: View, val token: String) :
+    class UndInfrastructureImageViewHolder(itemView: View, val token: String) :
         RecyclerView.ViewHolder(itemView) {
 
         @SuppressLint("SetTextI18n")
