@@ -215,7 +215,8 @@ public final class SyvoriaNPart implements StubServer.Part {
                         && str(o, "type").equals(r.param("type"))))
                     return ok(o.get("info"));
             }
-            return fail("Không có dữ liệu");
+            // an unknown code (e.g. a scanned IMS label): the app reads a not-found only from an HTTP error
+            return StubServer.Reply.status(404, "Không tìm thấy đối tượng");
         });
         for (String path : new String[]{"cableLineDetail", "cableLineDetailV1"})
             server.route("GET", RING + path, r -> detail("ring_cables", "name", r.param("objectName"), "route"));

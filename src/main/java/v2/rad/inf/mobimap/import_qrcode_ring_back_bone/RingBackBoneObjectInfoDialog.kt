@@ -30,6 +30,8 @@ class RingBackBoneObjectInfoDialog(
     type: Int
 ) : Dialog(context, android.R.style.Theme_Black_NoTitleBar) {
     private var listObjectInfo: ArrayList<RingBackBoneObjectInfoModel> = ArrayList()
+    // The screen that opened the dialog: an alert shows only over an Activity, not the dialog's theme wrapper
+    private val caller = context
     private val ringBackBoneObjectInfoPresenter by lazy {
         RingBackBoneObjectInfoPresenter()
     }
@@ -73,7 +75,7 @@ class RingBackBoneObjectInfoDialog(
                         // A null error becomes the text "null" in both the log and the message.
                         LogUtils.e(error.toString())
                         llLoadingPage.gone()
-                        DialogUtil.showMessage(context, error.toString())
+                        DialogUtil.showMessage(caller, error.toString())
                     }
 
                 })
@@ -91,7 +93,7 @@ class RingBackBoneObjectInfoDialog(
                     override fun onGetObjectInfoError(error: String?) {
                         LogUtils.e(error.toString())
                         llLoadingPage.gone()
-                        DialogUtil.showMessage(context, error.toString())
+                        DialogUtil.showMessage(caller, error.toString())
                     }
 
                 })

@@ -15,7 +15,9 @@ import testsupport.SignedIn;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
 
+import static com.syvoria.component_maintenance.CompMaintenanceTest.alertMessage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J52: a scanned IMS code ("code@type@IMS") shows the backbone-ring object's or route cable's info, as the map opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,18 @@ public class RingBackBoneObjectInfoDialogTest {
         rows.layout(0, 0, 1000, 2000);
         assertEquals("Hoàn Kiếm", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.itemRingBackBoneObjectInfo_tvValue)).getText().toString());
+    }
+
+    @Test
+    public void spliceCodeShowsItsRowsAndAnUnknownCodeIsNotFound() {
+        RingBackBoneObjectInfoDialog splice = new RingBackBoneObjectInfoDialog(host, "MX-HNI-01", 4);
+        splice.show();
+        RecyclerView rows = splice.findViewById(R.id.dialogObjectInfo_rvObjectInfo);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 1);
+        splice.dismiss();
+        new RingBackBoneObjectInfoDialog(host, "MX-KHONG-CO", 4).show();
+        StandIn.await(() -> alertMessage() != null);
+        assertTrue(alertMessage().contains("404"));
     }
 
     @Test
