@@ -480,12 +480,12 @@ open class TakePhotoLayout @JvmOverloads constructor(
             Activity.RESULT_OK -> {
                 when (requestCode) {
                     CAMERA_REQUEST -> {
-                        currentFile?.path?.let { setImageByPath(it, CAMERA_REQUEST) }
                         // Resize and text stamping happen only when overlay data was supplied. The
-                        // photo is shown first and then rewritten in place.
+                        // photo is rewritten in place first and then shown (the view reads the file).
                         if (additionOverImage != null) {
                             currentFile?.path?.let { handleImageResult(it) }
                         }
+                        currentFile?.path?.let { setImageByPath(it, CAMERA_REQUEST) }
                         // Clearing currentFile makes the next takeImage derive its file from data
                         // again.
                         currentFile = null
@@ -524,10 +524,10 @@ open class TakePhotoLayout @JvmOverloads constructor(
             Activity.RESULT_OK -> {
                 when (requestCode) {
                     CAMERA_REQUEST -> {
-                        currentFile?.path?.let { setImageByPath(it, CAMERA_REQUEST) }
                         if (additionOverImage != null) {
                             currentFile?.path?.let { handleImageResult(it) }
                         }
+                        currentFile?.path?.let { setImageByPath(it, CAMERA_REQUEST) }
                         currentFile = null
                     }
                     GALLERY_REQUEST -> {
