@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Process;
 import android.provider.Settings;
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Signs the seed user in through the app's own launcher, as a user does, for the tests of the v2 screens. */
+/** Signs a user in through the app's own launcher, as a user does. */
 public final class SignedIn {
 
     private SignedIn() {
@@ -37,29 +38,34 @@ public final class SignedIn {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS);
-        StandIn.forgetFileProviderRoots();
-        try {
-            // ButterKnife's click guard is static, re-enabled by a post to the main looper: a bound button
-            // tapped at the end of an earlier test (its looper since reset) leaves every bound button dead.
-            java.lang.reflect.Field clickGuard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            clickGuard.setAccessible(true);
-            clickGuard.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    }
+
+    /** The intent a device's launcher starts the app with: LoginActivity, ACTION_MAIN, CATEGORY_LAUNCHER. */
+    public static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(ApplicationProvider.getApplicationContext(), v2.rad.inf.mobimap.LoginActivity.class);
     }
 
     /** Logs demo/demo@123 in on LoginActivity against the stand-in server; gives the intent it starts the map with. */
     public static Intent login() {
+        return login("demo", "demo@123");
+    }
+
+    /** Logs the user in on the launcher's LoginActivity; gives the intent it starts the map with. */
+    public static Intent login(String username, String password) {
         StandIn.server();
         // No saved password (no automatic login): the app's preferences object outlives one test.
         CoreUtilHelper.saveSharePref("_PASS", "");
         grantPermissions();
-        Activity login = Robolectric.buildActivity(v2.rad.inf.mobimap.LoginActivity.class).setup().get();
-        Dialog checking = ShadowDialog.getLatestDialog();
-        StandIn.await(() -> checking == null || !checking.isShowing());
-        ((EditText) login.findViewById(v2.rad.inf.mobimap.R.id.username_input)).setText("demo");
-        ((EditText) login.findViewById(v2.rad.inf.mobimap.R.id.password_input)).setText("demo@123");
+        Activity login = Robolectric.buildActivity(v2.rad.inf.mobimap.LoginActivity.class, launcher()).setup().get();
+        // The launcher's version check (its progress dialog) is done; the latest dialog may be another one: a
+        // late reply to a screen of the test before shows its message over whatever screen is current.
+        StandIn.await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog && d.isShowing()) return false;
+            return true;
+        });
+        ((EditText) login.findViewById(v2.rad.inf.mobimap.R.id.username_input)).setText(username);
+        ((EditText) login.findViewById(v2.rad.inf.mobimap.R.id.password_input)).setText(password);
         login.findViewById(v2.rad.inf.mobimap.R.id.sign_in_button).performClick();
         StandIn.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();

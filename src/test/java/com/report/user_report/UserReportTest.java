@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.fpt.inf.maintenance_noc_device.activity.MaintenNocMainActivity;
 import com.report.user_report.core.pref.SharePref;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,12 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import fpt.inf.rad.core.model.UserModel;
-import fpt.inf.rad.core.util.CoreUtilHelper;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import stubserver.StubServer;
+import testsupport.SignedIn;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -53,13 +50,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J81: the report button on a screen, the report form sent to the report service and its chat. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ReportTestApp.class)
 public class UserReportTest {
     private StubServer server;
 
     @Before
     public void setUp() {
         server = StandIn.server();
+        SignedIn.login();
     }
 
     private Activity startScreen() {
@@ -240,7 +237,6 @@ public class UserReportTest {
     @Test
     public void aScreensOwnCallReachesTheReportsApiLog() {
         EventButtonStateManager.INSTANCE.forceOpenButton();
-        CoreUtilHelper.INSTANCE.storeUserInfo(new Gson().fromJson("{\"username\":\"noc1\",\"TokenIQC\":\"tok-noc1\"}", UserModel.class), "secret");
         int before = server.store.all("userReports").size();
         MaintenNocMainActivity activity = Robolectric.buildActivity(MaintenNocMainActivity.class,
                 new Intent().putExtra("title", "Bảo trì NOC")).setup().get();
@@ -258,7 +254,6 @@ public class UserReportTest {
     @Test
     public void pickedMediaGoToTheImageStoreAndTheReportCarriesTheirKeys() throws Exception {
         EventButtonStateManager.INSTANCE.forceOpenButton();
-        CoreUtilHelper.INSTANCE.storeUserInfo(new Gson().fromJson("{\"username\":\"noc1\",\"TokenIQC\":\"tok-noc1\"}", UserModel.class), "secret");
         java.io.File photo = java.io.File.createTempFile("report", ".jpg");
         java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
         int before = server.store.all("userReports").size();

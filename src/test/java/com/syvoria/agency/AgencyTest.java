@@ -18,7 +18,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 import com.syvoria.NScreens;
-import com.syvoria.NTestApp;
 import com.syvoria.agency.activity.AgencyActivity;
 import com.syvoria.agency.activity.AgencyManagementActivity;
 import com.syvoria.agency.model.AgencyContractCodeItemModel;
@@ -28,11 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import fpt.inf.rad.core.dialog.ProgressDialog;
 import fpt.inf.rad.core.util.CoreUtilHelper;
+import testsupport.SignedIn;
 import testsupport.StandIn;
 
 import static com.syvoria.component_maintenance.CompMaintenanceTest.alertMessage;
@@ -42,8 +41,12 @@ import static com.syvoria.component_maintenance.CompMaintenanceTest.row;
 
 /** J67 place a new agency (drawer 382), J68 find, move and delete one (drawer 392), and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NTestApp.class)
 public class AgencyTest {
+
+    @Before
+    public void signIn() {
+        SignedIn.login();
+    }
 
     /** Opens the screen as the drawer does and confirms a province in its filter (0 Hà Nội: all rights, 1 Hải Phòng: view only). */
     private static <T extends FragmentActivity> T open(Class<T> screen, int province) {

@@ -22,11 +22,11 @@ import com.syvoria.component_maintenance.activity.CompMaintenanceMainActivity;
 import com.syvoria.component_maintenance.activity.CompMaintenanceScanQRActivity;
 import com.syvoria.component_maintenance.model.CompMaintenanceChecklistModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,6 +36,7 @@ import fpt.inf.rad.core.qr_code.activity.ScanQRCodeActivity;
 import fpt.inf.rad.core.service.gps.GpsHelper;
 import fpt.inf.rad.core.util.CoreUtilHelper;
 import stubserver.StubServer;
+import testsupport.SignedIn;
 import testsupport.StandIn;
 
 import java.awt.image.BufferedImage;
@@ -53,8 +54,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J72: component checklists (drawer 422), check-in with the device's QR, device look-up by QR. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MaintenanceTestApp.class)
 public class CompMaintenanceTest {
+
+    @Before
+    public void signIn() {
+        SignedIn.login();
+    }
 
     public static void at(double lat, double lng) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -160,7 +165,6 @@ public class CompMaintenanceTest {
     /** Takes a photo with the camera app into the first empty photo slot on screen. */
     public static void photo(Activity activity) throws Exception {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
-        StandIn.forgetFileProviderRoots();
         layout(activity);
         TakePhotoLayout slot = emptySlot(activity.getWindow().getDecorView());
         slot.findViewById(fpt.inf.rad.core.R.id.icTakeImagePicture).performClick();

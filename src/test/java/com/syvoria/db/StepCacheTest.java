@@ -1,7 +1,5 @@
 package com.syvoria.db;
 
-import android.app.Application;
-
 import androidx.test.core.app.ApplicationProvider;
 
 import com.syvoria.db.rating_pop.dao.CompMaintenanceDetailCacheDao;
@@ -10,7 +8,6 @@ import com.syvoria.db.rating_pop.model.CompMaintenanceDetailCacheModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -20,7 +17,6 @@ import static org.junit.Assert.assertNull;
 
 /** The component form's step cache: one row per checklist step, replaced on rewrite, cleared after the last step. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StepCacheTest {
 
     private static <T> T io(Callable<T> work) throws Exception {

@@ -22,11 +22,11 @@ import com.syvoria.maintenance_peripheral.activity.MaintenancePeripheralDetailCh
 import com.syvoria.maintenance_peripheral.activity.MaintenancePeripheralMainActivity;
 import com.syvoria.maintenance_peripheral.model.MaintenancePeripheralChecklistModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -43,6 +43,7 @@ import fpt.inf.rad.core.util.CoreUtilHelper;
 import fpt.inf.rad.core.util.DoubleClickChecker;
 import fpt.inf.rad.core.viewpagedynamic.DynamicViewPager;
 import stubserver.StubServer;
+import testsupport.SignedIn;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -52,8 +53,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J76: drawer 452 opens the peripheral maintenance list with the server's checklists of the tab and type. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PTestApp.class)
 public class MaintenancePeripheralTest {
+
+    @Before
+    public void signIn() {
+        SignedIn.login();
+    }
 
     @Test
     public void drawer452ShowsTheWaitingChecklists() {
@@ -110,7 +115,6 @@ public class MaintenancePeripheralTest {
 
     /** Takes the angle's photo with the camera app, which writes a picture of the given size and grey level. */
     static void photograph(Activity activity, View page, int photoId, int width, int height, int grey) throws Exception {
-        StandIn.forgetFileProviderRoots();
         PhotoLayout photo = page.findViewById(photoId);
         photo.findViewById(fpt.inf.rad.core.R.id.icTakeImagePicture).performClick();
         PopupWindow choice = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
@@ -126,7 +130,7 @@ public class MaintenancePeripheralTest {
 
     /**
      * Taps a control that drops a second tap within 600 ms; the paused test clock barely moves,
-     * and the last tap's time stays from test to test, so the pause a user makes is given here.
+     * so the pause a user makes is given here.
      */
     static void tap(View control) throws Exception {
         Field last = DoubleClickChecker.class.getDeclaredField("lastClickTime");

@@ -11,15 +11,16 @@ import com.syvoria.rating_pop.activity.RatingPopPageReviewerActivity;
 import com.syvoria.rating_pop.cache.RatingPopRealmDbCacheHelper;
 import com.syvoria.rating_pop.model.RatingPopRatingComponentDataModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import testsupport.SignedIn;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -27,8 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the star rating rests on: the server's role without a drawer id, stars of the last step, the step cache. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PTestApp.class)
 public class RatingPopRulesTest {
+
+    @Before
+    public void signIn() {
+        SignedIn.login();
+    }
 
     @Test
     public void withoutADrawerIdTheServersRoleDecides() {

@@ -11,13 +11,14 @@ import com.syvoria.rating_pop.activity.RatingPopPageGeneralActivity;
 import com.syvoria.rating_pop.activity.RatingPopPageRenovateActivity;
 import com.syvoria.rating_pop.activity.RatingPopPageReviewerActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
+import testsupport.SignedIn;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -26,8 +27,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J78: the POP star rating, from the drawer items 402 (reviewer) and 412 (renovator). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PTestApp.class)
 public class RatingPopTest {
+
+    @Before
+    public void signIn() {
+        SignedIn.login();
+    }
 
     private static Intent opened(int drawerId) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RatingPopPageGeneralActivity.class)

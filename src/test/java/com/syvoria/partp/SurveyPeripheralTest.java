@@ -23,17 +23,18 @@ import com.syvoria.survey_peripheral.model.SurveyPeripheralChecklistModel;
 import com.syvoria.survey_peripheral.activity.SurveyPeripheralDetailChecklistActivity;
 import com.syvoria.survey_peripheral.activity.SurveyPeripheralMainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import fpt.inf.rad.core.service.gps.GpsHelper;
 import fpt.inf.rad.core.util.CoreUtilHelper;
 import stubserver.StubServer;
+import testsupport.SignedIn;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -43,8 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J77: drawer 462 opens the peripheral survey list with the server's checklists of the tab and type. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PTestApp.class)
 public class SurveyPeripheralTest {
+
+    @Before
+    public void signIn() {
+        SignedIn.login();
+    }
 
     @Test
     public void drawer462ShowsTheWaitingChecklists() {

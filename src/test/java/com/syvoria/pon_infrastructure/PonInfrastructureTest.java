@@ -10,24 +10,28 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.syvoria.NScreens;
-import com.syvoria.NTestApp;
 import com.syvoria.pon_infrastructure.activity.PonInfrastructureActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
+import testsupport.SignedIn;
 import testsupport.StandIn;
 
 /** J69: PON objects and cables within 500 m of the confirmed pin (drawer 492). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NTestApp.class)
 public class PonInfrastructureTest {
+
+    @Before
+    public void signIn() {
+        SignedIn.login();
+    }
 
     private PonInfrastructureActivity open() {
         NScreens.gps(21.0287, 105.8544);

@@ -8,19 +8,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
-import com.syvoria.component_maintenance.MaintenanceTestApp;
 import com.syvoria.pop_station_maintenance.activity.PopStationDetailChecklistActivity;
 import com.syvoria.pop_station_maintenance.activity.PopStationMaintenanceMainActivity;
 import com.syvoria.pop_station_maintenance.model.PopStationChecklistModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import fpt.inf.rad.core.util.CoreUtilHelper;
 import stubserver.StubServer;
+import testsupport.SignedIn;
 import testsupport.StandIn;
 
 import static com.syvoria.component_maintenance.CompMaintenanceTest.alertMessage;
@@ -36,8 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J74: POP-station checklists (drawer 432): list, the station access token, check-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MaintenanceTestApp.class)
 public class PopStationMaintenanceTest {
+
+    @Before
+    public void signIn() {
+        SignedIn.login();
+    }
 
     @Test
     public void listTokenAndCheckIn() {

@@ -12,27 +12,31 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.syvoria.NScreens;
-import com.syvoria.NTestApp;
 import com.syvoria.ring_truc.activity.RingBackBoneActivity;
 import com.syvoria.ring_truc.model.ItemDeviceModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
 import fpt.inf.rad.core.custom.action_sheet_behavior.BottomSheetView;
+import testsupport.SignedIn;
 import testsupport.StandIn;
 
 /** J71: backbone ring filtered by region, branch and POP, shown on the map, an object inspected (drawer 442). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NTestApp.class)
 public class RingBackBoneTest {
+
+    @Before
+    public void signIn() {
+        SignedIn.login();
+    }
 
     @Test
     public void filteredRingIsShownAndAnObjectInspected() {
@@ -40,9 +44,10 @@ public class RingBackBoneTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RingBackBoneActivity.class)
                 .putExtra("title", "Hạ tầng trục");
         RingBackBoneActivity a = Robolectric.buildActivity(RingBackBoneActivity.class, intent).setup().get();
-        // The layout's default layer, object types and unit are taken as the rows are drawn.
+        // The layout's default layer, object types and unit (the server's) are taken as the rows are drawn.
         StandIn.await(() -> { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return a.findViewById(R.id.rclOptionCableManagement_frgInfrastructure) != null; });
+            View units = a.findViewById(R.id.rclOptionCableManagement_frgInfrastructure);
+            return units != null && ((RecyclerView) units.findViewById(R.id.recyclerViewLayoutCustom)).getAdapter() != null; });
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         a.findViewById(R.id.txtInfomation).performClick();
         int[] levels = {R.id.spSnackDetailOptionRegions, R.id.spSnackDetailOptionBranchs, R.id.spSnackDetailOptionPop};

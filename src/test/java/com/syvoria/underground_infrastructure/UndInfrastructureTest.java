@@ -13,25 +13,29 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.syvoria.NScreens;
-import com.syvoria.NTestApp;
 import com.syvoria.underground_infrastructure.activity.UndInfrastructureActivity;
 import com.syvoria.underground_infrastructure.model.map.UndInfrastructureDeviceInfoModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
+import testsupport.SignedIn;
 import testsupport.StandIn;
 
 /** J70: underground objects and tubes within 500 m (drawer 482), and a cable from a map QR scan. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NTestApp.class)
 public class UndInfrastructureTest {
+
+    @Before
+    public void signIn() {
+        SignedIn.login();
+    }
 
     private UndInfrastructureActivity open(Intent intent) {
         NScreens.gps(21.0287, 105.8544);

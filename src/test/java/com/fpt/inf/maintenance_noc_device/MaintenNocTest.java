@@ -12,7 +12,6 @@ import com.fpt.inf.maintenance_noc_device.activity.MaintenNocMainActivity;
 import com.fpt.inf.maintenance_noc_device.model.MaintenNocChecklistModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.report.user_report.ReportTestApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,11 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-import fpt.inf.rad.core.model.UserModel;
-import fpt.inf.rad.core.util.CoreUtilHelper;
 import stubserver.StubServer;
+import testsupport.SignedIn;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -33,15 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J79 and J80: the NOC checklists list and one checklist, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ReportTestApp.class)
 public class MaintenNocTest {
     private StubServer server;
 
     @Before
     public void setUp() {
         server = StandIn.server();
-        UserModel user = new Gson().fromJson("{\"username\":\"noc1\",\"TokenIQC\":\"tok-noc1\"}", UserModel.class);
-        CoreUtilHelper.INSTANCE.storeUserInfo(user, "secret");
+        SignedIn.login();
     }
 
     private static RecyclerView list(MaintenNocMainActivity activity) {

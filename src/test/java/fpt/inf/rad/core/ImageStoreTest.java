@@ -6,17 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import androidx.test.core.app.ApplicationProvider;
-
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,27 +33,19 @@ import fpt.inf.rad.core.istorage_v2.model.IStorageResponse;
 import fpt.inf.rad.core.istorage_v2.version.IStorageVersion;
 import fpt.inf.rad.core.listener.OnGetIStorageTokenListener;
 import fpt.inf.rad.core.listener.OnGetLinkImageIStorageListener;
-import fpt.inf.rad.core.model.UserModel;
-import fpt.inf.rad.core.util.Constants;
-import fpt.inf.rad.core.util.CoreUtilHelper;
 import stubserver.StubServer;
+import testsupport.SignedIn;
 import testsupport.StandIn;
 
 /** J2: files to the image store and back, through core's IStorageFactory as the screens use it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImageStoreTest {
     private StubServer server;
 
     @Before
     public void setUp() {
         server = StandIn.server();
-        CoreApp.wrap(ApplicationProvider.getApplicationContext());
-        com.report.user_report.EventApplication.INSTANCE.setMContext(ApplicationProvider.getApplicationContext());
-        UserModel user = new UserModel();
-        user.setUsername("tester");
-        user.TokenIQC = "iqc-token";
-        CoreUtilHelper.storeUserInfo(user, "secret");
+        SignedIn.login();
     }
 
     private String token(IStorage storage, boolean v2) {
@@ -125,11 +112,6 @@ public class ImageStoreTest {
     /** Contract pictures of the map service (agency images): token, upload, link to the contract, read back. */
     @Test
     public void contractPicturesAreUploadedLinkedAndReadBack() throws Exception {
-        JsonObject session = new JsonObject();
-        session.addProperty("SessionId", "s-ktv01");
-        session.addProperty("Username", "ktv01");
-        server.store.add("sessions", session);
-        Constants.ArrSession = "ASP.NET_SessionId=s-ktv01";
         MobileUploadImage images = new MobileUploadImage();
         AtomicReference<String> token = new AtomicReference<>();
         images.generateToken(new OnGenerateTokenInsideListener() {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,44 +19,46 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import fpt.inf.rad.core.model.UserModel;
 import fpt.inf.rad.core.util.CoreUtilHelper;
 import stubserver.StubServer;
+import testsupport.SignedIn;
 import testsupport.StandIn;
+import v2.rad.inf.mobimap.LoginActivity;
+import v2.rad.inf.mobimap.MainActivity;
 
-/** J7: logging out through core, and the lost-session dialog of BaseCrashlyticsActivity. */
+/** J7: logging out from the main map's drawer, and the lost-session dialog of BaseCrashlyticsActivity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreTestApp.class)
 public class LogoutTest {
     private StubServer server;
+    private Intent map;
 
     @Before
-    public void launchScreen() {
+    public void signIn() {
         server = StandIn.server();
-        // The app's launcher is started with ACTION_MAIN; App keeps it as the screen a logout returns to.
-        Robolectric.buildActivity(HostActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        map = SignedIn.login();
     }
 
     @Test
-    public void logoutEndsTheSessionAndReturnsToTheLaunchScreen() {
-        UserModel user = new UserModel();
-        user.setUsername("ktv01");
-        user.TokenIQC = "iqc-ktv01";
-        CoreUtilHelper.storeUserInfo(user, "secret");
-        HostActivity screen = Robolectric.buildActivity(HostActivity.class).setup().get();
+    public void drawerLogoutEndsTheSessionAndReturnsToTheLoginScreen() {
+        String token = CoreUtilHelper.getUserInfo().TokenIQC;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, map).setup().get();
+        StandIn.await(() -> true);
 
-        CoreUtilHelper.logout(screen);
-        StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        main.findViewById(v2.rad.inf.mobimap.R.id.layout_logout).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(v2.rad.inf.mobimap.R.string.msg_ask_logout), shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
 
         List<JsonObject> logouts = server.store.all("logouts");
-        assertEquals("iqc-ktv01", logouts.get(logouts.size() - 1).get("token").getAsString());
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(HostActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(token, logouts.get(logouts.size() - 1).get("token").getAsString());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertNull(CoreUtilHelper.getUserInfo());
     }
@@ -73,6 +77,6 @@ public class LogoutTest {
 
         // No stored token: the server refuses (401) and core logs out locally all the same.
         assertEquals(before, server.store.all("logouts").size());
-        assertEquals(HostActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -23,19 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import fpt.inf.rad.core.map.finder.MapDirectDistanceActivity;
-import fpt.inf.rad.core.model.UserModel;
-import fpt.inf.rad.core.util.CoreUtilHelper;
+import testsupport.SignedIn;
 import testsupport.StandIn;
 
 /** J6: route and distance from the device's position to a checklist's container. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreTestApp.class)
 public class MapDirectDistanceTest {
 
     @Test
@@ -49,9 +46,7 @@ public class MapDirectDistanceTest {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        UserModel user = new UserModel();
-        user.setUsername("ktv01");
-        CoreUtilHelper.storeUserInfo(user, "secret");
+        SignedIn.login();
 
         // As the maintenance checklists open it for a container
         Intent intent = new Intent(app, MapDirectDistanceActivity.class)

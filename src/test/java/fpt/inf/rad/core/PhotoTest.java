@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -27,19 +26,15 @@ import javax.imageio.ImageIO;
 import fpt.inf.rad.core.custom.ShowImageDialog;
 import fpt.inf.rad.core.custom.TakePhotoLayout;
 import fpt.inf.rad.core.image.model.ImageInfoOver;
-import fpt.inf.rad.core.model.UserModel;
-import fpt.inf.rad.core.util.CoreUtilHelper;
+import testsupport.SignedIn;
 
 /** J3: a photo taken with the camera app into TakePhotoLayout, scaled and stamped, then zoomed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreTestApp.class)
 public class PhotoTest {
 
     @Test
     public void cameraPhotoIsScaledStampedShownAndZoomed() throws Exception {
-        UserModel user = new UserModel();
-        user.setUsername("ktv01");
-        CoreUtilHelper.storeUserInfo(user, "secret");
+        SignedIn.login();
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         HostActivity screen = Robolectric.buildActivity(HostActivity.class).setup().get();
         TakePhotoLayout photo = new TakePhotoLayout(screen);

@@ -26,6 +26,7 @@ import com.brother.ptouch.sdk.NetPrinter;
 import com.brother.ptouch.sdk.Printer;
 import com.brother.ptouch.sdk.PrinterInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,23 +39,29 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import fpt.inf.rad.core.model.UserModel;
 import fpt.inf.rad.core.qr_code.activity.QRCodePrinterActivity;
 import fpt.inf.rad.core.qr_code.model.RequestPrinterModel;
 import fpt.inf.rad.core.qr_code.task.QRCodeHelper;
 import fpt.inf.rad.core.util.CoreUtilHelper;
+import testsupport.SignedIn;
 import testsupport.StandIn;
 
 /** J5: QR labels to the network label printer found on the printer's Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreTestApp.class, shadows = ShadowPdfDocument.class)
+@Config(shadows = ShadowPdfDocument.class)
 public class QRCodePrinterTest {
 
-    /** The printer screen for one label, location granted, Wi-Fi joined to ssid, the printer (if any) on it. */
-    private static QRCodePrinterActivity screen(String ssid, NetPrinter printer) {
+    @Before
+    public void signIn() {
+        SignedIn.login();
+    }
+
+    /** Location granted, Wi-Fi joined to ssid, the printer (if any) on it. */
+    public static void printerOnWifi(String ssid, NetPrinter printer) {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -65,17 +72,19 @@ public class QRCodePrinterTest {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         Printer.reset();
         if (printer != null) Printer.attach(printer);
-        UserModel user = new UserModel();
-        user.setUsername("ktv01");
-        CoreUtilHelper.storeUserInfo(user, "secret");
+    }
 
+    /** The printer screen for the labels (one if none given), location granted, Wi-Fi joined to ssid, the printer (if any) on it. */
+    private static QRCodePrinterActivity screen(String ssid, NetPrinter printer, RequestPrinterModel... labels) {
+        printerOnWifi(ssid, printer);
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        CoreUtilHelper.gotoQRCodePrinter(host, Collections.singletonList(new RequestPrinterModel("HCM.ODF.0012", "POP A->POP B", "ODF 12")));
+        CoreUtilHelper.gotoQRCodePrinter(host, labels.length > 0 ? Arrays.asList(labels)
+                : Collections.singletonList(new RequestPrinterModel("HCM.ODF.0012", "POP A->POP B", "ODF 12")));
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(QRCodePrinterActivity.class, intent).setup().get();
     }
 
-    private static NetPrinter printer() {
+    public static NetPrinter printer() {
         NetPrinter device = new NetPrinter();
         device.modelName = "PT-E550W";
         device.ipAddress = "192.168.118.1";
@@ -90,7 +99,9 @@ public class QRCodePrinterTest {
 
     @Test
     public void labelReachesThePrinterWithTheChosenSettings() {
-        QRCodePrinterActivity screen = screen("DIRECT-PT-E550W_7Q", printer());
+        QRCodePrinterActivity screen = screen("DIRECT-PT-E550W_7Q", printer(),
+                new RequestPrinterModel("HCM.ODF.0012", "POP A->POP B", "ODF 12"),
+                new RequestPrinterModel("HCM.ODF.0013", "POP A->POP C", "ODF 13"));
 
         // Settings: three copies, high resolution, 24 mm labels
         screen.findViewById(R.id.actCoreQrPrinter_lnOption).performClick();
@@ -102,20 +113,21 @@ public class QRCodePrinterTest {
         screen.findViewById(R.id.actCoreQrPrinter_btnPrint).performClick();
         StandIn.await(() -> screen.findViewById(R.id.layoutCoreSettingQr_txtDisconnectPrinter).getVisibility() == android.view.View.VISIBLE);
         screen.findViewById(R.id.actCoreQrPrinter_btnPrint).performClick();
-        StandIn.await(() -> !Printer.printed().isEmpty());
+        StandIn.await(() -> Printer.printed().size() == 2);
 
         List<Printer.Job> jobs = Printer.printed();
-        assertEquals(1, jobs.size());
         Printer.Job job = jobs.get(0);
         assertEquals("00:80:77:31:01:07", job.printer.macAddress);
         assertEquals(3, job.settings.numberOfCopies);
         assertEquals(PrinterInfo.PrintQuality.HIGH_RESOLUTION, job.settings.printQuality);
         assertEquals(LabelInfo.PT.W24.ordinal(), job.settings.labelNameIndex);
         assertEquals(PrinterInfo.Orientation.LANDSCAPE, job.settings.orientation);
-        // The label: a 300x150 page with the code split in two lines and the route under it
+        // Each label: a 300x150 page with the code split in two lines and the route under it
         String pdf = new String(job.pdf, StandardCharsets.ISO_8859_1);
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("/MediaBox [0 0 300 150]"));
         assertTrue(pdf.contains("(HCM)") && pdf.contains("(ODF.0012)") && pdf.contains("(POP A)") && pdf.contains("(POP B)"));
+        String second = new String(jobs.get(1).pdf, StandardCharsets.ISO_8859_1);
+        assertTrue(second.contains("(ODF.0013)") && second.contains("(POP C)") && !second.contains("(ODF.0012)"));
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.google.gson.reflect.TypeToken;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -44,7 +43,6 @@ import testsupport.StandIn;
 
 /** The rules the jobs rest on: the service envelope and its error codes, and GPS distances. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreTestApp.class)
 public class RulesTest {
     private static final java.lang.reflect.Type ENVELOPE =
             new TypeToken<ResponseResult<ResponseData<List<Map<String, Object>>>>>() { }.getType();

@@ -27,28 +27,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 
-import fpt.inf.rad.core.model.UserModel;
 import fpt.inf.rad.core.qr_code.activity.ScanQRCodeActivity;
 import fpt.inf.rad.core.qr_code.task.QRCodeHelper;
-import fpt.inf.rad.core.util.CoreUtilHelper;
+import testsupport.SignedIn;
 
 /** J4: a generated QR label scanned through core's scanner screen comes back to the caller. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreTestApp.class)
 public class ScanQRCodeTest {
 
     @Test
     public void scannedLabelReturnsItsContent() throws Exception {
         shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
-        UserModel user = new UserModel();
-        user.setUsername("ktv01");
-        CoreUtilHelper.storeUserInfo(user, "secret");
+        SignedIn.login();
         // The scanner's beep plays on the device's media player
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();

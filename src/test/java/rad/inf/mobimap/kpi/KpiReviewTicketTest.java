@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import rad.inf.mobimap.kpi.activity.KpiReviewListTicketActivity;
 import rad.inf.mobimap.kpi.activity.KpiReviewTicketActivity;
@@ -29,7 +28,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KpiTestApp.class)
 public class KpiReviewTicketTest {
 
     /** The row of the list whose start date is the given one, laid out. */

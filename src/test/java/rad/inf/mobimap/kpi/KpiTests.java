@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import rad.inf.mobimap.kpi.dialog.KpiAlertDialog;
 import rad.inf.mobimap.kpi.model.KpiProfileModel;
 import stubserver.StubServer;
+import testsupport.SignedIn;
 import testsupport.StandIn;
 
 /** Shared steps of the KPI tests: a logged-in user, the profile extra, the message dialogs. */
@@ -21,14 +22,18 @@ final class KpiTests {
     private KpiTests() {
     }
 
-    /** Logs the user in as LoginActivity hands it on: a session on the server, its cookie in KPI. */
+    /** Signs the KPI user in on the launcher's LoginActivity (the server's login account for the KPI profile). */
     static StubServer login(String username) {
         StubServer server = StandIn.server();
-        JsonObject session = new JsonObject();
-        session.addProperty("SessionId", "kpi-" + username);
-        session.addProperty("Username", username);
-        server.store.add("sessions", session);
-        KpiApp.instance.loginSuccess("ASP.NET_SessionId=kpi-" + username);
+        JsonObject account = server.store.first("users", "Username", username);
+        if (account == null) {
+            account = new JsonObject();
+            account.addProperty("Username", username);
+            account.addProperty("Password", "kpi@123");
+            account.addProperty("FullName", server.store.first("kpi_users", "Username", username).get("name").getAsString());
+            server.store.add("users", account);
+        }
+        SignedIn.login(username, account.get("Password").getAsString());
         return server;
     }
 

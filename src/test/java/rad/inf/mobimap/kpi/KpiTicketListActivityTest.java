@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import rad.inf.mobimap.kpi.activity.KpiTicketListActivity;
 import rad.inf.mobimap.kpi.custom.calendar.CalenderCustomView;
@@ -24,7 +23,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KpiTestApp.class)
 public class KpiTicketListActivityTest {
 
     /** J64: my tickets, filtered by status and dates, then one deleted after confirmation. */

@@ -8,7 +8,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import rad.inf.mobimap.kpi.activity.KpiDetailViewTicketActivity;
 import rad.inf.mobimap.kpi.activity.MainKpiActivity;
@@ -18,7 +17,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KpiTestApp.class)
 public class MainKpiActivityTest {
 
     private MainKpiActivity start() {

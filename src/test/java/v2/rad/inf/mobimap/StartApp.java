@@ -39,7 +39,7 @@ public class StartApp {
         folder.mkdirs();
         StandIn.server();
         SignedIn.grantPermissions();
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, SignedIn.launcher()).setup().get();
         Dialog checking = ShadowDialog.getLatestDialog();
         StandIn.await(() -> checking == null || !checking.isShowing());
         screenshot(login, new File(folder, "1-login.png"));

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
-import v2.rad.inf.mobimap.utils.DoubleClickChecker;
 
 import static com.syvoria.component_maintenance.CompMaintenanceTest.row;
 import static org.junit.Assert.assertEquals;
@@ -32,10 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PeripheralMaintainTest {
 
-    /** A tap on a row; the rows' double-tap guard keeps its last time from an earlier test (a static). */
+    /** A tap on a row, a while after the last one (the rows' double-tap guard). */
     static void tap(android.view.View row) {
-        PopMaintainTest.pause();
-        DoubleClickChecker.isDoubleClick();
         PopMaintainTest.pause();
         row.performClick();
     }

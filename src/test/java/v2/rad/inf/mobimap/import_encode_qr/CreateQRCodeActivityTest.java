@@ -9,14 +9,20 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.brother.ptouch.sdk.Printer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import fpt.inf.rad.core.QRCodePrinterTest;
+import fpt.inf.rad.core.ShadowPdfDocument;
 import testsupport.SignedIn;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
@@ -25,10 +31,12 @@ import v2.rad.inf.mobimap.import_encode_qr.activity.SearchCodeCableActivity;
 import v2.rad.inf.mobimap.realm.RealmController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51: QR labels (drawer 232): a cable found by name is added to the labels waiting to print (kept in Realm). */
+/** J51: QR labels (drawer 232): cables found by name wait to be printed (kept in Realm), then print on the label printer. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPdfDocument.class)
 public class CreateQRCodeActivityTest {
 
     private static RecyclerView laidOut(RecyclerView rows) {
@@ -37,18 +45,15 @@ public class CreateQRCodeActivityTest {
         return rows;
     }
 
-    @Test
-    public void aFoundCableWaitsToBePrinted() {
-        SignedIn.login();
-        CreateQRCodeActivity labels = Robolectric.buildActivity(CreateQRCodeActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), CreateQRCodeActivity.class)).setup().get();
+    /** Adds the cable found by name to the labels waiting to print, through the add button's search. */
+    private static void add(CreateQRCodeActivity labels, String name) {
         labels.findViewById(R.id.bnt_add_qr).performClick();
         Intent add = shadowOf(labels).getNextStartedActivity();
 
         SearchCodeCableActivity search = Robolectric.buildActivity(SearchCodeCableActivity.class, add).setup().get();
         search.findViewById(R.id.radio_cable_infrastructure).performClick();
         search.findViewById(R.id.radio_ftth).performClick();
-        ((SearchView) search.findViewById(R.id.search_bar)).setQuery("HNIP001", false);
+        ((SearchView) search.findViewById(R.id.search_bar)).setQuery(name, false);
         RecyclerView found = search.findViewById(R.id.list_search_result);
         StandIn.await(() -> found.getAdapter().getItemCount() == 1);
         laidOut(found).findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -58,10 +63,32 @@ public class CreateQRCodeActivityTest {
 
         shadowOf(labels).receiveResult(add, Activity.RESULT_OK, shadowSearch.getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void foundCablesWaitToBePrintedAndPrintAsTwoLabels() {
+        SignedIn.login();
+        CreateQRCodeActivity labels = Robolectric.buildActivity(CreateQRCodeActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), CreateQRCodeActivity.class)).setup().get();
+        add(labels, "HNIP001");
         RecyclerView waiting = labels.findViewById(R.id.list_qr);
         StandIn.await(() -> waiting.getAdapter().getItemCount() == 1);
         assertEquals("C-HNIP001-HNIC010", ((TextView) laidOut(waiting).findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.txt_code)).getText().toString());
         assertEquals(1, RealmController.with(labels).getQRCodeCreated().size());
+        add(labels, "HCMP100");
+        StandIn.await(() -> waiting.getAdapter().getItemCount() == 2);
+
+        // Both ticked and printed on the label printer found on the printer's Wi-Fi; printed labels leave the list
+        for (int i = 0; i < 2; i++) {
+            laidOut(waiting).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btn_checker).performClick();
+        }
+        QRCodePrinterTest.printerOnWifi("DIRECT-PT-E550W_7Q", QRCodePrinterTest.printer());
+        labels.findViewById(R.id.bnt_print_qr).performClick();
+        StandIn.await(() -> Printer.printed().size() == 2);
+        String first = new String(Printer.printed().get(0).pdf, StandardCharsets.ISO_8859_1);
+        String second = new String(Printer.printed().get(1).pdf, StandardCharsets.ISO_8859_1);
+        assertTrue(first.contains("(C-HNIP001-HNIC010)") && second.contains("(C-HCMP100-01)"));
+        StandIn.await(() -> waiting.getAdapter().getItemCount() == 0);
     }
 }

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.SignedIn;
 import testsupport.StandIn;
-import v2.rad.inf.mobimap.utils.DoubleClickChecker;
 import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.import_epole.map.ImportEPoleMapFragment;
 import v2.rad.inf.mobimap.import_epole.view.activity.ImportElectricPoleActivity;
@@ -41,9 +40,6 @@ public class ImportElectricPoleTest {
     @Before
     public void setUp() {
         SignedIn.login();
-        // The double-tap guard is static: a tap of an earlier test, on its own clock, would read as a double tap
-        DoubleClickChecker.isDoubleClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         at(21.0290, 105.8548);
     }
 

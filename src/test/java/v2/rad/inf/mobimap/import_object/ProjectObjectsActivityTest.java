@@ -27,7 +27,6 @@ import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.googlemap.GeneralGoogleMap;
 import v2.rad.inf.mobimap.import_object.activity.ProjectObjectsActivity;
 import v2.rad.inf.mobimap.utils.Constants;
-import v2.rad.inf.mobimap.utils.DoubleClickChecker;
 import v2.rad.inf.mobimap.utils.UtilHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -58,7 +57,6 @@ public class ProjectObjectsActivityTest {
             if (f instanceof GeneralGoogleMap) ((SupportMapFragment) f.getChildFragmentManager()
                     .findFragmentById(R.id.frgGeneralMap_fmGoogleMap)).getMapAsync(m -> map[0] = m);
         }
-        DoubleClickChecker.isDoubleClick(); // its static last tap outlives an earlier test's clock: a fresh app's count starts here
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the camera settles on the user; a tap, not a double tap
         activity.findViewById(R.id.updateLocationButton).performClick();
         StandIn.await(() -> activity.getObjectNearByRadiusModel() != null);

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import fpt.inf.rad.core.service.gps.GpsHelper;
 import testsupport.SignedIn;
 import testsupport.StandIn;
-import v2.rad.inf.mobimap.utils.DoubleClickChecker;
 import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.import_peripheral.fragment.PeripheralChildMaintainBase;
 import v2.rad.inf.mobimap.model.peripheralModel.PeripheralMaintenanceModel;
@@ -49,9 +48,6 @@ public class PeripheralControlTest {
         // A fresh start: no model left on the bus by a screen of an earlier test
         EventBus.getDefault().removeAllStickyEvents();
         SignedIn.login();
-        // The double-tap guard is static: a tap of an earlier test, on its own clock, would read as a double tap
-        DoubleClickChecker.isDoubleClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static final List<ActivityController<?>> screens = new ArrayList<>();
