@@ -89,8 +89,6 @@ public class MainActivitySearchTest extends MapTestBase {
 
     @Test
     public void kpiFromTheDrawerShowsTheUsersProfile() {
-        // App.onCreate gives KPI its address once, before a test's SignedIn.login points the setting at this stand-in
-        rad.inf.mobimap.kpi.KpiApp.wrap(main.getApplication(), Constants.getApiHost());
         openDrawerItem(362);
         MainKpiActivity kpi = Robolectric.buildActivity(MainKpiActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TextView name = kpi.findViewById(R.id.textMyKpiProfile);
