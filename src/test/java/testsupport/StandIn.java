@@ -1,10 +1,13 @@
 package testsupport;
 
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import fpt.inf.rad.core.service.gps.GpsHelper;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +30,15 @@ public final class StandIn {
         }
         System.setProperty("mobimap.server", server.url());
         return server;
+    }
+
+    /** The phone's GPS fix, as the location service reports it. */
+    public static void gps(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        GpsHelper.getInstance().onLocationChanged(fix);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

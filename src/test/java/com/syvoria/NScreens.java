@@ -1,7 +1,5 @@
 package com.syvoria;
 
-import android.location.Location;
-import android.location.LocationManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,21 +14,11 @@ import java.util.List;
 import fpt.inf.rad.core.custom.spinnersnack.SpinnerSnackBar;
 import fpt.inf.rad.core.custom.spinnersnack.SpinnerSnackBarHandler;
 import fpt.inf.rad.core.map.BaseGeneralMapFragment;
-import fpt.inf.rad.core.service.gps.GpsHelper;
 import fpt.inf.rad.core.util.DoubleClickChecker;
 
 /** Test helpers for part N's map screens: a GPS fix, the screen's map and what it shows. */
 public final class NScreens {
     private NScreens() {
-    }
-
-    /** The device's position, as the location service reports it. */
-    public static void gps(double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        GpsHelper.getInstance().onLocationChanged(fix);
     }
 
     /** The map of the screen's general map fragment (null until it is ready). */

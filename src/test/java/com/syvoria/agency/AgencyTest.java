@@ -54,7 +54,7 @@ public class AgencyTest {
 
     /** Opens the screen as the drawer does and confirms a province in its filter (0 Hà Nội: all rights, 1 Hải Phòng: view only). */
     private static <T extends FragmentActivity> T open(Class<T> screen, int province) {
-        NScreens.gps(21.0287, 105.8544);
+        StandIn.gps(21.0287, 105.8544);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), screen).putExtra("title", "Đại lý");
         T a = Robolectric.buildActivity(screen, intent).setup().get();
         StandIn.await(() -> {

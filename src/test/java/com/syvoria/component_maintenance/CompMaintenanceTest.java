@@ -7,8 +7,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 import fpt.inf.rad.core.MediaStoreStandIn;
 import fpt.inf.rad.core.custom.TakePhotoLayout;
 import fpt.inf.rad.core.qr_code.activity.ScanQRCodeActivity;
-import fpt.inf.rad.core.service.gps.GpsHelper;
 import fpt.inf.rad.core.util.CoreUtilHelper;
 import stubserver.StubServer;
 import testsupport.SignedIn;
@@ -62,14 +59,6 @@ public class CompMaintenanceTest {
     @Before
     public void signIn() {
         SignedIn.login();
-    }
-
-    public static void at(double lat, double lng) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        GpsHelper.getInstance().onLocationChanged(location);
     }
 
     static RecyclerView list(FragmentActivity activity, int tab) {
@@ -101,7 +90,7 @@ public class CompMaintenanceTest {
     @Test
     public void listChecklistsCheckInAndOpenTheScan() {
         StubServer server = StandIn.server();
-        at(10.7769, 106.7009);
+        StandIn.gps(10.7769, 106.7009);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CompMaintenanceMainActivity.class)
                 .putExtra("title", "Bảo trì thiết bị");
         CompMaintenanceMainActivity activity = Robolectric.buildActivity(CompMaintenanceMainActivity.class, intent).setup().get();
@@ -241,7 +230,7 @@ public class CompMaintenanceTest {
     @Test
     public void formStepIsSentAndCachedThenCompletedWithThePartnerPhoto() throws Exception {
         StubServer server = StandIn.server();
-        at(10.7769, 106.7009);
+        StandIn.gps(10.7769, 106.7009);
         CompMaintenanceDetailChecklistActivity a = formAtCompletion(server);
         StandIn.await(() -> { try { return cachedStep("CL-PD-02", 1, "MayPhatDien") != null; } catch (Exception e) { throw new AssertionError(e); } });
 
@@ -256,7 +245,7 @@ public class CompMaintenanceTest {
     @Test
     public void stepTwoIsPassedWithTheLookedUpSerial() throws Exception {
         StubServer server = StandIn.server();
-        at(10.7769, 106.7009);
+        StandIn.gps(10.7769, 106.7009);
         server.store.remove("checklist_details", d -> d.get("key").getAsString().startsWith("CL-ML-01_"));
         JsonObject item = server.store.first("component_checklists", "checklistId", "CL-ML-01");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CompMaintenanceDetailChecklistActivity.class)
@@ -285,9 +274,9 @@ public class CompMaintenanceTest {
     @Test
     public void completionFartherThan50mIsRefused() {
         StubServer server = StandIn.server();
-        at(10.7769, 106.7009);
+        StandIn.gps(10.7769, 106.7009);
         CompMaintenanceDetailChecklistActivity a = formAtCompletion(server);
-        at(10.7775, 106.7009);
+        StandIn.gps(10.7775, 106.7009);
         shown(a, R.id.layoutBaseRatingPopDetail_txtConfirm).performClick();
         assertEquals(CoreUtilHelper.getStringRes(R.string.msg_comp_maintenance_location_invalid, 50), alertMessage());
     }

@@ -37,7 +37,7 @@ public class PonInfrastructureTest {
     }
 
     private PonInfrastructureActivity open() {
-        NScreens.gps(21.0287, 105.8544);
+        StandIn.gps(21.0287, 105.8544);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PonInfrastructureActivity.class)
                 .putExtra("title", "Hạ tầng PON");
         PonInfrastructureActivity a = Robolectric.buildActivity(PonInfrastructureActivity.class, intent).setup().get();

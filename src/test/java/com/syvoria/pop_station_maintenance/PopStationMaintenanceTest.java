@@ -25,7 +25,6 @@ import testsupport.StandIn;
 
 import static com.syvoria.component_maintenance.CompMaintenanceTest.alertMessage;
 import static com.syvoria.component_maintenance.CompMaintenanceTest.answer;
-import static com.syvoria.component_maintenance.CompMaintenanceTest.at;
 import static com.syvoria.component_maintenance.CompMaintenanceTest.layout;
 import static com.syvoria.component_maintenance.CompMaintenanceTest.photo;
 import static com.syvoria.component_maintenance.CompMaintenanceTest.row;
@@ -46,7 +45,7 @@ public class PopStationMaintenanceTest {
     @Test
     public void listTokenAndCheckIn() {
         StubServer server = StandIn.server();
-        at(10.7769, 106.7009);
+        StandIn.gps(10.7769, 106.7009);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PopStationMaintenanceMainActivity.class)
                 .putExtra("title", "Bảo trì trạm POP");
         PopStationMaintenanceMainActivity activity = Robolectric.buildActivity(PopStationMaintenanceMainActivity.class, intent).setup().get();
@@ -89,7 +88,7 @@ public class PopStationMaintenanceTest {
     @Test
     public void batteryGroupsNeedTheirReadings() throws Exception {
         StubServer server = StandIn.server();
-        at(10.7769, 106.7009);
+        StandIn.gps(10.7769, 106.7009);
         PopStationDetailChecklistActivity a = formAtStep2(server);
         ((EditText) a.findViewById(R.id.layoutPopStationAccu_edCounter)).setText("1");
         a.findViewById(R.id.layoutPopStationAccu_btContinue).performClick();
@@ -119,7 +118,7 @@ public class PopStationMaintenanceTest {
     @Test
     public void formIsCompletedWithinTheStationsRange() throws Exception {
         StubServer server = StandIn.server();
-        at(10.7769, 106.7009);
+        StandIn.gps(10.7769, 106.7009);
         PopStationDetailChecklistActivity a = formAtCompletion(server);
         photo(a);
         shown(a, R.id.layoutBasePopStationDetail_txtConfirm).performClick();
@@ -136,9 +135,9 @@ public class PopStationMaintenanceTest {
     @Test
     public void completionFartherThan100mIsRefused() throws Exception {
         StubServer server = StandIn.server();
-        at(10.7769, 106.7009);
+        StandIn.gps(10.7769, 106.7009);
         PopStationDetailChecklistActivity a = formAtCompletion(server);
-        at(10.7780, 106.7009);
+        StandIn.gps(10.7780, 106.7009);
         shown(a, R.id.layoutBasePopStationDetail_txtConfirm).performClick();
         assertEquals(CoreUtilHelper.getStringRes(R.string.msg_pop_station_location_invalid, 100), alertMessage());
     }
@@ -147,7 +146,7 @@ public class PopStationMaintenanceTest {
     @Test
     public void noOpenRepairRequestNeedsANote() throws Exception {
         StubServer server = StandIn.server();
-        at(10.7769, 106.7009);
+        StandIn.gps(10.7769, 106.7009);
         java.util.List<JsonObject> requests = server.store.all("station_request_condition");
         server.store.remove("station_request_condition", r -> true);
         try {

@@ -49,7 +49,7 @@ public class RingBackBoneTest {
 
     @Test
     public void filteredRingIsShownAndAnObjectInspected() {
-        NScreens.gps(21.0287, 105.8544);
+        StandIn.gps(21.0287, 105.8544);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RingBackBoneActivity.class)
                 .putExtra("title", "Hạ tầng trục");
         RingBackBoneActivity a = Robolectric.buildActivity(RingBackBoneActivity.class, intent).setup().get();

@@ -43,7 +43,7 @@ public class UndInfrastructureTest {
     }
 
     private UndInfrastructureActivity open(Intent intent) {
-        NScreens.gps(21.0287, 105.8544);
+        StandIn.gps(21.0287, 105.8544);
         intent.setClass(ApplicationProvider.getApplicationContext(), UndInfrastructureActivity.class);
         return Robolectric.buildActivity(UndInfrastructureActivity.class, intent).setup().get();
     }

@@ -37,7 +37,7 @@ public class ContainerMaintainTest {
         StubServer server = StandIn.server();
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         PopMaintainTest.signIn();
-        PopMaintainTest.at(21.0286, 105.8543);
+        StandIn.gps(21.0286, 105.8543);
         ContainerMaintainActivity list = Robolectric.buildActivity(ContainerMaintainActivity.class).setup().get();
         ListView waiting = list.findViewById(R.id.lv_cont_wait_for_maintenance);
         ListView done = list.findViewById(R.id.lv_cont_has_maintained);
@@ -79,7 +79,7 @@ public class ContainerMaintainTest {
     @Test
     public void checkInFarFromTheContainerShowsTheServerMessageAndClosesTheChecklist() {
         PopMaintainTest.signIn();
-        PopMaintainTest.at(10.7769, 106.7009);
+        StandIn.gps(10.7769, 106.7009);
         ContainerMaintainActivity list = Robolectric.buildActivity(ContainerMaintainActivity.class).setup().get();
         ListView waiting = list.findViewById(R.id.lv_cont_wait_for_maintenance);
         StandIn.await(() -> waiting.getAdapter().getCount() == 1);

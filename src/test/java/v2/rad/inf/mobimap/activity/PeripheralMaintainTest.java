@@ -41,7 +41,7 @@ public class PeripheralMaintainTest {
     public void tapPointRowChecksInAndOpensTheChecklist() {
         StubServer server = StandIn.server();
         PopMaintainTest.signIn();
-        PopMaintainTest.at(21.0286, 105.8543);
+        StandIn.gps(21.0286, 105.8543);
         PeripheralMaintainActivity list = Robolectric.buildActivity(PeripheralMaintainActivity.class).setup().get();
         RecyclerView tasks = list.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.frgPeripheral_rvListTask);
         StandIn.await(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() >= 1 && row(tasks, 0) != null);
@@ -62,7 +62,7 @@ public class PeripheralMaintainTest {
     @Test
     public void aCableCabinetFarFromThePhoneIsNotCheckedIn() {
         PopMaintainTest.signIn();
-        PopMaintainTest.at(10.7769, 106.7009);
+        StandIn.gps(10.7769, 106.7009);
         PeripheralMaintainActivity list = Robolectric.buildActivity(PeripheralMaintainActivity.class).setup().get();
         list.findViewById(R.id.actPeripheralMaintenance_icFilter).performClick();
         RecyclerView kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popupWindow_rvContainer);

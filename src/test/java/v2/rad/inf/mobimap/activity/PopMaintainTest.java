@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -29,7 +27,6 @@ import java.io.OutputStream;
 import java.time.Duration;
 
 import fpt.inf.rad.core.MediaStoreStandIn;
-import fpt.inf.rad.core.service.gps.GpsHelper;
 import stubserver.StubServer;
 import testsupport.SignedIn;
 import testsupport.StandIn;
@@ -48,15 +45,6 @@ public class PopMaintainTest {
     static void signIn() {
         SignedIn.login();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-    }
-
-    /** The phone's GPS fix. */
-    static void at(double lat, double lng) {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(lat);
-        here.setLongitude(lng);
-        here.setTime(System.currentTimeMillis());
-        GpsHelper.getInstance().onLocationChanged(here);
     }
 
     /** Lets the screens' double-tap guards (500 ms) pass. */
@@ -112,7 +100,7 @@ public class PopMaintainTest {
         StubServer server = StandIn.server();
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         signIn();
-        at(21.0301, 105.8521);
+        StandIn.gps(21.0301, 105.8521);
         POPMaintainActivity list = Robolectric.buildActivity(POPMaintainActivity.class).setup().get();
         ListView waiting = list.findViewById(R.id.lv_pop_wait_for_maintenance);
         StandIn.await(() -> waiting.getAdapter().getCount() == 4);
@@ -160,7 +148,7 @@ public class PopMaintainTest {
     @Test
     public void checkInFarFromThePopIsRefusedWithTheServerMessage() {
         signIn();
-        at(10.7769, 106.7009);
+        StandIn.gps(10.7769, 106.7009);
         POPMaintainActivity list = Robolectric.buildActivity(POPMaintainActivity.class).setup().get();
         ListView waiting = list.findViewById(R.id.lv_pop_wait_for_maintenance);
         StandIn.await(() -> waiting.getAdapter().getCount() >= 3);
@@ -175,7 +163,7 @@ public class PopMaintainTest {
     public void aStepNeedsANoteForNotOkItemsAndItsMinimumOfPhotos() throws Exception {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         signIn();
-        at(21.0301, 105.8521);
+        StandIn.gps(21.0301, 105.8521);
         POPMaintainActivity list = Robolectric.buildActivity(POPMaintainActivity.class).setup().get();
         ListView waiting = list.findViewById(R.id.lv_pop_wait_for_maintenance);
         StandIn.await(() -> waiting.getAdapter().getCount() >= 3);

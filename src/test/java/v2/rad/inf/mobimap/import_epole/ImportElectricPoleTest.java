@@ -44,7 +44,6 @@ import v2.rad.inf.mobimap.import_epole.view.activity.ImportElectricPoleHistoryAc
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static v2.rad.inf.mobimap.import_peripheral_controll.PeripheralControlTest.at;
 
 /** J47 (add a pole on the map, drawer 202: a saved pole shows among the nearby ones) and J48 (view, edit or delete poles, drawer 212). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +53,7 @@ public class ImportElectricPoleTest {
     @Before
     public void setUp() {
         SignedIn.login();
-        at(21.0290, 105.8548);
+        StandIn.gps(21.0290, 105.8548);
     }
 
     static <T extends FragmentActivity> T open(Class<T> screen) {

@@ -3,8 +3,6 @@ package v2.rad.inf.mobimap.import_object;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -29,7 +27,6 @@ import java.io.OutputStream;
 import java.time.Duration;
 
 import fpt.inf.rad.core.MediaStoreStandIn;
-import fpt.inf.rad.core.service.gps.GpsHelper;
 import testsupport.SignedIn;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
@@ -53,11 +50,7 @@ public class ProjectObjectsActivityTest {
     public void aConfirmedLocationShowsTheObjectsAroundItAndItsFormCreatesTheObject() throws Exception {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         SignedIn.login();
-        Location here = new Location(LocationManager.GPS_PROVIDER); // the user stands 15 m from TD-DA-01
-        here.setLatitude(21.0287);
-        here.setLongitude(105.8544);
-        here.setTime(System.currentTimeMillis());
-        GpsHelper.getInstance().onLocationChanged(here);
+        StandIn.gps(21.0287, 105.8544); // the user stands 15 m from TD-DA-01
         UtilHelper.saveSharePref(Constants.PROJECT_OBJECT_BRANCHID, "1"); // the project confirmed last time
         UtilHelper.saveSharePref(Constants.PROJECT_OBJECT_DISTRICTID, "11");
         UtilHelper.saveSharePref(Constants.PROJECT_OBJECT_PROJECTID, "PRJ1");

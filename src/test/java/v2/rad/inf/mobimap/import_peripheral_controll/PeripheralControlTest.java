@@ -3,8 +3,6 @@ package v2.rad.inf.mobimap.import_peripheral_controll;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import fpt.inf.rad.core.service.gps.GpsHelper;
 import testsupport.SignedIn;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
@@ -71,17 +68,9 @@ public class PeripheralControlTest {
         screens.clear();
     }
 
-    public static void at(double lat, double lng) {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(lat);
-        here.setLongitude(lng);
-        here.setTime(System.currentTimeMillis());
-        GpsHelper.getInstance().onLocationChanged(here);
-    }
-
     @Test
     public void listsTheUsersControlTasksAndOpensATapPointAfterCheckIn() {
-        at(21.0290, 105.8550);
+        StandIn.gps(21.0290, 105.8550);
         Intent start = new Intent(ApplicationProvider.getApplicationContext(), PeripheralControlActivity.class);
         start.putExtra("title", "Kiểm soát ngoại vi");
         PeripheralControlActivity screen = started(PeripheralControlActivity.class, start);
@@ -121,7 +110,7 @@ public class PeripheralControlTest {
 
     /** Reopens a controlled checklist as the list's second tab does (its model posted sticky) and walks its steps. */
     static PeripheralControlContainerStepActivity reopen(String checkListId) {
-        at(21.0290, 105.8550);
+        StandIn.gps(21.0290, 105.8550);
         PeripheralMaintenanceModel row = new Gson().fromJson(StandIn.server().store.first("ksnv_checklists", "checkListID", checkListId), PeripheralMaintenanceModel.class);
         EventBus.getDefault().postSticky(row.convertToControlModel());
         PeripheralControlContainerStepActivity screen = started(PeripheralControlContainerStepActivity.class,

@@ -29,7 +29,6 @@ import v2.rad.inf.mobimap.model.peripheralModel.PeripheralMaintenanceModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static v2.rad.inf.mobimap.import_peripheral_controll.PeripheralControlTest.at;
 
 /** J43-J46: the per-kind control checklists, opened as PeripheralControlActivity.changeDetailPage opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +37,7 @@ public class PeripheralKindsTest {
     @Before
     public void setUp() {
         SignedIn.login();
-        at(21.0291, 105.8551);
+        StandIn.gps(21.0291, 105.8551);
     }
 
     /** The intent the control list starts a row's screen with. */
@@ -97,7 +96,7 @@ public class PeripheralKindsTest {
         JsonObject row = StandIn.server().store.first("ksnv_checklists", "checkListID", "K402");
         String before = row.toString();
         // The far check is made when the upload is confirmed
-        at(21.0500, 105.8800);
+        StandIn.gps(21.0500, 105.8800);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         screen.findViewById(R.id.actPeripheral_btnUpdateNow).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

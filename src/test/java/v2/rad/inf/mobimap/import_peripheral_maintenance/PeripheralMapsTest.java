@@ -29,7 +29,6 @@ import v2.rad.inf.mobimap.import_peripheral_maintenance.tunnel.activity.Peripher
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static v2.rad.inf.mobimap.import_peripheral_controll.PeripheralControlTest.at;
 import static v2.rad.inf.mobimap.import_peripheral_maintenance.PeripheralKindsTest.opening;
 
 /** J43 (cable maintenance on a map with points) and J44 (duct/manhole maintenance on a map). */
@@ -40,7 +39,7 @@ public class PeripheralMapsTest {
     @Before
     public void setUp() {
         SignedIn.login();
-        at(21.0291, 105.8551);
+        StandIn.gps(21.0291, 105.8551);
     }
 
     /** The route map's GoogleMap, once it is ready. */
