@@ -51,8 +51,8 @@ public class PeripheralKindsTest {
         return intent;
     }
 
-    /** Walks the steps with next, uploads now and confirms; gives the stored row. */
-    static JsonObject uploadAllSteps(BasePeripheralMaintenanceActivity screen, int steps, String checkListId) {
+    /** Walks the steps with next to the last one, where the upload bar shows. */
+    static void walkToTheLastStep(BasePeripheralMaintenanceActivity screen, int steps) {
         StandIn.await(() -> screen.getFragmentManager().findFragmentByTag("FRAGMENT_STEP_0") != null);
         assertEquals(View.GONE, screen.findViewById(R.id.actPeripheral_containerBottom).getVisibility());
         for (int i = 1; i < steps; i++) {
@@ -62,6 +62,11 @@ public class PeripheralKindsTest {
             StandIn.await(() -> screen.getFragmentManager().findFragmentByTag("FRAGMENT_STEP_" + step) != null);
         }
         assertEquals(View.VISIBLE, screen.findViewById(R.id.actPeripheral_containerBottom).getVisibility());
+    }
+
+    /** Walks the steps with next, uploads now and confirms; gives the stored row. */
+    static JsonObject uploadAllSteps(BasePeripheralMaintenanceActivity screen, int steps, String checkListId) {
+        walkToTheLastStep(screen, steps);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         screen.findViewById(R.id.actPeripheral_btnUpdateNow).performClick();
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
@@ -92,7 +97,7 @@ public class PeripheralKindsTest {
     public void farFromTheCabinetNothingIsUploaded() {
         PeripheralCableCabinetsActivity screen = Robolectric.buildActivity(PeripheralCableCabinetsActivity.class,
                 opening(PeripheralCableCabinetsActivity.class, "K402")).setup().get();
-        StandIn.await(() -> screen.getFragmentManager().findFragmentByTag("FRAGMENT_STEP_0") != null);
+        walkToTheLastStep(screen, 3);
         JsonObject row = StandIn.server().store.first("ksnv_checklists", "checkListID", "K402");
         String before = row.toString();
         // The far check is made when the upload is confirmed
