@@ -3,6 +3,7 @@ package v2.rad.inf.mobimap.import_object;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -39,6 +40,7 @@ import v2.rad.inf.mobimap.utils.UtilHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J49: a new project object at the map's centre (drawer 172): the location confirmed, the project's objects around it, the new object's form, saved. */
@@ -82,7 +84,10 @@ public class ProjectObjectsActivityTest {
         Spinner ports = basic.findViewById(R.id.cbb_spinner_port_dukien);
         StandIn.await(() -> ports.getAdapter().getCount() > 1);
         ports.setSelection(1);
-        ((EditText) basic.findViewById(R.id.lbl_diachi)).setText("12 Tràng Tiền");
+        EditText address = basic.findViewById(R.id.lbl_diachi);
+        Rect shown = new Rect(); // the address field laid out on screen, where the user fills it in
+        assertTrue(address.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
+        address.setText("12 Tràng Tiền");
         View add = basic.findViewById(R.id.img_add_1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         add.performClick();
