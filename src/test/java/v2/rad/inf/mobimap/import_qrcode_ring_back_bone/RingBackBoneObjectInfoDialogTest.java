@@ -1,8 +1,11 @@
 package v2.rad.inf.mobimap.import_qrcode_ring_back_bone;
 
 import androidx.appcompat.app.AppCompatActivity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -38,8 +41,12 @@ public class RingBackBoneObjectInfoDialogTest {
         StandIn.await(() -> rows.getAdapter().getItemCount() == 2);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
-        assertEquals("Hoàn Kiếm", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView
-                .findViewById(R.id.itemRingBackBoneObjectInfo_tvValue)).getText().toString());
+        TextView value = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.itemRingBackBoneObjectInfo_tvValue);
+        assertEquals("Hoàn Kiếm", value.getText().toString());
+        // readable: the row's text colour stands out from the background it is drawn on
+        View behind = value;
+        while (behind.getBackground() == null) behind = (View) behind.getParent();
+        assertTrue(ColorUtils.calculateContrast(value.getCurrentTextColor(), ((ColorDrawable) behind.getBackground()).getColor()) > 4.5);
     }
 
     @Test
