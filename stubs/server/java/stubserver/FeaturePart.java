@@ -133,8 +133,9 @@ public final class FeaturePart extends V2Part {
             JsonObject detail = store.first("starpop_details", "code", r.param("Code"));
             return detail == null ? error(1, "Chưa có đánh giá") : ok(detail);
         });
+        // The app sends the rating's record under "data" (EvaluateQualityPopContainerHelper)
         server.route("*", "/starpop/starPopDetail", r -> {
-            JsonObject posted = r.json();
+            JsonObject posted = r.json().getAsJsonObject("data");
             if (store.first("starpop_list", "code", text(posted, "code")) == null) return error(1, "Không tìm thấy POP cần đánh giá");
             save("starpop_details", "code", posted);
             update(where("starpop_list", "code", text(posted, "code")), "status", "1");

@@ -2,12 +2,15 @@ package v2.rad.inf.mobimap.import_evaluate_quality_pop;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +60,7 @@ public class EvaluateQualityPopTest {
     }
 
     @Test
-    public void evaluatorSeesTheWaitingPopAndOpensItsRating() {
+    public void evaluatorRatesTheWaitingPopWithFailedItemsWithoutPhotos() {
         EvaluateQualityPopActivity activity = start(EvaluateQualityPopActivity.class);
         RecyclerView rows = waitingRows(activity);
         assertEquals(1, rows.getAdapter().getItemCount());
@@ -68,6 +71,26 @@ public class EvaluateQualityPopTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(EvaluateQualityPopContainerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("permission", 0));
+
+        // The item of each of the first two steps set failed, with no photo to upload; the last step uploads the rating
+        EvaluateQualityPopContainerActivity steps = Robolectric.buildActivity(EvaluateQualityPopContainerActivity.class, opened).setup().visible().get();
+        JsonObject pop = StandIn.server().store.first("starpop_list", "code", "STAR-500");
+        try {
+            for (String title : new String[]{"Bước 1: Phòng máy", "Bước 2: Nguồn điện", "Bước 3: Điều hòa", "Bước 4: Tủ rack"}) {
+                View step = step(steps, title);
+                if (title.contains("1:") || title.contains("2:")) step.findViewById(R.id.sw_status_item).performClick();
+                steps.findViewById(R.id.btn_next).performClick();
+            }
+            step(steps, "Bước 5: An toàn").findViewById(R.id.txt_upload).performClick();
+            StandIn.await(() -> "1".equals(pop.get("status").getAsString()));
+            JsonObject data = StandIn.server().store.first("starpop_details", "code", "STAR-500").getAsJsonObject("data");
+            for (String step : new String[]{"step1", "step2"}) {
+                assertEquals("0", data.getAsJsonObject(step).getAsJsonArray("data").get(0).getAsJsonObject()
+                        .getAsJsonArray("data1").get(0).getAsJsonObject().get("status").getAsString());
+            }
+        } finally {
+            pop.addProperty("status", "0"); // waiting again for the approver's test
+        }
     }
 
     @Test
@@ -80,10 +103,16 @@ public class EvaluateQualityPopTest {
 
         // The rating's steps, one after another
         EvaluateQualityPopContainerActivity steps = Robolectric.buildActivity(EvaluateQualityPopContainerActivity.class, opened).setup().get();
-        TextView title = steps.findViewById(R.id.toolbar_title);
-        StandIn.await(() -> "Bước 1: Phòng máy".equals(title.getText().toString()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap, not a double tap
+        step(steps, "Bước 1: Phòng máy");
         steps.findViewById(R.id.btn_next).performClick();
-        StandIn.await(() -> "Bước 2: Nguồn điện".equals(title.getText().toString()));
+        step(steps, "Bước 2: Nguồn điện");
+    }
+
+    /** The step shown once its title is up, a second on (a tap, not a double tap). */
+    private static View step(EvaluateQualityPopContainerActivity steps, String title) {
+        TextView toolbar = steps.findViewById(R.id.toolbar_title);
+        StandIn.await(() -> title.equals(toolbar.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return steps.getFragmentManager().findFragmentById(R.id.layout_container).getView();
     }
 }

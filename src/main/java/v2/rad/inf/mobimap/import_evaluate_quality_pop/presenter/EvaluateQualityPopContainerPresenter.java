@@ -93,25 +93,21 @@ public class EvaluateQualityPopContainerPresenter {
         int imgSize = mListCacheItemChange.size();
         // A view must be set before calling; it is used here before any null check.
         mView.onUploadInfoStart();
-        // With no changed items, image upload is reported as done and the record is saved at once.
-        if (imgSize == 0) {
-            if (mView != null) {
-                mView.onUploadImageComplete();
-            }
-
-            insertInfoQuality(dataModel);
-        } else {
+        if (imgSize > 0) {
             SettingUploadFile settingUploadFile = new SettingUploadFile();
             // All uploads in this call share one setting with a retry count of 10.
             settingUploadFile.setRetryCount(10);
-            for (int i = 0; i < mListCacheItemChange.size(); i++) {
+            // Walked from the end, so removing entry i leaves the entries still to walk in place.
+            for (int i = imgSize - 1; i >= 0; i--) {
                 EvaluateQualityItem item = mListCacheItemChange.valueAt(i);
+                boolean uploading = false;
 
-                // Only items whose status is false and that have images are uploaded. Every other
-                // item leaves the pending set right away.
+                // Only the photos with a local file of items whose status is false are uploaded.
+                // Every other item leaves the pending set right away.
                 if (!item.getStatus() && item.getImages() != null) {
                     for (ImageBase image : item.getImages()) {
                         if (!TextUtils.isEmpty(image.getPath())) {
+                            uploading = true;
                             // A new uploader is created for each image from the configured storage
                             // version.
                             IStorageImageV2 iStorageImageV2 = (IStorageImageV2) IStorageFactory.create(typeIStorage);
@@ -176,11 +172,20 @@ public class EvaluateQualityPopContainerPresenter {
                             }
                         }
                     }
-                } else {
+                }
+                if (!uploading) {
                     // Skipped items are removed now so they do not hold back the final save.
-                    mListCacheItemChange.removeAt(mListCacheItemChange.indexOfValue(item));
+                    mListCacheItemChange.removeAt(i);
                 }
             }
+        }
+        // With no photo to upload (no changed item, or none with a local photo), no upload calls
+        // back: image upload is reported as done and the record is saved at once.
+        if (mListCacheItemChange.size() == 0) {
+            if (mView != null) {
+                mView.onUploadImageComplete();
+            }
+            insertInfoQuality(dataModel);
         }
     }
 
