@@ -20,6 +20,8 @@ import javax.imageio.ImageIO;
  */
 public final class SyvoriaPPart implements StubServer.Part {
     private static final String XLA = "/v2/tools/api/m/xla/";
+    /** The label of each POP status: 0 waiting for rating, 1 waiting for renovation, 2 renovated, 3 passed, 4 closed. */
+    private static final String[] STATUS_TEXT = {"Chờ đánh giá", "Chờ cải tạo", "Chờ xác nhận cải tạo", "Đạt", "Hoàn thành"};
     private StubServer server;
 
     @Override
@@ -59,13 +61,14 @@ public final class SyvoriaPPart implements StubServer.Part {
         });
 
         server.route("GET", "/map/StarPOP_GetRole", r -> ok(server.store.first("starpop_roles", "userId", "default")));
-        server.route("GET", "/map/StarPOP_GetListByUser_v2/{tab}/{page}/{rows}/{popType}/search", this::starPopList);
-        server.route("GET", "/map/StarPOP_GetListRenovateByUser/{tab}/{page}/{rows}/{popType}/search", this::starPopList);
+        server.route("GET", "/map/StarPOP_GetListByUser_v2/{tab}/{page}/{rows}/{popType}/search", r -> starPopList(r, false));
+        server.route("GET", "/map/StarPOP_GetListRenovateByUser/{tab}/{page}/{rows}/{popType}/search", r -> starPopList(r, true));
         server.route("POST", "/map/StarPOP_UpdateStatusCheckList", r -> {
             JsonObject body = r.json();
             JsonObject pop = server.store.first("starpop_checklists", "checkListID", text(body, "checkListId"));
             if (pop == null) return error(2, "Không tìm thấy checklist");
-            pop.addProperty("status", text(body, "status"));
+            // the renovator (type 1) sends the fixed status 1: the POP is renovated, waiting for confirmation
+            status(pop, "1".equals(text(body, "type")) ? "2" : text(body, "status"));
             pop.addProperty("numbStar", text(body, "numStar"));
             pop.addProperty("score", text(body, "numScore"));
             pop.addProperty("statusType", text(body, "statusType"));
@@ -76,7 +79,7 @@ public final class SyvoriaPPart implements StubServer.Part {
             JsonObject pop = server.store.first("starpop_checklists", "checkListID", text(body, "checkListId"));
             if (pop == null) return error(2, "Không tìm thấy checklist");
             boolean confirmed = "1".equals(text(body, "isConfirm")) || "true".equalsIgnoreCase(text(body, "isConfirm"));
-            pop.addProperty("status", confirmed ? "4" : "3");
+            status(pop, confirmed ? "4" : "1");
             pop.addProperty("statusType", text(body, "statusType"));
             return ok(null);
         });
@@ -220,13 +223,31 @@ public final class SyvoriaPPart implements StubServer.Part {
         return sum / n;
     }
 
-    private Object starPopList(StubServer.Request r) {
+    private Object starPopList(StubServer.Request r, boolean renovator) {
         String code = r.param("code") == null ? "" : r.param("code").toLowerCase();
         String popType = r.pathParam("popType");
-        List<JsonObject> found = server.store.find("starpop_checklists", o -> text(o, "tab").equals(r.pathParam("tab"))
+        List<JsonObject> found = server.store.find("starpop_checklists", o -> String.valueOf(tab(o, renovator)).equals(r.pathParam("tab"))
                 && (popType.isEmpty() || popType.equalsIgnoreCase(text(o, "objType")))
                 && (text(o, "code").toLowerCase().contains(code) || text(o, "popName").toLowerCase().contains(code)));
         return ok(page(found, Integer.parseInt(r.pathParam("page")), Integer.parseInt(r.pathParam("rows")), "nextPageNum"));
+    }
+
+    /**
+     * The tab of the role's list a POP is on, from the stage of its status type (the app's chain
+     * danh_gia, cai_tao_N, xac_nhan_cai_tao_N, close) and status 4 (closed): the reviewer's 0 waiting
+     * for rating, 1 rated (with the renovator), 2 renovated or closed (to confirm); the renovator's
+     * 0 waiting for renovation, 1 renovated or closed; -1 (on no tab) a POP not rated yet.
+     */
+    private static int tab(JsonObject pop, boolean renovator) {
+        String type = text(pop, "statusType");
+        int stage = type.isEmpty() || type.equals("danh_gia") ? 0 : type.startsWith("cai_tao") && !text(pop, "status").equals("4") ? 1 : 2;
+        return renovator ? stage - 1 : stage;
+    }
+
+    /** Sets a POP's status with its label. */
+    private static void status(JsonObject pop, String status) {
+        pop.addProperty("status", status);
+        pop.addProperty("statusText", STATUS_TEXT[Integer.parseInt(status)]);
     }
 
     /**

@@ -6,6 +6,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,6 +18,7 @@ import com.syvoria.rating_pop.activity.RatingPopDetailActivity;
 import com.syvoria.rating_pop.activity.RatingPopPageGeneralActivity;
 import com.syvoria.rating_pop.activity.RatingPopPageRenovateActivity;
 import com.syvoria.rating_pop.activity.RatingPopPageReviewerActivity;
+import com.syvoria.rating_pop.adapter.RatingPopManagerFragmentAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,12 +60,46 @@ public class RatingPopTest {
         Intent next = opened(402);
         assertEquals(RatingPopPageReviewerActivity.class.getName(), next.getComponent().getClassName());
         Activity reviewer = Robolectric.buildActivity(RatingPopPageReviewerActivity.class, next).setup().visible().get();
-        StandIn.await(() -> Views.shows(reviewer.getWindow().getDecorView(), "POP-HCM-001"));
+        StandIn.await(() -> Views.shows(reviewer.getWindow().getDecorView(), "POP-HCM-002"));
     }
 
     @Test
     public void anyOtherDrawerIdChoosesTheRenovatorRole() {
         assertEquals(RatingPopPageRenovateActivity.class.getName(), opened(412).getComponent().getClassName());
+    }
+
+    /** J78: a whole code set at once in the search box (pasted) filters the reviewer's rated tab and the renovator's waiting tab. */
+    @Test
+    public void aWholeCodeSetAtOnceFiltersEachRolesList() {
+        Activity reviewer = Robolectric.buildActivity(RatingPopPageReviewerActivity.class, opened(402)).setup().visible().get();
+        ((ViewPager) reviewer.findViewById(R.id.actRatingPopStaff_pager)).setCurrentItem(1);
+        searched(reviewer, R.id.actRatingPopStaff_pager, R.id.actRatingPopStaff_edtSearch);
+        Activity renovator = Robolectric.buildActivity(RatingPopPageRenovateActivity.class, opened(412)).setup().visible().get();
+        searched(renovator, R.id.actRatingPopManager_pager, R.id.actRatingPopManager_edtSearch);
+    }
+
+    /** Sets the code POP-HCM-005 at once in the list's search box: of the POPs the shown tab lists only it stays. */
+    private static void searched(Activity list, int pagerId, int searchBox) {
+        RecyclerView rows = rows(list, pagerId);
+        StandIn.await(() -> lists(rows, "POP-HCM-003"));
+        SearchView search = list.findViewById(searchBox);
+        search.performClick();
+        search.setQuery("POP-HCM-005", false);
+        StandIn.await(() -> lists(rows, "POP-HCM-005") && !lists(rows, "POP-HCM-003"));
+    }
+
+    /** The rows of the list screen's shown tab. */
+    private static RecyclerView rows(Activity list, int pagerId) {
+        ViewPager pager = list.findViewById(pagerId);
+        return ((RatingPopManagerFragmentAdapter) pager.getAdapter()).getFragmentByIndex(pager.getCurrentItem())
+                .requireView().findViewById(R.id.frgRatingPopPage_rvListData);
+    }
+
+    /** Whether the POP is among the rows, all laid out (as a user scrolls through them). */
+    private static boolean lists(RecyclerView rows, String code) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        return Views.shows(rows, code);
     }
 
     @Test
@@ -124,6 +161,11 @@ public class RatingPopTest {
         JsonObject rated = steps.get(0).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("sub_data").get(0).getAsJsonObject()
                 .getAsJsonArray("detail").get(0).getAsJsonObject().getAsJsonArray("before_data").get(0).getAsJsonObject();
         assertFalse(rated.getAsJsonArray("image").get(0).getAsJsonObject().get("link").getAsString().isEmpty());
+        // the rated POP now waits on the renovator's list, and a POP not rated yet is not there
+        Activity renovator = Robolectric.buildActivity(RatingPopPageRenovateActivity.class, opened(412)).setup().visible().get();
+        RecyclerView waiting = rows(renovator, R.id.actRatingPopManager_pager);
+        StandIn.await(() -> lists(waiting, "POP-HCM-001"));
+        assertFalse(lists(waiting, "POP-HCM-002"));
     }
 
     /** J78: from the confirm tab the reviewer checks each step of a renovated POP again and confirms the renovation. */

@@ -11,7 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.io.InterruptedIOException
 import java.util.concurrent.TimeUnit
 
@@ -23,7 +23,7 @@ class RatingPopPresenter(val listener: OnGetRatingPopsListener) : RatingPopGener
     private val PER_PAGE = 10
     private val DELAY_IN_MILLIS = 300
 
-    private val subject = PublishSubject.create<String>()
+    private val subject = BehaviorSubject.create<String>()
     private val compositeDisposable = CompositeDisposable()
 
     fun getData(popType: String, type: Int, pageNum: Int) {
@@ -70,9 +70,8 @@ class RatingPopPresenter(val listener: OnGetRatingPopsListener) : RatingPopGener
     fun searchData(popType: String, type: Int, pageNum: Int, code: String) {
         repository.isAutoLoading = false
         if (code.isNotEmpty()) {
-            // The code is pushed before this call's chain subscribes. PublishSubject does not
-            // replay, so the value reaches only chains added by earlier calls. Each call adds one
-            // more subscription to compositeDisposable.
+            // The code is pushed before this call's chain subscribes; the BehaviorSubject keeps
+            // the latest code for it. Each call adds one more subscription to compositeDisposable.
             subject.onNext(code)
             // Debounce waits for 300 ms of quiet, so fast typing sends one request for the last
             // code. distinctUntilChanged drops a repeat of the previous code, and switchMap drops

@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.io.InterruptedIOException
 import java.util.concurrent.TimeUnit
 
@@ -25,7 +25,7 @@ class RatingPopRenovatePresenter(val listener: OnGetRatingPopsListener) {
     private val DELAY_IN_MILLIS = 300
 
     val repository = RatingPopRepository()
-    private val subject = PublishSubject.create<String>()
+    private val subject = BehaviorSubject.create<String>()
     private val compositeDisposable = CompositeDisposable()
 
     fun getData(popType: String, type: Int, pageNum: Int) {
@@ -72,9 +72,9 @@ class RatingPopRenovatePresenter(val listener: OnGetRatingPopsListener) {
     fun searchData(popType: String, type: Int, pageNum: Int, code: String) {
         repository.isAutoLoading = false
         if (code.isNotEmpty()) {
-            // This value is emitted before the chain below subscribes. A PublishSubject keeps
-            // nothing, so only chains added by earlier calls see it. Every call leaves one more
-            // subscription in compositeDisposable.
+            // This value is emitted before the chain below subscribes; the BehaviorSubject keeps
+            // the latest code for it. Every call leaves one more subscription in
+            // compositeDisposable.
             subject.onNext(code)
             // After 300 ms without a new code, the latest code is searched. A code equal to the
             // last one is skipped, and switchMap abandons a pending request when a newer code
