@@ -52,9 +52,9 @@ public final class FeaturePart extends V2Part {
             result.add("listObj", array(objects));
             return ok(result);
         });
-        map("POST", "Project_ImportTD", (r, u) -> saved("project_objects", "objectId", r.json(), u, "Thêm đối tượng thành công"));
-        map("POST", "Project_UpdateTD", (r, u) -> store.first("project_objects", "objectId", r.param("objectId")) == null
-                ? error(1, "Không tìm thấy đối tượng") : saved("project_objects", "objectId", r.json(), u, "Cập nhật đối tượng thành công"));
+        map("POST", "Project_ImportTD", (r, u) -> saved("project_objects", "objectId", projectObject(r.json()), u, "Thêm đối tượng thành công"));
+        map("POST", "Project_UpdateTD", (r, u) -> store.first("project_objects", "objectId", r.param("objectID")) == null
+                ? error(1, "Không tìm thấy đối tượng") : saved("project_objects", "objectId", projectObject(r.json()), u, "Cập nhật đối tượng thành công"));
         map("POST", "Project_DeleteTD", (r, u) -> removed("project_objects", "objectId", r.param("objectID") == null ? r.param("objectId") : r.param("objectID")));
         // QR labels
         map("GET", "QRCode_SearchObjectName/{query}/{type}/{cabType}", (r, u) -> {
@@ -215,6 +215,14 @@ public final class FeaturePart extends V2Part {
         if (posted.has("latlng")) posted.add("latLng", posted.get("latlng"));
         if (posted.has("typeID")) posted.add("type", posted.get("typeID"));
         if (posted.has("objectID")) posted.add("id", posted.get("objectID"));
+        return posted;
+    }
+
+    /** A project object as the app posts it (projectID, objectID, tdName), kept under the names its list and detail give (projectId, objectId, name). */
+    private static JsonObject projectObject(JsonObject posted) {
+        if (posted.has("projectID")) posted.add("projectId", posted.get("projectID"));
+        if (posted.has("objectID")) posted.add("objectId", posted.get("objectID"));
+        if (posted.has("tdName")) posted.add("name", posted.get("tdName"));
         return posted;
     }
 

@@ -2,12 +2,18 @@ package v2.rad.inf.mobimap.import_object;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,25 +23,27 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
+import fpt.inf.rad.core.MediaStoreStandIn;
 import testsupport.SignedIn;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.googlemap.GeneralGoogleMap;
+import v2.rad.inf.mobimap.import_epole.ImportElectricPoleTest;
 import v2.rad.inf.mobimap.import_object.activity.ProjectObjectHistoryActivity;
+import v2.rad.inf.mobimap.import_object.fragment.ProjectObjectInfoBasicFragment;
 import v2.rad.inf.mobimap.utils.Constants;
 import v2.rad.inf.mobimap.utils.UtilHelper;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50: a project's objects on the map (drawer 182), with the branch, district and project confirmed last time. */
+/** J50: a project's objects on the map (drawer 182), with the branch, district and project confirmed last time; a tapped one edited. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProjectObjectHistoryActivityTest {
 
-    @Test
-    public void showsTheProjectsObjectsAndATappedOnesDetail() {
-        SignedIn.login();
+    /** The screen on project PRJ1 (branch 1, district 11, confirmed last time), its objects asked for. */
+    static ProjectObjectHistoryActivity opened() {
         UtilHelper.saveSharePref(Constants.PROJECT_OBJECT_BRANCHID, "1");
         UtilHelper.saveSharePref(Constants.PROJECT_OBJECT_DISTRICTID, "11");
         UtilHelper.saveSharePref(Constants.PROJECT_OBJECT_PROJECTID, "PRJ1");
@@ -43,16 +51,53 @@ public class ProjectObjectHistoryActivityTest {
         ProjectObjectHistoryActivity activity = Robolectric.buildActivity(ProjectObjectHistoryActivity.class, intent).setup().get();
         StandIn.await(() -> "PRJ1".equals(activity.getProjectInfo().getID()));
         activity.findViewById(R.id.snbProjectHistoryOption_btnConfirm).performClick();
+        return activity;
+    }
 
+    /** The screen's map, once it is ready. */
+    static GoogleMap map(FragmentActivity activity) {
         GoogleMap[] map = new GoogleMap[1];
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof GeneralGoogleMap) ((SupportMapFragment) f.getChildFragmentManager()
                     .findFragmentById(R.id.frgGeneralMap_fmGoogleMap)).getMapAsync(m -> map[0] = m);
         }
-        StandIn.await(() -> map[0] != null && map[0].getMarkers().size() == 2);
+        StandIn.await(() -> map[0] != null);
+        return map[0];
+    }
+
+    /** The marker of the object with the id, once the map shows it. */
+    static Marker marker(GoogleMap map, String objectId) {
+        Marker[] found = new Marker[1];
+        StandIn.await(() -> {
+            for (Marker m : map.getMarkers()) if (objectId.equals(m.getTag())) found[0] = m;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void showsTheProjectsObjectsAndSavesATappedOnesEdit() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        SignedIn.login();
+        StandIn.gps(21.0287, 105.8544); // the user stands 15 m from TD-DA-01
+        ProjectObjectHistoryActivity activity = opened();
+        GoogleMap map = map(activity);
+        int objects = StandIn.server().store.find("project_objects", o -> o.has("projectId") && "PRJ1".equals(o.get("projectId").getAsString())).size();
+        StandIn.await(() -> map.getMarkers().size() == objects);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        map[0].click(map[0].getMarkers().get(0));
+        map.click(marker(map, "PO1"));
         StandIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("PageProjectObjectHistoryFragment") != null);
-        assertNotNull(activity.findViewById(R.id.frame_container));
+
+        // The object's form: another planned port count and a photo, saved onto the object
+        View basic = ImportElectricPoleTest.page(activity.getSupportFragmentManager().getFragments(), ProjectObjectInfoBasicFragment.class).getView();
+        Spinner ports = basic.findViewById(R.id.cbb_spinner_port_dukien);
+        StandIn.await(() -> ports.getAdapter().getCount() > 2);
+        ports.setSelection(2);
+        ProjectObjectsActivityTest.photo(activity, basic);
+        int before = StandIn.server().store.all("project_objects").size();
+        activity.findViewById(R.id.btn_tool_ok).performClick();
+        JsonObject po1 = StandIn.server().store.first("project_objects", "objectId", "PO1");
+        StandIn.await(() -> "16".equals(po1.get("name").getAsString()));
+        assertEquals(before, StandIn.server().store.all("project_objects").size());
     }
 }

@@ -10,11 +10,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +28,6 @@ import fpt.inf.rad.core.MediaStoreStandIn;
 import testsupport.SignedIn;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
-import v2.rad.inf.mobimap.googlemap.GeneralGoogleMap;
 import v2.rad.inf.mobimap.import_epole.ImportElectricPoleTest;
 import v2.rad.inf.mobimap.import_object.activity.ProjectObjectsActivity;
 import v2.rad.inf.mobimap.import_object.fragment.ProjectObjectInfoBasicFragment;
@@ -41,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49: a new project object at the map's centre (drawer 172): the location confirmed, the project's objects around it, the new object's form, saved. */
+/** J49: a new project object at the map's centre (drawer 172): the location confirmed, the project's objects around it, the new object's form, saved and on its project's map (J50). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProjectObjectsActivityTest {
@@ -58,18 +55,14 @@ public class ProjectObjectsActivityTest {
         ProjectObjectsActivity activity = Robolectric.buildActivity(ProjectObjectsActivity.class, intent).setup().get();
         StandIn.await(() -> activity.getProjectInfo() != null && "PRJ1".equals(activity.getProjectInfo().getID()));
 
-        GoogleMap[] map = new GoogleMap[1];
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof GeneralGoogleMap) ((SupportMapFragment) f.getChildFragmentManager()
-                    .findFragmentById(R.id.frgGeneralMap_fmGoogleMap)).getMapAsync(m -> map[0] = m);
-        }
+        GoogleMap map = ProjectObjectHistoryActivityTest.map(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the camera settles on the user; a tap, not a double tap
         activity.findViewById(R.id.updateLocationButton).performClick();
         StandIn.await(() -> activity.getObjectNearByRadiusModel() != null);
         View counts = activity.findViewById(R.id.actImportProjectObject_snvChangeOption); // the bar over the map
         assertEquals("1", ((TextView) counts.findViewById(R.id.snbProjectOption_tvObjectCount)).getText().toString());
         assertEquals("8", ((TextView) counts.findViewById(R.id.snbProjectOption_tvPortCount)).getText().toString());
-        assertEquals(2, map[0].getMarkers().size()); // the chosen spot and TD-DA-01
+        assertEquals(2, map.getMarkers().size()); // the chosen spot and TD-DA-01
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.actImportProjectObject_btnShowDetail).performClick();
@@ -83,7 +76,19 @@ public class ProjectObjectsActivityTest {
         StandIn.await(() -> ports.getAdapter().getCount() > 1);
         ports.setSelection(1);
         ((EditText) basic.findViewById(R.id.lbl_diachi)).setText("12 Tràng Tiền");
-        View add = basic.findViewById(R.id.img_add_1);
+        photo(activity, basic);
+        int before = StandIn.server().store.all("project_objects").size();
+        activity.findViewById(R.id.btn_tool_ok).performClick();
+        StandIn.await(() -> StandIn.server().store.all("project_objects").size() == before + 1);
+        assertEquals("8", StandIn.server().store.all("project_objects").get(before).get("tdName").getAsString());
+        // J50 shows it on its project's map
+        String id = StandIn.server().store.all("project_objects").get(before).get("objectId").getAsString();
+        ProjectObjectHistoryActivityTest.marker(ProjectObjectHistoryActivityTest.map(ProjectObjectHistoryActivityTest.opened()), id);
+    }
+
+    /** Takes a photo with the camera into the form's first slot. */
+    static void photo(Activity activity, View form) throws Exception {
+        View add = form.findViewById(R.id.img_add_1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         add.performClick();
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
@@ -92,9 +97,5 @@ public class ProjectObjectsActivityTest {
         }
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         StandIn.await(() -> add.getVisibility() == View.GONE);
-        int before = StandIn.server().store.all("project_objects").size();
-        activity.findViewById(R.id.btn_tool_ok).performClick();
-        StandIn.await(() -> StandIn.server().store.all("project_objects").size() == before + 1);
-        assertEquals("8", StandIn.server().store.all("project_objects").get(before).get("tdName").getAsString());
     }
 }
