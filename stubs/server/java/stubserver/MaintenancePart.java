@@ -14,8 +14,9 @@ import java.util.UUID;
  * container maintenance (cont_checklists, cont_catalog, cont_accus, upload token and images), the
  * tap-point and per-kind peripheral checklists of maintenance (BTNV_, btnv_checklists) and control
  * (KSNV_, ksnv_checklists), and infrastructure acceptance (NghiemThuHT_, acceptance_td).
- * A checklist row is waiting while its status is "0" and done once its status is "1" (isActive "1"
- * once its data is uploaded); a list of type 1 answers the user's waiting rows, of type 2 the done ones
+ * A checklist row is waiting while its status is "0" and done once its status is "1", a POP checklist's
+ * waiting while "1" or "2" and done once "3", as the app reads them (isActive "1" once its data is
+ * uploaded); a list of type 1 answers the user's waiting rows, of type 2 the done ones
  * (type 0, the first load of the POP and container lists, all of them), a page at a time, each row with the next
  * page number ("0" on the last page). Check-in needs the phone within CHECK_IN_METRES of the row's
  * objLatLng. Peripheral checklists carry their steps, points and area as JSON text in data,
@@ -162,11 +163,11 @@ public final class MaintenancePart extends V2Part {
         map("GET", kind + "_GetDataNotification/{id}", (r, u) -> one(collection, "Không tìm thấy checklist", "checkListID", r.pathParam("id")));
     }
 
-    /** The user's checklists of the list type (1 waiting, status 0; 2 done, status 1; other types all), paged with nextPageNum. */
+    /** The user's checklists of the list type (1 waiting; 2 done; other types all), paged with nextPageNum. */
     private JsonObject list(String collection, JsonObject user, String type, String page, String rows, String objectType) {
         List<JsonObject> mine = store.find(collection, c -> matches(c, "Username", text(user, "Username"), "type",
                 objectType == null || objectType.isEmpty() || objectType.equals("all") ? null : objectType)
-                && (!type.equals("1") && !type.equals("2") || text(c, "status").equals(type.equals("1") ? "0" : "1")));
+                && (!type.equals("1") && !type.equals("2") || text(c, "status").equals(doneStatus(collection)) == type.equals("2")));
         List<JsonObject> found = page(mine, page, rows);
         int pageNumber = Math.max(1, parse(page, 1));
         boolean more = pageNumber * Math.max(1, parse(rows, 10)) < mine.size();
@@ -231,9 +232,14 @@ public final class MaintenancePart extends V2Part {
                 && model.getAsJsonObject().get("data").isJsonArray() ? model.getAsJsonObject().get("data").toString() : posted;
     }
 
-    /** Sets the checklist's status (1, done, when none is posted). */
+    /** The status of a done checklist of the collection. */
+    private static String doneStatus(String collection) {
+        return collection.equals("pop_checklists") ? "3" : "1";
+    }
+
+    /** Sets the checklist's status (done when none is posted). */
     private JsonObject status(String collection, JsonObject body) {
-        String status = text(body, "status").isEmpty() ? "1" : text(body, "status");
+        String status = text(body, "status").isEmpty() ? doneStatus(collection) : text(body, "status");
         return update(where(collection, "checkListID", text(body, "checkListId")), "status", status)
                 ? done("Cập nhật trạng thái thành công") : error(1, "Không tìm thấy checklist");
     }

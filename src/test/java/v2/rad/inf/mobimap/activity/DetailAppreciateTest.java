@@ -1,6 +1,7 @@
 package v2.rad.inf.mobimap.activity;
 
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,11 +51,12 @@ public class DetailAppreciateTest {
         assertEquals(PopTuDauNhayActivity.class.getName(), reopened.getComponent().getClassName());
         assertTrue(reopened.getBooleanExtra("isUpdateChecklist", false));
 
-        // The reopened checklist shows its stored steps (each read from its title on); closing it drops the handed-on checklist
+        // The reopened checklist shows its stored steps, note and checks; closing it drops the handed-on checklist
         ActivityController<PopTuDauNhayActivity> form = Robolectric.buildActivity(PopTuDauNhayActivity.class, reopened).setup();
         StandIn.await(() -> form.get().mFragmentPopTuDauNhayStep1.getView() != null);
         EditText note = form.get().mFragmentPopTuDauNhayStep1.getView().findViewById(R.id.ghi_chu);
         StandIn.await(() -> "Tốt".contentEquals(note.getText()));
+        assertTrue(((CompoundButton) form.get().mFragmentPopTuDauNhayStep1.getView().findViewById(R.id.sw_vo_tu)).isChecked());
         form.pause().stop().destroy();
     }
 }

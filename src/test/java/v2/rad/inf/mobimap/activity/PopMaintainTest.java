@@ -103,7 +103,7 @@ public class PopMaintainTest {
         StandIn.gps(21.0301, 105.8521);
         POPMaintainActivity list = Robolectric.buildActivity(POPMaintainActivity.class).setup().get();
         ListView waiting = list.findViewById(R.id.lv_pop_wait_for_maintenance);
-        StandIn.await(() -> waiting.getAdapter().getCount() == 4);
+        StandIn.await(() -> waiting.getAdapter().getCount() == 5);
         clickRow(waiting, 2); // P102, a jumper cabinet (type 4): check-in, then its three steps
         StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent started = shadowOf(list).getNextStartedActivity();
@@ -132,7 +132,7 @@ public class PopMaintainTest {
         POPMaintainActivity again = Robolectric.buildActivity(POPMaintainActivity.class).setup().get();
         ListView later = again.findViewById(R.id.lv_pop_upload_later);
         ListView waitingAgain = again.findViewById(R.id.lv_pop_wait_for_maintenance);
-        StandIn.await(() -> later.getAdapter().getCount() == 1 && waitingAgain.getAdapter().getCount() == 3);
+        StandIn.await(() -> later.getAdapter().getCount() == 1 && waitingAgain.getAdapter().getCount() == 4);
         clickRow(later, 0);
         ok();
         StandIn.await(() -> !server.store.first("pop_checklists", "checkListID", "P102").get("data").getAsString().isEmpty());

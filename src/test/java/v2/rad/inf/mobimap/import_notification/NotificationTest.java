@@ -36,6 +36,7 @@ import testsupport.SignedIn;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.MainActivity;
 import v2.rad.inf.mobimap.R;
+import v2.rad.inf.mobimap.activity.PopRoomActivity;
 import v2.rad.inf.mobimap.import_acceptance_cable.AcceptanceCableActivity;
 import v2.rad.inf.mobimap.service.MobimapFirebaseMessagingService;
 
@@ -117,6 +118,16 @@ public class NotificationTest {
         tools.findViewHolderForAdapterPosition(2).itemView.performClick();
         RecyclerView rows = list.findViewById(R.id.actNotification_rVDisplayNotification);
         StandIn.await(() -> rows.getAdapter().getItemCount() == 1);
+    }
+
+    /** J61: a POP maintenance notification checks in at its waiting checklist and opens its form. */
+    @Test
+    public void aPopMaintenanceNotificationOpensItsWaitingChecklist() {
+        Activity list = openList();
+        StandIn.gps(21.0285, 105.8542); // at HNIP-POP01
+        row(list, 0).performClick();
+        StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals(PopRoomActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J61: a cable-acceptance notification opens the acceptance of its plan. */
