@@ -80,7 +80,10 @@ public final class SyvoriaOPart implements StubServer.Part {
         if (checklist == null || !checklist.get(nameField).getAsString().equals(name)) return fail("Không tìm thấy checklist");
         int status = checklist.get("statusCode").getAsInt();
         if (status == EXPIRED) return fail("Checklist đã hết hạn");
-        if (status == WAITING) checklist.addProperty("statusCode", IN_MAINTENANCE);
+        if (status == WAITING) {
+            checklist.addProperty("statusCode", IN_MAINTENANCE);
+            checklist.addProperty("status", "Đang bảo trì");
+        }
         return ok(null);
     }
 
@@ -152,6 +155,7 @@ public final class SyvoriaOPart implements StubServer.Part {
                 : push.has("status") && !push.get("status").isJsonNull();
         if (completing) {
             checklist.addProperty("statusCode", COMPLETED);
+            checklist.addProperty("status", "Đã bảo trì");
             checklist.addProperty("typeTab", 1);
         }
         return ok(null);

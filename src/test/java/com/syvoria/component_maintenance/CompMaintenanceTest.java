@@ -104,6 +104,7 @@ public class CompMaintenanceTest {
         assertEquals(CompMaintenanceScanQRActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals("qr_scan_check_in", scan.getStringExtra("qr_scan_type"));
         assertEquals(1, server.store.first("component_checklists", "checklistId", "CL-ML-01").get("statusCode").getAsInt());
+        assertEquals("Đang bảo trì", server.store.first("component_checklists", "checklistId", "CL-ML-01").get("status").getAsString());
     }
 
     /** The notification opens the scan in check-in mode; only the checklist's own device passes. */
@@ -238,6 +239,7 @@ public class CompMaintenanceTest {
         shown(a, R.id.layoutBaseRatingPopDetail_txtConfirm).performClick();
         answer(CoreUtilHelper.getStringRes(R.string.lbl_ok_1));
         StandIn.await(() -> server.store.first("component_checklists", "checklistId", "CL-PD-02").get("statusCode").getAsInt() == 3);
+        assertEquals("Đã bảo trì", server.store.first("component_checklists", "checklistId", "CL-PD-02").get("status").getAsString());
         StandIn.await(() -> { try { return cachedStep("CL-PD-02", 1, "MayPhatDien") == null; } catch (Exception e) { throw new AssertionError(e); } });
     }
 

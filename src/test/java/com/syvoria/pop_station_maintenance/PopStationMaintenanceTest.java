@@ -128,6 +128,7 @@ public class PopStationMaintenanceTest {
         assertEquals(1, checklist.get("typeTab").getAsInt());
         // The server is shared by this class's tests: the station waits again.
         checklist.addProperty("statusCode", 0);
+        checklist.addProperty("status", "Chờ bảo trì");
         checklist.addProperty("typeTab", 0);
     }
 

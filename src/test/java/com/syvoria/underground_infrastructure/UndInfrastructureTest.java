@@ -12,11 +12,13 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.gson.JsonObject;
 import com.syvoria.NScreens;
 import com.syvoria.component_maintenance.CompMaintenanceTest;
 import com.syvoria.underground_infrastructure.activity.UndInfrastructureActivity;
 import com.syvoria.underground_infrastructure.model.map.UndInfrastructureDeviceInfoModel;
+import com.syvoria.underground_infrastructure.model.map.UndInfrastructureTubeInfoModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +94,12 @@ public class UndInfrastructureTest {
             return rows != null && rows.getAdapter().getItemCount() == 1;
         });
         assertEquals("Thống kê cáp", ((TextView) a.findViewById(R.id.frgStatistical_tvTitle)).getText().toString());
+        // the tube, tapped: its information
+        for (Polyline p : map.getPolylines()) if (p.getTag() instanceof UndInfrastructureTubeInfoModel) map.click(p);
+        StandIn.await(() -> {
+            RecyclerView rows = a.findViewById(R.id.frgUndInfrastructureObjInfo_rvObject);
+            return rows != null && rows.getAdapter().getItemCount() == 4;
+        });
     }
 
     /** J70: an object with no stored photos offers empty slots; a photo taken in one is uploaded and stored. */
