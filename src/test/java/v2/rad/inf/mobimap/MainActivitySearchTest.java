@@ -127,8 +127,15 @@ public class MainActivitySearchTest extends MapTestBase {
     @Test
     public void findsABackboneRingAndItsRating() {
         openDrawerItem(72);
-        typeAndPick("Trục HN"); // sent raw and without its space: "TrụcHN"
+        typeAndPick("Trục HN-LS"); // 21 devices, two pages
+        StandIn.await(() -> marker("Device-Truc@8004") != null && marker("Device-Truc@8024") != null);
+        openDrawerItem(72);
+        searchField().setText("Trục HN-HP"); // sent raw and without its space: "TrụcHN-HP"
+        android.view.ViewGroup results = (android.view.ViewGroup) ((com.quinny898.library.persistentsearch.SearchBox) main.findViewById(R.id.searchbox)).getChildAt(1);
+        StandIn.await(() -> results.getChildCount() == 1 && "Trục HN-HP".contentEquals(((TextView) results.getChildAt(0)).getText()));
+        results.getChildAt(0).performClick(); // not the first ring's suggestion, still listed while this one loads
         StandIn.await(() -> map.getPolylines().size() > 0);
+        StandIn.await(() -> marker("Device-Truc@8001") != null && marker("Device-Truc@8004") == null);
         android.widget.TextView rating = main.findViewById(R.id.txt_rating);
         StandIn.await(() -> main.findViewById(R.id.layout_check_rating).getVisibility() == View.VISIBLE);
         StandIn.await(() -> rating.getText().toString().equals("4.5/5"));

@@ -69,6 +69,7 @@ public class SearchRingTruc {
                     Constants.CLUSTERMANAGER.addItem(mClusterItem);
                     RowCountTru = result.get(i).getRowCount();
                 }
+                Constants.CLUSTERMANAGER.cluster();
 
                 // Centres the map on the last device of this page at zoom 15.
                 Constants.MAP.moveCamera(CameraUpdateFactory.newLatLngZoom(Common.convertLatLng(result.get(result.size() - 1).getLatLng()), 15.0f));
@@ -136,6 +137,7 @@ public class SearchRingTruc {
             // Clears the previous search's items, or creates the shared manager on first use.
             if (Constants.CLUSTERMANAGER != null) {
                 Constants.CLUSTERMANAGER.clearItems();
+                Constants.CLUSTERMANAGER.cluster();
             } else {
                 Constants.CLUSTERMANAGER = new ClusterManager<>(mContext, Constants.MAP);
                 Constants.CLUSTERMANAGER.setRenderer(new MyItem.Renderer(mContext, Constants.MAP, Constants.CLUSTERMANAGER));
