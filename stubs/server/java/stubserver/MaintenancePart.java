@@ -19,7 +19,8 @@ import java.util.UUID;
  * (type 0, the first load of the POP and container lists, all of them), a page at a time, each row with the next
  * page number ("0" on the last page). Check-in needs the phone within CHECK_IN_METRES of the row's
  * objLatLng. Peripheral checklists carry their steps, points and area as JSON text in data,
- * objects and polygons; each point of objects has id, name, location, status and data.
+ * objects and polygons; each point of objects has id, name, location, status and data; the blank
+ * form of each peripheral type is in peripheral_forms.
  */
 public final class MaintenancePart extends V2Part {
     static final double CHECK_IN_METRES = 500;
@@ -123,7 +124,9 @@ public final class MaintenancePart extends V2Part {
             points(point[0], point[1], null);
             return done("Check in thành công");
         });
-        map("GET", kind + "_GetCheckListDetail/{id}/{type}", (r, u) -> detail(collection, r.pathParam("id")));
+        // Id 0, an unplanned check not yet created: the blank form of the asked type
+        map("GET", kind + "_GetCheckListDetail/{id}/{type}", (r, u) -> r.pathParam("id").equals("0")
+                ? one("peripheral_forms", "Không có mẫu checklist", "type", r.pathParam("type")) : detail(collection, r.pathParam("id")));
         map("GET", kind + "_GetCheckInListDetail/{id}/{type}", (r, u) -> {
             JsonObject[] point = point(collection, r.pathParam("id"));
             return point == null ? error(1, "Không tìm thấy điểm") : ok(point[1]);

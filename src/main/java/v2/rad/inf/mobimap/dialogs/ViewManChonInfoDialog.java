@@ -15,7 +15,6 @@ import v2.rad.inf.mobimap.MainActivity;
 import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.listener.StartDirectionListener;
 import v2.rad.inf.mobimap.model.ManChonModel;
-import v2.rad.inf.mobimap.utils.Constants;
 
 /**
  * Info dialog for a ManChonModel. It offers directions to the object and, only when objCabType is
@@ -98,15 +97,14 @@ public class ViewManChonInfoDialog extends AlertDialog implements View.OnClickLi
             dismiss();
         } else if (id == R.id.btnCreatePeripheral) {
             // Dismisses first, then hands off to MainActivity. If the context is not a
-            // MainActivity, nothing follows the dismiss. objCabType goes through
-            // Constants.convertTypePonToCurrentType as a string before the hand-off.
+            // MainActivity, nothing follows the dismiss. It opens the splice ("manchon") form.
             dismiss();
             if (mContext != null && mContext instanceof MainActivity) {
                 if (this.objManChonInfo != null) {
                     this.objManChonInfo.getName();
                 }
                 ((MainActivity) mContext).createPeripheralControlWithNewFormat(
-                        Constants.convertTypePonToCurrentType(String.valueOf(objCabType)), this.objManChonInfo.getName(), latLng
+                        "manchon", this.objManChonInfo.getName(), latLng
                 );
             }
         }

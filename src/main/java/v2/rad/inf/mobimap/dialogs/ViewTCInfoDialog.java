@@ -15,7 +15,6 @@ import v2.rad.inf.mobimap.MainActivity;
 import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.listener.StartDirectionListener;
 import v2.rad.inf.mobimap.model.CabinetsCableModel;
-import v2.rad.inf.mobimap.utils.Constants;
 
 /**
  * Info dialog for a CabinetsCableModel record, with directions and, for cabinet type 1, a
@@ -40,8 +39,7 @@ public class ViewTCInfoDialog extends AlertDialog implements View.OnClickListene
     private StartDirectionListener listener;
     private Button btnCreatePeripheral;
     /**
-     * Only the value 1 shows the create-peripheral button. The value is also passed as a string to
-     * Constants.convertTypePonToCurrentType.
+     * Only the value 1 shows the create-peripheral button, which opens the cable cabinet ("tucap") form.
      */
     private int objCabType = 0;
     private Context mContext;
@@ -122,7 +120,7 @@ public class ViewTCInfoDialog extends AlertDialog implements View.OnClickListene
                         if (objTCInfo != null) {
                             tcName = objTCInfo.getName();
                         }
-                        ((MainActivity) mContext).createPeripheralControlWithNewFormat(Constants.convertTypePonToCurrentType(String.valueOf(objCabType)), objTCInfo.getName(), latLng);
+                        ((MainActivity) mContext).createPeripheralControlWithNewFormat("tucap", objTCInfo.getName(), latLng);
                     }
                 }
                 break;
