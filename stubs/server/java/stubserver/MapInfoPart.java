@@ -20,7 +20,7 @@ public final class MapInfoPart extends V2Part {
         // Info dialogs: GetX/{key}/... answers the stored details of that kind and key.
         for (String method : new String[]{"GetPopInfo", "GetTCInfo", "GetTDInfo", "GetTDPONInfo", "GetTCPONInfo",
                 "GetObjectUndergroundInfo", "GetCableHatangInfo", "GetCableNgamInfo", "GetRouteCableInfo",
-                "GetDeviceRouteCableInfo", "GetPillarRouteCableInfo"}) {
+                "GetDeviceRouteCableInfo", "GetPillarRouteCableInfo", "Ngam_GetObjectInfo"}) {
             map("GET", method + "/{key}/**", (r, u) -> one("map_details", "Không tìm thấy thông tin đối tượng",
                     "Service", method, "Key", r.pathParam("key")));
         }

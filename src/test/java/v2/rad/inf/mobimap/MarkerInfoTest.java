@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -19,10 +20,15 @@ import testsupport.StandIn;
 import v2.rad.inf.mobimap.dialogs.GetListPortTDDialog;
 import v2.rad.inf.mobimap.dialogs.ListPortDialog;
 import v2.rad.inf.mobimap.dialogs.ViewBookPortObjectDialog;
+import v2.rad.inf.mobimap.dialogs.ViewManChonInfoDialog;
+import v2.rad.inf.mobimap.dialogs.ViewObjectUndergroundInfoDialog;
+import v2.rad.inf.mobimap.dialogs.ViewTCInfoDialog;
 import v2.rad.inf.mobimap.dialogs.ViewTDInfoDialog;
 import v2.rad.inf.mobimap.dialogs.ViewTDPonInfoDialog;
 import v2.rad.inf.mobimap.dialogs.ViewThuHoiPortDialog;
 import v2.rad.inf.mobimap.import_peripheral_controll.PeripheralControlContainerStepActivity;
+import v2.rad.inf.mobimap.import_peripheral_maintenance.cablecabinets.activity.PeripheralCableCabinetsActivity;
+import v2.rad.inf.mobimap.import_peripheral_maintenance.manon.activity.PeripheralManOnActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,10 +54,23 @@ public class MarkerInfoTest extends MapTestBase {
     @Test
     public void tappingASpliceShowsItsInfo() {
         tapObject("MX-HN-01");
-        v2.rad.inf.mobimap.dialogs.ViewManChonInfoDialog splice = awaitDialog(v2.rad.inf.mobimap.dialogs.ViewManChonInfoDialog.class);
+        ViewManChonInfoDialog splice = awaitDialog(ViewManChonInfoDialog.class);
         assertEquals("2019-06-15", ((TextView) splice.findViewById(R.id.tv_manchon_dateuse)).getText().toString());
         assertEquals("Hoàn Kiếm, Hà Nội", ((TextView) splice.findViewById(R.id.tv_manchon_address)).getText().toString());
         assertEquals(android.view.View.VISIBLE, splice.findViewById(R.id.btnCreatePeripheral).getVisibility());
+    }
+
+    @Test
+    public void tappingAnUndergroundPointOrTunnelShowsItsInfo() {
+        tapObject("HN-HAM-01");
+        ViewObjectUndergroundInfoDialog point = awaitDialog(ViewObjectUndergroundInfoDialog.class);
+        assertEquals("HN-HAM-01", ((TextView) point.findViewById(R.id.tv_pon_name)).getText().toString());
+        assertEquals("ống 110", ((TextView) point.findViewById(R.id.tv_pon_capacity)).getText().toString());
+        assertEquals(android.view.View.GONE, point.findViewById(R.id.btnBookport).getVisibility());
+
+        tapObject("HN-HAM-02");
+        androidx.recyclerview.widget.RecyclerView tunnel = awaitDialog(v2.rad.inf.mobimap.dialogs.ViewObjectTunnerDialog.class).findViewById(R.id.dlgTunnelInfo_rvListDetail);
+        StandIn.await(() -> tunnel.getAdapter().getItemCount() == 8);
     }
 
     @Test
@@ -112,6 +131,17 @@ public class MarkerInfoTest extends MapTestBase {
         assertEquals(PeripheralControlContainerStepActivity.class.getName(), check.getComponent().getClassName());
         assertTrue(check.getBooleanExtra("key_create_shifts", false));
         assertEquals("HNIP001", check.getStringExtra("td_name"));
+
+        tapObject("HNIC010");
+        awaitDialog(ViewTCInfoDialog.class).findViewById(R.id.btnCreatePeripheral).performClick();
+        Intent cabinet = shadowOf(main).getNextStartedActivity();
+        assertEquals(PeripheralCableCabinetsActivity.class.getName(), cabinet.getComponent().getClassName());
+        PeripheralCableCabinetsActivity form = Robolectric.buildActivity(PeripheralCableCabinetsActivity.class, cabinet).setup().get();
+        StandIn.await(() -> form.getFragmentManager().findFragmentByTag("FRAGMENT_STEP_0") != null); // the blank form of a cable cabinet
+
+        tapObject("MX-HN-01");
+        awaitDialog(ViewManChonInfoDialog.class).findViewById(R.id.btnCreatePeripheral).performClick();
+        assertEquals(PeripheralManOnActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -25,8 +25,8 @@ import v2.rad.inf.mobimap.model.SPModel;
 import v2.rad.inf.mobimap.model.UndergroundInfoModel;
 
 /**
- * Info dialog for an underground object. It reuses the view_pon_info layout, and onCreate sets
- * only the title and the button listeners.
+ * Info dialog for an underground object. It reuses the view_pon_info layout: the object's name,
+ * its end points, cable type and length, with directions; it has no ports or splitters to show.
  */
 public class ViewObjectUndergroundInfoDialog extends AlertDialog implements View.OnClickListener {
 
@@ -72,9 +72,14 @@ public class ViewObjectUndergroundInfoDialog extends AlertDialog implements View
             setContentView(R.layout.view_pon_info);
             initView();
             mTvTitle.setText(mContext.getString(R.string.lbl_object_info));
-            btnPortInfo.setOnClickListener(this);
-            btnSP.setOnClickListener(this);
-            btnBookPort.setOnClickListener(this);
+            txtName.setText(objUdInfo.getName());
+            txtAddress.setText(objUdInfo.getHeadPoint() + " - " + objUdInfo.getTailPoint());
+            txtCapacity.setText(objUdInfo.getODCCableType());
+            txtMaKH.setText(objUdInfo.getLength());
+            for (View none : new View[]{txtUsedPort, txtDiePort, txtFreePort, txtMaintain, txtSP1, txtSP2, txtPortKhaDung,
+                    btnPortInfo, btnSP, btnBookPort, btnCreatePeripheral}) {
+                none.setVisibility(View.GONE);
+            }
             btnStartDirection.setOnClickListener(this);
         } catch (Exception e) {
             Log.e("LOG_SHOW_TD_INFO_ERROR", e.getMessage());
@@ -109,6 +114,10 @@ public class ViewObjectUndergroundInfoDialog extends AlertDialog implements View
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.btnStartDirection) {
+            listener.onStartDirection(objUdInfo.getName(), latLng);
+            dismiss();
+        }
     }
 
     /**
