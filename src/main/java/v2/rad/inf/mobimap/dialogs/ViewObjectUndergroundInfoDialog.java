@@ -77,7 +77,7 @@ public class ViewObjectUndergroundInfoDialog extends AlertDialog implements View
             txtCapacity.setText(objUdInfo.getODCCableType());
             txtMaKH.setText(objUdInfo.getLength());
             for (View none : new View[]{txtUsedPort, txtDiePort, txtFreePort, txtMaintain, txtSP1, txtSP2, txtPortKhaDung,
-                    btnPortInfo, btnSP, btnBookPort, btnCreatePeripheral}) {
+                    btnPortInfo, btnSP, btnBookPort, btnCreatePeripheral, findViewById(R.id.tv_pon_nameinfor)}) {
                 none.setVisibility(View.GONE);
             }
             btnStartDirection.setOnClickListener(this);
