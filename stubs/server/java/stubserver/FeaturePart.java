@@ -2,6 +2,7 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -124,8 +125,10 @@ public final class FeaturePart extends V2Part {
         // POP quality (StarPOP): lists of the evaluator and of the approver (QSV), details on /starpop/
         map("GET", "StarPOP_GetListByUser/{type}/{page}/{rows}", (r, u) -> ok(page(store.find("starpop_list", s ->
                 matches(s, "Username", text(u, "Username"), "status", all(r))), r.pathParam("page"), r.pathParam("rows"))));
-        map("GET", "StarPOP_GetListByQSV/{type}/{page}/{rows}", (r, u) -> ok(page(store.find("starpop_list", s ->
-                matches(s, "qsvUser", text(u, "Username"), "status", all(r))), r.pathParam("page"), r.pathParam("rows"))));
+        // The approver's list: the rated POPs (status 1, waiting for an opinion; 2, given), by tab (0, 1; 2 all)
+        map("GET", "StarPOP_GetListByQSV/{type}/{page}/{rows}", (r, u) -> ok(page(forApprover(store.find("starpop_list", s -> !text(s, "status").equals("0")
+                && matches(s, "qsvUser", text(u, "Username"), "status", all(r) == null ? null : String.valueOf(Integer.parseInt(all(r)) + 1)))),
+                r.pathParam("page"), r.pathParam("rows"))));
         for (String path : new String[]{"StarPOP_GetDataNotificationUser/{id}", "StarPOP_GetDataNotificationQSV/{id}", "StarPOP_GetDataNoti_V2/{id}/{code}"}) {
             map("GET", path, (r, u) -> one("starpop_list", "Không tìm thấy đánh giá", "checkListID", r.pathParam("id")));
         }
@@ -138,7 +141,7 @@ public final class FeaturePart extends V2Part {
             JsonObject posted = r.json().getAsJsonObject("data");
             if (store.first("starpop_list", "code", text(posted, "code")) == null) return error(1, "Không tìm thấy POP cần đánh giá");
             save("starpop_details", "code", posted);
-            update(where("starpop_list", "code", text(posted, "code")), "status", "1");
+            update(where("starpop_list", "code", text(posted, "code")), "status", "1", "isActive", "1");
             return done("Gửi đánh giá thành công");
         });
         server.route("PUT", "/starpop/starPopStep", r -> {
@@ -188,6 +191,17 @@ public final class FeaturePart extends V2Part {
     /** The StarPOP list status asked for; type 2 asks for every status. */
     private static String all(StubServer.Request r) {
         return "2".equals(r.pathParam("type")) ? null : r.pathParam("type");
+    }
+
+    /** Rated POPs as the approver's list gives them: isActive "0" while waiting for the approver's opinion (status 1). */
+    private static List<JsonObject> forApprover(List<JsonObject> rated) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject pop : rated) {
+            JsonObject row = pop.deepCopy();
+            row.addProperty("isActive", text(pop, "status").equals("1") ? "0" : "1");
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** The user's acceptance role in lower case ("inf" or "ftq"), the prefix of their count fields. */

@@ -89,7 +89,8 @@ public class EvaluateQualityPopTest {
                         .getAsJsonArray("data1").get(0).getAsJsonObject().get("status").getAsString());
             }
         } finally {
-            pop.addProperty("status", "0"); // waiting again for the approver's test
+            pop.addProperty("status", "0"); // the seed's status again
+            pop.addProperty("isActive", "0");
         }
     }
 
@@ -97,6 +98,8 @@ public class EvaluateQualityPopTest {
     public void approverOpensTheRatingForReview() {
         ApproverEvaluateQualityPopActivity activity = start(ApproverEvaluateQualityPopActivity.class);
         RecyclerView.ViewHolder row = waitingRows(activity).findViewHolderForAdapterPosition(0);
+        // waiting for an opinion: the rating the evaluator sent, not the POP still to rate
+        assertEquals("Đánh giá chất lượng POP HNIP-POP02", ((TextView) row.itemView.findViewById(R.id.txt_pop_name)).getText().toString());
         row.itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(2, opened.getIntExtra("permission", 0));
