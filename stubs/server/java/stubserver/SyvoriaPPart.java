@@ -69,8 +69,9 @@ public final class SyvoriaPPart implements StubServer.Part {
             if (pop == null) return error(2, "Không tìm thấy checklist");
             // the renovator (type 1) sends the fixed status 1: the POP is renovated, waiting for confirmation
             status(pop, "1".equals(text(body, "type")) ? "2" : text(body, "status"));
-            pop.addProperty("numbStar", text(body, "numStar"));
-            pop.addProperty("score", text(body, "numScore"));
+            // the renovator sends no stars or score: the rating's stay
+            if (body.has("numStar")) pop.addProperty("numbStar", text(body, "numStar"));
+            if (body.has("numScore")) pop.addProperty("score", text(body, "numScore"));
             pop.addProperty("statusType", text(body, "statusType"));
             return ok(pop);
         });
