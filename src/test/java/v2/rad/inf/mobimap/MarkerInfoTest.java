@@ -69,8 +69,11 @@ public class MarkerInfoTest extends MapTestBase {
         assertEquals(android.view.View.GONE, point.findViewById(R.id.btnBookport).getVisibility());
 
         tapObject("HN-HAM-02");
-        androidx.recyclerview.widget.RecyclerView tunnel = awaitDialog(v2.rad.inf.mobimap.dialogs.ViewObjectTunnerDialog.class).findViewById(R.id.dlgTunnelInfo_rvListDetail);
+        v2.rad.inf.mobimap.dialogs.ViewObjectTunnerDialog dialog = awaitDialog(v2.rad.inf.mobimap.dialogs.ViewObjectTunnerDialog.class);
+        androidx.recyclerview.widget.RecyclerView tunnel = dialog.findViewById(R.id.dlgTunnelInfo_rvListDetail);
         StandIn.await(() -> tunnel.getAdapter().getItemCount() == 8);
+        // the control that starts the tunnel's peripheral check shows its word
+        assertEquals("Bảo trì ngoại vi", ((TextView) dialog.findViewById(R.id.dlgTunnelInfo_addPeripheral)).getText().toString());
     }
 
     @Test
