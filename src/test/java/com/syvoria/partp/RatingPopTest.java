@@ -2,6 +2,7 @@ package com.syvoria.partp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -131,6 +132,10 @@ public class RatingPopTest {
         row.performClick();
         Activity detail = Robolectric.buildActivity(RatingPopDetailActivity.class, shadowOf(reviewer).getNextStartedActivity()).setup().visible().get();
         StandIn.await(() -> Views.shows(detail.getWindow().getDecorView(), "Kiểm tra vệ sinh tủ"));
+        Rect close = new Rect(), criterion = new Rect(); // the floating close button covers no text of the step
+        detail.findViewById(R.id.actRatingPopDetail_fabClose).getGlobalVisibleRect(close);
+        Views.find(detail.getWindow().getDecorView(), "Kiểm tra vệ sinh tủ").getGlobalVisibleRect(criterion);
+        assertFalse(Rect.intersects(close, criterion));
         return detail;
     }
 
