@@ -35,6 +35,7 @@ import v2.rad.inf.mobimap.utils.Constants;
 import v2.rad.inf.mobimap.utils.UtilHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J50: a project's objects on the map (drawer 182), with the branch, district and project confirmed last time; a tapped one edited. */
@@ -84,6 +85,8 @@ public class ProjectObjectHistoryActivityTest {
         GoogleMap map = map(activity);
         int objects = StandIn.server().store.find("project_objects", o -> o.has("projectId") && "PRJ1".equals(o.get("projectId").getAsString())).size();
         StandIn.await(() -> map.getMarkers().size() == objects);
+        // the map takes the screen below the toolbar
+        assertTrue(activity.findViewById(R.id.map).getHeight() * 2 > activity.getWindow().getDecorView().getHeight());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         map.click(marker(map, "PO1"));
         StandIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("PageProjectObjectHistoryFragment") != null);
