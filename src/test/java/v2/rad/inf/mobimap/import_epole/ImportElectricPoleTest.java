@@ -1,10 +1,8 @@
 package v2.rad.inf.mobimap.import_epole;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -13,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import java.io.OutputStream;
 import java.time.Duration;
 
 import androidx.fragment.app.Fragment;
@@ -29,13 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import fpt.inf.rad.core.MediaStoreStandIn;
 import testsupport.SignedIn;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
+import v2.rad.inf.mobimap.import_object.ProjectObjectsActivityTest;
 import v2.rad.inf.mobimap.import_epole.view.fragment.child.ImportEpoleImageInfoFragment;
 import v2.rad.inf.mobimap.model.SimpleItemModel;
 import v2.rad.inf.mobimap.import_epole.map.ImportEPoleMapFragment;
@@ -107,14 +104,7 @@ public class ImportElectricPoleTest {
             Spinner choices = screen.findViewById(list);
             StandIn.await(() -> choices.getSelectedItem() != null && !((SimpleItemModel) choices.getSelectedItem()).id.isEmpty());
         }
-        View add = page(screen.getSupportFragmentManager().getFragments(), ImportEpoleImageInfoFragment.class).getView().findViewById(R.id.img_add_1);
-        add.performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        try (OutputStream photo = screen.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
-        }
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-        StandIn.await(() -> add.getVisibility() == View.GONE);
+        ProjectObjectsActivityTest.photo(screen, page(screen.getSupportFragmentManager().getFragments(), ImportEpoleImageInfoFragment.class).getView());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(R.id.frgImportEPoleMap_ivSave).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -92,7 +92,7 @@ public class ProjectObjectsActivityTest {
     }
 
     /** Takes a photo with the camera into the form's first slot. */
-    static void photo(Activity activity, View form) throws Exception {
+    public static void photo(Activity activity, View form) throws Exception {
         View add = form.findViewById(R.id.img_add_1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         add.performClick();
