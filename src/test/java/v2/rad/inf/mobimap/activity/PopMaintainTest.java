@@ -93,6 +93,11 @@ public class PopMaintainTest {
         StandIn.await(() -> waiting.getAdapter().getCount() == server.store.find("pop_checklists", c -> c.get("isActive").getAsString().equals("0")).size()
                 && done.getAdapter().getCount() == server.store.find("pop_checklists", c -> c.get("isActive").getAsString().equals("1")).size());
         assertTrue(waiting.getAdapter().getCount() >= 3);
+        // The list is the pull-to-refresh layout's child and fills it, more than half the screen
+        View refresh = (View) waiting.getParent();
+        assertEquals(R.id.swipe_refresh_layout, refresh.getId());
+        assertEquals(refresh.getHeight(), waiting.getHeight());
+        assertTrue(waiting.getHeight() > screen.getWindow().getDecorView().getHeight() / 2);
     }
 
     @Test
