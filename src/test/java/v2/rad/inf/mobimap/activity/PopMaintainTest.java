@@ -173,7 +173,9 @@ public class PopMaintainTest {
         StandIn.await(() -> form.mFragmentPopTuDauNhayStep1.getView() != null);
         View step1 = form.mFragmentPopTuDauNhayStep1.getView();
         pause();
-        form.findViewById(R.id.btn_next).performClick();
+        android.widget.ImageView next = form.findViewById(R.id.btn_next);
+        assertTrue("the next control shows", next.getDrawable() != null && next.getWidth() > 0 && next.getHeight() > 0);
+        next.performClick();
         assertEquals("Vui lòng ghi rõ lý do cho các mục NOT OK trong phần Đề xuất - Ghi chú", message());
         ((android.widget.EditText) step1.findViewById(R.id.ghi_chu)).setText("Khoá tủ hỏng");
         for (int slot = 1; slot <= 3; slot++) photo(form, step1, slot);
