@@ -15,8 +15,9 @@ import java.util.UUID;
  * tap-point and per-kind peripheral checklists of maintenance (BTNV_, btnv_checklists) and control
  * (KSNV_, ksnv_checklists), and infrastructure acceptance (NghiemThuHT_, acceptance_td).
  * A checklist row is waiting while its status is "0" and done once its status is "1", a POP checklist's
- * waiting while "1" or "2" and done once "3", as the app reads them (isActive "1" once its data is
- * uploaded); a list of type 1 answers the user's waiting rows, of type 2 the done ones
+ * waiting while "1" or "2" (started) and done once "3", as the app reads them (isActive "1", and a POP
+ * checklist's status "3", once its data is uploaded); a list of type 1 answers the user's waiting rows,
+ * of type 2 the done ones
  * (type 0, the first load of the POP and container lists, all of them), a page at a time, each row with the next
  * page number ("0" on the last page). Check-in needs the phone within CHECK_IN_METRES of the row's
  * objLatLng. Peripheral checklists carry their steps, points and area as JSON text in data,
@@ -125,10 +126,11 @@ public final class MaintenancePart extends V2Part {
             points(point[0], point[1], null);
             return done("Check in thành công");
         });
-        // Id 0, an unplanned check not yet created: the blank form of the asked type
+        // Id 0, an unplanned check not yet created: the blank form of the asked type (of a checklist or a point)
         map("GET", kind + "_GetCheckListDetail/{id}/{type}", (r, u) -> r.pathParam("id").equals("0")
                 ? one("peripheral_forms", "Không có mẫu checklist", "type", r.pathParam("type")) : detail(collection, r.pathParam("id")));
         map("GET", kind + "_GetCheckInListDetail/{id}/{type}", (r, u) -> {
+            if (r.pathParam("id").equals("0")) return one("peripheral_forms", "Không có mẫu checklist", "type", r.pathParam("type"));
             JsonObject[] point = point(collection, r.pathParam("id"));
             return point == null ? error(1, "Không tìm thấy điểm") : ok(point[1]);
         });
@@ -221,6 +223,7 @@ public final class MaintenancePart extends V2Part {
         if (text(body, "checkListData").isEmpty()) return error(2, "Dữ liệu checklist trống");
         checklist.addProperty("data", steps(text(body, "checkListData")));
         checklist.addProperty("isActive", "1");
+        if (collection.equals("pop_checklists")) checklist.addProperty("status", doneStatus(collection));
         checklist.addProperty("createBy", text(user, "Username"));
         return done("Cập nhật checklist thành công");
     }
@@ -240,9 +243,12 @@ public final class MaintenancePart extends V2Part {
         return collection.equals("pop_checklists") ? "3" : "1";
     }
 
-    /** Sets the checklist's status (done when none is posted). */
+    /**
+     * Sets the checklist's status; when none is posted, done, but a POP checklist started ("2"): the POP
+     * screens post none when a checklist is first left or saved for later, and its uploaded data makes it done.
+     */
     private JsonObject status(String collection, JsonObject body) {
-        String status = text(body, "status").isEmpty() ? doneStatus(collection) : text(body, "status");
+        String status = !text(body, "status").isEmpty() ? text(body, "status") : collection.equals("pop_checklists") ? "2" : doneStatus(collection);
         return update(where(collection, "checkListID", text(body, "checkListId")), "status", status)
                 ? done("Cập nhật trạng thái thành công") : error(1, "Không tìm thấy checklist");
     }

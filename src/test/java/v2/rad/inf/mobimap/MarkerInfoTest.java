@@ -29,6 +29,7 @@ import v2.rad.inf.mobimap.dialogs.ViewThuHoiPortDialog;
 import v2.rad.inf.mobimap.import_peripheral_controll.PeripheralControlContainerStepActivity;
 import v2.rad.inf.mobimap.import_peripheral_maintenance.cablecabinets.activity.PeripheralCableCabinetsActivity;
 import v2.rad.inf.mobimap.import_peripheral_maintenance.manon.activity.PeripheralManOnActivity;
+import v2.rad.inf.mobimap.import_peripheral_maintenance.tunnel.activity.PeripheralTunnelDetailActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +75,13 @@ public class MarkerInfoTest extends MapTestBase {
         StandIn.await(() -> tunnel.getAdapter().getItemCount() == 8);
         // the control that starts the tunnel's peripheral check shows its word
         assertEquals("Bảo trì ngoại vi", ((TextView) dialog.findViewById(R.id.dlgTunnelInfo_addPeripheral)).getText().toString());
+        // J33: it opens the blank manhole check at its first step
+        dialog.findViewById(R.id.dlgTunnelInfo_addPeripheral).performClick();
+        Intent check = shadowOf(main).getNextStartedActivity();
+        PeripheralTunnelDetailActivity form = Robolectric.buildActivity(PeripheralTunnelDetailActivity.class, check).setup().get();
+        StandIn.await(() -> form.getFragmentManager().findFragmentByTag("FRAGMENT_STEP_0") != null);
+        assertEquals("Nắp hầm", ((TextView) form.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) form.findViewById(R.id.rc_list)).getAdapter().getItemCount());
     }
 
     @Test

@@ -54,6 +54,7 @@ public class NotificationTest {
     public void unseeSeed() {
         JsonObject first = StandIn.server().store.first("notifications", "_id", "n1");
         if (first != null) first.addProperty("seen", false);
+        StandIn.server().store.first("pop_checklists", "checkListID", "P100").addProperty("status", "1");
     }
 
     /** J59: the map shows the unseen count on the bell and registers this install's push token. */
@@ -89,7 +90,7 @@ public class NotificationTest {
         Activity list = Robolectric.buildActivity(NotificationV2Activity.class,
                 new Intent().putExtra("username", "demo")).setup().get();
         RecyclerView rows = list.findViewById(R.id.actNotification_rVDisplayNotification);
-        StandIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        StandIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
         return list;
     }
 
@@ -120,14 +121,34 @@ public class NotificationTest {
         StandIn.await(() -> rows.getAdapter().getItemCount() == 1);
     }
 
-    /** J61: a POP maintenance notification checks in at its waiting checklist and opens its form. */
+    /** J61: a POP maintenance notification checks in at its waiting checklist and opens its form, again after the form is left at step 1. */
     @Test
     public void aPopMaintenanceNotificationOpensItsWaitingChecklist() {
         Activity list = openList();
         StandIn.gps(21.0285, 105.8542); // at HNIP-POP01
         row(list, 0).performClick();
         StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent form = shadowOf(list).getNextStartedActivity();
+        assertEquals(PopRoomActivity.class.getName(), form.getComponent().getClassName());
+        PopRoomActivity room = Robolectric.buildActivity(PopRoomActivity.class, form).setup().get();
+        StandIn.await(() -> room.mFragmentPopRoomStep1.isVisible());
+        room.onBackPressed();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> !StandIn.server().store.first("pop_checklists", "checkListID", "P100").get("status").getAsString().equals("1"));
+        row(list, 0).performClick();
+        StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
         assertEquals(PopRoomActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J61: the notification of a done POP checklist opens its form for update. */
+    @Test
+    public void aDonePopMaintenanceNotificationOpensItsFormForUpdate() {
+        Activity list = openList();
+        row(list, 3).performClick();
+        StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent form = shadowOf(list).getNextStartedActivity();
+        assertEquals(PopRoomActivity.class.getName(), form.getComponent().getClassName());
+        assertTrue(form.getBooleanExtra("isUpdateChecklist", false));
     }
 
     /** J61: a cable-acceptance notification opens the acceptance of its plan. */
@@ -225,7 +246,7 @@ public class NotificationTest {
             StandIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
             rows.measure(0, 0);
             rows.layout(0, 0, 1000, 20000);
-            StandIn.await(() -> rows.getAdapter().getItemCount() == 13);
+            StandIn.await(() -> rows.getAdapter().getItemCount() == 14);
         } finally {
             server.store.remove("notifications", added::contains);
         }
