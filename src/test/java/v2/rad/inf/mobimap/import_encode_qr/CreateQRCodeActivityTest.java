@@ -3,6 +3,9 @@ package v2.rad.inf.mobimap.import_encode_qr;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -33,6 +36,7 @@ import v2.rad.inf.mobimap.import_encode_qr.fragment.QRHistoryPrintedFragment;
 import v2.rad.inf.mobimap.realm.RealmController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +61,9 @@ public class CreateQRCodeActivityTest {
             if (f instanceof QRHistoryPrintedFragment) printed[0] = f.getView().findViewById(R.id.list_qr);
         }
         StandIn.await(() -> printed[0].getAdapter().getItemCount() > 0); // a label id that is no number fails the page
+        View toolbar = labels.findViewById(R.id.toolbar); // the toolbar heads the screen; print and close show their art
+        assertEquals(0, ((ViewGroup) toolbar.getParent()).indexOfChild(toolbar));
+        for (int control : new int[]{R.id.icon_print_qr, R.id.img_close}) assertNotNull(((ImageView) labels.findViewById(control)).getDrawable());
     }
 
     /** Adds the cable found by name to the labels waiting to print, through the add button's search. */

@@ -3,6 +3,7 @@ package v2.rad.inf.mobimap.import_evaluate_quality_pop;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +30,8 @@ import v2.rad.inf.mobimap.import_evaluate_quality_pop.activity.EvaluateQualityPo
 import v2.rad.inf.mobimap.import_evaluate_quality_pop.fragment.WaitEvaluateQualityFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J55 (the evaluator's POP ratings, drawer 282) and J56 (the approver's list, drawer 292, and the rating's steps). */
@@ -78,7 +81,10 @@ public class EvaluateQualityPopTest {
         try {
             for (String title : new String[]{"Bước 1: Phòng máy", "Bước 2: Nguồn điện", "Bước 3: Điều hòa", "Bước 4: Tủ rack"}) {
                 View step = step(steps, title);
+                View add = step.findViewById(R.id.img_add_1); // the photo slot shows, with its add control, once the item fails
+                if (title.contains("1:")) assertFalse(add.isShown());
                 if (title.contains("1:") || title.contains("2:")) step.findViewById(R.id.sw_status_item).performClick();
+                if (title.contains("1:")) assertTrue(add.isShown() && ((ImageView) add).getDrawable() != null);
                 steps.findViewById(R.id.btn_next).performClick();
             }
             step(steps, "Bước 5: An toàn").findViewById(R.id.txt_upload).performClick();
