@@ -2,6 +2,7 @@ package v2.rad.inf.mobimap.import_peripheral_maintenance;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -21,6 +22,7 @@ import java.time.Duration;
 
 import testsupport.SignedIn;
 import testsupport.StandIn;
+import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.import_peripheral.map.PeripheralMap;
 import v2.rad.inf.mobimap.import_peripheral_maintenance.cable.activity.PeripheralCableActivity;
 import v2.rad.inf.mobimap.import_peripheral_maintenance.cable.activity.PeripheralCableDetailActivity;
@@ -89,5 +91,7 @@ public class PeripheralMapsTest {
                 opening(PeripheralTunnelActivity.class, "K401")).setup().get();
         StandIn.await(() -> map(screen.getSupportFragmentManager()) != null
                 && marker(map(screen.getSupportFragmentManager()), "Hầm 1") != null);
+        View map = screen.findViewById(R.id.frgPeripheralMap_fmGoogleMap); // the map fills its frame, the pin and button over it
+        assertEquals(((View) map.getParent()).getHeight(), map.getHeight());
     }
 }
