@@ -26,6 +26,7 @@ import testsupport.SignedIn;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J53: station containers on a map (drawer 252), and a container's details on a tap. */
@@ -41,6 +42,7 @@ public class StationContainerActivityTest {
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         StandIn.await(() -> map[0] != null && map[0].getMarkers().size() == 2);
+        assertTrue(activity.findViewById(R.id.toolbar).getBottom() <= activity.findViewById(R.id.map).getTop()); // the toolbar on top
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap, not a double tap after the login button
         map[0].click(map[0].getMarkers().get(1));
