@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.MediaStore;
@@ -78,6 +79,10 @@ public class MaintenancePeripheralTest {
         Activity activity = Robolectric.buildActivity(MaintenancePeripheralDetailChecklistActivity.class, intent).setup().visible().get();
         StandIn.await(() -> Views.shows(activity.getWindow().getDecorView(), "Bước 1"));
         assertTrue(server.store.first("peripheral_checklists", "checklistId", "BT-2").has("checkInLat"));
+        Rect close = new Rect(), title = new Rect(); // the floating close button covers no text of the step
+        activity.findViewById(R.id.actMaintenancePeripheralDetailChecklist_fabClose).getGlobalVisibleRect(close);
+        Views.find(activity.getWindow().getDecorView(), "Góc chụp mặt trước").getGlobalVisibleRect(title);
+        assertFalse(Rect.intersects(close, title));
     }
 
     /** The device's position, as the GPS reports it; the checklists' objects stand at 10.7769,106.7009. */

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,6 +76,11 @@ public class RatingPopTest {
         Activity reviewer = Robolectric.buildActivity(RatingPopPageReviewerActivity.class, opened(402)).setup().visible().get();
         ((ViewPager) reviewer.findViewById(R.id.actRatingPopStaff_pager)).setCurrentItem(1);
         searched(reviewer, R.id.actRatingPopStaff_pager, R.id.actRatingPopStaff_edtSearch);
+        View row = Views.find(rows(reviewer, R.id.actRatingPopStaff_pager), "POP-HCM-005");
+        while (row.getId() != R.id.itemRatingPopContainer) row = (View) row.getParent();
+        RatingBar bar = row.findViewById(R.id.itemRatingPopRatingBar);
+        bar.measure(0, 0); // the row's bar is as wide as its five stars
+        assertEquals(bar.getMeasuredWidth(), bar.getWidth());
         Activity renovator = Robolectric.buildActivity(RatingPopPageRenovateActivity.class, opened(412)).setup().visible().get();
         searched(renovator, R.id.actRatingPopManager_pager, R.id.actRatingPopManager_edtSearch);
     }
