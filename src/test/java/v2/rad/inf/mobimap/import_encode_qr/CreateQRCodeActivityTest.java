@@ -64,6 +64,8 @@ public class CreateQRCodeActivityTest {
         View toolbar = labels.findViewById(R.id.toolbar); // the toolbar heads the screen; print and close show their art
         assertEquals(0, ((ViewGroup) toolbar.getParent()).indexOfChild(toolbar));
         for (int control : new int[]{R.id.icon_print_qr, R.id.img_close}) assertNotNull(((ImageView) labels.findViewById(control)).getDrawable());
+        View add = labels.findViewById(R.id.bnt_add_qr), list = labels.findViewById(R.id.view_pager); // add can be tapped; the hidden settings panel leaves the list most of the screen
+        assertTrue(add.getWidth() > 0 && add.getHeight() > 0 && list.getHeight() > toolbar.getRootView().getHeight() / 2);
     }
 
     /** Adds the cable found by name to the labels waiting to print, through the add button's search. */
