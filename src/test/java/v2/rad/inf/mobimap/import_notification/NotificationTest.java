@@ -143,12 +143,17 @@ public class NotificationTest {
     /** J61: the notification of a done POP checklist opens its form for update. */
     @Test
     public void aDonePopMaintenanceNotificationOpensItsFormForUpdate() {
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents(); // as an earlier test's POP form does when destroyed
         Activity list = openList();
         row(list, 3).performClick();
         StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent form = shadowOf(list).getNextStartedActivity();
         assertEquals(PopRoomActivity.class.getName(), form.getComponent().getClassName());
         assertTrue(form.getBooleanExtra("isUpdateChecklist", false));
+        org.robolectric.android.controller.ActivityController<PopRoomActivity> room = Robolectric.buildActivity(PopRoomActivity.class, form).setup();
+        StandIn.await(() -> room.get().mFragmentPopRoomStep1.getView() != null);
+        assertTrue(((android.widget.CompoundButton) room.get().mFragmentPopRoomStep1.getView().findViewById(R.id.sw_cua_phong)).isChecked());
+        room.pause().stop().destroy();
     }
 
     /** J61: a cable-acceptance notification opens the acceptance of its plan. */
