@@ -40,7 +40,13 @@ public final class FeaturePart extends V2Part {
         map("GET", "Project_GetListHistory", (r, u) -> ok(where("projects", "branchId", r.param("branchId"), "districtId", r.param("districtId"))));
         map("GET", "Project_GetList/{branch}/{district}", (r, u) -> ok(where("projects", "branchId", r.pathParam("branch"), "districtId", r.pathParam("district"))));
         map("GET", "GetObjectListByProjectID/{project}", (r, u) -> ok(where("project_objects", "projectId", r.pathParam("project"))));
-        map("GET", "Project_GetObjectDetail/{id}", (r, u) -> one("project_objects", "Không tìm thấy đối tượng", "objectId", r.pathParam("id")));
+        map("GET", "Project_GetObjectDetail/{id}", (r, u) -> {
+            JsonObject object = store.first("project_objects", "objectId", r.pathParam("id"));
+            if (object == null) return error(1, "Không tìm thấy đối tượng");
+            JsonObject detail = object.deepCopy(); // with the name of its project, which the form shows
+            detail.addProperty("projectName", text(store.first("projects", "id", text(object, "projectId")), "name"));
+            return ok(detail);
+        });
         map("POST", "Project_GetNearBy", (r, u) -> {
             String at = r.param("lat") + "," + r.param("lng");
             List<JsonObject> objects = near("project_objects", "latlng", at, parse(r.param("radius"), 200),
@@ -148,7 +154,7 @@ public final class FeaturePart extends V2Part {
             JsonObject posted = r.json();
             JsonObject detail = store.first("starpop_details", "code", text(posted, "code"));
             if (detail == null) return error(1, "Chưa có đánh giá");
-            for (String field : posted.keySet()) detail.add(field, posted.get(field));
+            detail.getAsJsonObject("data").add("step6", posted.get("step6")); // the opinion, where the steps are read
             update(where("starpop_list", "code", text(posted, "code")), "status", "2");
             return done("Duyệt đánh giá thành công");
         });

@@ -43,6 +43,7 @@ public final class NocReportPart implements StubServer.Part {
             if (checklist == null) return envelope(1, "Không tìm thấy checklist", null);
             checklist.addProperty("checkinLatLng", r.param("lat") + "," + r.param("lng"));
             checklist.addProperty("statusCode", 1);
+            checklist.addProperty("statusText", "Đang bảo trì");
             return envelope(0, "Check in thành công", null);
         });
         server.route("GET", NOC + "template", r -> {
@@ -76,6 +77,7 @@ public final class NocReportPart implements StubServer.Part {
             JsonObject checklist = store.first("nocChecklists", "checklistId", r.param("checklistId"));
             if (checklist == null) return envelope(1, "Không tìm thấy checklist", null);
             checklist.addProperty("statusCode", 4);
+            checklist.addProperty("statusText", "Hoàn thành");
             checklist.addProperty("tabType", 1);
             checklist.addProperty("result", r.param("result"));
             return envelope(0, "Hoàn thành checklist", null);

@@ -81,6 +81,8 @@ public final class SyvoriaPPart implements StubServer.Part {
             if (pop == null) return error(2, "Không tìm thấy checklist");
             boolean confirmed = "1".equals(text(body, "isConfirm")) || "true".equalsIgnoreCase(text(body, "isConfirm"));
             status(pop, confirmed ? "4" : "1");
+            pop.addProperty("numbStar", text(body, "numStar"));
+            pop.addProperty("score", text(body, "numScore"));
             pop.addProperty("statusType", text(body, "statusType"));
             return ok(null);
         });
@@ -123,7 +125,8 @@ public final class SyvoriaPPart implements StubServer.Part {
         if (item == null || !text(item, "job").equals(job)) return error(2, "Không tìm thấy checklist");
         item.addProperty("typeTab", 1);
         item.addProperty("statusCode", "1".equals(text(body, "result")) ? 3 : 2);
-        item.addProperty("result", "1".equals(text(body, "result")) ? "Đạt" : "Không đạt");
+        item.addProperty("status", "1".equals(text(body, "result")) ? "Hoàn thành" : "Chờ duyệt");
+        item.addProperty("result", text(body, "result"));
         item.add("completeRequest", body);
         return ok(null);
     }

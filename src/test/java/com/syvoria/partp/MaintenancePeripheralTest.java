@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -114,7 +115,7 @@ public class MaintenancePeripheralTest {
     }
 
     /** Takes the angle's photo with the camera app, which writes a picture of the given size and grey level. */
-    static void photograph(Activity activity, View page, int photoId, int width, int height, int grey) throws Exception {
+    public static void photograph(Activity activity, View page, int photoId, int width, int height, int grey) throws Exception {
         PhotoLayout photo = page.findViewById(photoId);
         photo.findViewById(fpt.inf.rad.core.R.id.icTakeImagePicture).performClick();
         PopupWindow choice = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
@@ -132,14 +133,14 @@ public class MaintenancePeripheralTest {
      * Taps a control that drops a second tap within 600 ms; the paused test clock barely moves,
      * so the pause a user makes is given here.
      */
-    static void tap(View control) throws Exception {
+    public static void tap(View control) throws Exception {
         Field last = DoubleClickChecker.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
         control.performClick();
     }
 
-    static void confirm(String button) throws Exception {
+    public static void confirm(String button) throws Exception {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap(dialog.findViewById(button.equals("positive") ? fpt.inf.rad.core.R.id.customDialogPositive : fpt.inf.rad.core.R.id.customDialogNegative));
     }
@@ -151,6 +152,14 @@ public class MaintenancePeripheralTest {
         tap(step.findViewById(R.id.btnBaseMaintenancePeripheralReviewSurvey));
         StandIn.await(() -> Views.shows(step, "Ảnh đủ sáng") && !loading());
         return step;
+    }
+
+    /** The checklist's row on the list screen's done tab. */
+    static View doneRow(Class<? extends Activity> screen, int pagerId, String code) {
+        Activity list = Robolectric.buildActivity(screen, new Intent(ApplicationProvider.getApplicationContext(), screen)).setup().visible().get();
+        ((ViewPager) list.findViewById(pagerId)).setCurrentItem(1);
+        StandIn.await(() -> Views.shows(list.getWindow().getDecorView(), code));
+        return (View) Views.find(list.getWindow().getDecorView(), code).getParent();
     }
 
     static void next(Activity activity, String step) throws Exception {
@@ -181,6 +190,10 @@ public class MaintenancePeripheralTest {
         StandIn.await(() -> Views.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Đã hoàn thành checklist BT-HCM-001"));
         assertEquals(3, stored.get("statusCode").getAsInt());
         assertEquals(1, stored.getAsJsonObject("completeRequest").get("result").getAsInt());
+        // the done tab's row: its status and result
+        View row = doneRow(MaintenancePeripheralMainActivity.class, R.id.actMaintenancePeripheral_pager, "BT-HCM-001");
+        assertEquals("Hoàn thành", ((TextView) row.findViewById(R.id.itemMaintenancePeripheralTaskTVProgress)).getText().toString());
+        assertEquals("Đạt", ((TextView) row.findViewById(R.id.itemMaintenancePeripheralTaskTVResult)).getText().toString());
 
         // reopened from the done tab: each angle's stored result with the user's agreement
         Activity done = open(MaintenancePeripheralDetailChecklistActivity.class,

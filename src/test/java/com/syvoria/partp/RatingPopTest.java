@@ -187,5 +187,7 @@ public class RatingPopTest {
         MaintenancePeripheralTest.confirm("positive");
         JsonObject pop = server.store.first("starpop_checklists", "checkListID", "SP-4");
         StandIn.await(() -> "4".equals(pop.get("status").getAsString()));
+        assertEquals("10", pop.get("score").getAsString()); // the total and stars of the check kept
+        assertEquals("5.0", pop.get("numbStar").getAsString());
     }
 }

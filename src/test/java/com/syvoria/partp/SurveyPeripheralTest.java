@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -130,5 +131,9 @@ public class SurveyPeripheralTest {
         assertEquals(0, sent.get("result").getAsInt());
         assertEquals(second.getText().toString(), sent.get("decline_reason").getAsString());
         assertEquals(2, stored.get("statusCode").getAsInt());
+        // the done tab's row: its status and result
+        View row = MaintenancePeripheralTest.doneRow(SurveyPeripheralMainActivity.class, R.id.actSurveyPeripheral_pager, "KS-HCM-001");
+        assertEquals("Chờ duyệt", ((TextView) row.findViewById(R.id.itemSurveyPeripheralTaskTVProgress)).getText().toString());
+        assertEquals("Không đạt", ((TextView) row.findViewById(R.id.itemSurveyPeripheralTaskTVResult)).getText().toString());
     }
 }

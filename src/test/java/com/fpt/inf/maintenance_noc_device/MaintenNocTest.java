@@ -1,7 +1,9 @@
 package com.fpt.inf.maintenance_noc_device;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +14,7 @@ import com.fpt.inf.maintenance_noc_device.activity.MaintenNocMainActivity;
 import com.fpt.inf.maintenance_noc_device.model.MaintenNocChecklistModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.syvoria.partp.MaintenancePeripheralTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import fpt.inf.rad.core.MediaStoreStandIn;
+import fpt.inf.rad.core.viewpagedynamic.DynamicViewPager;
 import stubserver.StubServer;
 import testsupport.SignedIn;
 import testsupport.StandIn;
@@ -76,7 +81,7 @@ public class MaintenNocTest {
     }
 
     @Test
-    public void checklistChecksInFillsTheFirstStepAndSavesItsHistory() {
+    public void checklistChecksInFillsTheFirstStepAndSavesItsHistory() throws Exception {
         // The user has granted all-files access (asked for on every resume of a token screen).
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         android.app.AppOpsManager appOps = androidx.test.core.app.ApplicationProvider.getApplicationContext()
@@ -106,5 +111,45 @@ public class MaintenNocTest {
         JsonObject history = server.store.find("nocHistory", h -> "NOC-1003".equals(h.get("checklistId").getAsString())).get(0);
         assertEquals(2, history.getAsJsonArray("listHistory").size());
         assertEquals(1, server.store.find("nocSteps", s -> s.toString().contains("NOC-1003")).size());
+
+        // the last step, with its photo and note, completes the checklist
+        ViewPager steps = activity.findViewById(R.id.actMaintenNocDetailChecklist_viewPagerMain);
+        View last = ((DynamicViewPager<?>) steps.getAdapter()).getItem(steps.getCurrentItem()).getContent();
+        layout(activity.getWindow().getDecorView());
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        View criterion = ((RecyclerView) last.findViewById(R.id.layoutBaseMaintenNocDetailStep_rcContainer)).getChildAt(1); // after its label
+        MaintenancePeripheralTest.photograph(activity, criterion, R.id.itemPLSingle, 64, 48, 128);
+        ((EditText) criterion.findViewById(R.id.layBaseMaintenNocBottomEdtNote)).setText("Đèn tắt");
+        MaintenancePeripheralTest.tap(last.findViewById(R.id.layoutBaseMaintenNocDetail_txtConfirm));
+        MaintenancePeripheralTest.confirm("positive");
+        StandIn.await(() -> server.store.first("nocChecklists", "checklistId", "NOC-1003").get("statusCode").getAsInt() == 4);
+
+        // the done tab of its station and maintenance type shows it completed
+        MaintenNocMainActivity list = Robolectric.buildActivity(MaintenNocMainActivity.class, new Intent()).setup().get();
+        StandIn.await(() -> list(list) != null && list(list).getAdapter() != null && list(list).getAdapter().getItemCount() >= 2);
+        list.getBtnToolBarRight().performClick();
+        View filter = shadowOf(list.getApplication()).getLatestPopupWindow().getContentView();
+        for (String option : new String[]{"IDC", "Đột xuất"}) {
+            layout(filter);
+            ((View) find(filter, option).getParent()).performClick();
+        }
+        list.getBtnToolBarRight().performClick();
+        ((ViewPager) list.findViewById(R.id.actMaintenNoc_pager)).setCurrentItem(1);
+        StandIn.await(() -> {
+            layout(list(list));
+            return find(list(list), "BTNOC-HCM-003") != null;
+        });
+        View row = (View) find(list(list), "BTNOC-HCM-003").getParent();
+        assertEquals("Hoàn thành", ((TextView) row.findViewById(R.id.itemMaintenNocTaskTVProgress)).getText().toString());
+    }
+
+    /** The text view showing exactly the text, or null. */
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -1,8 +1,11 @@
 package v2.rad.inf.mobimap.import_evaluate_quality_pop;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -104,11 +108,27 @@ public class EvaluateQualityPopTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(2, opened.getIntExtra("permission", 0));
 
-        // The rating's steps, one after another
+        // The rating's steps, one after another, to the opinion: approved with a note
         EvaluateQualityPopContainerActivity steps = Robolectric.buildActivity(EvaluateQualityPopContainerActivity.class, opened).setup().get();
-        step(steps, "Bước 1: Phòng máy");
-        steps.findViewById(R.id.btn_next).performClick();
-        step(steps, "Bước 2: Nguồn điện");
+        View opinion = opinion(steps);
+        ((EditText) opinion.findViewById(R.id.edt_note)).setText("Đạt yêu cầu");
+        opinion.findViewById(R.id.btn_ok).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> "2".equals(StandIn.server().store.first("starpop_list", "code", "STAR-490").get("status").getAsString()));
+
+        // reopened: approved, with the opinion given
+        View given = opinion(Robolectric.buildActivity(EvaluateQualityPopContainerActivity.class, opened).setup().get());
+        assertEquals("Đạt yêu cầu", ((TextView) given.findViewById(R.id.txt_note)).getText().toString());
+        assertEquals("Đồng ý", ((TextView) given.findViewById(R.id.edt_note_reviews)).getText().toString());
+    }
+
+    /** The rating's steps, one after another, up to the approver's opinion. */
+    private static View opinion(EvaluateQualityPopContainerActivity steps) {
+        for (String title : new String[]{"Bước 1: Phòng máy", "Bước 2: Nguồn điện", "Bước 3: Điều hòa", "Bước 4: Tủ rack", "Bước 5: An toàn"}) {
+            step(steps, title);
+            steps.findViewById(R.id.btn_next).performClick();
+        }
+        return step(steps, "Xác nhận");
     }
 
     /** The step shown once its title is up, a second on (a tap, not a double tap). */

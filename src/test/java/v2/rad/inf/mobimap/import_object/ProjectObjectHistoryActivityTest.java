@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -95,6 +96,9 @@ public class ProjectObjectHistoryActivityTest {
         View basic = ImportElectricPoleTest.page(activity.getSupportFragmentManager().getFragments(), ProjectObjectInfoBasicFragment.class).getView();
         Spinner ports = basic.findViewById(R.id.cbb_spinner_port_dukien);
         StandIn.await(() -> ports.getAdapter().getCount() > 2);
+        Spinner project = basic.findViewById(R.id.cbb_spinner_du_an); // the row names the object's project
+        View shown = project.getAdapter().getView(project.getSelectedItemPosition(), null, project);
+        assertEquals("Dự án phủ Hoàn Kiếm 2024", ((TextView) shown.findViewById(R.id.spinner_item_title)).getText().toString());
         ports.setSelection(2);
         ProjectObjectsActivityTest.photo(activity, basic);
         int before = StandIn.server().store.all("project_objects").size();
