@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /** Finds what a screen shows. */
-final class Views {
+public final class Views {
     private Views() {
     }
 
@@ -14,7 +14,7 @@ final class Views {
     }
 
     /** The text on screen that holds the given text, or null. */
-    static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -15,6 +15,7 @@ import com.fpt.inf.maintenance_noc_device.model.MaintenNocChecklistModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.syvoria.partp.MaintenancePeripheralTest;
+import com.syvoria.partp.Views;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,25 +132,15 @@ public class MaintenNocTest {
         View filter = shadowOf(list.getApplication()).getLatestPopupWindow().getContentView();
         for (String option : new String[]{"IDC", "Đột xuất"}) {
             layout(filter);
-            ((View) find(filter, option).getParent()).performClick();
+            ((View) Views.find(filter, option).getParent()).performClick();
         }
         list.getBtnToolBarRight().performClick();
         ((ViewPager) list.findViewById(R.id.actMaintenNoc_pager)).setCurrentItem(1);
         StandIn.await(() -> {
             layout(list(list));
-            return find(list(list), "BTNOC-HCM-003") != null;
+            return Views.find(list(list), "BTNOC-HCM-003") != null;
         });
-        View row = (View) find(list(list), "BTNOC-HCM-003").getParent();
+        View row = (View) Views.find(list(list), "BTNOC-HCM-003").getParent();
         assertEquals("Hoàn thành", ((TextView) row.findViewById(R.id.itemMaintenNocTaskTVProgress)).getText().toString());
-    }
-
-    /** The text view showing exactly the text, or null. */
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            TextView found = find(((android.view.ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }
