@@ -74,6 +74,10 @@ public class ImportElectricPoleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(R.id.actImportEPole_tvUpdateLocation).performClick();
         StandIn.await(() -> map(screen) != null && map(screen).getMarkers().size() >= 2);
+        int[] bar = new int[2], map = new int[2]; // the map starts under the toolbar, not behind it
+        screen.findViewById(R.id.actImportEPole_toolBar).getLocationInWindow(bar);
+        screen.findViewById(R.id.actImportEPole_EPoleMap).getLocationInWindow(map);
+        assertEquals(bar[1] + screen.findViewById(R.id.actImportEPole_toolBar).getHeight(), map[1]);
     }
 
     /** The page fragment of the type inside the screen's fragments. */
