@@ -64,10 +64,11 @@ public class NotificationTest {
         Intent start = SignedIn.login();
         Activity map = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         TextView badge = map.findViewById(R.id.badge_notification);
-        StandIn.await(() -> badge.getVisibility() == View.VISIBLE && server.store.first("notify_tokens", "mobi_account", "demo") != null);
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        // an earlier test may have left demo's row with another token: wait for this install's
+        StandIn.await(() -> badge.getVisibility() == View.VISIBLE && server.store.first("notify_tokens", "token", token) != null);
         assertEquals("1", badge.getText().toString());
-        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(),
-                server.store.first("notify_tokens", "mobi_account", "demo").get("token").getAsString());
+        assertEquals("demo", server.store.first("notify_tokens", "token", token).get("mobi_account").getAsString());
     }
 
     /** A token the push service handed over earlier (onNewToken) is the one registered. */
