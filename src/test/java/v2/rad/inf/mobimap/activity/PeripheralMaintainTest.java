@@ -24,6 +24,7 @@ import static com.syvoria.component_maintenance.CompMaintenanceTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static testsupport.StandIn.server;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,8 @@ public class PeripheralMaintainTest {
         PeripheralMaintainActivity list = Robolectric.buildActivity(PeripheralMaintainActivity.class).setup().get();
         RecyclerView tasks = list.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.frgPeripheral_rvListTask);
         StandIn.await(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() >= 1 && row(tasks, 0) != null);
+        // The list's pull-to-refresh frame gets more than half the screen: title, filter and search are in the toolbar
+        assertTrue(((android.view.View) tasks.getParent()).getHeight() > list.getWindow().getDecorView().getHeight() / 2);
         tap(row(tasks, 0));
         StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent started = shadowOf(list).getNextStartedActivity();

@@ -76,6 +76,8 @@ public class PeripheralControlTest {
         PeripheralControlActivity screen = started(PeripheralControlActivity.class, start);
         StandIn.await(() -> screen.mPagerAdapter != null && list(screen, 0).getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The list's pull-to-refresh frame gets more than half the screen: title, filter and search are in the toolbar
+        assertTrue(((View) list(screen, 0).getParent()).getHeight() > screen.getWindow().getDecorView().getHeight() / 2);
         while (shadowOf(screen).getNextStartedActivity() != null) ; // what earlier screens started
         row(list(screen, 0), 0).performClick();
         StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
