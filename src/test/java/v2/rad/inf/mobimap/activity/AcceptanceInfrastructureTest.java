@@ -2,6 +2,7 @@ package v2.rad.inf.mobimap.activity;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -22,6 +23,8 @@ import v2.rad.inf.mobimap.model.acceptanceModel.AcceptanceUploadLaterRealm;
 import v2.rad.inf.mobimap.realm.RealmController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J39 infrastructure acceptance (drawer 242): plan code, its TDs, a TD, its location, then the detail form. */
@@ -45,6 +48,7 @@ public class AcceptanceInfrastructureTest {
         ListView tds = screen.findViewById(R.id.lv_list_td);
         StandIn.await(() -> tds.getAdapter().getCount() - tds.getFooterViewsCount() == 2);
         PopMaintainTest.pause();
+        assertTrue(tds.isShown() && tds.getChildCount() > 0); // the plan's TDs are on screen
         PopMaintainTest.clickRow(tds, 0);
         tds.getAdapter().getView(0, null, tds); // the list draws the chosen row
         StandIn.await(() -> screen.findViewById(R.id.btn_next).getVisibility() == View.VISIBLE);
@@ -57,6 +61,15 @@ public class AcceptanceInfrastructureTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment detail = screen.getFragmentManager().findFragmentByTag("FRAGMENT_ACCEPTANCE_DETAIL");
         assertEquals("21.0300,105.8500", detail.getArguments().getString("Location"));
+        View form = screen.findViewById(R.id.fragment_container_detail); // the detail fills the screen under the toolbar, no tab labels
+        assertEquals(((View) form.getParent()).getHeight() - screen.findViewById(R.id.toolbar).getHeight(), form.getHeight());
+        assertFalse(screen.findViewById(R.id.txtTabSearch).isShown());
+        View lowest = screen.findViewById(R.id.img_4); // the form's lowest field scrolls into view
+        lowest.requestRectangleOnScreen(new Rect(0, 0, lowest.getWidth(), lowest.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        lowest.getLocationInWindow(at);
+        assertTrue(at[1] + lowest.getHeight() <= form.getRootView().getHeight());
     }
 
     /** J39's later tab: an acceptance saved for later is listed, its row on screen. */

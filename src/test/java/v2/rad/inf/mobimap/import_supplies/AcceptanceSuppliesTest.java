@@ -5,7 +5,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -30,6 +33,7 @@ import v2.rad.inf.mobimap.import_supplies.dialog.SuppliesSubmitDialog;
 import v2.rad.inf.mobimap.utils.Common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J57 (splice acceptance, drawer 302) and J58 (materials acceptance, drawer 312) by an INF user, on the plan picked last time. */
@@ -63,6 +67,16 @@ public class AcceptanceSuppliesTest {
         return rows[0].findViewHolderForAdapterPosition(0);
     }
 
+    /** The controls show their art in the toolbar, which heads the screen above the list. */
+    private static void controlsInTheToolbar(Activity activity, int... controls) {
+        View toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals(0, ((ViewGroup) toolbar.getParent()).indexOfChild(toolbar));
+        for (int id : controls) {
+            ImageView control = activity.findViewById(id);
+            assertTrue(control.getDrawable() != null && control.getWidth() > 0 && control.getParent() == toolbar);
+        }
+    }
+
     @Test
     public void infChangesASplicesWeldCount() {
         HanNoiActivity activity = start(HanNoiActivity.class);
@@ -72,6 +86,7 @@ public class AcceptanceSuppliesTest {
         ((EditText) dialog.findViewById(R.id.edt_sl_han_noi)).setText("14");
         dialog.findViewById(R.id.button_save).performClick();
         StandIn.await(() -> "14".equals(server.store.first("hannoi", "id", "HN1").get("infNumbWelding").getAsString()));
+        controlsInTheToolbar(activity, R.id.btn_back);
     }
 
     @Test
@@ -86,5 +101,6 @@ public class AcceptanceSuppliesTest {
         dialog.findViewById(R.id.button_save).performClick();
         StandIn.await(() -> "9".equals(server.store.first("supplies", "id", "VT1").get("numbINFInput").getAsString()));
         assertEquals("SN-9", server.store.first("supplies", "id", "VT1").get("seriInf").getAsString());
+        controlsInTheToolbar(activity, R.id.btn_back, R.id.btn_upload);
     }
 }
