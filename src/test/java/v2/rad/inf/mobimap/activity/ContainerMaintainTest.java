@@ -53,6 +53,7 @@ public class ContainerMaintainTest {
         assertEquals("1", server.store.first("cont_checklists", "checkListID", "C200").get("isCheckIn").getAsString());
 
         View step1 = form.getFragmentManager().findFragmentByTag("FRAGMENT_CONTAINER_STEP_1").getView();
+        assertTrue("the step scrolls to its last photo slot", PopMaintainTest.reach(form, step1.findViewById(R.id.img_add_4)));
         for (int field : new int[]{R.id.tv_container_cover, R.id.tv_container_carrier, R.id.tv_tru_nhap_tram}) {
             PopMaintainTest.pause();
             step1.findViewById(field).performClick();

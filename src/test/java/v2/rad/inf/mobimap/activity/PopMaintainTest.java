@@ -5,9 +5,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -72,6 +75,24 @@ public class PopMaintainTest {
         StandIn.await(() -> add.getVisibility() == View.GONE);
     }
 
+    /**
+     * Drags the screen up, as a user does, until the view shows whole in the window; whether it does.
+     * The drags start at three and at two quarters of the height in turn (a note field takes a drag for its text).
+     */
+    static boolean reach(Activity screen, View view) {
+        View root = screen.getWindow().getDecorView();
+        Rect shown = new Rect();
+        for (int drag = 0; drag < 10 && !(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()); drag++) {
+            long t = SystemClock.uptimeMillis();
+            int x = root.getWidth() / 2, y = root.getHeight() * (3 - drag % 2) / 4;
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 20; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * y / 40, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, x, y / 2, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
+    }
+
     static void switchesOn(View step) {
         for (View v : step.getTouchables()) if (v instanceof SwitchCompat) ((SwitchCompat) v).setChecked(true);
     }
@@ -118,6 +139,7 @@ public class PopMaintainTest {
         PopTuDauNhayActivity form = Robolectric.buildActivity(PopTuDauNhayActivity.class, started).setup().get();
         StandIn.await(() -> form.mFragmentPopTuDauNhayStep1.getView() != null);
         View step1 = form.mFragmentPopTuDauNhayStep1.getView();
+        assertTrue("the step scrolls to its last photo slot", reach(form, step1.findViewById(R.id.img_add_6)));
         switchesOn(step1);
         for (int slot = 1; slot <= 4; slot++) photo(form, step1, slot);
         pause();

@@ -225,7 +225,11 @@ public abstract class FragmentContainerBase extends Fragment implements View.OnT
         // Created only here, so camera code before view creation finds null. The result handler
         // checks for that.
         mPhotoCapture = new PhotoCapture();
-        return view;
+        // The step form scrolls when it is taller than the screen.
+        NestedScrollView scroll = new NestedScrollView(getActivity());
+        scroll.setFillViewport(true);
+        scroll.addView(view);
+        return scroll;
     }
 
     @Override

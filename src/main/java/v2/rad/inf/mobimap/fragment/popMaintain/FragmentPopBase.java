@@ -284,7 +284,11 @@ public abstract class FragmentPopBase extends Fragment
         // A Realm instance is taken on every view creation. saveData writes through it.
         realm = RealmController.with(this).getRealm();
 
-        return v;
+        // The step form scrolls when it is taller than the screen.
+        NestedScrollView scroll = new NestedScrollView(getActivity());
+        scroll.setFillViewport(true);
+        scroll.addView(v);
+        return scroll;
     }
 
     @Override
