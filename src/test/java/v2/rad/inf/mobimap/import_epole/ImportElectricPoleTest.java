@@ -40,6 +40,7 @@ import v2.rad.inf.mobimap.import_epole.view.activity.ImportElectricPoleActivity;
 import v2.rad.inf.mobimap.import_epole.view.activity.ImportElectricPoleHistoryActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J47 (add a pole on the map, drawer 202: a saved pole shows among the nearby ones) and J48 (view, edit or delete poles, drawer 212). */
@@ -78,6 +79,10 @@ public class ImportElectricPoleTest {
         screen.findViewById(R.id.actImportEPole_toolBar).getLocationInWindow(bar);
         screen.findViewById(R.id.actImportEPole_EPoleMap).getLocationInWindow(map);
         assertEquals(bar[1] + screen.findViewById(R.id.actImportEPole_toolBar).getHeight(), map[1]);
+        for (int[] pair : new int[][]{{R.id.txtEPoleTitleVoltage, R.id.spinner_voltage}, {R.id.txtEPoleTitleWard, R.id.mSpEPoleVillage}}) {
+            View caption = screen.findViewById(pair[0]), field = screen.findViewById(pair[1]); // each caption directly above its field
+            assertTrue(caption.getHeight() > 0 && caption.getParent() == field.getParent() && caption.getBottom() == field.getTop());
+        }
     }
 
     /** The page fragment of the type inside the screen's fragments. */

@@ -3,6 +3,7 @@ package v2.rad.inf.mobimap.import_peripheral_maintenance;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -93,5 +94,7 @@ public class PeripheralMapsTest {
                 && marker(map(screen.getSupportFragmentManager()), "Hầm 1") != null);
         View map = screen.findViewById(R.id.frgPeripheralMap_fmGoogleMap); // the map fills its frame, the pin and button over it
         assertEquals(((View) map.getParent()).getHeight(), map.getHeight());
+        ImageView pin = screen.findViewById(R.id.frgPeripheralMap_ivBottomMarker); // the centre pin draws an image
+        assertTrue(pin.isShown() && pin.getDrawable() != null && pin.getDrawable().getIntrinsicWidth() > 0 && pin.getWidth() > 0);
     }
 }
