@@ -14,9 +14,11 @@ import java.util.UUID;
  * container maintenance (cont_checklists, cont_catalog, cont_accus, upload token and images), the
  * tap-point and per-kind peripheral checklists of maintenance (BTNV_, btnv_checklists) and control
  * (KSNV_, ksnv_checklists), and infrastructure acceptance (NghiemThuHT_, acceptance_td).
- * A checklist row is waiting while its status is "0" and done once its status is "1", a POP checklist's
+ * A container checklist row is waiting while its status is "0" and done once its status is "1", a POP checklist's
  * waiting while "1" or "2" (started) and done once "3", as the app reads them (isActive "1", and a POP
- * checklist's status "3", once its data is uploaded); a list of type 1 answers the user's waiting rows,
+ * checklist's status "3", once its data is uploaded); a peripheral checklist is done once its data is
+ * uploaded or its route finished (isActive "1"), and its status is the text its lists show ("Chưa thực
+ * hiện", STARTED once a status is posted, DONE); a list of type 1 answers the user's waiting rows,
  * of type 2 the done ones
  * (type 0, the first load of the POP and container lists, all of them), a page at a time, each row with the next
  * page number ("0" on the last page). Check-in needs the phone within CHECK_IN_METRES of the row's
@@ -26,6 +28,8 @@ import java.util.UUID;
  */
 public final class MaintenancePart extends V2Part {
     static final double CHECK_IN_METRES = 500;
+    /** The status texts of a peripheral checklist row, as PeripheralTaskAdapter reads them. */
+    static final String STARTED = "Đang thực hiện", DONE = "Đã hoàn thành (Chờ đánh giá)";
 
     @Override
     void routes() {
@@ -87,7 +91,8 @@ public final class MaintenancePart extends V2Part {
             JsonObject row = r.json();
             row.addProperty("Username", text(u, "Username"));
             row.addProperty("tdName", text(row, "name").replace('@', '/'));
-            row.addProperty("status", "1");
+            row.addProperty("status", DONE);
+            row.addProperty("isActive", "1");
             row.addProperty("checkListID", save("ksnv_checklists", "checkListID", row).get("Id").getAsString());
             return done("Tạo checklist thành công");
         });
@@ -114,7 +119,7 @@ public final class MaintenancePart extends V2Part {
         map("GET", kind + "_GetCheckListByUser/{objectType}/{type}/{page}/{rows}", (r, u) -> list(collection, u,
                 r.pathParam("type"), r.pathParam("page"), r.pathParam("rows"), r.pathParam("objectType")));
         map("GET", kind + "_GetCheckListByMaintainCode/{type}/{state}/{code}", (r, u) -> ok(store.find(collection, c ->
-                matches(c, "Username", text(u, "Username"), "type", r.pathParam("type"), "status", r.pathParam("state"))
+                matches(c, "Username", text(u, "Username"), "type", r.pathParam("type")) && isDone(collection, c) == r.pathParam("state").equals("2")
                         && text(c, "maintainCode").toLowerCase().contains(r.pathParam("code").toLowerCase()))));
         map("GET", kind + "_GetCheckIn/{name}/{cabType}/{lat}/{lng}/{id}", (r, u) -> checkIn(collection, r));
         map("GET", kind + "_GetCheckInPoint/{lat}/{lng}/{checkInId}", (r, u) -> {
@@ -172,7 +177,7 @@ public final class MaintenancePart extends V2Part {
     private JsonObject list(String collection, JsonObject user, String type, String page, String rows, String objectType) {
         List<JsonObject> mine = store.find(collection, c -> matches(c, "Username", text(user, "Username"), "type",
                 objectType == null || objectType.isEmpty() || objectType.equals("all") ? null : objectType)
-                && (!type.equals("1") && !type.equals("2") || text(c, "status").equals(doneStatus(collection)) == type.equals("2")));
+                && (!type.equals("1") && !type.equals("2") || isDone(collection, c) == type.equals("2")));
         List<JsonObject> found = page(mine, page, rows);
         int pageNumber = Math.max(1, parse(page, 1));
         boolean more = pageNumber * Math.max(1, parse(rows, 10)) < mine.size();
@@ -223,7 +228,7 @@ public final class MaintenancePart extends V2Part {
         if (text(body, "checkListData").isEmpty()) return error(2, "Dữ liệu checklist trống");
         checklist.addProperty("data", steps(text(body, "checkListData")));
         checklist.addProperty("isActive", "1");
-        if (collection.equals("pop_checklists")) checklist.addProperty("status", doneStatus(collection));
+        if (!collection.equals("cont_checklists")) checklist.addProperty("status", doneStatus(collection));
         checklist.addProperty("createBy", text(user, "Username"));
         return done("Cập nhật checklist thành công");
     }
@@ -240,16 +245,32 @@ public final class MaintenancePart extends V2Part {
 
     /** The status of a done checklist of the collection. */
     private static String doneStatus(String collection) {
-        return collection.equals("pop_checklists") ? "3" : "1";
+        return collection.equals("pop_checklists") ? "3" : isPeripheral(collection) ? DONE : "1";
+    }
+
+    private static boolean isPeripheral(String collection) {
+        return collection.equals("btnv_checklists") || collection.equals("ksnv_checklists");
+    }
+
+    /** Whether the checklist is on the done tab: a peripheral one by isActive, others by status. */
+    private static boolean isDone(String collection, JsonObject checklist) {
+        return isPeripheral(collection) ? text(checklist, "isActive").equals("1") : text(checklist, "status").equals(doneStatus(collection));
     }
 
     /**
      * Sets the checklist's status; when none is posted, done, but a POP checklist started ("2"): the POP
      * screens post none when a checklist is first left or saved for later, and its uploaded data makes it done.
+     * A peripheral checklist is started by any posted status (1 or none when left or saved for later), but
+     * done by the "3" its cable and duct maps post when the route is finished.
      */
     private JsonObject status(String collection, JsonObject body) {
-        String status = !text(body, "status").isEmpty() ? text(body, "status") : collection.equals("pop_checklists") ? "2" : doneStatus(collection);
-        return update(where(collection, "checkListID", text(body, "checkListId")), "status", status)
+        String posted = text(body, "status");
+        boolean finished = isPeripheral(collection) && posted.equals("3");
+        String status = isPeripheral(collection) ? (finished ? DONE : STARTED)
+                : !posted.isEmpty() ? posted : collection.equals("pop_checklists") ? "2" : doneStatus(collection);
+        List<JsonObject> found = where(collection, "checkListID", text(body, "checkListId"));
+        if (finished) update(found, "isActive", "1");
+        return update(found, "status", status)
                 ? done("Cập nhật trạng thái thành công") : error(1, "Không tìm thấy checklist");
     }
 

@@ -1,6 +1,7 @@
 package v2.rad.inf.mobimap.activity;
 
 import android.app.Fragment;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import android.app.AlertDialog;
@@ -9,11 +10,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -24,6 +28,7 @@ import static com.syvoria.component_maintenance.CompMaintenanceTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static testsupport.StandIn.server;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +47,8 @@ public class PeripheralMaintainTest {
         StubServer server = StandIn.server();
         PopMaintainTest.signIn();
         StandIn.gps(21.0286, 105.8543);
-        PeripheralMaintainActivity list = Robolectric.buildActivity(PeripheralMaintainActivity.class).setup().get();
+        ActivityController<PeripheralMaintainActivity> screen = Robolectric.buildActivity(PeripheralMaintainActivity.class).setup();
+        PeripheralMaintainActivity list = screen.get();
         RecyclerView tasks = list.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.frgPeripheral_rvListTask);
         StandIn.await(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() >= 1 && row(tasks, 0) != null);
         tap(row(tasks, 0));
@@ -56,6 +62,16 @@ public class PeripheralMaintainTest {
             Fragment step = form.getFragmentManager().findFragmentByTag("FRAGMENT_PERIPHERAL_STEP_1");
             return step != null && step.isVisible();
         });
+        // Left at step 1, the checklist is started: back on the list it still waits, with its status
+        JsonObject stored = server.store.first("btnv_checklists", "checkListID", "B300");
+        String before = stored.get("status").getAsString();
+        form.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> !stored.get("status").getAsString().equals(before));
+        screen.pause().stop().restart().resume();
+        StandIn.await(() -> tasks.getAdapter().getItemCount() >= 1 && row(tasks, 0).findViewById(R.id.txt_status) != null
+                && ((TextView) row(tasks, 0).findViewById(R.id.txt_status)).getText().toString().equals("Đang thực hiện"));
+        assertTrue(((TextView) row(tasks, 0).findViewById(R.id.txt_pop_name)).getText().toString().contains("HNIP001"));
     }
 
     /** Other kinds (here cable cabinets, from the type filter) are checked in only near their object. */
@@ -69,7 +85,7 @@ public class PeripheralMaintainTest {
         PopMaintainTest.pause();
         row(kinds, 2).findViewById(R.id.rlContainer).performClick(); // "Tủ Cáp"
         RecyclerView tasks = list.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.frgPeripheral_rvListTask);
-        StandIn.await(() -> tasks.getAdapter().getItemCount() >= 1 && row(tasks, 0) != null
+        StandIn.await(() -> tasks.getAdapter().getItemCount() >= 1 && row(tasks, 0).findViewById(R.id.txt_status) != null
                 && ((TextView) row(tasks, 0).findViewById(R.id.txt_pop_name)).getText().toString().contains("Bảo trì tủ cáp"));
         tap(row(tasks, 0));
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog

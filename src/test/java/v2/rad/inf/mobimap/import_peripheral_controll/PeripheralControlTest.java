@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -84,7 +85,18 @@ public class PeripheralControlTest {
         assertEquals("1", StandIn.server().store.first("ksnv_checklists", "checkListID", "K400").get("isCheckIn").getAsString());
         // The checklist screen gets the row's model (posted sticky by the list) and opens its first step
         PeripheralControlContainerStepActivity steps = started(PeripheralControlContainerStepActivity.class, opened);
-        StandIn.await(() -> steps.getSupportFragmentManager().findFragmentByTag("FRAGMENT_PERIPHERAL_STEP_1") != null);
+        StandIn.await(() -> steps.getSupportFragmentManager().findFragmentByTag("FRAGMENT_PERIPHERAL_STEP_1") != null
+                && steps.getSupportFragmentManager().findFragmentByTag("FRAGMENT_PERIPHERAL_STEP_1").isVisible());
+        // Left at step 1, the checklist is started: back on the list it still waits, with its status
+        JsonObject stored = StandIn.server().store.first("ksnv_checklists", "checkListID", "K400");
+        String before = stored.get("status").getAsString();
+        steps.onBackPressed();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> !stored.get("status").getAsString().equals(before));
+        shadowOf(screen).receiveResult(opened, shadowOf(steps).getResultCode(), shadowOf(steps).getResultIntent());
+        StandIn.await(() -> list(screen, 0).getAdapter().getItemCount() > 0 && row(list(screen, 0), 0).findViewById(R.id.txt_status) != null
+                && ((TextView) row(list(screen, 0), 0).findViewById(R.id.txt_status)).getText().toString().equals("Đang thực hiện"));
+        assertTrue(((TextView) row(list(screen, 0), 0).findViewById(R.id.txt_pop_name)).getText().toString().contains("HNIP002"));
     }
 
     static View row(RecyclerView list, int position) {

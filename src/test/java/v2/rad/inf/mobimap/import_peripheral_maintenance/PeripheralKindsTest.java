@@ -5,7 +5,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
@@ -22,10 +24,14 @@ import testsupport.SignedIn;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.import_peripheral.BasePeripheralMaintenanceActivity;
+import v2.rad.inf.mobimap.import_peripheral.fragment.PeripheralChildMaintainBase;
+import v2.rad.inf.mobimap.import_peripheral_controll.PeripheralControlActivity;
+import v2.rad.inf.mobimap.import_peripheral_controll.fragment.fragment.PeripheralFragmentControlChildHasMaintenance;
 import v2.rad.inf.mobimap.import_peripheral_maintenance.cablecabinets.activity.PeripheralCableCabinetsActivity;
 import v2.rad.inf.mobimap.import_peripheral_maintenance.manon.activity.PeripheralManOnActivity;
 import v2.rad.inf.mobimap.model.peripheralModel.PeripheralMaintenanceModel;
 
+import static com.syvoria.component_maintenance.CompMaintenanceTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,15 +70,32 @@ public class PeripheralKindsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.actPeripheral_containerBottom).getVisibility());
     }
 
-    /** Walks the steps with next, uploads now and confirms; gives the stored row. */
+    static boolean messageShows() {
+        return ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    /**
+     * Walks the steps with next, uploads now and confirms; gives the stored row. Once the message is
+     * confirmed the app opens the control list on its done tab, where the row now shows as done.
+     */
     static JsonObject uploadAllSteps(BasePeripheralMaintenanceActivity screen, int steps, String checkListId) {
         walkToTheLastStep(screen, steps);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         screen.findViewById(R.id.actPeripheral_btnUpdateNow).performClick();
-        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(PeripheralKindsTest::messageShows);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         JsonObject row = StandIn.server().store.first("ksnv_checklists", "checkListID", checkListId);
         StandIn.await(() -> row.has("createBy") && !row.get("createBy").getAsString().isEmpty());
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != confirm && messageShows());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        PeripheralControlActivity list = Robolectric.buildActivity(PeripheralControlActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView done = list.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PeripheralFragmentControlChildHasMaintenance)
+                .map(f -> ((PeripheralChildMaintainBase) f).rvListTask).findFirst().get();
+        StandIn.await(() -> done.getAdapter().getItemCount() > 0 && row(done, 0).findViewById(R.id.txt_pop_name) != null
+                && ((TextView) row(done, 0).findViewById(R.id.txt_pop_name)).getText().toString().contains(row.get("tdName").getAsString()));
+        assertEquals("Đã hoàn thành (Chờ đánh giá)", ((TextView) row(done, 0).findViewById(R.id.txt_status)).getText().toString());
         return row;
     }
 
