@@ -56,12 +56,15 @@ public final class MaintenancePart extends V2Part {
             JsonObject diary = r.json();
             if (text(diary, "popName").isEmpty()) return error(1, "Chưa chọn POP");
             JsonObject stored = text(diary, "diaryId").equals("0") ? null : store.first("pop_diaries", "Id", text(diary, "diaryId"));
-            if (stored == null) {
-                stored = store.add("pop_diaries", new JsonObject());
+            boolean added = stored == null;
+            if (added) {
+                stored = new JsonObject();
                 stored.addProperty("createBy", text(u, "Username"));
                 stored.addProperty("createDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             }
             for (String field : new String[]{"popName", "branchId", "data"}) stored.addProperty(field, text(diary, field));
+            // a new diary is listed only once whole
+            if (added) store.add("pop_diaries", stored);
             return done("Cập nhật nhật ký thành công");
         });
         map("POST", "MapDeletePOPDiary", (r, u) -> store.remove("pop_diaries", d -> text(d, "Id").equals(text(r.json(), "diaryId")))
