@@ -72,7 +72,10 @@ public class RealmQuery<E extends RealmObject> {
                     break;
                 }
             }
-            if (match) found.add(clazz.cast(object));
+            if (match) {
+                object.realm = realm; // a found object belongs to the Realm that queried it
+                found.add(clazz.cast(object));
+            }
         }
         return found;
     }

@@ -139,6 +139,10 @@ public class MainActivitySearchTest extends MapTestBase {
         android.widget.TextView rating = main.findViewById(R.id.txt_rating);
         StandIn.await(() -> main.findViewById(R.id.layout_check_rating).getVisibility() == View.VISIBLE);
         StandIn.await(() -> rating.getText().toString().equals("4.5/5"));
+        // Each device of the ring answers its info
+        map.click(marker("Device-Truc@8001"));
+        TextView device = awaitDialog(v2.rad.inf.mobimap.dialogs.ViewPillarRouteCableDialog.class).findViewById(R.id.tv_device_name);
+        assertEquals("ODF-HNI-01", device.getText().toString());
     }
 
     @Test

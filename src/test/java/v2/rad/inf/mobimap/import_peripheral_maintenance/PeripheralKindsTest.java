@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
@@ -22,6 +23,8 @@ import testsupport.SignedIn;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.import_peripheral.BasePeripheralMaintenanceActivity;
+import v2.rad.inf.mobimap.import_peripheral_controll.PeripheralControlActivity;
+import v2.rad.inf.mobimap.import_peripheral_controll.fragment.fragment.PeripheralFragmentControlChildUploadLater;
 import v2.rad.inf.mobimap.import_peripheral_maintenance.cablecabinets.activity.PeripheralCableCabinetsActivity;
 import v2.rad.inf.mobimap.import_peripheral_maintenance.manon.activity.PeripheralManOnActivity;
 import v2.rad.inf.mobimap.model.peripheralModel.PeripheralMaintenanceModel;
@@ -109,5 +112,27 @@ public class PeripheralKindsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before, row.toString());
+    }
+
+    @Test
+    public void aSpliceClosureSavedForLaterLeavesTheLaterTabOnceUploaded() {
+        PeripheralManOnActivity screen = Robolectric.buildActivity(PeripheralManOnActivity.class,
+                opening(PeripheralManOnActivity.class, "K403")).setup().get();
+        walkToTheLastStep(screen, 2);
+        screen.findViewById(R.id.actPeripheral_btnUpdateLater).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The control list opens on its later tab, filtered to splice closures
+        PeripheralControlActivity list = Robolectric.buildActivity(PeripheralControlActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView later = list.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PeripheralFragmentControlChildUploadLater).findFirst()
+                .map(f -> ((PeripheralFragmentControlChildUploadLater) f).rvListTask).get();
+        StandIn.await(() -> later.getAdapter().getItemCount() == 1);
+        later.measure(0, 0);
+        later.layout(0, 0, 1000, 2000);
+        later.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> later.getAdapter().getItemCount() == 0);
     }
 }
