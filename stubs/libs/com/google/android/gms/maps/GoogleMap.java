@@ -235,7 +235,11 @@ public final class GoogleMap implements MapObjects {
             canvas.drawCircle(sx(circle.getCenter()), sy(circle.getCenter()), r, paint);
         }
         paint.setStyle(Paint.Style.STROKE);
-        for (Polygon polygon : polygons) drawLine(canvas, paint, polygon.getPoints(), polygon.getStrokeColor(), 3f);
+        for (Polygon polygon : polygons) {
+            List<LatLng> outline = polygon.getPoints(); // closed: its last corner joins its first
+            if (!outline.isEmpty()) outline.add(outline.get(0));
+            drawLine(canvas, paint, outline, polygon.getStrokeColor(), 3f);
+        }
         for (Polyline line : polylines) if (line.isVisible()) drawLine(canvas, paint, line.getPoints(), line.getColor(), line.getWidth());
         paint.setStyle(Paint.Style.FILL);
         for (Marker marker : markers) {

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import v2.rad.inf.mobimap.import_peripheral.map.PeripheralMap;
 import v2.rad.inf.mobimap.import_peripheral_maintenance.cable.activity.PeripheralCableActivity;
 import v2.rad.inf.mobimap.import_peripheral_maintenance.cable.activity.PeripheralCableDetailActivity;
 import v2.rad.inf.mobimap.import_peripheral_maintenance.tunnel.activity.PeripheralTunnelActivity;
+import v2.rad.inf.mobimap.model.peripheralModel.PeripheralMaintenanceModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +86,18 @@ public class PeripheralMapsTest {
         assertTrue(StandIn.server().store.first("ksnv_checklists", "checkListID", "K404").get("objects").getAsString().contains("\"isCheckedIn\":true"));
         PeripheralCableDetailActivity steps = Robolectric.buildActivity(PeripheralCableDetailActivity.class, detail).setup().get();
         StandIn.await(() -> steps.getFragmentManager().findFragmentByTag("FRAGMENT_STEP_0") != null);
+        // A maintenance route (drawer 152, BTNV): its points show inside the visible map and open their steps
+        PeripheralCableActivity maintenance = Robolectric.buildActivity(PeripheralCableActivity.class, opening(PeripheralCableActivity.class, "K404")
+                .putExtra("peripheralKind", "BTNV").putExtra("data", new Gson().fromJson(StandIn.server().store.first("btnv_checklists", "checkListID", "B301"),
+                        PeripheralMaintenanceModel.class))).setup().get();
+        StandIn.await(() -> map(maintenance.getSupportFragmentManager()) != null && marker(map(maintenance.getSupportFragmentManager()), "Cột 2") != null);
+        GoogleMap route = map(maintenance.getSupportFragmentManager());
+        assertTrue(route.getMarkers().stream().allMatch(m -> route.getProjection().getVisibleRegion().latLngBounds.contains(m.getPosition())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        route.click(marker(route, "Cột 1"));
+        StandIn.await(() -> shadowOf(maintenance).peekNextStartedActivity() != null);
+        PeripheralCableDetailActivity pointSteps = Robolectric.buildActivity(PeripheralCableDetailActivity.class, shadowOf(maintenance).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> pointSteps.getFragmentManager().findFragmentByTag("FRAGMENT_STEP_0") != null);
     }
 
     @Test
