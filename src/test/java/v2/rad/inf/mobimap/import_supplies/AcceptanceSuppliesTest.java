@@ -102,5 +102,7 @@ public class AcceptanceSuppliesTest {
         StandIn.await(() -> "9".equals(server.store.first("supplies", "id", "VT1").get("numbINFInput").getAsString()));
         assertEquals("SN-9", server.store.first("supplies", "id", "VT1").get("seriInf").getAsString());
         controlsInTheToolbar(activity, R.id.btn_back, R.id.btn_upload);
+        View title = activity.findViewById(R.id.txt_title); // the list's title heads the list
+        assertTrue(title.isShown() && title.getBottom() <= activity.findViewById(R.id.rf_list).getTop());
     }
 }
