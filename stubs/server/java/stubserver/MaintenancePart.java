@@ -23,7 +23,7 @@ import java.util.UUID;
  * (type 0, the first load of the POP and container lists, all of them), a page at a time, each row with the next
  * page number ("0" on the last page). Check-in needs the phone within CHECK_IN_METRES of the row's
  * objLatLng. Peripheral checklists carry their steps, points and area as JSON text in data,
- * objects and polygons; each point of objects has id, name, location, status and data; the blank
+ * objects and polygons; each point of objects has id, name, location, status, type and data; the blank
  * form of each peripheral type is in peripheral_forms.
  */
 public final class MaintenancePart extends V2Part {
@@ -164,11 +164,18 @@ public final class MaintenancePart extends V2Part {
             JsonObject body = r.json();
             JsonObject checklist = store.first(collection, "checkListID", text(body, "checkListId"));
             if (checklist == null) return error(1, "Không tìm thấy checklist");
+            // The map keys its markers by name and draws each by its type (EPoleUtils.getIconByType
+            // throws on null): a new point is named after the checklist's last point with the next
+            // number ("Cột 3"), takes that point's type, else single pole ("cotdon", the icon the
+            // app gives any unknown type), and waits for check-in ("0") with the posted steps.
+            JsonArray points = objects(checklist);
+            JsonObject last = points.size() == 0 ? new JsonObject() : points.get(points.size() - 1).getAsJsonObject();
             JsonObject point = new JsonObject();
             point.addProperty("id", UUID.randomUUID().toString().substring(0, 8));
-            point.addProperty("name", "Điểm mới");
+            point.addProperty("name", (text(last, "name").isEmpty() ? "Điểm" : text(last, "name").replaceAll("\\s*\\d+$", "")) + " " + (points.size() + 1));
             point.addProperty("location", text(body, "latlng"));
             point.addProperty("status", "0");
+            point.addProperty("type", text(last, "type").isEmpty() ? "cotdon" : text(last, "type"));
             point.addProperty("data", steps(text(body, "checkInListData")));
             points(checklist, null, point);
             return done("Thêm điểm thành công");

@@ -1,5 +1,7 @@
 package v2.rad.inf.mobimap.import_peripheral_maintenance;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -26,6 +30,7 @@ import testsupport.SignedIn;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.import_peripheral.map.PeripheralMap;
+import v2.rad.inf.mobimap.import_peripheral.map.model.PeripheralDetailObject;
 import v2.rad.inf.mobimap.import_peripheral_maintenance.cable.activity.PeripheralCableActivity;
 import v2.rad.inf.mobimap.import_peripheral_maintenance.cable.activity.PeripheralCableDetailActivity;
 import v2.rad.inf.mobimap.import_peripheral_maintenance.tunnel.activity.PeripheralTunnelActivity;
@@ -35,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static v2.rad.inf.mobimap.import_peripheral_maintenance.PeripheralKindsTest.opening;
+import static v2.rad.inf.mobimap.import_peripheral_maintenance.PeripheralKindsTest.walkToTheLastStep;
 
 /** J43 (cable maintenance on a map with points) and J44 (duct/manhole maintenance on a map). */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +104,39 @@ public class PeripheralMapsTest {
         StandIn.await(() -> shadowOf(maintenance).peekNextStartedActivity() != null);
         PeripheralCableDetailActivity pointSteps = Robolectric.buildActivity(PeripheralCableDetailActivity.class, shadowOf(maintenance).getNextStartedActivity()).setup().get();
         StandIn.await(() -> pointSteps.getFragmentManager().findFragmentByTag("FRAGMENT_STEP_0") != null);
+    }
+
+    @Test
+    public void aPointAddedAtTheUsersPlaceShowsOnTheReloadedMapAndOpensItsSteps() {
+        ActivityController<PeripheralCableActivity> route = Robolectric.buildActivity(PeripheralCableActivity.class,
+                opening(PeripheralCableActivity.class, "K404")).setup();
+        PeripheralCableActivity screen = route.get();
+        StandIn.await(() -> map(screen.getSupportFragmentManager()) != null && marker(map(screen.getSupportFragmentManager()), "Cột 2") != null);
+        StandIn.gps(21.0287, 105.8543); // inside the route's area, away from its points
+        screen.findViewById(R.id.fragmentCableHandleMap_btnCreatePoint).performClick();
+        StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        PeripheralCableDetailActivity steps = Robolectric.buildActivity(PeripheralCableDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        walkToTheLastStep(steps, 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        steps.findViewById(R.id.actPeripheral_btnUpdateNow).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != confirm && PeripheralKindsTest.messageShows());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(steps::isFinishing);
+        // Back on the route the app reloads its map, which draws the new point at the user's place
+        route.pause().stop().restart();
+        PeripheralCableActivity reloaded = Robolectric.buildActivity(PeripheralCableActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> map(reloaded.getSupportFragmentManager()) != null && marker(map(reloaded.getSupportFragmentManager()), "Cột 3") != null);
+        GoogleMap map = map(reloaded.getSupportFragmentManager());
+        assertEquals(21.0287, marker(map, "Cột 3").getPosition().latitude, 1e-6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        map.click(marker(map, "Cột 3"));
+        StandIn.await(() -> shadowOf(reloaded).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(reloaded).getNextStartedActivity();
+        assertEquals("Cột 3", ((PeripheralDetailObject) opened.getSerializableExtra("object")).getName());
+        PeripheralCableDetailActivity added = Robolectric.buildActivity(PeripheralCableDetailActivity.class, opened).setup().get();
+        StandIn.await(() -> added.getFragmentManager().findFragmentByTag("FRAGMENT_STEP_0") != null);
     }
 
     @Test

@@ -63,6 +63,7 @@ public class PeripheralControlUploadDataPresenterImpl implements PeripheralUploa
                                                     IStorageVersion iStorageVersion) {
         this.uploadView = uploadView;
         this.client = ApiClient.getClient().create(ApiInterface.class);
+        this.maintenanceModel = maintenanceModel;
         this.iStorageVersion = iStorageVersion;
     }
 
