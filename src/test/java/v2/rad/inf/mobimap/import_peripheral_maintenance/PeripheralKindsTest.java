@@ -75,21 +75,26 @@ public class PeripheralKindsTest {
         return ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) && ShadowDialog.getLatestDialog().isShowing();
     }
 
+    /** Uploads now from the last step, confirms, and confirms the server's answer. */
+    static void uploadNowAndConfirm(BasePeripheralMaintenanceActivity screen) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        screen.findViewById(R.id.actPeripheral_btnUpdateNow).performClick();
+        StandIn.await(PeripheralKindsTest::messageShows);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != confirm && messageShows());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /**
      * Walks the steps with next, uploads now and confirms; gives the stored row. Once the message is
      * confirmed the app opens the control list on its done tab, where the row now shows as done.
      */
     static JsonObject uploadAllSteps(BasePeripheralMaintenanceActivity screen, int steps, String checkListId) {
         walkToTheLastStep(screen, steps);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        screen.findViewById(R.id.actPeripheral_btnUpdateNow).performClick();
-        StandIn.await(PeripheralKindsTest::messageShows);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        uploadNowAndConfirm(screen);
         JsonObject row = StandIn.server().store.first("ksnv_checklists", "checkListID", checkListId);
         StandIn.await(() -> row.has("createBy") && !row.get("createBy").getAsString().isEmpty());
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != confirm && messageShows());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         PeripheralControlActivity list = Robolectric.buildActivity(PeripheralControlActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         RecyclerView done = list.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PeripheralFragmentControlChildHasMaintenance)

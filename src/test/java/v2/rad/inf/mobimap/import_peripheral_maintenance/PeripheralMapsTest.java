@@ -1,7 +1,5 @@
 package v2.rad.inf.mobimap.import_peripheral_maintenance;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -117,12 +114,7 @@ public class PeripheralMapsTest {
         StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         PeripheralCableDetailActivity steps = Robolectric.buildActivity(PeripheralCableDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         walkToTheLastStep(steps, 3);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        steps.findViewById(R.id.actPeripheral_btnUpdateNow).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != confirm && PeripheralKindsTest.messageShows());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PeripheralKindsTest.uploadNowAndConfirm(steps);
         StandIn.await(steps::isFinishing);
         // Back on the route the app reloads its map, which draws the new point at the user's place
         route.pause().stop().restart();
