@@ -15,8 +15,10 @@ import java.util.UUID;
  * tap-point and per-kind peripheral checklists of maintenance (BTNV_, btnv_checklists) and control
  * (KSNV_, ksnv_checklists), and infrastructure acceptance (NghiemThuHT_, acceptance_td).
  * A container checklist row is waiting while its status is "0" and done once its status is "1", a POP checklist's
- * waiting while "1" or "2" (started) and done once "3", as the app reads them (isActive "1", and a POP
- * checklist's status "3", once its data is uploaded); a peripheral checklist is done once its data is
+ * waiting while "1" or "2" (started) and done once "3" (isActive "1", and a POP checklist's status "3", once
+ * its data is uploaded); the notification routes answer these codes, which the app compares, and the POP and
+ * container lists answer the row's status as the words their adapters show ("Chưa thực hiện", STARTED for a
+ * started POP, DONE). A peripheral checklist is done once its data is
  * uploaded or its route finished (isActive "1"), and its status is the text its lists show ("Chưa thực
  * hiện", STARTED once a status is posted, DONE); a list of type 1 answers the user's waiting rows,
  * of type 2 the done ones
@@ -28,7 +30,7 @@ import java.util.UUID;
  */
 public final class MaintenancePart extends V2Part {
     static final double CHECK_IN_METRES = 500;
-    /** The status texts of a peripheral checklist row, as PeripheralTaskAdapter reads them. */
+    /** The status texts of a peripheral, POP or container checklist row, as the list adapters read them. */
     static final String STARTED = "Đang thực hiện", DONE = "Đã hoàn thành (Chờ đánh giá)";
 
     @Override
@@ -195,6 +197,8 @@ public final class MaintenancePart extends V2Part {
         for (JsonObject row : found) {
             JsonObject copy = row.deepCopy();
             copy.addProperty("nextPageNum", more ? String.valueOf(pageNumber + 1) : "0");
+            if (!isPeripheral(collection)) copy.addProperty("status", isDone(collection, row) ? DONE
+                    : text(row, "status").equals("2") ? STARTED : "Chưa thực hiện");
             answer.add(copy);
         }
         return ok(answer);

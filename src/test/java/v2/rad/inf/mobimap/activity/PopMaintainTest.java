@@ -114,6 +114,9 @@ public class PopMaintainTest {
         StandIn.await(() -> waiting.getAdapter().getCount() == server.store.find("pop_checklists", c -> c.get("isActive").getAsString().equals("0")).size()
                 && done.getAdapter().getCount() == server.store.find("pop_checklists", c -> c.get("isActive").getAsString().equals("1")).size());
         assertTrue(waiting.getAdapter().getCount() >= 3);
+        // Each row reads its state in words: a waiting one not started, a maintained one done
+        assertEquals("Chưa thực hiện", status(waiting, 0));
+        assertEquals("Đã hoàn thành (Chờ đánh giá)", status(done, 0));
         // The list is the pull-to-refresh layout's child and fills it, more than half the screen
         View refresh = (View) waiting.getParent();
         assertEquals(R.id.swipe_refresh_layout, refresh.getId());
@@ -213,6 +216,10 @@ public class PopMaintainTest {
         pause();
         form.findViewById(R.id.btn_next).performClick();
         StandIn.await(() -> form.mFragmentPopTuDauNhayStep2 != null && form.mFragmentPopTuDauNhayStep2.isVisible());
+    }
+
+    static String status(ListView list, int position) {
+        return ((android.widget.TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.txt_status)).getText().toString();
     }
 
     static String message() {
