@@ -14,11 +14,12 @@ import java.util.UUID;
  * container maintenance (cont_checklists, cont_catalog, cont_accus, upload token and images), the
  * tap-point and per-kind peripheral checklists of maintenance (BTNV_, btnv_checklists) and control
  * (KSNV_, ksnv_checklists), and infrastructure acceptance (NghiemThuHT_, acceptance_td).
- * A container checklist row is waiting while its status is "0" and done once its status is "1", a POP checklist's
+ * A container checklist row is waiting while its data is not uploaded, its status "0", or "1" (started) once
+ * posted, and done once its data is uploaded (isActive "1"); a POP checklist's
  * waiting while "1" or "2" (started) and done once "3" (isActive "1", and a POP checklist's status "3", once
  * its data is uploaded); the notification routes answer these codes, which the app compares, and the POP and
  * container lists answer the row's status as the words their adapters show ("Chưa thực hiện", STARTED for a
- * started POP, DONE). A peripheral checklist is done once its data is
+ * started POP or container, DONE). A peripheral checklist is done once its data is
  * uploaded or its route finished (isActive "1"), and its status is the text its lists show ("Chưa thực
  * hiện", STARTED once a status is posted, DONE); a list of type 1 answers the user's waiting rows,
  * of type 2 the done ones
@@ -198,7 +199,7 @@ public final class MaintenancePart extends V2Part {
             JsonObject copy = row.deepCopy();
             copy.addProperty("nextPageNum", more ? String.valueOf(pageNumber + 1) : "0");
             if (!isPeripheral(collection)) copy.addProperty("status", isDone(collection, row) ? DONE
-                    : text(row, "status").equals("2") ? STARTED : "Chưa thực hiện");
+                    : text(row, "status").equals(collection.equals("cont_checklists") ? "1" : "2") ? STARTED : "Chưa thực hiện");
             answer.add(copy);
         }
         return ok(answer);
@@ -266,9 +267,9 @@ public final class MaintenancePart extends V2Part {
         return collection.equals("btnv_checklists") || collection.equals("ksnv_checklists");
     }
 
-    /** Whether the checklist is on the done tab: a peripheral one by isActive, others by status. */
+    /** Whether the checklist is on the done tab: a peripheral or container one by isActive, a POP one by status. */
     private static boolean isDone(String collection, JsonObject checklist) {
-        return isPeripheral(collection) ? text(checklist, "isActive").equals("1") : text(checklist, "status").equals(doneStatus(collection));
+        return !collection.equals("pop_checklists") ? text(checklist, "isActive").equals("1") : text(checklist, "status").equals(doneStatus(collection));
     }
 
     /**

@@ -75,6 +75,16 @@ public class ContainerMaintainTest {
             Fragment step = form.getFragmentManager().findFragmentByTag("FRAGMENT_CONTAINER_STEP_2");
             return step != null && step.isVisible();
         });
+        // Left from step 1 before its upload, the checklist waits as started
+        form.onBackPressed();
+        PopMaintainTest.pause();
+        form.onBackPressed();
+        PopMaintainTest.ok();
+        StandIn.await(() -> server.store.first("cont_checklists", "checkListID", "C200").get("status").getAsString().equals("1"));
+        ContainerMaintainActivity again = Robolectric.buildActivity(ContainerMaintainActivity.class).setup().get();
+        ListView waitingAgain = again.findViewById(R.id.lv_cont_wait_for_maintenance);
+        StandIn.await(() -> waitingAgain.getAdapter().getCount() == 1);
+        assertEquals("Đang thực hiện", PopMaintainTest.status(waitingAgain, 0));
     }
 
     @Test
