@@ -53,6 +53,7 @@ public class PeripheralMaintainTest {
         StandIn.await(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() >= 1 && row(tasks, 0) != null);
         // The list's pull-to-refresh frame gets more than half the screen: title, filter and search are in the toolbar
         assertTrue(((android.view.View) tasks.getParent()).getHeight() > list.getWindow().getDecorView().getHeight() / 2);
+        assertFalse(row(tasks, 0).findViewById(R.id.txt_size).isShown()); // a waiting row has no point count
         tap(row(tasks, 0));
         StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent started = shadowOf(list).getNextStartedActivity();
