@@ -2,6 +2,7 @@ package v2.rad.inf.mobimap.import_encode_qr;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,7 @@ public class CreateQRCodeActivityTest {
         View toolbar = labels.findViewById(R.id.toolbar); // the toolbar heads the screen; print and close show their art
         assertEquals(0, ((ViewGroup) toolbar.getParent()).indexOfChild(toolbar));
         for (int control : new int[]{R.id.icon_print_qr, R.id.img_close}) assertNotNull(((ImageView) labels.findViewById(control)).getDrawable());
+        assertEquals(Color.WHITE, ((TextView) labels.findViewById(R.id.tvTitleToolbar)).getCurrentTextColor()); // the title reads white on the blue toolbar
         View add = labels.findViewById(R.id.bnt_add_qr), list = labels.findViewById(R.id.view_pager); // add can be tapped; the hidden settings panel leaves the list most of the screen
         assertTrue(add.getWidth() > 0 && add.getHeight() > 0 && list.getHeight() > toolbar.getRootView().getHeight() / 2);
     }
