@@ -116,7 +116,8 @@ public final class FeaturePart extends V2Part {
                 ? done("Cập nhật số mối hàn thành công") : error(1, "Không tìm thấy mối hàn"));
         map("POST", "NghiemThuHT_Cap_HN_UpdateStatus", (r, u) -> update(where("hannoi", "id", r.param("id")), "status", r.param("status"))
                 ? done("Cập nhật trạng thái thành công") : error(1, "Không tìm thấy mối hàn"));
-        map("POST", "NghiemThuHT_Cap_HN_DeleteNumbWelding", (r, u) -> removed("hannoi", "id", r.param("id")));
+        // The app names the row by its plan and weld name
+        map("POST", "NghiemThuHT_Cap_HN_DeleteNumbWelding", (r, u) -> removed("hannoi", "planCode", r.param("planCode"), "name", r.param("weldingName")));
         map("GET", "NghiemThuHT_VT_GetListByPlan/{plan}/{page}/{rows}", (r, u) -> paged("supplies", r, "planCode", r.pathParam("plan")));
         // The app sends the material's code and plan with the count, MAC and serial of the user's role
         map("POST", "NghiemThuHT_VT_Update_V2", (r, u) -> {
@@ -254,7 +255,9 @@ public final class FeaturePart extends V2Part {
         return done(message);
     }
 
-    private JsonObject removed(String collection, String key, String value) {
-        return value != null && store.remove(collection, o -> text(o, key).equals(value)) ? done("Xoá thành công") : error(1, "Không tìm thấy dữ liệu");
+    /** Removes the objects whose fields equal the given texts (pairs of field, value; each value sent). */
+    private JsonObject removed(String collection, String... fieldValues) {
+        return !java.util.Arrays.asList(fieldValues).contains(null) && store.remove(collection, o -> matches(o, fieldValues))
+                ? done("Xoá thành công") : error(1, "Không tìm thấy dữ liệu");
     }
 }

@@ -1,8 +1,10 @@
 package v2.rad.inf.mobimap.import_supplies;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +14,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +91,19 @@ public class AcceptanceSuppliesTest {
         dialog.findViewById(R.id.button_save).performClick();
         StandIn.await(() -> "14".equals(server.store.first("hannoi", "id", "HN1").get("infNumbWelding").getAsString()));
         controlsInTheToolbar(activity, R.id.btn_back);
+    }
+
+    @Test
+    public void infDeletesASplice() {
+        JsonObject weld = server.store.first("hannoi", "id", "HN2").deepCopy();
+        weld.addProperty("id", "HN3");
+        weld.addProperty("name", "MX-KH-03");
+        server.store.add("hannoi", weld);
+        HanNoiActivity activity = start(HanNoiActivity.class);
+        RecyclerView rows = (RecyclerView) firstRow(activity).itemView.getParent();
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // "Đồng ý"
+        StandIn.await(() -> server.store.first("hannoi", "id", "HN3") == null && rows.getAdapter().getItemCount() == 2);
     }
 
     @Test
