@@ -10,8 +10,8 @@ import java.util.List;
  * map service (/map/): object details by kind (map_details: Service, Key and the fields the dialog
  * reads), cables by name or radius (map_cables), contracts (map_contracts), backbone rings with
  * their devices and cables paged (map_rings, map_ring_devices, map_ring_cables), a ring device's
- * info (its map_ring_devices row), cable cores (map_cores), TD uplinks (map_uplinks), branches
- * (branches) and port booking (map_book_ports).
+ * info, also at a ring cable's end (its map_ring_devices row), cable cores (map_cores), TD uplinks
+ * (map_uplinks), branches (branches) and port booking (map_book_ports).
  */
 public final class MapInfoPart extends V2Part {
     private static final int RING_PAGE = 20;
@@ -21,7 +21,7 @@ public final class MapInfoPart extends V2Part {
         // Info dialogs: GetX/{key}/... answers the stored details of that kind and key.
         for (String method : new String[]{"GetPopInfo", "GetTCInfo", "GetTDInfo", "GetTDPONInfo", "GetTCPONInfo",
                 "GetObjectUndergroundInfo", "GetCableHatangInfo", "GetCableNgamInfo", "GetRouteCableInfo",
-                "GetDeviceRouteCableInfo", "Ngam_GetObjectInfo"}) {
+                "Ngam_GetObjectInfo"}) {
             map("GET", method + "/{key}/**", (r, u) -> one("map_details", "Không tìm thấy thông tin đối tượng",
                     "Service", method, "Key", r.pathParam("key")));
         }
@@ -37,9 +37,11 @@ public final class MapInfoPart extends V2Part {
         map("GET", "AutoNameListRingTruc/{text}/{kind}", (r, u) -> names("map_rings", "Name", r.pathParam("text"),
                 "Kind", r.pathParam("kind"), "Name"));
         map("GET", "GetDeviceRouteCableByID/{id}/{page}", (r, u) -> ringPage("map_ring_devices", r.pathParam("id"), r.pathParam("page")));
-        // A ring device's marker asks this for its info, whatever the device's type.
-        map("GET", "GetPillarRouteCableInfo/{id}/**", (r, u) -> one("map_ring_devices", "Không tìm thấy thông tin đối tượng",
-                "ID", r.pathParam("id")));
+        // A ring device's marker, and a ring cable's end marker at the device, ask these for its info.
+        for (String method : new String[]{"GetPillarRouteCableInfo", "GetDeviceRouteCableInfo"}) {
+            map("GET", method + "/{id}/**", (r, u) -> one("map_ring_devices", "Không tìm thấy thông tin đối tượng",
+                    "ID", r.pathParam("id")));
+        }
         map("GET", "GetRouteCableByID/{id}/{page}", (r, u) -> ringPage("map_ring_cables", r.pathParam("id"), r.pathParam("page")));
         map("GET", "GetCoreRouteCableInfo/{cableId}", (r, u) -> ok(where("map_cores", "CableID", r.pathParam("cableId"))));
         map("POST", "UpdateStatusCoreCable", (r, u) -> update(where("map_cores", "ID", r.param("CoreCableID")),

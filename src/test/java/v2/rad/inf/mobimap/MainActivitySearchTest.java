@@ -143,6 +143,10 @@ public class MainActivitySearchTest extends MapTestBase {
         map.click(marker("Device-Truc@8001"));
         TextView device = awaitDialog(v2.rad.inf.mobimap.dialogs.ViewPillarRouteCableDialog.class).findViewById(R.id.tv_device_name);
         assertEquals("ODF-HNI-01", device.getText().toString());
+        // and so does each device a ring cable ends at, by the cable's end marker
+        map.click(marker("Object-Truc@8003"));
+        TextView end = awaitDialog(v2.rad.inf.mobimap.dialogs.ViewObjectTrucDialog.class).findViewById(R.id.tv_obj_truc_name);
+        assertEquals("ODF-HPG-01", end.getText().toString());
     }
 
     @Test
