@@ -129,6 +129,7 @@ public class MarkerInfoTest extends MapTestBase {
         openDrawerItem(82);
         ViewThuHoiPortDialog reclaim = awaitDialog(ViewThuHoiPortDialog.class);
         ((EditText) reclaim.findViewById(R.id.text_so_dang_ky)).setText("HN0002");
+        assertTrue(reclaim.findViewById(R.id.frameLayoutRadioButton_pon_th).getHeight() > 0); // the PON choice a user taps
         reclaim.findViewById(R.id.frameLayoutRadioButton_pon_th).performClick();
         reclaim.findViewById(R.id.button_thuhoi).performClick();
         StandIn.await(() -> field("map_book_ports", "ID", 22, "ContractName").isEmpty());
