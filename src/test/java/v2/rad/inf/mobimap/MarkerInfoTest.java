@@ -50,6 +50,7 @@ public class MarkerInfoTest extends MapTestBase {
         ViewTDInfoDialog info = awaitDialog(ViewTDInfoDialog.class);
         assertEquals("HNIP001", ((TextView) info.findViewById(R.id.tv_td_name)).getText().toString());
         assertEquals("8", ((TextView) info.findViewById(R.id.tv_td_capacity)).getText().toString());
+        assertEquals("Chỉ đường", ((TextView) info.findViewById(R.id.btnStartDirection)).getText().toString());
     }
 
     @Test
