@@ -22,6 +22,7 @@ import v2.rad.inf.mobimap.dialogs.ViewTDInfoDialog;
 import v2.rad.inf.mobimap.utils.Constants;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Directions from the map and to a POP (J29), the map tools (J30) and a QR scan from the map (J31). */
@@ -102,6 +103,7 @@ public class MapToolsTest extends MapTestBase {
         StandIn.await(() -> screen.findViewById(R.id.linearDirection).getVisibility() == View.VISIBLE);
         assertEquals("1.0 km", ((TextView) screen.findViewById(R.id.tvDistance)).getText().toString());
         assertEquals("HNIP-POP01", ((TextView) screen.findViewById(R.id.tvDestinationAddress)).getText().toString());
+        assertFalse(screen.findViewById(R.id.btnDirection).isShown()); // the route panel replaces the start control
     }
 
     @Test
