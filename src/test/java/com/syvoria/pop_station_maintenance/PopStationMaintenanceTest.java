@@ -95,6 +95,8 @@ public class PopStationMaintenanceTest {
         layout(a);
         RecyclerView batteries = a.findViewById(R.id.itemPopStationGroupAccu_rvAccu);
         assertEquals(4, batteries.getAdapter().getItemCount());
+        // each battery's readings under the titles of the station's template
+        assertEquals("Điện áp (V)", ((TextView) row(batteries, 0).findViewById(R.id.itemPopStationAccu_tvTitleAccu)).getText().toString());
         a.getBtnToolBarRight().performClick();
         assertEquals(CoreUtilHelper.getStringRes(R.string.msg_pop_station_data_invalid), alertMessage());
         assertEquals(null, server.store.first("checklist_details", "key", "CL-POP-01_2"));
