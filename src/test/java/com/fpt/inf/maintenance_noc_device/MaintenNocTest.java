@@ -32,6 +32,7 @@ import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J79 and J80: the NOC checklists list and one checklist, against the stand-in server. */
@@ -134,6 +135,9 @@ public class MaintenNocTest {
             layout(filter);
             ((View) Views.find(filter, option).getParent()).performClick();
         }
+        layout(filter); // only the picked option of each kind is marked
+        android.widget.ImageView mark = ((View) Views.find(filter, "NOC").getParent()).findViewById(R.id.itemSimpleFilter_imStatus);
+        assertTrue(mark.getDrawable() == null && mark.getBackground() == null);
         list.getBtnToolBarRight().performClick();
         ((ViewPager) list.findViewById(R.id.actMaintenNoc_pager)).setCurrentItem(1);
         StandIn.await(() -> {
