@@ -129,8 +129,8 @@ public final class FeaturePart extends V2Part {
         map("POST", "NghiemThuHT_VT_UpdateStatus", (r, u) -> update(where("supplies", "id", r.param("id")), "status", r.param("status"))
                 ? done("Cập nhật trạng thái thành công") : error(1, "Không tìm thấy vật tư"));
         // POP quality (StarPOP): lists of the evaluator and of the approver (QSV), details on /starpop/
-        map("GET", "StarPOP_GetListByUser/{type}/{page}/{rows}", (r, u) -> ok(page(store.find("starpop_list", s ->
-                matches(s, "Username", text(u, "Username"), "status", all(r))), r.pathParam("page"), r.pathParam("rows"))));
+        map("GET", "StarPOP_GetListByUser/{type}/{page}/{rows}", (r, u) -> ok(page(worded(store.find("starpop_list", s ->
+                matches(s, "Username", text(u, "Username"), "status", all(r)))), r.pathParam("page"), r.pathParam("rows"))));
         // The approver's list: the rated POPs (status 1, waiting for an opinion; 2, given), by tab (0, 1; 2 all)
         map("GET", "StarPOP_GetListByQSV/{type}/{page}/{rows}", (r, u) -> ok(page(forApprover(store.find("starpop_list", s -> !text(s, "status").equals("0")
                 && matches(s, "qsvUser", text(u, "Username"), "status", all(r) == null ? null : String.valueOf(Integer.parseInt(all(r)) + 1)))),
@@ -201,10 +201,18 @@ public final class FeaturePart extends V2Part {
 
     /** Rated POPs as the approver's list gives them: isActive "0" while waiting for the approver's opinion (status 1). */
     private static List<JsonObject> forApprover(List<JsonObject> rated) {
+        List<JsonObject> rows = worded(rated);
+        for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("isActive", text(rated.get(i), "status").equals("1") ? "0" : "1");
+        return rows;
+    }
+
+    /** Copies of the StarPOP rows whose status reads in words, as EvaluateQualityPopAdapter shows it (the store keeps the code). */
+    private static List<JsonObject> worded(List<JsonObject> pops) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject pop : rated) {
+        for (JsonObject pop : pops) {
             JsonObject row = pop.deepCopy();
-            row.addProperty("isActive", text(pop, "status").equals("1") ? "0" : "1");
+            String status = text(pop, "status");
+            row.addProperty("status", status.equals("0") ? "Chờ đánh giá" : status.equals("1") ? "Chờ ý kiến" : "Đã ý kiến");
             rows.add(row);
         }
         return rows;

@@ -73,6 +73,7 @@ public class EvaluateQualityPopTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
         assertEquals("Đánh giá chất lượng POP HNIP-POP01", ((TextView) row.itemView.findViewById(R.id.txt_pop_name)).getText().toString());
+        assertEquals("Chờ đánh giá", ((TextView) row.itemView.findViewById(R.id.txt_status)).getText().toString());
 
         row.itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
