@@ -128,7 +128,9 @@ public class UndInfrastructureTest {
             RecyclerView rows = a.findViewById(R.id.dgSubsInfoCable_rcListInfo);
             return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2;
         });
-        a.findViewById(R.id.dgSubsInfoCable_btnViewCore).performClick();
+        View viewCore = a.findViewById(R.id.dgSubsInfoCable_btnViewCore);
+        StandIn.await(() -> viewCore.getHeight() > 0); // the sheet holds the cable's rows and its control, under its header
+        viewCore.performClick();
         GoogleMap map = NScreens.map(a);
         StandIn.await(() -> map.getPolylines().size() == 1);
         assertEquals(2, NScreens.objects(map).size());
