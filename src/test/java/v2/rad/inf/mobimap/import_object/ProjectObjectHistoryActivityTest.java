@@ -81,7 +81,7 @@ public class ProjectObjectHistoryActivityTest {
     public void showsTheProjectsObjectsAndSavesATappedOnesEdit() throws Exception {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         SignedIn.login();
-        StandIn.gps(21.0287, 105.8544); // the user stands 15 m from TD-DA-01
+        StandIn.gps(21.0287, 105.8544); // the user stands 15 m from PO1
         ProjectObjectHistoryActivity activity = opened();
         GoogleMap map = map(activity);
         int objects = StandIn.server().store.find("project_objects", o -> o.has("projectId") && "PRJ1".equals(o.get("projectId").getAsString())).size();
@@ -96,6 +96,8 @@ public class ProjectObjectHistoryActivityTest {
         View basic = ImportElectricPoleTest.page(activity.getSupportFragmentManager().getFragments(), ProjectObjectInfoBasicFragment.class).getView();
         Spinner ports = basic.findViewById(R.id.cbb_spinner_port_dukien);
         StandIn.await(() -> ports.getAdapter().getCount() > 2);
+        View port = ports.getAdapter().getView(ports.getSelectedItemPosition(), null, ports); // the object's saved port
+        assertEquals("8", ((TextView) port.findViewById(R.id.spinner_item_title)).getText().toString());
         Spinner project = basic.findViewById(R.id.cbb_spinner_du_an); // the row names the object's project
         View shown = project.getAdapter().getView(project.getSelectedItemPosition(), null, project);
         assertEquals("Dự án phủ Hoàn Kiếm 2024", ((TextView) shown.findViewById(R.id.spinner_item_title)).getText().toString());

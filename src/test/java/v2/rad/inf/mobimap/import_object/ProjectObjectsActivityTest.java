@@ -49,7 +49,7 @@ public class ProjectObjectsActivityTest {
     public void aConfirmedLocationShowsTheObjectsAroundItAndItsFormCreatesTheObject() throws Exception {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         SignedIn.login();
-        StandIn.gps(21.0287, 105.8544); // the user stands 15 m from TD-DA-01
+        StandIn.gps(21.0287, 105.8544); // the user stands 15 m from PO1
         UtilHelper.saveSharePref(Constants.PROJECT_OBJECT_BRANCHID, "1"); // the project confirmed last time
         UtilHelper.saveSharePref(Constants.PROJECT_OBJECT_DISTRICTID, "11");
         UtilHelper.saveSharePref(Constants.PROJECT_OBJECT_PROJECTID, "PRJ1");
@@ -64,7 +64,7 @@ public class ProjectObjectsActivityTest {
         View counts = activity.findViewById(R.id.actImportProjectObject_snvChangeOption); // the bar over the map
         assertEquals("1", ((TextView) counts.findViewById(R.id.snbProjectOption_tvObjectCount)).getText().toString());
         assertEquals("8", ((TextView) counts.findViewById(R.id.snbProjectOption_tvPortCount)).getText().toString());
-        assertEquals(2, map.getMarkers().size()); // the chosen spot and TD-DA-01
+        assertEquals(2, map.getMarkers().size()); // the chosen spot and PO1
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.actImportProjectObject_btnShowDetail).performClick();
