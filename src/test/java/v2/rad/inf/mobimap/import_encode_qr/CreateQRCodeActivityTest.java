@@ -106,7 +106,9 @@ public class CreateQRCodeActivityTest {
 
         // Both ticked and printed on the label printer found on the printer's Wi-Fi; printed labels leave the list
         for (int i = 0; i < 2; i++) {
-            laidOut(waiting).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btn_checker).performClick();
+            View checker = laidOut(waiting).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btn_checker);
+            assertTrue("the tick control has room to be tapped", checker.getHeight() > 0);
+            checker.performClick();
         }
         QRCodePrinterTest.printerOnWifi("DIRECT-PT-E550W_7Q", QRCodePrinterTest.printer());
         labels.findViewById(R.id.bnt_print_qr).performClick();
