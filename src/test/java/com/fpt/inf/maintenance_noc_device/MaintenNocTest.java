@@ -83,6 +83,16 @@ public class MaintenNocTest {
     }
 
     @Test
+    public void backWhileTheChecklistStillLoadsAsksBeforeLeaving() throws Exception {
+        MaintenNocChecklistModel item = new Gson().fromJson(server.store.first("nocChecklists", "checklistId", "NOC-1003"), MaintenNocChecklistModel.class);
+        MaintenNocDetailChecklistActivity activity = Robolectric.buildActivity(MaintenNocDetailChecklistActivity.class,
+                new Intent().putExtra("data", item).putExtra("tab_type", 0)).create().get();
+        activity.onBackPressed(); // the token and the check-in have not answered yet
+        MaintenancePeripheralTest.confirm("positive");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void checklistChecksInFillsTheFirstStepAndSavesItsHistory() throws Exception {
         // The user has granted all-files access (asked for on every resume of a token screen).
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");

@@ -439,7 +439,7 @@ class MaintenNocDetailChecklistActivity: BaseActionBarActivity(), DynamicViewPag
         CoreUtilHelper.hideSoftKeyboard(this@MaintenNocDetailChecklistActivity)
         // On the first page back asks to leave the screen. On later pages edit mode asks before
         // going back, and read-only mode goes back directly.
-        if (dynamicPager.isFirstPage) {
+        if (!::dynamicPager.isInitialized || dynamicPager.isFirstPage) {
             val message = CoreUtilHelper.getStringRes(if (isReadOnly) R.string.msg_mainten_noc_confirm_back_exit else R.string.msg_mainten_noc_confirm_exit)
             onBackClick(message)
         } else {
@@ -536,7 +536,7 @@ class MaintenNocDetailChecklistActivity: BaseActionBarActivity(), DynamicViewPag
         if (listSize > 0) {
             for (index in 0 until listSize) {
                 totalResult.keyAt(index)
-                if (!totalResult.valueAt(index)) isNotOkResultFinal = true
+                if (totalResult.valueAt(index)) isNotOkResultFinal = true
             }
         }
 
