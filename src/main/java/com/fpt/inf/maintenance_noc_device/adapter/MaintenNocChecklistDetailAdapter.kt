@@ -204,7 +204,7 @@ class MaintenNocChecklistDetailAdapter(val mContext: Context,
     }
 
     fun getItemAt(position: Int): MaintenNocBaseComponentModel? {
-        if (position <= 0 && position >= mData.size - 1) return null
+        if (position < 0 || position >= mData.size) return null
         return mData[position]
     }
 
