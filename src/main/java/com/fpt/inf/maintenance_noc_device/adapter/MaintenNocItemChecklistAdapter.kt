@@ -95,8 +95,8 @@ class MaintenNocItemChecklistAdapter(val mData: MutableList<MaintenNocChecklistM
     }
 
     /**
-     * Only statusCode 0, 1, 3, 4 and 5 set the icon and text color. Any other code, 2 included,
-     * keeps what a recycled holder showed before.
+     * Only statusCode 0, 1, 3, 4 and 5 set a status icon and text color. Any other code, 2 included,
+     * clears the icon and uses the neutral text color.
      */
     private fun setProgress(viewHolder: TaskViewHolder, item: MaintenNocChecklistModel) {
         viewHolder.itemView.findViewById<TextView>(R.id.itemMaintenNocTaskTVProgress).text = item.statusText
@@ -120,6 +120,10 @@ class MaintenNocItemChecklistAdapter(val mData: MutableList<MaintenNocChecklistM
             5 -> {
                 viewHolder.itemView.findViewById<ImageView>(R.id.itemMaintenNocTaskICProgress).background = CoreUtilHelper.getDrawableRes(R.drawable.ic_minus)
                 viewHolder.itemView.findViewById<TextView>(R.id.itemMaintenNocTaskTVProgress).setTextColor(CoreUtilHelper.getColorRes(R.color.md_red_500_75))
+            }
+            else -> {
+                viewHolder.itemView.findViewById<ImageView>(R.id.itemMaintenNocTaskICProgress).background = null
+                viewHolder.itemView.findViewById<TextView>(R.id.itemMaintenNocTaskTVProgress).setTextColor(CoreUtilHelper.getColorRes(R.color.grey_dark))
             }
         }
     }
