@@ -246,7 +246,13 @@ class CustomFilterRightPopup<T : PopUpFilterModel>(
             if (model.parentId == "") {
                 holder.title.text = model.title()
                 holder.title.setTypeface(holder.title.typeface, Typeface.BOLD);
+                holder.imageStatus.background = null
+                holder.rlContainer.setOnClickListener(null)
+                val params = holder.rlContainer.layoutParams as ViewGroup.MarginLayoutParams
+                params.setMargins(holder.defaultMarginLeft, holder.defaultMarginTop, holder.defaultMarginRight, holder.defaultMarginBottom)
+                holder.rlContainer.layoutParams = params
             } else {
+                holder.title.typeface = Typeface.create(holder.title.typeface, Typeface.NORMAL)
 
                 // Only the row at lastPositionCheck shows the check. The else branch clears
                 // recycled rows that showed it before.
@@ -319,6 +325,10 @@ class CustomFilterRightPopup<T : PopUpFilterModel>(
         var rlContainer: RelativeLayout = itemView.findViewById(R.id.itemSimpleFilter_rlContainer)
         var imageStatus: ImageView = itemView.findViewById(R.id.itemSimpleFilter_imStatus)
         var title: TextView = itemView.findViewById(R.id.itemSimpleFilter_tvCode)
+        val defaultMarginLeft = (rlContainer.layoutParams as ViewGroup.MarginLayoutParams).leftMargin
+        val defaultMarginTop = (rlContainer.layoutParams as ViewGroup.MarginLayoutParams).topMargin
+        val defaultMarginRight = (rlContainer.layoutParams as ViewGroup.MarginLayoutParams).rightMargin
+        val defaultMarginBottom = (rlContainer.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
     }
 
     /**
@@ -354,7 +364,13 @@ class CustomFilterRightPopup<T : PopUpFilterModel>(
             if (model.parentId == "") {
                 holder.title.text = model.title()
                 holder.title.setTypeface(holder.title.typeface, Typeface.BOLD);
+                holder.imageStatus.background = null
+                holder.rlContainer.setOnClickListener(null)
+                val params = holder.rlContainer.layoutParams as ViewGroup.MarginLayoutParams
+                params.setMargins(holder.defaultMarginLeft, holder.defaultMarginTop, holder.defaultMarginRight, holder.defaultMarginBottom)
+                holder.rlContainer.layoutParams = params
             } else {
+                holder.title.typeface = Typeface.create(holder.title.typeface, Typeface.NORMAL)
 
                 if (lastPositionCheck == position) {
                     // If item chosen
