@@ -47,6 +47,8 @@ abstract class MaintenNocBaseView @JvmOverloads constructor(
     var forceViewEnable = false
     var isReadOnlyTab = false
     var listenerFocus: MaintenNocChecklistDetailAdapter.OnViewHandleFocusListener? = null
+    private var noteWatcher: TextWatcher? = null
+    private var evaluationWatcher: TextWatcher? = null
     private val imageAdapter: MaintenNocMultiImageAdapter by lazy {
         // The context must be a BaseGetTokenIStorageActivity, or the cast throws. A null or empty
         // token is passed as "" instead of the text "null".
@@ -231,10 +233,13 @@ abstract class MaintenNocBaseView @JvmOverloads constructor(
         // ALWAYS_ENABLE) stays free. The stored value is the id of the model last bound.
         layoutEdtNote?.id?.let { layoutEdtNote?.setTag(it, modelData.id) }
         layoutEdtEvaluation?.id?.let { layoutEdtEvaluation?.setTag(it, modelData.id) }
+        noteWatcher?.let { layoutEdtNote?.removeTextChangedListener(it) }
+        evaluationWatcher?.let { layoutEdtEvaluation?.removeTextChangedListener(it) }
         // add highlight border for error form
         showErrorHighlightBorder(modelData.isMaintenance_2())
         // Evaluation is shown only when isMaintenance_2 is set and the subclass enables it.
         setValueForEvaluation(modelData.isMaintenance_2(), modelData.tempHistoryData.evaluation)
+        layoutEdtNote?.filters = arrayOf<InputFilter>()
         setValueForNote(modelData.tempHistoryData.note)
         // show follow type : readonly or edit
         isShowImageContainerByTabType(modelData)
@@ -245,14 +250,13 @@ abstract class MaintenNocBaseView @JvmOverloads constructor(
         //readonly for item
         setEnableForEvaluation(false)
         // option value note
-        layoutEdtNote?.addTextChangedListener(object : TextWatcher {
+        noteWatcher = object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
-                // Each call to mappingModelToView adds another watcher. Only the watcher whose
-                // model id matches the tag of the current bind writes the note back, so older
-                // watchers leave their models untouched.
+                // The watcher of the previous bind is removed first. Only a watcher whose model
+                // id matches the tag of the current bind writes the note back.
                 val itemID = layoutEdtNote?.getTag(layoutEdtNote!!.id).toString()
                 if (modelData.id == itemID) {
                     modelData.tempHistoryData.note = layoutEdtNote?.text.toString()
@@ -262,8 +266,9 @@ abstract class MaintenNocBaseView @JvmOverloads constructor(
             override fun afterTextChanged(s: Editable?) {
             }
 
-        })
-        layoutEdtEvaluation?.addTextChangedListener(object : TextWatcher {
+        }
+        layoutEdtNote?.addTextChangedListener(noteWatcher)
+        evaluationWatcher = object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -279,7 +284,8 @@ abstract class MaintenNocBaseView @JvmOverloads constructor(
             override fun afterTextChanged(s: Editable?) {
             }
 
-        })
+        }
+        layoutEdtEvaluation?.addTextChangedListener(evaluationWatcher)
         // adapterImageItems is created lazily here even when enableShowImage is false and the
         // RecyclerView never got this adapter.
         adapterImageItems.addOnImageActionListener(object : OnImageActionListener {
