@@ -278,6 +278,7 @@ abstract class MaintenNocBasePageFragment : BaseFragment(), OnGetChecklistListen
 
     override fun onGetMoreCheckListFailed(error: String, isNotData: Boolean) {
         ENG_PAGE = isNotData
+        mPageNum--
         mAdapter.removeBottomLoading()
         LogUtils.e(error)
     }
