@@ -27,6 +27,9 @@ class MaintenNocChecklistPresenter(val listener: OnGetChecklistListener) {
     private val compositeDisposable = CompositeDisposable()
     var isBeginSearching = false
 
+    @Volatile
+    private var isListReloaded = false
+
     init {
         registerSearchObserver()
     }
@@ -38,6 +41,7 @@ class MaintenNocChecklistPresenter(val listener: OnGetChecklistListener) {
         pageNum: Int
     ) {
         checklistRepository.isAutoLoading = false
+        isListReloaded = true
         checklistRepository.getMaintenanceChecklist(
             stationType,
             maintenanceType,
@@ -104,7 +108,11 @@ class MaintenNocChecklistPresenter(val listener: OnGetChecklistListener) {
                 subject
                     .debounce(DELAY_IN_MILLIS.toLong(), TimeUnit.MILLISECONDS)
                     .filter { t -> t.query.isNotEmpty() && t.isLengthAvailable() }
-                    .distinctUntilChanged { t1, t2 -> t1 == t2 }
+                    .distinctUntilChanged { t1, t2 ->
+                        val isSame = t1 == t2 && !isListReloaded
+                        isListReloaded = false
+                        isSame
+                    }
                     .switchMap { t: CompSearchModel ->
                         checklistRepository.searchMaintenanceChecklist(
                             t.stationType,
