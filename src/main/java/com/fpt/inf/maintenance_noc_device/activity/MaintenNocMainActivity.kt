@@ -235,4 +235,9 @@ class MaintenNocMainActivity(): BaseActionBarActivity() {
         CoreUtilHelper.hideSoftKeyboard(this)
         super.onBackPressed()
     }
+
+    override fun onDestroy() {
+        presenter.onDestroy()
+        super.onDestroy()
+    }
 }

@@ -6,11 +6,13 @@ import com.fpt.inf.maintenance_noc_device.repository.MaintenNocRepository
 import fpt.inf.rad.core.api.model.ResponseParser
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class MaintenNocMainActivityPresenter {
     private val checklistRepository = MaintenNocRepository()
+    private val disposables = CompositeDisposable()
 
     /**
      * Results arrive on the main thread. onComplete sends no callback, so the listener hears only
@@ -23,6 +25,7 @@ class MaintenNocMainActivityPresenter {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseParser<List<MaintenNocTypePopModel>>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onError(e: Throwable) {
@@ -39,5 +42,12 @@ class MaintenNocMainActivityPresenter {
                 }
 
             })
+    }
+
+    /**
+     * Cancels pending requests so the listener is no longer called. Call when the screen is destroyed.
+     */
+    fun onDestroy() {
+        disposables.clear()
     }
 }
