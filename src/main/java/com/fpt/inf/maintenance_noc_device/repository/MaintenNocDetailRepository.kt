@@ -91,9 +91,9 @@ class MaintenNocDetailRepository : RemoteRepository() {
                         })
                     } catch (e: Exception) {
 
-                        // If the exception has no message, the let yields null and toString()
-                        // passes on the text "null".
-                        Observable.error(Exception(e.message?.let {
+                        // If the exception has no message, its description is passed to the
+                        // resource instead.
+                        Observable.error(Exception((e.message ?: e.toString()).let {
                             CoreUtilHelper.getStringRes(
                                 R.string.msg_convert_data_error,
                                 it
@@ -188,7 +188,9 @@ class MaintenNocDetailRepository : RemoteRepository() {
                     emit.onComplete()
                 }
 
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    emit.setDisposable(d)
+                }
 
             })
         }
