@@ -101,9 +101,14 @@ public class CameraFragment extends Fragment {
             }
             reader = ImageReader.newInstance(1280, 960, ImageFormat.JPEG, 1);
             reader.setOnImageAvailableListener(this::onImage, main);
+            final ImageReader opening = reader;
             manager.openCamera(cameraId, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(@NonNull CameraDevice device) {
+                    if (reader != opening) {
+                        device.close();
+                        return;
+                    }
                     camera = device;
                     startSession();
                 }
@@ -111,6 +116,10 @@ public class CameraFragment extends Fragment {
                 @Override
                 public void onDisconnected(@NonNull CameraDevice device) {
                     device.close();
+                    if (camera == device) {
+                        camera = null;
+                        session = null;
+                    }
                 }
 
                 @Override
