@@ -16,6 +16,7 @@ object RealPathUtil {
             if (it.moveToFirst() && !it.isNull(0)) return it.getString(0)
         }
         val file = File(context.cacheDir, uri.lastPathSegment ?: "media")
+        file.parentFile?.mkdirs()
         context.contentResolver.openInputStream(uri)?.use { input ->
             file.outputStream().use { input.copyTo(it) }
         }
