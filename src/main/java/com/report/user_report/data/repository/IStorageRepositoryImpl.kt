@@ -55,9 +55,9 @@ class IStorageRepositoryImpl : IStorageRepository {
                                     if (!hasError) {
                                         if (isGetFullDirection) {
                                             // onResult waits until every link lookup for these
-                                            // keys has answered, then receives the upload keys.
-                                            getFullImageByIds(token, list) {
-                                                onResult(true, null, list)
+                                            // keys has answered, then receives the download links.
+                                            getFullImageByIds(token, list) { links ->
+                                                onResult(true, null, links)
                                             }
                                         } else {
                                             onResult(true, null, list)
@@ -107,10 +107,11 @@ class IStorageRepositoryImpl : IStorageRepository {
     /**
      * index counts answers, not successes, so onResult fires once, after the last lookup answers.
      * Links arrive in answer order and failed lookups are dropped. With 3 keys and 1 failure,
-     * onResult gets 2 links. If rawData is empty, no lookup runs and onResult is never called.
+     * onResult gets 2 links. If rawData is empty, no lookup runs and onResult gets an empty list.
      */
     fun getFullImageByIds(token: String, rawData: List<String>, onResult: (List<String>) -> Unit) {
         val list = mutableListOf<String>()
+        if (rawData.isEmpty()) onResult(list)
         var index = 0
         rawData.forEach { data ->
             getFullImage(token, data) { isSuccess, link ->
