@@ -22,10 +22,11 @@ class UserRepositoryImpl: ReportRepository {
      * HH:mm:ss.
      */
     override suspend fun addReport(data: UserReportData): JsonObject {
+        val now = Date()
         return client.insertReport(
-            date = DateFormat.format("dd-MM-yyyy", Date()).toString(),
+            date = DateFormat.format("dd-MM-yyyy", now).toString(),
             user = data.user,
-            time = DateFormat.format("HH:mm:ss", Date()).toString(),
+            time = DateFormat.format("HH:mm:ss", now).toString(),
             report = data
         )
     }
