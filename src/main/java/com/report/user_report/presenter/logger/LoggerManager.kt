@@ -19,7 +19,7 @@ class LoggerManager {
         }
     }
 
-    fun addLog(newLog: LoggerModel) {
+    fun addLog(newLog: LoggerModel) = synchronized(LoggerManager) {
         val cacheLog = getCacheLog()
 
         // An equal entry is removed, so logging it again moves it to the end instead of storing it
