@@ -153,7 +153,12 @@ class EventButtonManager(private val activity: Activity) : RecorderListener {
                 ).show()
             },
             { throwable ->
-                Log.d("HAICK", "onError")
+                Log.e("HAICK", "onError", throwable)
+                Toast.makeText(
+                    activity,
+                    "Take Screenshot Error, Please again!",
+                    Toast.LENGTH_SHORT
+                ).show()
             }
         )
     }
