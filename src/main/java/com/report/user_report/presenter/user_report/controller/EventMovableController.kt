@@ -34,8 +34,8 @@ internal class EventMovableController(
     private var viewComponent: ViewComponent? = null
     private var menuState = MenuState.MENU_CLOSE
     /**
-     * Built once, on first access, from the sizes captured at that moment; later layout changes
-     * never rebuild it.
+     * Built on first access from the sizes captured at that moment; each layout pass clears it so
+     * it is rebuilt with the current sizes.
      */
     private val viewComponentInstance: ViewComponent
         get() {
@@ -63,10 +63,11 @@ internal class EventMovableController(
         super.onLayout(changed, left, top, right, bottom)
         parentWidth = (this.getParent() as View).width
         parentHeight = (this.getParent() as View).height
-        // right and bottom are edge coordinates in the parent, so these equal the button's size
-        // only when left and top are zero.
-        widthSize = right
-        heightSize = bottom
+        // right and bottom are edge coordinates in the parent, so the button's size is the
+        // difference from left and top.
+        widthSize = right - left
+        heightSize = bottom - top
+        viewComponent = null
 
         onTypePositionChanged?.onSizeBoxChange(boxSize)
         // Runs on every layout pass, so the button snaps back to the stored position type whenever
