@@ -80,11 +80,14 @@ class ScreenRecordService : Service() {
         val wasRecording = display != null
         display?.release()
         display = null
-        recorder?.apply { if (wasRecording) stop() }?.release()
+        var stopped = wasRecording
+        recorder?.apply {
+            if (wasRecording) try { stop() } catch (e: RuntimeException) { stopped = false }
+        }?.release()
         recorder = null
         projection?.stop()
         projection = null
-        if (completed && wasRecording) receiver?.send(COMPLETED, null)
+        if (completed && stopped) receiver?.send(COMPLETED, null)
     }
 
     private fun notification() = NotificationCompat.Builder(this, CHANNEL_ID)
