@@ -30,6 +30,8 @@ class AgencyActivity : BaseAgencyActivity(), AgencyDetailSheetStateListener {
 
     private var isOpenMenu = false
 
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
+
     override fun onMenuOpen() {
     }
 
@@ -111,7 +113,8 @@ class AgencyActivity : BaseAgencyActivity(), AgencyDetailSheetStateListener {
         if (mainMenuFragment == null || isResetFragmentDetail) {
             mainMenuFragment = AgencyMenuFragment.newInstance(currentType)
         }
-        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        sheetCallback?.let { bottomSheetBehavior.removeBottomSheetCallback(it) }
+        val callback = object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
 
@@ -132,7 +135,9 @@ class AgencyActivity : BaseAgencyActivity(), AgencyDetailSheetStateListener {
                     BottomSheetBehavior.STATE_HIDDEN -> { }
                 }
             }
-        })
+        }
+        sheetCallback = callback
+        bottomSheetBehavior.addBottomSheetCallback(callback)
         // Without a province the bottom sheet is not opened and only a toast is shown.
         if (optionFilter.getSelectedProvince() != null) {
             mainMenuFragment?.setBehavior(bottomSheetBehavior)
