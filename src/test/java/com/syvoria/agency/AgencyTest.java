@@ -177,6 +177,25 @@ public class AgencyTest {
         assertEquals("HNI-1003", ((TextView) row(found, 0).findViewById(R.id.itemAgencyContractCode_txtTitle)).getText().toString());
     }
 
+    /** J68: after a delete the refreshed screen lists the agencies of the name typed before. */
+    @Test
+    public void refreshAfterDeleteListsTheTypedNameAgain() {
+        AgencyManagementActivity a = open(AgencyManagementActivity.class, 0);
+        SearchView search = a.findViewById(R.id.activityAgencySearch_svSearchContractCode);
+        StandIn.await(search::isShown);
+        search.setQuery("giảng", false);
+        RecyclerView found = a.findViewById(R.id.activityAgencySearch_rvContractCode);
+        StandIn.await(() -> found.getAdapter().getItemCount() == 1);
+        openMarker(a, "HNI-1001");
+        a.findViewById(R.id.frgAgencyMenu_ivDelete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        answer(CoreUtilHelper.getStringRes(R.string.lbl_ok_1));
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != confirm && alertMessage() != null);
+        answer(CoreUtilHelper.getStringRes(R.string.lbl_ok_1));
+        StandIn.await(() -> found.getAdapter().getItemCount() == 1);
+        assertEquals("HNI-1003", ((TextView) row(found, 0).findViewById(R.id.itemAgencyContractCode_txtTitle)).getText().toString());
+    }
+
     /** A moved agency's pin is refused farther than 300 m from its old place, and accepted nearer. */
     @Test
     public void movedPinFartherThan300mIsRefused() {

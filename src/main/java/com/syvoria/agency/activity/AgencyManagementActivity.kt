@@ -56,6 +56,7 @@ class AgencyManagementActivity : BaseAgencyActivity(), OnSearchAgencyContractCod
     private var mListAgencyHistory: List<AgencyContractCodeItemModel>? = null
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>
     private var markerSelectedModel: AgencyContractCodeItemModel?=null
+    private var bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     /**
      * Updated on every text change so resetUiAndValue(true) can replay the same query after a
@@ -126,11 +127,11 @@ class AgencyManagementActivity : BaseAgencyActivity(), OnSearchAgencyContractCod
         // This needs a selected province. Otherwise the query is cleared, which triggers
         // onQueryTextChange, and the filter is shown again.
         if (refresh) {
+            getAgencyHistory(provinceSelected!!.id.toInt())
             findViewById<SearchView>(R.id.activityAgencySearch_svSearchContractCode).setQuery(
                 currentQuery,
                 true
             )
-            getAgencyHistory(provinceSelected!!.id.toInt())
         } else {
             findViewById<SearchView>(R.id.activityAgencySearch_svSearchContractCode).setQuery(
                 "",
@@ -200,10 +201,11 @@ class AgencyManagementActivity : BaseAgencyActivity(), OnSearchAgencyContractCod
             mainMenuFragment =
                 AgencyMenuFragment.newInstance(currentType)
         }
-        // A new callback is registered on every call. onOpen fires on the first drag while the
+        // Each call replaces the previously registered callback. onOpen fires on the first drag while the
         // menu is closed. Reaching EXPANDED marks it open, so later drags do not call onOpen again
         // until COLLAPSED resets the flag and calls onClose.
-        bottomSheetBehavior.addBottomSheetCallback(object :
+        bottomSheetCallback?.let { bottomSheetBehavior.removeBottomSheetCallback(it) }
+        bottomSheetCallback = object :
             BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(p0: View, state: Int) {
                 when (state) {
@@ -227,7 +229,8 @@ class AgencyManagementActivity : BaseAgencyActivity(), OnSearchAgencyContractCod
             override fun onSlide(p0: View, p1: Float) {
 
             }
-        })
+        }
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback!!)
         // Without a selected province, no detail is shown and only a toast appears.
         if (optionFilter.getSelectedProvince() != null) {
             mainMenuFragment?.setBehavior(bottomSheetBehavior)
