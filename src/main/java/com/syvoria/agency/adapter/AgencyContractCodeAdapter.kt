@@ -23,6 +23,9 @@ class AgencyContractCodeAdapter(private var mData: MutableList<AgencyContractCod
         if (itemData.selected) {
             holder.itemView.setBackgroundResource(R.color.md_blue_50)
             holder.txtTitle.setBackgroundResource(R.color.md_blue_500)
+        } else {
+            holder.itemView.background = holder.itemBackground
+            holder.txtTitle.background = holder.titleBackground
         }
         holder.itemView.setOnClickListener {
             // The row position is captured at bind time. Only the tapped row is redrawn before the
@@ -47,6 +50,8 @@ class AgencyContractCodeAdapter(private var mData: MutableList<AgencyContractCod
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var txtTitle = itemView.findViewById<TextView>(R.id.itemAgencyContractCode_txtTitle)!!
+        val itemBackground = itemView.background
+        val titleBackground = txtTitle.background
     }
 
     interface OnItemSelectedListener {
