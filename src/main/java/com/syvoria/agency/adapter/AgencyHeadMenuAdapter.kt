@@ -3,6 +3,7 @@ package com.syvoria.agency.adapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
@@ -52,6 +53,14 @@ class AgencyHeadMenuAdapter(
     override fun getItem(position: Int): BaseAgencyPageFragment {
         isFragmentAdded = true
         return listFragment[position]
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position)
+        if (fragment is BaseAgencyPageFragment) {
+            listFragment[position] = fragment
+        }
+        return fragment
     }
 
     /**
