@@ -28,10 +28,12 @@ abstract class BaseAgencyPageFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Requires an AgencyMenuFragment parent, or the !! throws. It replays the parent's current
+        // Does nothing without an AgencyMenuFragment parent. It replays the parent's current
         // points into the new view, but only when both are set.
-        if (parentFragmentMenu!!.gpsLocation != null && parentFragmentMenu!!.pinPoint != null) {
-            notifyLocationChange(parentFragmentMenu?.gpsLocation!!, parentFragmentMenu?.pinPoint!!)
+        val gpsLocation = parentFragmentMenu?.gpsLocation
+        val pinPoint = parentFragmentMenu?.pinPoint
+        if (gpsLocation != null && pinPoint != null) {
+            notifyLocationChange(gpsLocation, pinPoint)
         }
     }
 
