@@ -75,6 +75,7 @@ class AgencyGeneralPresenter {
         subject.onNext(requestSearch)
 
         listener.onSearching()
+        compositeDisposable.clear()
         // Debounce waits for 300 ms of quiet, so a burst of typing sends only the last request.
         // distinctUntilChanged drops a request equal to the previous one. switchMap drops an older
         // search still in flight, so a slow earlier response never replaces a newer one.
@@ -188,7 +189,7 @@ class AgencyGeneralPresenter {
                     MobileUploadImage().uploadLinkId(
                         ImageUpdateLinkIdRequest(
                             requestUpload.contractId!!,
-                            requestUpload.images!!,
+                            requestUpload.images.orEmpty(),
                             16
                         ), object : OnUploadLinkIdImageListener {
                             override fun onUploadLinkIdImageResult(
