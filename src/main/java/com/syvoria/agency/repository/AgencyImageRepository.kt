@@ -124,7 +124,7 @@ object AgencyImageRepository {
 
                         override fun onGetImageComplete() {
                             if (++totalComplete == totalSize) {
-                                listener.onGetImageInsideComplete(imagesResult, totalComplete, totalSize)
+                                listener.onGetImageInsideComplete(imagesResult, totalComplete - totalFailed, totalSize)
                             }
                         }
                     })
