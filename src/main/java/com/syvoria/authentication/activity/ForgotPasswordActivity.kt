@@ -18,7 +18,7 @@ class ForgotPasswordActivity : AppCompatActivity() {
         val frmGetOTP = GetOTPFragment()
         frmGetOTP.arguments=bundle
         transaction.add(R.id.frmForgotPassword, frmGetOTP)
-        transaction.commit()
+        if (savedInstanceState == null) transaction.commit()
 
     }
 

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -74,5 +75,16 @@ public class ForgotPasswordActivityTest {
         ((EditText) screen.findViewById(R.id.edtOTP)).setText(otp.equals("11111") ? "22222" : "11111");
         StandIn.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, screen.findViewById(R.id.tieNewPasswordInput));
+    }
+
+    /** Turning the phone keeps one OTP screen, not a second one over the restored first. */
+    @Test
+    public void rotationKeepsOneOtpScreen() {
+        StandIn.server();
+        ActivityController<ForgotPasswordActivity> c = Robolectric.buildActivity(ForgotPasswordActivity.class,
+                new Intent().putExtra("userId", "demo")).setup();
+        c.recreate();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.frmForgotPassword).count());
     }
 }
