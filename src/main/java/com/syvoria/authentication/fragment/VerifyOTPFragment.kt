@@ -151,8 +151,8 @@ class VerifyOTPFragment : Fragment(), OnVerifyOTPListener, OnGetOTPListener {
         bundle.putString("token", token)
         resetPasswordFragment.arguments = bundle
 
-        // This throws if the fragment is no longer attached.
-        val transaction = activity!!.supportFragmentManager.beginTransaction()
+        // Nothing is shown if the fragment is no longer attached.
+        val transaction = activity?.supportFragmentManager?.beginTransaction() ?: return
         transaction.replace(R.id.frmForgotPassword, resetPasswordFragment)
         transaction.commit()
     }
