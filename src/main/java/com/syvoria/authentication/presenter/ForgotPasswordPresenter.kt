@@ -64,12 +64,14 @@ class ForgotPasswordPresenter {
                     }
                 }
 
-                // A throwable with a null message reaches no listener callback, so the caller is
-                // never notified.
+                // A throwable with a null message is reported with the generic error text.
                 override fun onError(e: Throwable) {
-                    e.message?.let {
-                        listener.onGetOTPFailed(it)
-                    }
+                    listener.onGetOTPFailed(
+                        e.message ?: CoreUtilHelper.getStringRes(
+                            R.string.forgot_password_error,
+                            ""
+                        )
+                    )
                 }
 
                 override fun onComplete() {
@@ -102,9 +104,7 @@ class ForgotPasswordPresenter {
 
                 @SuppressLint("CheckResult")
                 override fun onError(e: Throwable) {
-                    e.message?.let {
-                        listener.onVerifyOTPFailed(it)
-                    }
+                    listener.onVerifyOTPFailed(e.message ?: CoreUtilHelper.getStringRes(R.string.msg_error_system))
 
                     // This calls the observer's own empty onComplete, so no further listener
                     // callback follows the failure.
@@ -134,10 +134,8 @@ class ForgotPasswordPresenter {
 
                 @SuppressLint("CheckResult")
                 override fun onError(e: Throwable) {
-                    // As in getOTP, an error with a null message produces no callback.
-                    e.message?.let {
-                        listener.onResetPasswordFailed(it)
-                    }
+                    // An error with a null message is reported with the system error text.
+                    listener.onResetPasswordFailed(e.message ?: CoreUtilHelper.getStringRes(R.string.msg_error_system))
 
                     onComplete()
                 }
