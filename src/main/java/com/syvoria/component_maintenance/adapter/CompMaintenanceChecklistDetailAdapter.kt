@@ -115,7 +115,7 @@ class CompMaintenanceChecklistDetailAdapter(
 
     // Forwards the result to the view of the holder that last had focus
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?){
-        (currentViewHolder?.itemView as CompMaintenanceBaseView).onActivityResult(requestCode, resultCode, data)
+        (currentViewHolder?.itemView as? CompMaintenanceBaseView)?.onActivityResult(requestCode, resultCode, data)
     }
 
     /**
