@@ -33,17 +33,22 @@ object CompMaintenanceDbCacheHelper: CoroutineScope {
                 val insertOrUpdate = async(start = CoroutineStart.LAZY) {
                     // With override false, an existing key still goes to insert, so the Dao's
                     // conflict handling decides the outcome.
-                    if (database.compMaintenanceDetailCacheDao().getCacheItemByKey(cacheModel.getIdPrimaryKey()) != null && override){
-                        database.compMaintenanceDetailCacheDao().update(cacheModel)
-                    }else {
-                        database.compMaintenanceDetailCacheDao().insert(cacheModel)
+                    try {
+                        if (database.compMaintenanceDetailCacheDao().getCacheItemByKey(cacheModel.getIdPrimaryKey()) != null && override){
+                            database.compMaintenanceDetailCacheDao().update(cacheModel)
+                        }else {
+                            database.compMaintenanceDetailCacheDao().insert(cacheModel)
+                        }
+                        true
+                    } catch (e: Exception) {
+                        LogUtils.e(e)
+                        false
                     }
                 }
 
                 // The callback runs on the main thread, and only after the write has finished.
                 GlobalScope.launch(Dispatchers.Main) {
-                    insertOrUpdate.await()
-                    complete?.invoke(true)
+                    complete?.invoke(insertOrUpdate.await())
                 }
             }
         }catch (e: Exception){
