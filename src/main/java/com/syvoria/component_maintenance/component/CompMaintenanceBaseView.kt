@@ -67,6 +67,9 @@ abstract class CompMaintenanceBaseView @JvmOverloads constructor(
 
 
     var listenerFocus: CompMaintenanceChecklistDetailAdapter.OnViewHandleFocusListener? = null
+    private var valueWatcher: TextWatcher? = null
+    private var noteWatcher: TextWatcher? = null
+    private var evaluationWatcher: TextWatcher? = null
     private val imageAdapter: CompMultiImageAdapter by lazy {
         // The host context must be a BaseGetTokenIStorageActivity, or this cast throws on first
         // use. An empty token is passed as "".
@@ -291,9 +294,10 @@ abstract class CompMaintenanceBaseView @JvmOverloads constructor(
         // filling the fields does not write back into tempHistoryData.
         setValueForNote(modelData.tempHistoryData.note)
 
-        // Every bind attaches another watcher and earlier ones stay on the view. The keyed tag now
+        // Every bind replaces the watcher it attached before. The keyed tag now
         // holds the current model id, so only this call's watcher writes back; the same holds for
         // the note and evaluation watchers.
+        valueWatcher?.let { getLayoutEdtTextValue()?.removeTextChangedListener(it) }
         getLayoutEdtTextValue()?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -308,8 +312,9 @@ abstract class CompMaintenanceBaseView @JvmOverloads constructor(
             override fun afterTextChanged(s: Editable?) {
             }
 
-        })
+        }.also { valueWatcher = it })
 
+        noteWatcher?.let { getLayoutEdtNote()?.removeTextChangedListener(it) }
         getLayoutEdtNote()?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -323,8 +328,9 @@ abstract class CompMaintenanceBaseView @JvmOverloads constructor(
             override fun afterTextChanged(s: Editable?) {
             }
 
-        })
+        }.also { noteWatcher = it })
 
+        evaluationWatcher?.let { getLayoutEdtEvaluation()?.removeTextChangedListener(it) }
         getLayoutEdtEvaluation()?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -340,7 +346,7 @@ abstract class CompMaintenanceBaseView @JvmOverloads constructor(
             override fun afterTextChanged(s: Editable?) {
             }
 
-        })
+        }.also { evaluationWatcher = it })
 
         getAdapterImageItems().addOnImageActionListener(object : OnImageActionListener {
             override fun onTakeImage(imageIndex: Int, path: String) {
