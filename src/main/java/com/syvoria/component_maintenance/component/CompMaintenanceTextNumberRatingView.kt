@@ -20,6 +20,8 @@ class CompMaintenanceTextNumberRatingView @JvmOverloads constructor
     (context: Context, val itemCheckList: CompMaintenanceChecklistModel)
     : CompMaintenanceBaseView(context, itemCheckList) {
 
+    private var valueWatcher: TextWatcher? = null
+
     override fun getResId(): Int {
         return R.layout.layout_component_maintenance_text_number_rating_view
     }
@@ -55,7 +57,8 @@ class CompMaintenanceTextNumberRatingView @JvmOverloads constructor
             // The model id is kept on the field so the watcher below can tell whether the field
             // still belongs to this model.
             layCompTR_edtValue.setTag(layCompTR_edtValue.id, modelData.id)
-            layCompTR_edtValue.addTextChangedListener(object : TextWatcher {
+            valueWatcher?.let { layCompTR_edtValue.removeTextChangedListener(it) }
+            val watcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                 }
 
@@ -63,7 +66,7 @@ class CompMaintenanceTextNumberRatingView @JvmOverloads constructor
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    // Watchers pile up on every mapping, and nothing removes them. Only the
+                    // The previous watcher is removed on every mapping. Only the
                     // watcher whose captured model id matches the current tag may write, so
                     // watchers from earlier bindings do nothing.
                     if (layCompTR_edtValue.getTag(layCompTR_edtValue.id).toString() == modelData.id) {
@@ -94,7 +97,9 @@ class CompMaintenanceTextNumberRatingView @JvmOverloads constructor
                         }
                     }
                 }
-            })
+            }
+            valueWatcher = watcher
+            layCompTR_edtValue.addTextChangedListener(watcher)
             // This is set after the watcher is attached, so the stored value runs through it once
             // and the status follows.
             layCompTR_edtValue.setText(modelData.tempHistoryData.value)
