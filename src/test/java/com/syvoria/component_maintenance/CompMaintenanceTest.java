@@ -19,6 +19,7 @@ import com.syvoria.db.AppDatabase;
 import com.syvoria.component_maintenance.activity.CompMaintenanceDetailChecklistActivity;
 import com.syvoria.component_maintenance.activity.CompMaintenanceMainActivity;
 import com.syvoria.component_maintenance.activity.CompMaintenanceScanQRActivity;
+import com.syvoria.component_maintenance.fragment.CompMaintenanceBasePageFragment;
 import com.syvoria.component_maintenance.model.CompMaintenanceChecklistModel;
 
 import org.junit.Before;
@@ -105,6 +106,38 @@ public class CompMaintenanceTest {
         assertEquals("qr_scan_check_in", scan.getStringExtra("qr_scan_type"));
         assertEquals(1, server.store.first("component_checklists", "checklistId", "CL-ML-01").get("statusCode").getAsInt());
         assertEquals("Đang bảo trì", server.store.first("component_checklists", "checklistId", "CL-ML-01").get("status").getAsString());
+    }
+
+    /** The list is pulled down while the check-in is answered: the scan opens for the checklist tapped. */
+    @Test
+    public void refreshDuringCheckInKeepsTheTappedChecklist() throws Exception {
+        StubServer server = StandIn.server();
+        StandIn.gps(10.7769, 106.7009);
+        JsonObject tapped = server.store.first("component_checklists", "checklistId", "CL-ML-01");
+        tapped.addProperty("statusCode", 0);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CompMaintenanceMainActivity.class)
+                .putExtra("title", "Bảo trì thiết bị");
+        CompMaintenanceMainActivity activity = Robolectric.buildActivity(CompMaintenanceMainActivity.class, intent).setup().get();
+        RecyclerView waiting = list(activity, 0);
+        StandIn.await(() -> waiting.getAdapter() != null && waiting.getAdapter().getItemCount() == 2);
+        row(waiting, 0).findViewById(R.id.itemCompContainer).performClick();
+        for (long end = System.currentTimeMillis() + 15000; tapped.get("statusCode").getAsInt() != 1; Thread.sleep(20))
+            assertTrue("check-in not received", System.currentTimeMillis() < end);
+        // the reloaded list has the other checklist first
+        JsonObject other = server.store.first("component_checklists", "checklistId", "CL-ML-02");
+        server.store.remove("component_checklists", c -> c == tapped);
+        server.store.add("component_checklists", tapped);
+        try {
+            ((CompMaintenanceBasePageFragment) activity.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+            StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent scan = shadowOf(activity).getNextStartedActivity();
+            assertEquals(CompMaintenanceScanQRActivity.class.getName(), scan.getComponent().getClassName());
+            assertEquals("CL-ML-01", ((CompMaintenanceChecklistModel) scan.getSerializableExtra("data")).getChecklistId());
+        } finally {
+            server.store.remove("component_checklists", c -> c == other);
+            server.store.add("component_checklists", other);
+            tapped.addProperty("statusCode", 0);
+        }
     }
 
     /** The notification opens the scan in check-in mode; only the checklist's own device passes. */

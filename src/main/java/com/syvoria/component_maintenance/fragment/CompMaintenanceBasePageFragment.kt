@@ -40,6 +40,7 @@ abstract class CompMaintenanceBasePageFragment : BaseFragment(),
     private var ENG_PAGE = false
     private var mLastScrollTime: Long = 0
     private var selectedPosition = 0
+    private var selectedItem: CompMaintenanceChecklistModel? = null
     lateinit var layoutManager: LinearLayoutManager
 
     protected var isLoadMore = false
@@ -284,6 +285,8 @@ abstract class CompMaintenanceBasePageFragment : BaseFragment(),
     }
 
     override fun onGetMoreCheckListFailed(error: String) {
+        mAdapter.removeBottomLoading()
+        mPageNum--
         context?.let { DialogUtil.showMessage(it, error) }
     }
 
@@ -294,6 +297,7 @@ abstract class CompMaintenanceBasePageFragment : BaseFragment(),
     override fun onChecklistItemClick(position: Int, item: CompMaintenanceChecklistModel) {
         // Kept so onCheckInSuccessful, which runs later, can find the tapped item.
         selectedPosition = position
+        selectedItem = item
 
         // With the distance check off, the check-in request is skipped and the QR scan opens
         // directly.
@@ -360,9 +364,8 @@ abstract class CompMaintenanceBasePageFragment : BaseFragment(),
     * */
     override fun onCheckInSuccessful() {
         val bundle = Bundle()
-        // The item is looked up by position when this runs, so the list must not change between
-        // the tap and this callback.
-        bundle.putSerializable("data", mAdapter.getItemAt(selectedPosition))
+        // The tapped item is kept at tap time, so list changes before this callback do not matter.
+        bundle.putSerializable("data", selectedItem)
         bundle.putInt("tab_type", tabType())
         bundle.putString("qr_scan_type", "qr_scan_check_in")
         CoreUtilHelper.switchActivity(activity, CompMaintenanceScanQRActivity::class.java, bundle)
