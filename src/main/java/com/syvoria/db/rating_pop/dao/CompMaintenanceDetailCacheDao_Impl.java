@@ -207,11 +207,9 @@ public final class CompMaintenanceDetailCacheDao_Impl implements CompMaintenance
     this.__preparedStmtOfDeleteCacheAllStep = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Matches deviceType only when the stored value equals the lowercased argument, compared
-        // case-sensitively. A row stored as "Pump" is left in place whether "Pump" or "pump" is
-        // passed. deleteCacheByStep, getCacheData and getCacheItem compare deviceType ignoring
-        // case instead.
-        final String _query = "DELETE FROM CompMaintenanceDetailCacheModel WHERE checklistId = ? AND deviceType = LOWER(?)";
+        // Matches deviceType ignoring case, as deleteCacheByStep, getCacheData and getCacheItem
+        // do. A row stored as "Pump" is deleted whether "Pump" or "pump" is passed.
+        final String _query = "DELETE FROM CompMaintenanceDetailCacheModel WHERE checklistId = ? AND deviceType = ? COLLATE NOCASE";
         return _query;
       }
     };
