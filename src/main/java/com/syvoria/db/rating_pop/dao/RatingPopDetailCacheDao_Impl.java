@@ -212,9 +212,9 @@ public final class RatingPopDetailCacheDao_Impl implements RatingPopDetailCacheD
     this.__preparedStmtOfDeleteCacheAllStep = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Only the argument is lowercased: "Rate" matches a stored "rate" but not a stored "Rate".
+        // typePop and typeJob are compared ignoring ASCII case, as in the per-step delete.
         // No step filter applies, so every step of the checklist with these types is removed.
-        final String _query = "DELETE FROM RatingPopDetailCacheModel WHERE checklistId = ? AND typePop = LOWER(?) AND typeJob = LOWER(?)";
+        final String _query = "DELETE FROM RatingPopDetailCacheModel WHERE checklistId = ? AND typePop = ? COLLATE NOCASE AND typeJob = ? COLLATE NOCASE";
         return _query;
       }
     };
