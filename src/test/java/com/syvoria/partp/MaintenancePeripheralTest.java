@@ -40,6 +40,7 @@ import javax.imageio.ImageIO;
 import fpt.inf.rad.core.BaseActionBarActivity;
 import fpt.inf.rad.core.MediaStoreStandIn;
 import fpt.inf.rad.core.custom.PhotoLayout;
+import fpt.inf.rad.core.dialog.ListContentDialog;
 import fpt.inf.rad.core.dialog.ProgressDialog;
 import fpt.inf.rad.core.util.CoreUtilHelper;
 import fpt.inf.rad.core.util.DoubleClickChecker;
@@ -84,6 +85,16 @@ public class MaintenancePeripheralTest {
         activity.findViewById(R.id.actMaintenancePeripheralDetailChecklist_fabClose).getGlobalVisibleRect(close);
         Views.find(activity.getWindow().getDecorView(), "Góc chụp mặt trước").getGlobalVisibleRect(title);
         assertFalse(Rect.intersects(close, title));
+    }
+
+    @Test
+    public void theErrorListOfStep1ShowsTheErrorsOfAngle1() throws Exception {
+        JsonObject stored = StandIn.server().store.first("peripheral_checklists", "checklistId", "BT-4");
+        Activity activity = open(MaintenancePeripheralDetailChecklistActivity.class,
+                CoreUtilHelper.getGson().fromJson(stored, MaintenancePeripheralChecklistModel.class), 1);
+        tap(page(activity, R.id.actMaintenancePeripheralDetailChecklist_viewPagerMain).findViewById(R.id.btnBaseMaintenancePeripheralDetailError));
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof ListContentDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Views.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bản lề cửa tủ bị gãy"));
     }
 
     /** The device's position, as the GPS reports it; the checklists' objects stand at 10.7769,106.7009. */

@@ -284,7 +284,7 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
         if (dialogErrorDetail == null) {
             dialogErrorDetail = ListContentDialog(this, "Danh sách lỗi")
         }
-        presenter.getDetailError(itemChecklistModel.checklistId, this.currentPage) { list, error, isResultError ->
+        presenter.getDetailError(itemChecklistModel.checklistId, currentStep) { list, error, isResultError ->
             if (isResultError) {
                 dialogErrorDetail?.showError(error)
             } else {
@@ -440,7 +440,7 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
     }
 
     override fun updateInfoStepFailed(error: String) {
-        DialogUtil.showRetry(this, error, { updateInfoStep() }, {})
+        DialogUtil.showRetry(this, error, { updateInfoStep(currentStep == completeStep) }, {})
     }
 
     /**
