@@ -290,6 +290,7 @@ abstract class MaintenancePeripheralBasePageFragment : BaseFragment(),
     override fun onGetMoreCheckListFailed(error: String, isNotData: Boolean) {
         // The callback decides whether paging stops or can be retried by scrolling again.
         ENG_PAGE = isNotData
+        if (!isNotData) mPageNum -= 1
         mAdapter.removeBottomLoading()
         LogUtils.e(error)
     }
