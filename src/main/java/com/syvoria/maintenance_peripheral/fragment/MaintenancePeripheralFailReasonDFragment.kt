@@ -62,6 +62,10 @@ class MaintenancePeripheralFailReasonDFragment : DialogFragment()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::adapter.isInitialized || !::completeRequest.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         requireView().findViewById<RecyclerView>(R.id.rcFgFailedReasonData).adapter = adapter
         if(isHiddenCancel){
             requireView().findViewById<Button>(R.id.btnFgFailedReasonCancel).gone()
