@@ -104,9 +104,9 @@ class ImageAnalysisResult {
     }
 
     fun clearResultList() {
-        good?.toMutableList()?.clear()
-        bad?.toMutableList()?.clear()
-        notFound?.toMutableList()?.clear()
+        good = arrayListOf()
+        bad = arrayListOf()
+        notFound = arrayListOf()
     }
 
     companion object {
