@@ -51,5 +51,5 @@ class MaintenancePeripheralDetailChecklistModel<T : MaintenancePeripheralBaseCom
      * Stays null until a response fills it.
      */
     @SerializedName("step_data")
-    var stepData: MaintenancePeripheralBaseComponentModel? = null
+    var stepData: T? = null
 }
