@@ -20,4 +20,9 @@ class MaintenancePeripheralPageHasMaintenanceFragment : MaintenancePeripheralBas
         super.onSearching(query)
         checklistPresenter.searchChecklist(getTypeObject(), tabType(), query)
     }
+
+    override fun onDestroy() {
+        checklistPresenter.clearRequests()
+        super.onDestroy()
+    }
 }

@@ -20,4 +20,9 @@ class MaintenancePeripheralPageWaitMaintenanceFragment : MaintenancePeripheralBa
         super.onSearching(query)
         checklistPresenter.searchChecklist(getTypeObject(), tabType(), query)
     }
+
+    override fun onDestroy() {
+        checklistPresenter.clearRequests()
+        super.onDestroy()
+    }
 }

@@ -36,6 +36,10 @@ class MaintenancePeripheralChecklistPresenter(val listener: OnGetChecklistListen
         registerSearchObserver()
     }
 
+    fun clearRequests() {
+        compositeDisposable.clear()
+    }
+
     fun getCheckList(typeObject: String, typeTab: Int, pageNum: Int) {
         checklistRepository.isAutoLoading = false
         checklistRepository.getMaintenanceChecklist(typeObject, typeTab, pageNum, PER_PAGE)
@@ -43,6 +47,7 @@ class MaintenancePeripheralChecklistPresenter(val listener: OnGetChecklistListen
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseParser<List<MaintenancePeripheralChecklistModel>?>> {
                 override fun onSubscribe(d: Disposable) {
+                    compositeDisposable.add(d)
                 }
 
                 override fun onNext(res: ResponseParser<List<MaintenancePeripheralChecklistModel>?>) {
