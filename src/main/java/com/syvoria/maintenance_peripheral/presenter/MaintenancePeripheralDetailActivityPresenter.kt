@@ -101,11 +101,9 @@ class MaintenancePeripheralDetailActivityPresenter(val mContext: Context, val vi
                         }
 
                         override fun onError(e: Throwable) {
-                            // An error without a message reports nothing through
-                            // onGetResultSurveyError, but the process callback still gets true.
-                            e.message?.let {
-                                onGetResultSurveyError(it)
-                            }
+                            // An error without a message reports the general exception text
+                            // through onGetResultSurveyError, and the process callback still gets true.
+                            onGetResultSurveyError(e.message ?: CoreUtilHelper.getMessageException(e))
                             onComplete()
                         }
                     })
@@ -458,8 +456,8 @@ class MaintenancePeripheralDetailActivityPresenter(val mContext: Context, val vi
                           onCompleteChecklistProcess: (Boolean) -> Unit,
                           onCompleteChecklistSuccess: (String) -> Unit,
                           onCompleteChecklistFailed: (String) -> Unit) {
-        // onCompleteChecklistProcess(true) is sent from the completion handler. On an error, only
-        // onCompleteChecklistFailed runs, and only when the error has a message.
+        // onCompleteChecklistProcess(true) is sent from the completion handler. On an error,
+        // onCompleteChecklistFailed runs and then onCompleteChecklistProcess(true).
         onCompleteChecklistProcess(false)
         repository.completeChecklist(request)
                 .subscribe({
@@ -469,9 +467,8 @@ class MaintenancePeripheralDetailActivityPresenter(val mContext: Context, val vi
                         onCompleteChecklistSuccess(it.message)
                     }
                 }, { error ->
-                    error.message?.let {
-                        onCompleteChecklistFailed(it)
-                    }
+                    onCompleteChecklistFailed(error.message ?: CoreUtilHelper.getMessageException(error))
+                    onCompleteChecklistProcess(true)
                 }, {
                     onCompleteChecklistProcess(true)
                 })
@@ -506,6 +503,7 @@ class MaintenancePeripheralDetailActivityPresenter(val mContext: Context, val vi
                     // When error is null, getAndCheckVersionHistory always passes a non-null
                     // response, so the !! holds.
                     emit.onNext(data!!)
+                    emit.onComplete()
                 } else {
                     emit.onError(error)
                 }
