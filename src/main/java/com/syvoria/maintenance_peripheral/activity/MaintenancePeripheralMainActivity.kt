@@ -195,6 +195,7 @@ class MaintenancePeripheralMainActivity : BaseActionBarActivity() {
     }
 
     override fun onDestroy() {
+        presenter.clearRequests()
         super.onDestroy()
         // This runs on every destroy, including ones caused by a configuration change.
         resetClientApiService()

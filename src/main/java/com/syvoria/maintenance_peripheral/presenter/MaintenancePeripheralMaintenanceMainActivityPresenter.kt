@@ -8,11 +8,17 @@ import fpt.inf.rad.core.api.model.ResponseParser
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class MaintenancePeripheralMaintenanceMainActivityPresenter {
     private val checklistRepository: MaintenancePeripheralRepository = MaintenancePeripheralRepository()
+    private val disposables = CompositeDisposable()
+
+    fun clearRequests() {
+        disposables.clear()
+    }
 
     fun getTypeObject(listener: OnGettypeObjectListener) {
         checklistRepository.isAutoLoading = false
@@ -25,6 +31,7 @@ class MaintenancePeripheralMaintenanceMainActivityPresenter {
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(data: ResponseParser<List<MaintenancePeripheralTypeObjectModel>>) {
