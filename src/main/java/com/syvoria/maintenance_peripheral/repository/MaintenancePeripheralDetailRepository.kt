@@ -66,7 +66,7 @@ class MaintenancePeripheralDetailRepository:RemoteRepository() {
                     baseParser.errorCode = it.errorCode
                     Observable.just(baseParser)
                 } catch (e:Exception) {
-                    Observable.error(Exception(e.message?.let { detailMsg -> CoreUtilHelper.getStringRes(R.string.msg_convert_data_error, detailMsg) }.toString()))
+                    Observable.error(Exception(CoreUtilHelper.getStringRes(R.string.msg_convert_data_error, e.message ?: "")))
                 }
             }
         }
@@ -192,7 +192,7 @@ class MaintenancePeripheralDetailRepository:RemoteRepository() {
                     angle = angle.toString(),
                     infName = request.infName,
                     region = request.region,
-                    cadsData = it.data?.asString?: ""
+                    cadsData = it.data?.let { d -> if (d.isJsonPrimitive) d.asString else d.toString() } ?: ""
                 )
                 Observable.error(Exception(CoreUtilHelper.getStringRes(R.string.msg_maintenance_peripheral_analysis_error)))
             }
