@@ -148,6 +148,9 @@ class PonInfrastructureActivity : BasePonInfrastructureActivity() {
             }
 
             if (dataInfoInfrastructure?.lineCableInfoModel != null) {
+                if (dataInfoInfrastructure?.deviceInfoModel == null) {
+                    cleanMap()
+                }
                 dataInfoInfrastructure?.lineCableInfoModel?.forEach {
                     val color = it.getColorPolyline()
                     if (it.getListLngTube().isNotEmpty()) {
