@@ -49,8 +49,8 @@ open class PonInfrastructureOptionItemAdapter<T : PonInfrastructureObjectsTypeMo
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Resolves the -1 sentinel each bind, e.g. with 5 items the limit becomes 5; any other
         // value is kept as set.
-        selectedItemLimit =
-            if (selectedItemLimit == SELECTED_ITEM_LIMIT_MAX) itemCount else selectedItemLimit
+        val selectedItemLimit =
+            if (this.selectedItemLimit == SELECTED_ITEM_LIMIT_MAX) itemCount else this.selectedItemLimit
         val `object` = mList[position]
         // Set data display on view
         if (`object`.hasChildOption()) {
@@ -76,7 +76,7 @@ open class PonInfrastructureOptionItemAdapter<T : PonInfrastructureObjectsTypeMo
             // of 0 < 1, so it stays selected.
             `object`.isSelected = !`object`.isSelected
             val countSelected = mList.count { a -> a.isSelected }
-            if (countSelected >= selectedMinimum) {
+            if (countSelected >= selectedMinimum && (!`object`.isSelected || countSelected <= selectedItemLimit)) {
                 if (`object`.hasChildOption()) {
                     `object`.data?.forEach {
                         // Children mirror the parent only when the toggle is accepted.
