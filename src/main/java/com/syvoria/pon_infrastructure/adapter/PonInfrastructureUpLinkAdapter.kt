@@ -44,6 +44,11 @@ class PonInfrastructureUpLinkAdapter(private var mList: MutableList<PonInfrastru
             holder as HeaderViewHolder
             holder.itemView.findViewById<TextView>(R.id.txtUpLinkPonInfrastructureTitle).text = model.key
             holder.itemView.findViewById<TextView>(R.id.txtUpLinkPonInfrastructureName).text = model.value
+            holder.itemView.findViewById<AppCompatImageView>(R.id.txtUpLinkPonInfrastructureDropDown)
+                .setImageResource(
+                    if (model.isExpand) R.drawable.ic_pon_infrastructure_collapse
+                    else R.drawable.ic_pon_infrastructure_expand
+                )
             // The captured position stays correct because every expand or collapse calls
             // notifyDataSetChanged, which rebinds all rows with fresh positions.
             holder.itemView.setOnClickListener {
