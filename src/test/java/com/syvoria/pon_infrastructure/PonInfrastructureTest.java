@@ -9,7 +9,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.syvoria.NScreens;
 import com.syvoria.pon_infrastructure.activity.PonInfrastructureActivity;
 
@@ -72,6 +74,16 @@ public class PonInfrastructureTest {
             RecyclerView rows = a.findViewById(R.id.frgPonInfrastructureObjInfo_rvObject);
             return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3;
         });
+    }
+
+    @Test
+    public void tapPointDetailLabelsItsPortButton() {
+        PonInfrastructureActivity a = open();
+        GoogleMap map = search(a);
+        for (Marker m : NScreens.objects(map)) if ("TD-HNI-001".equals(m.getTitle())) map.click(m);
+        StandIn.await(() -> a.findViewById(R.id.fabDetailPortPonInfrastructure) != null);
+        assertEquals("Thông tin port",
+                ((FloatingActionButton) a.findViewById(R.id.fabDetailPortPonInfrastructure)).getTitle());
     }
 
     @Test

@@ -252,7 +252,7 @@ abstract class PonInfrastructureBaseDetailObjectFragment : BaseFragment() {
 				requireView().findViewById<FloatingActionButton>(R.id.fabDetailObjectPonInfrastructure)
 					?.title =
 					CoreUtilHelper.getStringRes(R.string.lbl_pon_infrastructure_label_tap_diem)
-				requireView().findViewById<FloatingActionButton>(R.id.fabDetailCorePonInfrastructure)
+				requireView().findViewById<FloatingActionButton>(R.id.fabDetailPortPonInfrastructure)
 					?.title =
 					CoreUtilHelper.getStringRes(R.string.lbl_pon_infrastructure_port_info)
 			}
