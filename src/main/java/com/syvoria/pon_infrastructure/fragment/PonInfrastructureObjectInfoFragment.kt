@@ -70,6 +70,19 @@ class PonInfrastructureObjectInfoFragment : PonInfrastructureBaseDetailObjectFra
         getPonInfrastructureObjectInfo()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.frgPonInfrastructureObjInfo_rvObject)?.adapter = null
+        fmLayoutHandler = null
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
+
     private fun getPonInfrastructureObjectInfo() {
         // This lambda is handed over as the start callback and switches the status view to its
         // loading state.
