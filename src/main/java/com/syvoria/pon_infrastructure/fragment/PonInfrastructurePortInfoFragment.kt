@@ -51,6 +51,7 @@ class PonInfrastructurePortInfoFragment : PonInfrastructureBaseDetailObjectFragm
     ) {
         // Any non-null list, even an empty one, counts as success and fills the title and list.
         if (data != null) {
+            if (view == null) return
             requireView().findViewById<TextView>(R.id.frgPortInfo_tvTitlePort)
                 .setText(tempSelected.objectName)
             portInfoAdapter = PonInfrastructurePortInfoAdapter(data.toMutableList())
@@ -69,6 +70,12 @@ class PonInfrastructurePortInfoFragment : PonInfrastructureBaseDetailObjectFragm
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) {
+            instance = null
+        }
+    }
 
     companion object {
         var instance: PonInfrastructurePortInfoFragment? = null
