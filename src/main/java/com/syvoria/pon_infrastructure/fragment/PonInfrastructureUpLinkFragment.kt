@@ -77,7 +77,7 @@ class PonInfrastructureUpLinkFragment :
     }
 
     /**
-     * Needs the view to still exist when the result arrives; null data means the load failed.
+     * A result that arrives after the view is gone is not shown; null data means the load failed.
      */
     fun onGetUpLinkDetailResult(data:List<PonInfrastructureUpLinkModel>?, message:String){
         if(data != null){
@@ -92,7 +92,7 @@ class PonInfrastructureUpLinkFragment :
                 list.add(it.header)
             }
             uplinkAdapter = PonInfrastructureUpLinkAdapter(list)
-            view!!.findViewById<RecyclerView>(R.id.rcvPonInfrastructureUpLink).adapter = uplinkAdapter
+            view?.findViewById<RecyclerView>(R.id.rcvPonInfrastructureUpLink)?.adapter = uplinkAdapter
         }else{
             // Once the message is dismissed, leaves this screen, but only when the back stack has
             // an entry to pop.
@@ -107,5 +107,12 @@ class PonInfrastructureUpLinkFragment :
 
     override fun isShowBack(): Boolean {
         return true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) {
+            instance = null
+        }
     }
 }
