@@ -140,7 +140,7 @@ class PonInfrastructureDeviceInfoModel(
         // Type "5" always gets the red icon, whatever its port counts.
         if ("5" == type) {
             icon = com.syvoria.pon_infrastructure.R.drawable.ic_object_red
-        } else if (splitter == splitter) {
+        } else if (splitter == "1") {
 
             // Fully used (no free port) and nearly full (one free port) apply only when there is
             // more than one port in total.
