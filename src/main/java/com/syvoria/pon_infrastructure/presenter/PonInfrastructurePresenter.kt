@@ -33,10 +33,10 @@ class PonInfrastructurePresenter {
         mRepository.isAutoLoading = false
         mRepository.getObjectData()
             .subscribe({
-                onGetObjectTypeResult.invoke(it.data!!, it.message)
+                onGetObjectTypeResult.invoke(it.data, it.message)
             }, {
-                // A throwable with a null message produces no result callback at all.
-                it.message?.let { message -> onGetObjectTypeResult.invoke(null, message) }
+                // A throwable with a null message is reported through its description instead.
+                onGetObjectTypeResult.invoke(null, it.message ?: it.toString())
             })
     }
 
@@ -53,7 +53,7 @@ class PonInfrastructurePresenter {
             }
 
             override fun onError(e: Throwable) {
-                e.message?.let { onGetRegionsResult.invoke(null, it) }
+                onGetRegionsResult.invoke(null, e.message ?: e.toString())
             }
             override fun onComplete() {}
         })
@@ -64,7 +64,7 @@ class PonInfrastructurePresenter {
             .subscribe({
                 onLoadInfrastructureResult.invoke(it.data, it.message)
             }, {
-                it.message?.let { message -> onLoadInfrastructureResult.invoke(null, message) }
+                onLoadInfrastructureResult.invoke(null, it.message ?: it.toString())
                 // Logging runs even when the error has no message, and records the request
                 // parameters as JSON.
                 LogUtils.objectNullDataReport("HTPon", CoreUtilHelper.getGson().toJson(dataFilterModel.toRequestParams()), it.message)
@@ -108,7 +108,7 @@ class PonInfrastructurePresenter {
             }
             onGetUpLinkDetailResult.invoke(it.data, it.message)
         }, {
-            it.message?.let { message -> onGetUpLinkDetailResult.invoke(null, message) }
+            onGetUpLinkDetailResult.invoke(null, it.message ?: it.toString())
             // Errors are logged under the selected object's name rather than the full request.
             LogUtils.objectNullDataReport("HTPon", objectSelected.objectName, it.message)
         })
@@ -121,7 +121,7 @@ class PonInfrastructurePresenter {
         mRepository.getInfoPort(tempSelected).subscribe({
             onGetInfoPortResult.invoke(it.data, it.message)
         }, {
-            it.message?.let { message -> onGetInfoPortResult.invoke(null, message) }
+            onGetInfoPortResult.invoke(null, it.message ?: it.toString())
             LogUtils.objectNullDataReport("HTPon", tempSelected.objectName, it.message)
         })
     }
@@ -130,7 +130,7 @@ class PonInfrastructurePresenter {
         mRepository.getInfoCore(tempSelected).subscribe({
             onGetInfoCoreResult.invoke(it.data, it.message)
         }, {
-            it.message?.let { message -> onGetInfoCoreResult.invoke(null, message) }
+            onGetInfoCoreResult.invoke(null, it.message ?: it.toString())
             LogUtils.objectNullDataReport("HTPon", tempSelected.objectName, it.message)
         })
     }
