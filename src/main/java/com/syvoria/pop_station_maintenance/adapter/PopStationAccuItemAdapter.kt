@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.DatePickerDialog
 import android.content.Context
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -68,6 +69,9 @@ class PopStationAccuItemAdapter(
         private val context: Context = view.context
         private var maintenanceCode: String = ""
         private val myCalendar = Calendar.getInstance()
+        private var counterWatcher: TextWatcher? = null
+        private var voltageWatcher: TextWatcher? = null
+        private var noteWatcher: TextWatcher? = null
 
 
         /**
@@ -119,6 +123,9 @@ class PopStationAccuItemAdapter(
             itemView.itemPopStationAccu_swStatus?.setColorDisabled(
                 CoreUtilHelper.getColorRes(R.color.md_blue_A200)
             )
+            itemView.itemPopStationAccu_edCounter?.removeTextChangedListener(counterWatcher)
+            itemView.itemPopStationAccu_edVoltage?.removeTextChangedListener(voltageWatcher)
+            itemView.itemPopStationAccu_edNote?.removeTextChangedListener(noteWatcher)
             itemView.itemPopStationAccu_edCounter?.setText(model.accuValue)
             itemView.itemPopStationAccu_edVoltage?.setText(model.accuValue2)
             itemView.itemPopStationAccu_edNote?.setText(model.accuNote)
@@ -126,7 +133,7 @@ class PopStationAccuItemAdapter(
 
             // The switch is on when the counter is at or below the limit from the history's
             // typeAccu. With a limit of "13.5", "12.8" turns it on and "14" turns it off. If
-            // either string is empty, the switch keeps its previous state. tempHistoryData must be
+            // either string is empty, the switch is turned off. tempHistoryData must be
             // a PopStationCriterialHistoryDataAccu with a non-null typeAccu, and both strings must
             // parse as numbers.
             if (itemView.itemPopStationAccu_edCounter?.text.toString().isNotEmpty() && (modelData.tempHistoryData as PopStationCriterialHistoryDataAccu).typeAccu!!.value.isNotEmpty()) {
@@ -135,6 +142,8 @@ class PopStationAccuItemAdapter(
                 val value: Double =
                     itemView.itemPopStationAccu_edCounter?.text.toString().toDouble()
                 itemView.itemPopStationAccu_swStatus?.isOn = value <= maxValue
+            } else {
+                itemView.itemPopStationAccu_swStatus?.isOn = false
             }
             // The switch only reflects the counter check and cannot be toggled by the user.
             itemView.itemPopStationAccu_swStatus?.isEnabled = false
@@ -237,7 +246,7 @@ class PopStationAccuItemAdapter(
                     model.accuValue = s
                     handleShowNote(model)
                 }
-            })
+            }.also { counterWatcher = it })
 
             itemView.itemPopStationAccu_edVoltage?.addTextChangedListener(object :
                 TextWatcherFormat() {
@@ -247,10 +256,10 @@ class PopStationAccuItemAdapter(
                     itemView.itemPopStationAccu_edVoltage?.setSelection(s.length) // Set cursor at the end.
                     model.accuValue2 = s
                 }
-            })
+            }.also { voltageWatcher = it })
 
             itemView.itemPopStationAccu_edNote?.addTextChangedListener(
-                NoteTextWatcher(model)
+                NoteTextWatcher(model).also { noteWatcher = it }
             )
 
         }
