@@ -57,7 +57,7 @@ class PopStationChecklistDetailAdapter(
                         oldItem.tempHistoryData == newItem.tempHistoryData
             }
         }).setBackgroundThreadExecutor(
-            Executors.newSingleThreadExecutor()
+            DIFF_EXECUTOR
         ).build()
     ) {
     // Always hand the differ a fresh copy so later changes to the caller's list are not shared
@@ -78,6 +78,9 @@ class PopStationChecklistDetailAdapter(
         const val REQUEST_CONDITION_VIEW_TYPE = 8
         const val SELECT_VIEW_TYPE = 9
         const val ACCU_VIEW_TYPE = 10
+
+        // One diff thread shared by every instance of this adapter.
+        private val DIFF_EXECUTOR = Executors.newSingleThreadExecutor()
     }
 
     // This listener is read when an inventory holder is created. It must be set before the list is
@@ -105,7 +108,8 @@ class PopStationChecklistDetailAdapter(
     }
 
     fun notifyItemChangedData(ratingComponent: PopStationBaseComponentModel) {
-        notifyItemChanged(mData.indexOf(ratingComponent))
+        val position = currentList.indexOf(ratingComponent)
+        if (position >= 0) notifyItemChanged(position)
     }
 
     private var mRecyclerView: RecyclerView? = null
@@ -503,12 +507,11 @@ class PopStationChecklistDetailAdapter(
 
     fun add(item: PopStationBaseComponentModel) {
         mData.add(item)
-        notifyItemInserted(mData.lastIndex - 1)
+        submitList((currentList + item).toMutableList())
     }
 
     fun add(items: MutableList<PopStationBaseComponentModel>) {
-        val oldLastPosition = mData.lastIndex - 1
         mData.addAll(items)
-        notifyItemRangeInserted(oldLastPosition, mData.lastIndex - 1)
+        submitList((currentList + items).toMutableList())
     }
 }
