@@ -42,6 +42,10 @@ constructor(
 
     var listenerFocus: PopStationChecklistDetailAdapter.OnViewHandleFocusListener? = null
 
+    private var valueWatcher: TextWatcher? = null
+    private var noteWatcher: TextWatcher? = null
+    private var evaluationWatcher: TextWatcher? = null
+
     // must be initialized before initView() runs, since building the bottom view may use it
     private val imageAdapter by lazy {
         // The context must be a BaseGetTokenIStorageActivity or this cast throws; an empty token
@@ -296,9 +300,10 @@ constructor(
         checkShowOrHideImageByRules(modelData)
         checkShowOrHideNoteByRules(modelData)
 
-        // Each call adds another watcher; only the one whose modelData id matches the view's keyed
-        // tag writes back.
-        getLayoutEdtTextValue()?.addTextChangedListener(
+        // Each call replaces the previous watcher; it writes back only while its modelData id
+        // matches the view's keyed tag.
+        valueWatcher?.let { getLayoutEdtTextValue()?.removeTextChangedListener(it) }
+        valueWatcher =
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -318,10 +323,10 @@ constructor(
 
                 }
 
-            }
-        )
+            }.also { getLayoutEdtTextValue()?.addTextChangedListener(it) }
 
-        getLayoutEdtNote()?.addTextChangedListener(
+        noteWatcher?.let { getLayoutEdtNote()?.removeTextChangedListener(it) }
+        noteWatcher =
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -339,10 +344,10 @@ constructor(
 
                 }
 
-            }
-        )
+            }.also { getLayoutEdtNote()?.addTextChangedListener(it) }
 
-        getLayoutEdtEvaluation()?.addTextChangedListener(
+        evaluationWatcher?.let { getLayoutEdtEvaluation()?.removeTextChangedListener(it) }
+        evaluationWatcher =
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -360,8 +365,7 @@ constructor(
 
                 }
 
-            }
-        )
+            }.also { getLayoutEdtEvaluation()?.addTextChangedListener(it) }
 
         getAdapterImageItems().addOnImageActionListener(object : OnImageActionListener {
             override fun onTakeImage(imageIndex: Int, path: String) {
