@@ -21,6 +21,8 @@ class PopStationTextNumberRatingView(context: Context, itemCheckList: PopStation
 {
     val itemCheckList: PopStationChecklistModel
 
+    private var textWatcher: TextWatcher? = null
+
     init {
         this.itemCheckList = itemCheckList
     }
@@ -53,11 +55,12 @@ class PopStationTextNumberRatingView(context: Context, itemCheckList: PopStation
             // This caps typed characters at textLengthNum. isInRangeNumber applies the same limit.
             findViewById<EditText>(R.id.layPopStationTR_edtValue).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(modelData.textLengthNum))
 
-            // The EditText is tagged with the bound model's id, keyed by its own view id. Watchers
-            // from earlier bindings stay attached, and only the one whose model id matches the
-            // current tag writes to its model.
+            // The EditText is tagged with the bound model's id, keyed by its own view id. The watcher
+            // from the previous binding is removed, and the watcher writes to its model only when its
+            // model id matches the current tag.
             findViewById<EditText>(R.id.layPopStationTR_edtValue).setTag(findViewById<EditText>(R.id.layPopStationTR_edtValue).id, modelData.id)
-            findViewById<EditText>(R.id.layPopStationTR_edtValue).addTextChangedListener(object :
+            textWatcher?.let { findViewById<EditText>(R.id.layPopStationTR_edtValue).removeTextChangedListener(it) }
+            textWatcher = object :
                 TextWatcher {
                 override fun beforeTextChanged(text: CharSequence, start: Int,
                                                count: Int, after: Int) {
@@ -104,7 +107,8 @@ class PopStationTextNumberRatingView(context: Context, itemCheckList: PopStation
                 override fun afterTextChanged(text: Editable) {
 
                 }
-            })
+            }
+            findViewById<EditText>(R.id.layPopStationTR_edtValue).addTextChangedListener(textWatcher)
 
             // This runs after the watcher is attached, so setting the stored value also runs the
             // range check and syncs status.
