@@ -322,6 +322,7 @@ abstract class PopStationBasePageFragment : BaseFragment(),
     override fun onGetMoreCheckListFailed(error: String, isNotData: Boolean) {
         // The failure's isNotData decides whether paging stops.
         ENG_PAGE = isNotData
+        if (!isNotData) mPageNum--
         mAdapter.removeBottomLoading()
         LogUtils.e(error)
     }
