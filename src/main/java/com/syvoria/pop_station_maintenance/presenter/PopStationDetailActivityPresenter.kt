@@ -173,6 +173,7 @@ class PopStationDetailActivityPresenter(val mContext: Context,
 
                 if (history is PopStationCriterialHistoryDataAccu) {
                     history.groupAccu.forEachIndexed { i, it ->
+                        if (isError) return@create
                         sendMultiImage(history, it.getImageClearEmpty(), token).subscribe(object : Observer<List<ImageBase>> {
                             override fun onError(e: Throwable) {
                                 isError = true
@@ -408,6 +409,7 @@ class PopStationDetailActivityPresenter(val mContext: Context,
                     })
                     if (isImageOk) break
                 }
+                if (retry > 10) return@create
             }
         }
     }
