@@ -162,6 +162,7 @@ class PopStationDetailRepository: RemoteRepository() {
             remoteData.subscribe(
                 object : Observer<ResponseParser<JsonArray>> {
                     override fun onSubscribe(d: Disposable) {
+                        emitter.setDisposable(d)
                     }
 
                     override fun onNext(result: ResponseParser<JsonArray>) {
