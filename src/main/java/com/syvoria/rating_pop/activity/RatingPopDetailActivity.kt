@@ -104,6 +104,11 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
 
     override fun onBackPressed() {
         CoreUtilHelper.hideSoftKeyboard(this)
+        // Before the pager is set up there is nothing to page through, so back just closes.
+        if(!::dynamicPager.isInitialized) {
+            finish()
+            return
+        }
         // From the first page, back asks to exit. On editable tabs it asks before leaving a step
         // whose edits may be unsaved. Otherwise it just pages back.
         if(dynamicPager.isFirstPage) {
