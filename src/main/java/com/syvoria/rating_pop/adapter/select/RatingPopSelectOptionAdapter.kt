@@ -50,12 +50,12 @@ class RatingPopSelectOptionAdapter(var data: RatingPopSelectComponentDataModel) 
         // Reset on every bind because rows are recycled and the format methods change this colour.
         holder.itemView.findViewById<TextView>(R.id.itemRatingPopSelectTVOption).setTextColor(CoreUtilHelper.getColorRes(R.color.md_black_1000_75))
 
-        // Title, enabled state and click handler are bound only when the model already has a
+        // Title, enabled state and click handler are bound whether or not the model has a
         // current selection.
-        if (this.data.currentSelecting != null) {
+        run {
             // Highlight comes from the model's currentSelecting, matched by id. The adapter never
             // writes that field itself.
-            if (data.id == this.data.currentSelecting?.id) {
+            if (this.data.currentSelecting != null && data.id == this.data.currentSelecting?.id) {
                 currentSelecting = position
                 handleItemFormat(holder, data.isTrueItem(), true)
             } else handleItemFormat(holder, data.isTrueItem(), false)
