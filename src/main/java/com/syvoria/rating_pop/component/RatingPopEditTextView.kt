@@ -51,6 +51,8 @@ class RatingPopEditTextView : RatingPopBaseView {
      */
     private var listParentView: RecyclerView? = null
 
+    private var textWatcher: TextWatcher? = null
+
     /**
      * The field is editable only when tabType is 0 or 3.
      */
@@ -64,6 +66,7 @@ class RatingPopEditTextView : RatingPopBaseView {
         val data = modelData as RatingPopEditTextComponentDataModel
 
         this.findViewById<TextView>(R.id.layoutRatingPopEdit_txtTitle).text = modelData.criterionName
+        textWatcher?.let { this.findViewById<EditText>(R.id.layoutRatingPopEdit_edtContent).removeTextChangedListener(it) }
         this.findViewById<EditText>(R.id.layoutRatingPopEdit_edtContent).setText(data.data)
         this.findViewById<EditText>(R.id.layoutRatingPopEdit_edtContent).isEnabled = isEnableEditText()
         // Stops the parent list from taking the gesture so the field can scroll its own text.
@@ -77,9 +80,9 @@ class RatingPopEditTextView : RatingPopBaseView {
             }
             return@setOnTouchListener false
         }
-        // Added after setText, so the initial fill does not trigger it. Each call to this method
-        // adds another watcher without removing earlier ones.
-        this.findViewById<EditText>(R.id.layoutRatingPopEdit_edtContent).addTextChangedListener(object : TextWatcher {
+        // Added after setText, so the initial fill does not trigger it. The watcher from the
+        // previous call is removed before setText.
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -91,7 +94,9 @@ class RatingPopEditTextView : RatingPopBaseView {
             override fun afterTextChanged(s: Editable?) {
 
             }
-        })
+        }
+        textWatcher = watcher
+        this.findViewById<EditText>(R.id.layoutRatingPopEdit_edtContent).addTextChangedListener(watcher)
     }
 
     fun setViewParentList(listParentView: RecyclerView?) {
