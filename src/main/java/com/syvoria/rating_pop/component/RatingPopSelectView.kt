@@ -104,7 +104,7 @@ class RatingPopSelectView : RatingPopBaseView {
     }
 
     override fun getTitleNameID(): View {
-        return findViewById<ImageView>(R.id.layoutRatingPopSelect_ivHistory)
+        return findViewById<ExpandableTextView>(R.id.layoutRatingPopSelect_txtTitle)
     }
 
     override fun getHistoryButton(): View {
