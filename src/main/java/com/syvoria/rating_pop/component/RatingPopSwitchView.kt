@@ -74,7 +74,7 @@ class RatingPopSwitchView : RatingPopBaseView {
         super.mappingModelToView(modelData)
 
         // The switch is only toggled by hand when there is no result URL to fetch from
-        val isCanGetValue: Boolean = model.valueComponent?.url?.isEmpty() == true
+        val isCanGetValue: Boolean = model.valueComponent?.url.isNullOrEmpty()
 
         // While disabled, the switch's enabled state is left as it was.
         if (isDisable.not()) {
@@ -139,7 +139,7 @@ class RatingPopSwitchView : RatingPopBaseView {
 
         findViewById<ExpandableTextView>(R.id.layoutRatingPopSwitch_txtTitle).text = modelData.criterionName
         // The get-result button is shown only for a non-empty url.
-        findViewById<ImageView>(R.id.layoutRatingPopSwitch_imgBtnGetResult).visibility = if (model.valueComponent != null && model.valueComponent!!.url!!.isNotEmpty()) View.VISIBLE else View.GONE
+        findViewById<ImageView>(R.id.layoutRatingPopSwitch_imgBtnGetResult).visibility = if (!model.valueComponent?.url.isNullOrEmpty()) View.VISIBLE else View.GONE
         findViewById<ImageView>(R.id.layoutRatingPopSwitch_imgBtnGetResult).setOnClickListener {
             onClickGetResult?.invoke(((modelData as RatingPopSwitchComponentDataModel).valueComponent!!.url!!))
         }
