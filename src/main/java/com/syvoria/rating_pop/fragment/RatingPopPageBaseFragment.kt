@@ -97,12 +97,14 @@ abstract class RatingPopPageBaseFragment(
 
     open fun onRefresh() {
         // While searching, pull-to-refresh is ignored and the spinner is stopped at once, so the
-        // search results are not replaced.
-        if (isSearching) {
+        // search results are not replaced. A refresh the screen asks for (search cancelled, page
+        // or condition changed) ends the search and reloads.
+        if (isSearching && requireView().findViewById<SwipeRefreshLayout>(R.id.frgRatingPopPage_refreshKLayout).isRefreshing) {
             requireView().findViewById<SwipeRefreshLayout>(R.id.frgRatingPopPage_refreshKLayout).isRefreshing =
                 false
             return
         }
+        isSearching = false
         resetPage()
     }
 
@@ -216,6 +218,7 @@ abstract class RatingPopPageBaseFragment(
     }
 
     open fun onSearching(query: String) {
+        isSearching = query.isNotEmpty()
         mPageNum = 1
     }
 
