@@ -232,7 +232,7 @@ open class RatingPopBaseComponentDataModel {
                 val lastStatus = it.maxByOrNull { item -> item.statusInt() }
                 val isNewStep = (lastStatus?.statusInt() ?: 0) > Constants.statusTypeToNum(currentStatus)
                 if (isNewStep && lastStatus != null) {
-                    lastStatus.statusType
+                    return lastStatus.statusType ?: currentStatus.orEmpty()
                 }
                 return currentStatus.orEmpty()
             }
