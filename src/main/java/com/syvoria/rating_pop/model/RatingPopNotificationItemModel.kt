@@ -5,8 +5,8 @@ class RatingPopNotificationItemModel : RatingPopTaskItemModel() {
     var typePop: String? = null
     var typeJob: String? = null
     var tabType: Int? = null
-        // A null tab type is read as 0, so this getter never returns null.
-        get() = field ?: 0
+        // A null tab type is read as null, so invalid() can detect it.
+        get() = field
 
     fun invalid(): Boolean {
         return role.isNullOrEmpty() || typePop.isNullOrEmpty() || typeJob.isNullOrEmpty() || tabType == null
