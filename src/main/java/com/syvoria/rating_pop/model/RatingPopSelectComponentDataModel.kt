@@ -122,7 +122,7 @@ class RatingPopSelectComponentDataModel : RatingPopBaseComponentDataModel() {
     }
 
     override fun currentPoint(): Int {
-        return currentSelecting?.point?.toInt() ?: 0
+        return currentSelecting?.point?.toIntOrNull() ?: 0
     }
 
     override fun isLatestBeforeDataTrue(): Boolean {
