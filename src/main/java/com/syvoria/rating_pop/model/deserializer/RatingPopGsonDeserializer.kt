@@ -90,7 +90,7 @@ class RatingPopGsonDeserializer private constructor() {
             val status: String = getPrimitiveString(jsonObject, "status")
             // Read directly rather than through getPrimitiveString so it can be tested as a number
             // below.
-            val stepPoint = jsonObject.getAsJsonPrimitive("step_point")
+            val stepPoint = jsonObject.get("step_point")?.takeIf { it.isJsonPrimitive }?.asJsonPrimitive
             val stepNum: String = getPrimitiveString(jsonObject, "step_num")
 
             responseUpdateSuccess.extensionData = extensionData
@@ -101,7 +101,7 @@ class RatingPopGsonDeserializer private constructor() {
             responseUpdateSuccess.typePop = typePop
             responseUpdateSuccess.stepNum = stepNum
             // Only a JSON number is used: 5 gives 5, while the string "5" or a boolean gives 0.
-            responseUpdateSuccess.stepPoint = if (stepPoint.isNumber) stepPoint.asInt else 0
+            responseUpdateSuccess.stepPoint = if (stepPoint != null && stepPoint.isNumber) stepPoint.asInt else 0
             responseUpdateSuccess.reviewerStep = reviewStep.toMutableList()
             responseUpdateSuccess.status = status
             return responseUpdateSuccess
