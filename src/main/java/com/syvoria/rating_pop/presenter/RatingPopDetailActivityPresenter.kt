@@ -154,11 +154,9 @@ class RatingPopDetailActivityPresenter(
                 }
 
                 override fun onError(e: Throwable) {
-                    // A Throwable with no message does not reach the view, but the dialog is still
-                    // dismissed.
-                    if (e.message != null) {
-                        view.onUpdateStepDetailFailed(e.message!!)
-                    }
+                    // A Throwable with no message reaches the view with its own text, and the
+                    // dialog is dismissed.
+                    view.onUpdateStepDetailFailed(e.message ?: e.toString())
                     onComplete()
                 }
 
@@ -246,6 +244,7 @@ class RatingPopDetailActivityPresenter(
                                                 return
                                             }
                                             error = e
+                                            if (isHandleComplete) emitter.onError(e)
                                         }
                                     })
                                 else -> {
@@ -353,8 +352,10 @@ class RatingPopDetailActivityPresenter(
                                         }
                                     })
                             }
-                            else -> emitter
-                                .onNext(img) //push to observer for file not found or empty
+                            else -> {
+                                emitter.onNext(img) //push to observer for file not found or empty
+                                if (index == images.lastIndex) emitter.onComplete()
+                            }
 
                         }
                     }
@@ -439,10 +440,8 @@ class RatingPopDetailActivityPresenter(
             }
 
             override fun onError(e: Throwable) {
-                // A failure without a message never calls onFailed.
-                if (e.message != null) {
-                    onFailed(e.message!!)
-                }
+                // A failure without a message falls back to the throwable's text.
+                onFailed(e.message ?: e.toString())
             }
 
             override fun onComplete() {
@@ -496,7 +495,7 @@ class RatingPopDetailActivityPresenter(
                             "DanhSao"
                         ) { LogUtils.i("delete cache") }
                     }
-                    else -> return@BiFunction parser.message.toString()
+                    else -> throw Exception(parser.message)
                 }
                 return@BiFunction resultUpdateStatus
             }
@@ -515,9 +514,7 @@ class RatingPopDetailActivityPresenter(
                 }
 
                 override fun onError(e: Throwable) {
-                    if (e.message != null) {
-                        view.onUpdateLastStepDetailFailed(e.message!!)
-                    }
+                    view.onUpdateLastStepDetailFailed(e.message ?: e.toString())
                     onComplete()
                 }
 
