@@ -42,7 +42,6 @@ class RatingPopPresenter(val listener: OnGetRatingPopsListener) : RatingPopGener
                         listener.onGetFirstDataSuccessful(data.data!!)
                     else
                         listener.onGetMoreDataSuccessful(data.data!!)
-                    onComplete()
                 }
 
                 override fun onError(ex: Throwable) {
@@ -71,8 +70,9 @@ class RatingPopPresenter(val listener: OnGetRatingPopsListener) : RatingPopGener
         repository.isAutoLoading = false
         if (code.isNotEmpty()) {
             // The code is pushed before this call's chain subscribes; the BehaviorSubject keeps
-            // the latest code for it. Each call adds one more subscription to compositeDisposable.
+            // the latest code for it. Each call replaces the previous subscription in compositeDisposable.
             subject.onNext(code)
+            compositeDisposable.clear()
             // Debounce waits for 300 ms of quiet, so fast typing sends one request for the last
             // code. distinctUntilChanged drops a repeat of the previous code, and switchMap drops
             // an older request once a newer code arrives.
