@@ -45,7 +45,6 @@ class RatingPopRenovatePresenter(val listener: OnGetRatingPopsListener) {
                         listener.onGetFirstDataSuccessful(data.data!!)
                     else
                         listener.onGetMoreDataSuccessful(data.data!!)
-                    onComplete()
                 }
 
                 override fun onError(ex: Throwable) {
@@ -73,9 +72,10 @@ class RatingPopRenovatePresenter(val listener: OnGetRatingPopsListener) {
         repository.isAutoLoading = false
         if (code.isNotEmpty()) {
             // This value is emitted before the chain below subscribes; the BehaviorSubject keeps
-            // the latest code for it. Every call leaves one more subscription in
+            // the latest code for it. Every call replaces the previous subscription in
             // compositeDisposable.
             subject.onNext(code)
+            compositeDisposable.clear()
             // After 300 ms without a new code, the latest code is searched. A code equal to the
             // last one is skipped, and switchMap abandons a pending request when a newer code
             // comes.
