@@ -110,9 +110,9 @@ class RatingPopRepository : RemoteRepository() {
                         retVal.errorCode = 0
                         Observable.just(retVal)
                     } catch (ex: Exception) {
-                        // If the exception has no message, let yields null and toString gives the
-                        // text "null" instead of the resource message.
-                        Observable.error(Exception(ex.message?.let { CoreUtilHelper.getStringRes(fpt.inf.rad.core.R.string.msg_convert_data_error, it) }.toString()))
+                        // If the exception has no message, an empty string is passed to the
+                        // resource message.
+                        Observable.error(Exception(CoreUtilHelper.getStringRes(fpt.inf.rad.core.R.string.msg_convert_data_error, ex.message ?: "")))
                     }
                 } else {
                     return@flatMap map(clientDetail.getRatingPopDetail("DanhSao", typePop, item.code, step))
@@ -129,7 +129,7 @@ class RatingPopRepository : RemoteRepository() {
                                         retVal.errorCode = it.errorCode
                                         Observable.just(retVal)
                                     } catch (ex: Exception) {
-                                        Observable.error(Exception(ex.message?.let { CoreUtilHelper.getStringRes(fpt.inf.rad.core.R.string.msg_convert_data_error, it) }.toString()))
+                                        Observable.error(Exception(CoreUtilHelper.getStringRes(fpt.inf.rad.core.R.string.msg_convert_data_error, ex.message ?: "")))
                                     }
                                 } else {
                                     Observable.error(Exception(CoreUtilHelper.getStringRes(com.syvoria.rating_pop.R.string.msg_no_data)))
@@ -150,7 +150,7 @@ class RatingPopRepository : RemoteRepository() {
                                 retVal.errorCode = it.errorCode
                                 Observable.just(retVal)
                             } catch (ex: Exception) {
-                                Observable.error(Exception(ex.message?.let { CoreUtilHelper.getStringRes(fpt.inf.rad.core.R.string.msg_convert_data_error, it) }.toString()))
+                                Observable.error(Exception(CoreUtilHelper.getStringRes(fpt.inf.rad.core.R.string.msg_convert_data_error, ex.message ?: "")))
                             }
                         } else {
                             Observable.error(Exception(CoreUtilHelper.getStringRes(com.syvoria.rating_pop.R.string.msg_no_data)))
