@@ -74,13 +74,12 @@ class RingBackBoneActivity : BaseRingBackBoneActivity(),
      * options, object info, cable info. The activity finishes only when none of them is open.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         showListObjectLayout(false)
         when {
             findViewById<BottomSheetView>(R.id.actRingBackBone_snvChangeOption).isOpen -> findViewById<BottomSheetView>(R.id.actRingBackBone_snvChangeOption).close()
             findViewById<BottomSheetView>(R.id.actRingBackBone_bsvObjectInfo).isOpen -> findViewById<BottomSheetView>(R.id.actRingBackBone_bsvObjectInfo).close()
             findViewById<BottomSheetView>(R.id.actRingBackBone_bsvCableInfo).isOpen -> findViewById<BottomSheetView>(R.id.actRingBackBone_bsvCableInfo).close()
-            else -> finish()
+            else -> super.onBackPressed()
         }
     }
 
