@@ -19,16 +19,16 @@ import com.syvoria.ring_truc.model.ItemInfrastructureModel
 class InfrastructureRingBackBoneAdapter : RecyclerView.Adapter<InfrastructureRingBackBoneAdapter.ViewHolder>(), Filterable {
     private var onClickAdapter: OnClickAdapter? = null
     private var arrayList: ArrayList<ItemInfrastructureModel> = ArrayList()
-    private var arrayListFull: ArrayList<ItemInfrastructureModel> = ArrayList()
+    @Volatile private var arrayListFull: ArrayList<ItemInfrastructureModel> = ArrayList()
 
     @SuppressLint("NotifyDataSetChanged")
     fun setData(arrayList: ArrayList<ItemInfrastructureModel>) {
         // The caller's list becomes the displayed list, and publishResults clears and refills it,
         // so filtering also changes the caller's list.
         this.arrayList = arrayList
-        // The full list is only appended to, so after two setData calls filtering searches the
-        // items from both calls.
-        arrayListFull.addAll(arrayList)
+        // The full list is replaced by a new copy, so filtering searches only the latest data and
+        // a filter already running keeps iterating the list it started with.
+        arrayListFull = ArrayList(arrayList)
         notifyDataSetChanged()
     }
 
