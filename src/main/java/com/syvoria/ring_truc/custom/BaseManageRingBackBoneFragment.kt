@@ -24,7 +24,7 @@ import fpt.inf.rad.core.util.DoubleClickChecker
  * by tag in the activity's support fragment manager and shows or hides them. The bottom search and
  * cancel bar is visible only on the information tab.
  */
-class BaseManageRingBackBoneFragment(private val activity: Activity) : BaseRingBackBoneFragment(),
+class BaseManageRingBackBoneFragment(private val activity: Activity? = null) : BaseRingBackBoneFragment(),
     View.OnClickListener,
     OnGetObjectsInfrastructureListener,
     BaseRingBackBoneFragment.CheckButton,
