@@ -130,6 +130,8 @@ class InformationRingBackBoneFragment(private val checkButton: BaseRingBackBoneF
                     // Drops pop pages of the previous branch so the next getPop builds a fresh
                     // list.
                     mListDataLoad.clear()
+                    mListDataFirst = null
+                    query = ""
                 }
 
                 "ringBackBoneBranchs" -> {
@@ -145,6 +147,8 @@ class InformationRingBackBoneFragment(private val checkButton: BaseRingBackBoneF
                     spSnackDetailOptionPop!!.setHighlightBackgroundSpinner(true)
                     checkButton.checKed(false)
                     mListDataLoad.clear()
+                    mListDataFirst = null
+                    query = ""
                 }
                 "ringBackBonePop" -> {
                     // popName equals item.name right after this assignment, so a pop selection
@@ -170,6 +174,7 @@ class InformationRingBackBoneFragment(private val checkButton: BaseRingBackBoneF
         if (checkSearch) {
             // A failed search shows an empty list instead of stale results.
             spinnerHandlerPop!!.updateListData(ArrayList())
+            checkSearch = false
         }
         // With no attached context the message is dropped.
         context?.let {
@@ -233,16 +238,18 @@ class InformationRingBackBoneFragment(private val checkButton: BaseRingBackBoneF
             "getPop" -> {
                 // Pages accumulate here, so the non-search handler built below shows every page
                 // loaded since the list was last cleared.
-                mListDataLoad.addAll(listData)
+                if (!checkSearch) {
+                    mListDataLoad.addAll(listData)
+                }
 
-                // Set only once, from whichever getPop response arrives first.
+                // Set from the first getPop response after the pop list was last cleared.
                 if(mListDataFirst == null) {
                     mListDataFirst = ArrayList()
                     mListDataFirst!!.addAll(listData)
                 }
 
                 // Search results replace the shown list rather than joining it. mListDataLoad
-                // still gains them above.
+                // does not gain them above.
                 if (checkSearch) {
                     spinnerHandlerPop!!.updateListData(listData)
                 } else {
@@ -266,7 +273,7 @@ class InformationRingBackBoneFragment(private val checkButton: BaseRingBackBoneF
                     if (isCanLoadMore) {
                         spindleShaftPresenter.getPop(
                             detail.branchIds
-                            , detail.popName
+                            , if (query.length >= 3) query else ""
                             , this@InformationRingBackBoneFragment
                             , page
                             , "getPop"
@@ -296,11 +303,11 @@ class InformationRingBackBoneFragment(private val checkButton: BaseRingBackBoneF
             }
             "ringBackBoneSearchPop" -> {
                 this.query = query.trim()
-                // Marks the next pop response or failure as a search result.
-                checkSearch = true
                 // The server is queried only from 3 characters. For example, "ab" restores the
                 // first page and "abc" requests page 1 filtered by "abc".
                 if (query.trim().length >= 3) {
+                    // Marks the next pop response or failure as a search result.
+                    checkSearch = true
                     spindleShaftPresenter.getPop(
                         detail.branchIds,
                         query.trim(),
