@@ -106,6 +106,8 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
 
     private var isNotOkResultFinal = false
 
+    private var lastUpdateIsCompleteStep = false
+
     /**
      * This is a set, so a repeated key is queued once. An image without storage info adds "".
      */
@@ -306,6 +308,7 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
 
     fun updateInfoStep(isCompleteStep: Boolean = false) {
         detailChecklistModel.stepData?.currentStep = currentStep
+        lastUpdateIsCompleteStep = isCompleteStep
         if (!isReadOnly) {
             // Without a token nothing is sent, and the page stays where it is.
             getToken()?.also { token ->
@@ -450,7 +453,7 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
 
     override fun updateInfoStepFailed(message: String) {
         showRetry(this, message,
-            { updateInfoStep() }, { })
+            { updateInfoStep(lastUpdateIsCompleteStep) }, { })
     }
 
     private fun showDialogProgress() {
