@@ -162,10 +162,10 @@ open class SurveyPeripheralBaseView @JvmOverloads constructor(context: Context, 
             }
         })
 
-        // Throws NoSuchElementException if the history holds no images. Only this first image
-        // decides the initial button state and the state after each checkbox click.
-        val model = defaultImagesChecklist.first()
-        modelData.isBtnConfirmEnable = isAutoReviewChecked() && model.isNotEmpty()
+        // With no images in the history, model is null and the button starts disabled. Only this
+        // first image decides the initial button state; each checkbox click looks at all images.
+        val model = defaultImagesChecklist.firstOrNull()
+        modelData.isBtnConfirmEnable = isAutoReviewChecked() && model?.isNotEmpty() == true
 
         enabledReviewButton(modelData.isBtnConfirmEnable)
         // At setup the current state is passed as both the old and the new value.
@@ -178,7 +178,7 @@ open class SurveyPeripheralBaseView @JvmOverloads constructor(context: Context, 
             val checked = (it as CheckBox).isChecked
             // The click arrives after the toggle, so !checked is the state before the click.
             notifyChangeStatusAutoReview(!checked, checked, defaultImagesChecklist)
-            modelData.isBtnConfirmEnable = checked && model.isNotEmpty()
+            modelData.isBtnConfirmEnable = checked && defaultImagesChecklist.any { it.isNotEmpty() }
             enabledReviewButton(modelData.isBtnConfirmEnable)
             mHistoryData.setAutoReview(checked)
             onAutoReviewChecked?.invoke(checked)
