@@ -251,6 +251,7 @@ abstract class SurveyPeripheralBasePageFragment : BaseFragment(), OnGetChecklist
         // A failure that reports no data ends paging. Any other failure leaves paging open, so a
         // later scroll tries again.
         ENG_PAGE = isNotData
+        if (!isNotData) mPageNum--
         mAdapter.removeBottomLoading()
         LogUtils.e(error)
     }
