@@ -58,6 +58,10 @@ class SurveyPeripheralFailReasonDFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::adapter.isInitialized || !::completeRequest.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         requireView().findViewById<RecyclerView>(R.id.rcFgFailedReasonData).adapter = adapter
         requireView().findViewById<Button>(R.id.btnFgFailedReasonCancel).setOnClickListener {
             // Cancel dismisses the dialog and still records the checklist as agreed.
