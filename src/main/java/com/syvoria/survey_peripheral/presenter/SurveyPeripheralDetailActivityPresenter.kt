@@ -121,8 +121,8 @@ class SurveyPeripheralDetailActivityPresenter(
                 }
 
                 override fun onError(e: Throwable) {
-                    // Errors without a message are not passed to the error callback.
-                    e.message?.let { onGetResultSurveyError(it) }
+                    // Errors without a message are passed to the error callback with a generic message.
+                    onGetResultSurveyError(e.message ?: CoreUtilHelper.getMessageException(e))
                     // RxJava does not call onComplete after onError, so the stopped state is
                     // reported by hand.
                     onComplete()
@@ -523,13 +523,14 @@ class SurveyPeripheralDetailActivityPresenter(
         onCompleteChecklistSuccess: (String) -> Unit,
         onCompleteChecklistFailed: (String) -> Unit
     ) {
-        // Here false means started. True is reported only from the completion callback.
+        // Here false means started. True is reported when the request completes or fails.
         onCompleteChecklistProcess.invoke(false)
         repository.completeChecklist(request).subscribe({
             // The server's message is passed on in both the success and the error case.
             if (it.hasError()) onCompleteChecklistFailed(it.message) else onCompleteChecklistSuccess(it.message)
         }, {
-            it.message?.let { mess -> onCompleteChecklistFailed(mess) }
+            onCompleteChecklistFailed(it.message ?: CoreUtilHelper.getMessageException(it))
+            onCompleteChecklistProcess.invoke(true)
         }, {
             onCompleteChecklistProcess.invoke(true)
         })
@@ -567,7 +568,10 @@ class SurveyPeripheralDetailActivityPresenter(
         // or the final error, becomes a single emission.
         return Observable.create { emit ->
             getAndCheckVersionHistory(checklistId, step, typeObject, version,typeJob) { response, error ->
-                if (error == null) emit.onNext(response!!) else emit.onError(error)
+                if (error == null) {
+                    emit.onNext(response!!)
+                    emit.onComplete()
+                } else emit.onError(error)
             }
         }
     }
