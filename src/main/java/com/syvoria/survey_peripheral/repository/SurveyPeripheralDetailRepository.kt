@@ -236,7 +236,7 @@ class SurveyPeripheralDetailRepository : RemoteRepository() {
                     Exception(CoreUtilHelper.getStringRes(R.string.msg_survey_peripheral_analysis_error))
                 )
             } catch (e: Exception) {
-                LogUtils.cadsReport(angle.toString(), request.infName, request.region, (it.data as JsonElement?)?.asString ?: "")
+                LogUtils.cadsReport(angle.toString(), request.infName, request.region, it.data?.toString() ?: "")
                 return@flatMap Observable.error(
                     Exception(CoreUtilHelper.getStringRes(R.string.msg_survey_peripheral_analysis_error))
                 )
