@@ -51,11 +51,10 @@ open class UndInfrastructureOptionItemAdapter<T : UndInfrastructureSimpleModel>(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // SELECTED_ITEM_LIMIT_MAX (-1) is overwritten on the first bind with the item count at
-        // that moment, so "no limit" becomes "as many as the list holds", e.g. 6 items gives a
-        // limit of 6.
-        selectedItemLimit =
-            if (selectedItemLimit == SELECTED_ITEM_LIMIT_MAX) itemCount else selectedItemLimit
+        // SELECTED_ITEM_LIMIT_MAX (-1) is resolved on each bind to the current item count, so
+        // "no limit" becomes "as many as the list holds", e.g. 6 items gives a limit of 6.
+        val selectedItemLimit =
+            if (this.selectedItemLimit == SELECTED_ITEM_LIMIT_MAX) itemCount else this.selectedItemLimit
         val item = mList[position]
 
         // titleDiameterTube is one value shared by the adapter, so every item with child options
