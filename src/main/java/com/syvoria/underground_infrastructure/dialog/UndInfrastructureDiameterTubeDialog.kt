@@ -23,7 +23,7 @@ class UndInfrastructureDiameterTubeDialog : DialogFragment() {
 
     private var onSelectedOption: OnDiameterTubeSelectedListener? = null
     /**
-     * setData swaps this reference; the adapter keeps the list it was given when first built.
+     * setData refills this list in place; the adapter keeps the list it was given when first built.
      */
     private var mData = mutableListOf<UndInfrastructureSimpleModel>()
     private val adapter by lazy {
@@ -94,7 +94,9 @@ class UndInfrastructureDiameterTubeDialog : DialogFragment() {
     }
 
     fun setData(options: List<UndInfrastructureSimpleModel>) {
-        mData = options.toMutableList()
+        val newOptions = options.toList()
+        mData.clear()
+        mData.addAll(newOptions)
         adapter.notifyDataSetChanged()
         // onDiameterTubeOpen fires only when something is already selected, and only if the
         // listener was set before setData.
