@@ -66,13 +66,13 @@ class UndInfrastructureInfoCableFragment(private val cableId: String?, private v
 
     fun onGetInfoCableResult(model: UndInfrastructureCabInfoModel?, message: String?) {
         // A null model shows the message instead, and the adapter keeps its earlier data.
-        model?.let {
+        model?.also {
             mAdapter.setDataChange(it.data)
             // The view-core listener is set only once a model arrives and captures that model, and
             // a later result replaces it. The parent must be an UndInfrastructureActivity or the
             // cast throws.
-            requireView().findViewById<TextView>(R.id.dgSubsInfoCable_btnViewCore)
-                .setOnClickListener { _ ->
+            view?.findViewById<TextView>(R.id.dgSubsInfoCable_btnViewCore)
+                ?.setOnClickListener { _ ->
                     (parentActivity as UndInfrastructureActivity).drawCableLine(it)
                 }
         } ?: kotlin.run {
