@@ -92,6 +92,7 @@ class UndInfrastructureInfoInsideTubeFragment(private val childData: SurfacesChi
      * rows instead of appending. Null entries in the response are dropped.
      */
     override fun onGetObjectStatisticalSuccess(data: UndInfrastructureItemInfoInsideTubeModel) {
+        if (view == null) return
         requireView().findViewById<TextView>(R.id.frgInfoInsideTube_tvName)?.text = data.name
         dataList.clear()
         data.data?.forEach {
