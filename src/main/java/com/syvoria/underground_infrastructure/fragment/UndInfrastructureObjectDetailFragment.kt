@@ -30,8 +30,8 @@ class UndInfrastructureObjectDetailFragment : UndInfrastructureBaseDetailObjectF
     private lateinit var surfacesAdapter: UndInfrastructureSurfacesAdapter
 
     /**
-     * This is the placeholder shown when the response has no image. onGetObjectDetailError
-     * overwrites its message, so a later success without an image shows that error text.
+     * This is the model shown when the lookup fails. onGetObjectDetailError overwrites its
+     * message, while a success without an image uses a new not-found placeholder.
      */
     private var imageModel = UndInfrastructureSurfacesDetailImageModel(
         -1,CoreUtilHelper.getStringRes(R.string.lbl_underground_infrastructure_image_not_found), "")
@@ -82,8 +82,10 @@ class UndInfrastructureObjectDetailFragment : UndInfrastructureBaseDetailObjectF
             }
         }
         surfacesAdapter.notifyDataSetChanged()
-        // A missing image falls back to the shared placeholder model.
-        val image = data.image ?: imageModel
+        if (view == null) return
+        // A missing image falls back to a new not-found placeholder model.
+        val image = data.image ?: UndInfrastructureSurfacesDetailImageModel(
+            -1,CoreUtilHelper.getStringRes(R.string.lbl_underground_infrastructure_image_not_found), "")
         loadImage(image,
             requireView().findViewById(R.id.frgUndInfrastructureObjDetail_ivImageDetail), requireView().findViewById<View>(R.id.frgUndInfrastructureObjDetail_layoutNotImage).findViewById<TextView>(R.id.layoutImageNotFound_tvMessage))
     }
@@ -91,6 +93,7 @@ class UndInfrastructureObjectDetailFragment : UndInfrastructureBaseDetailObjectF
     override fun onGetObjectDetailError(error: String?) {
         imageModel.errorCode = -1
         imageModel.message = error
+        if (view == null) return
         loadImage(imageModel, requireView().findViewById(R.id.frgUndInfrastructureObjDetail_ivImageDetail),
             requireView().findViewById<View>(R.id.frgUndInfrastructureObjDetail_layoutNotImage).findViewById<TextView>(R.id.layoutImageNotFound_tvMessage))
     }
