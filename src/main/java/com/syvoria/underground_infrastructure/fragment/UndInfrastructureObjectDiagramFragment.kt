@@ -49,10 +49,11 @@ class UndInfrastructureObjectDiagramFragment : UndInfrastructureBaseDetailObject
         imageModel.data = data.keyFile
         // Code 0 marks a loaded diagram. The message field keeps whatever value it had before.
         imageModel.errorCode = 0
+        val root = view ?: return
         loadImage(
             imageModel,
-            view!!.findViewById<PhotoLayout>(R.id.fragUndInfrastructureObjectDiagram_ivDiagram),
-            view!!.findViewById<View>(R.id.fragUndInfrastructureObjectDiagram_layoutNotImage)
+            root.findViewById<PhotoLayout>(R.id.fragUndInfrastructureObjectDiagram_ivDiagram),
+            root.findViewById<View>(R.id.fragUndInfrastructureObjectDiagram_layoutNotImage)
                 .findViewById<TextView>(R.id.layoutImageNotFound_tvMessage)
         )
     }
@@ -61,10 +62,11 @@ class UndInfrastructureObjectDiagramFragment : UndInfrastructureBaseDetailObject
         imageModel.errorCode = -1
         // Only the code and message change here, so the key file from an earlier success is kept.
         imageModel.message = error
+        val root = view ?: return
         loadImage(
             imageModel,
-            view!!.findViewById<PhotoLayout>(R.id.fragUndInfrastructureObjectDiagram_ivDiagram),
-            view!!.findViewById<View>(R.id.fragUndInfrastructureObjectDiagram_layoutNotImage)
+            root.findViewById<PhotoLayout>(R.id.fragUndInfrastructureObjectDiagram_ivDiagram),
+            root.findViewById<View>(R.id.fragUndInfrastructureObjectDiagram_layoutNotImage)
                 .findViewById<TextView>(R.id.layoutImageNotFound_tvMessage)
         )
     }
