@@ -84,16 +84,25 @@ class UndInfrastructureObjectInfoFragment : UndInfrastructureBaseDetailObjectFra
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) {
+            instance = null
+        }
+    }
+
     companion object {
         var instance: UndInfrastructureObjectInfoFragment? = null
         var tempSelected: UndInfrastructureInfoObjectSelected = UndInfrastructureInfoObjectSelected()
         /**
          * This returns the cached fragment unless the selection differs from tempSelected. In that
          * case its type and name are copied into tempSelected and a new fragment replaces the
-         * cache. The first call creates the fragment without recording the selection.
+         * cache. The first call creates the fragment and records the selection the same way.
          */
         fun newInstance(objectSelected: UndInfrastructureInfoObjectSelected): UndInfrastructureObjectInfoFragment {
             if(instance == null){
+                tempSelected.type = objectSelected.type
+                tempSelected.name = objectSelected.name
                 instance = UndInfrastructureObjectInfoFragment()
             }else{
                 if(objectSelected != tempSelected){
