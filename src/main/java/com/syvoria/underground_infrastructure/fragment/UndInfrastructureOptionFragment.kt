@@ -338,6 +338,7 @@ class UndInfrastructureOptionFragment : BaseFragment() {
                 dataFilterKeepSelected.listOwnersType.clear()
                 mAdapterOwners.selectedAtFirst()
             } else {
+                dataFilterKeepSelected.listOwnersType.clear()
                 val optionOwners = UndInfrastructureSaveOptionHandler.getOptionOwners()
                 if (optionOwners.isEmpty()) {
                     mAdapterOwners.selectedAtFirst()
