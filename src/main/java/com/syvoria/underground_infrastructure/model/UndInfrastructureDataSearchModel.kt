@@ -38,7 +38,7 @@ class UndInfrastructureDataSearchModel(
         val objOwners: JSONArray = JSONArray(listOwnersType.filter { it.isSelected }.map { it.name }.toMutableList())
 
         return JSONObject().apply {
-            put("radius", "500")
+            put("radius", radius)
             put("regionId", regionIDs)
             put("location", location)
             put("owner", objOwners)
