@@ -49,18 +49,14 @@ class UndInfrastructurePresenter {
         // Each option loader (object types, owners, regions) turns auto-loading off before
         // subscribing. Loading state is shown through the start callback instead.
         mRepository.isAutoLoading = false
-        // A null data field makes the !! throw inside the success lambda; RxJava's lambda observer
-        // then routes that exception to the error lambda below, so the caller gets a null list and
-        // that exception's message.
+        // A null data field is forwarded as-is, so the caller gets a null list and the server's
+        // message.
         mRepository.getObjectData().subscribe({ parser ->
-            onGetObjectTypeResult(parser.data!!, parser.message)
+            onGetObjectTypeResult(parser.data, parser.message)
         },
             {
-                // The error callback fires only when the throwable has a message; an error without
-                // one leaves the caller with no result after onObjectTypeStart has run.
-                it.message?.let { message ->
-                    onGetObjectTypeResult(null, message)
-                }
+                // A throwable without a message is reported through its description instead.
+                onGetObjectTypeResult(null, it.message ?: it.toString())
             })
     }
 
@@ -78,9 +74,9 @@ class UndInfrastructurePresenter {
             onGetPartnerDataResult(parser.data, parser.message, regionId)
         },
             {
-                // Unlike the other option loaders, this always reports the error: a throwable with
-                // no message is passed on as the text "null", and regionId is echoed back so the
-                // caller can match the result to its request.
+                // Like the other option loaders, this always reports the error, but a throwable
+                // with no message is passed on as the text "null", and regionId is echoed back so
+                // the caller can match the result to its request.
                 onGetPartnerDataResult(null, it.message.toString(), regionId)
 
             })
@@ -104,10 +100,8 @@ class UndInfrastructurePresenter {
             }
 
             override fun onError(e: Throwable) {
-                // As in getObjectTypeData, an error without a message produces no result callback.
-                e.message?.let { message ->
-                    onGetRegionsResult(null, message)
-                }
+                // As in getObjectTypeData, an error without a message gives its description.
+                onGetRegionsResult(null, e.message ?: e.toString())
             }
 
             override fun onComplete() {
@@ -128,12 +122,9 @@ class UndInfrastructurePresenter {
             onLoadInfrastructureResult(parser.data, parser.message)
         },
             {
-                // The caller is told only when a message exists, but the failure is always
-                // reported with the filter serialized as JSON, so the failing query can be
-                // reproduced.
-                it.message?.let { message ->
-                    onLoadInfrastructureResult(null, message)
-                }
+                // The caller is always told, and the failure is reported with the filter
+                // serialized as JSON, so the failing query can be reproduced.
+                onLoadInfrastructureResult(null, it.message ?: it.toString())
                 LogUtils.objectNullDataReport(
                     "UndergroundInfrastructure",
                     dataFilterModel.toJsonObject().toString(),
@@ -316,11 +307,9 @@ class UndInfrastructurePresenter {
                 }
 
                 override fun onError(e: Throwable) {
-                    // Same rule as the option loaders: the caller hears about an error only when
-                    // it has a message, while the report below is always sent.
-                    e.message?.let {
-                        onResultListener(null, it)
-                    }
+                    // Same rule as the option loaders: the caller always hears about an error,
+                    // and the report below is always sent.
+                    onResultListener(null, e.message ?: e.toString())
                     LogUtils.objectNullDataReport(
                         "UndergroundInfrastructure",
                         cableID,
@@ -349,9 +338,7 @@ class UndInfrastructurePresenter {
                 }
 
                 override fun onError(e: Throwable) {
-                    e.message?.let {
-                        onResultListener(null, it)
-                    }
+                    onResultListener(null, e.message ?: e.toString())
                     LogUtils.objectNullDataReport(
                         "UndergroundInfrastructure",
                         name,
