@@ -121,7 +121,7 @@ abstract class BaseActivity : BaseCrashlyticsActivity() {
         super.onResume()
         //broadcast cho trang thai internet
         if (isCheckNetwork()) {
-            // Registered on every resume but unregistered only in onDestroy, and only while
+            // Registered on every resume and unregistered in onPause, and only while
             // isCheckNetwork() still returns true.
             registerReceiver(
                 mNetworkChange,
@@ -144,6 +144,12 @@ abstract class BaseActivity : BaseCrashlyticsActivity() {
 
             registerReceiver(mGPSBroadcast, intentFilter)
         }
+    }
+
+    override fun onPause() {
+        if (isCheckNetwork()) runCatching { unregisterReceiver(mNetworkChange) }
+        if (isCheckStatusGPS) runCatching { unregisterReceiver(mGPSBroadcast) }
+        super.onPause()
     }
 
     /**
