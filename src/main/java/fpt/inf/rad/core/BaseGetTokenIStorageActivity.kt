@@ -47,6 +47,7 @@ abstract class BaseGetTokenIStorageActivity : BaseActivity(), OnGetIStorageToken
             // This is checked on every resume, so coming back from the settings screen re-checks
             // the permission. The dialog appears again each time while access is still missing.
             if (!CoreUtilHelper.hasPermissionStorage(this)) {
+                dialogAccessDenied?.dismiss()
                 dialogAccessDenied = DialogUtil.showMessage(
                     this,
                     CoreUtilHelper.getStringRes(R.string.mgs_storage_access_denied),
