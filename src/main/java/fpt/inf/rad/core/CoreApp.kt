@@ -62,6 +62,13 @@ class CoreApp  : Application.ActivityLifecycleCallbacks, ApplicationStateCallbac
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity == activity) {
+            currentActivity = null
+            if (progressDialog != null) {
+                progressDialog!!.dismiss()
+            }
+            progressDialog = null
+        }
     }
 
     private fun changeProgressInstance(context: Context) {
