@@ -62,6 +62,8 @@ class GeneralSpinnerAdapter<T : GeneralSpinnerItemModel>(context: Context,
             holder.txtTitle?.apply {
                 text = data?.titleItem()
             }
+        } else {
+            holder.txtTitle?.text = ""
         }
 
         // INVISIBLE rather than GONE keeps the icon's space, so titles line up whether or not a
