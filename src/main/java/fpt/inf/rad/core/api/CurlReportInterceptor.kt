@@ -26,6 +26,7 @@ class CurlReportInterceptor(val onReportError: (errorCode: Int) -> Boolean)  :
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
+        val curlCommand = synchronized(this) {
         curlCommandBuilder = StringBuilder("")
         curlCommandBuilder?.append("cURL ")
         curlCommandBuilder?.append("-X ")
@@ -57,7 +58,8 @@ class CurlReportInterceptor(val onReportError: (errorCode: Int) -> Boolean)  :
 
         curlCommandBuilder?.append(" \"" + request.url + "\"")
         curlCommandBuilder?.append(" -L")
-        val curlCommand = curlCommandBuilder.toString()
+        curlCommandBuilder.toString()
+        }
         val response = chain.proceed(chain.request())
         var reponseBody: String? = null
         response.body?.also {
