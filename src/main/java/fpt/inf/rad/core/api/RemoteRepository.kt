@@ -42,7 +42,7 @@ open class RemoteRepository {
         // after a stream was disposed. Without a handler RxJava rethrows them and the app crashes.
         // Each new repository replaces the previous handler.
         RxJavaPlugins.setErrorHandler { e: Throwable ->
-            val message = e.message!!
+            val message = e.message
             LogUtils.printError("message at init RemoteRepository: $message")
         }
     }
@@ -74,6 +74,7 @@ open class RemoteRepository {
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : Observer<T> {
                     override fun onSubscribe(d: Disposable) {
+                        emitter.setDisposable(d)
                         showLoading(true)
                     }
 
@@ -174,6 +175,7 @@ open class RemoteRepository {
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : Observer<ResponseBody> {
                     override fun onSubscribe(d: Disposable) {
+                        emitter.setDisposable(d)
                         showLoading(true)
                     }
 
@@ -294,6 +296,7 @@ open class RemoteRepository {
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : Observer<ResponseResult<ResponseData<NoResult>>> {
                     override fun onSubscribe(d: Disposable) {
+                        emitter.setDisposable(d)
                         showLoading(true)
                     }
 
@@ -354,6 +357,7 @@ open class RemoteRepository {
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : Observer<ResponseResult<NoResult>> {
                     override fun onSubscribe(d: Disposable) {
+                        emitter.setDisposable(d)
                         showLoading(true)
                     }
 
