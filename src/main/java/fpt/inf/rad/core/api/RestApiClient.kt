@@ -18,6 +18,7 @@ class RestApiClient {
     companion object {
         private var mRetrofit: Retrofit? = null
         private var isResetClient = false
+        private var hasSessionCookie = false
 
         @JvmStatic
         val client: Retrofit?
@@ -34,6 +35,7 @@ class RestApiClient {
         fun resetClient() {
             isResetClient = true
             mRetrofit = null
+            hasSessionCookie = false
         }
 
         @JvmStatic
@@ -130,10 +132,12 @@ class RestApiClient {
         @JvmStatic
         fun <T> createServices(clazz: Class<T>): T {
             // Build the shared client with the session cookie on first use
-            if (mRetrofit == null) {
-                // A cookie-less client already built by the client getter is kept here without the
-                // session cookie.
-                mRetrofit = getClient(Constants.ArrSession, true)!!
+            if (mRetrofit == null || !hasSessionCookie) {
+                // A cookie-less client already built by the client getter is replaced here by one
+                // with the session cookie.
+                mRetrofit = null
+                mRetrofit = getClient(Constants.ArrSession, false)!!
+                hasSessionCookie = true
             }
             return mRetrofit!!.create(clazz)
         }
