@@ -53,6 +53,11 @@ object CacheDataHelper {
                 }
             } catch (e: IOException) {
                 return ""
+            } finally {
+                try {
+                    bufferedReader.close()
+                } catch (ignore: Exception) {
+                }
             }
             return stringBuilder.toString()
         } catch (e: Exception) {
