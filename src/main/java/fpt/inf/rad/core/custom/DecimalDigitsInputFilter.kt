@@ -33,14 +33,15 @@ class DecimalDigitsInputFilter(digitsBeforeZero: Int, digitsAfterZero: Int) : In
 			return ""
 
 		}
-		val matcher: Matcher = mPattern.matcher(dest)
+		val result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length)
+		val matcher: Matcher = mPattern.matcher(result)
 		// Returning "" drops the typed text; null keeps it.
 		return if (!matcher.matches()) "" else null
 	}
 
 	init {
-		// With digitsBeforeZero = 3 and digitsAfterZero = 2, this allows up to 2 digits, then
-		// optionally '.' and at most 1 digit.
-		mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?")
+		// With digitsBeforeZero = 3 and digitsAfterZero = 2, this allows up to 3 digits, then
+		// optionally '.' and at most 2 digits.
+		mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?")
 	}
 }
