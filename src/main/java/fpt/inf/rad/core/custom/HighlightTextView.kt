@@ -30,7 +30,7 @@ class HighlightTextView private constructor(
 
             // Separators are inserted as regex source, so regex metacharacters in them act as
             // regex syntax.
-            val input = "$startSeparator[\\s\\S]*$endSeparator"
+            val input = "$startSeparator[\\s\\S]*?$endSeparator"
             val regex = Regex(input)
             val matches = regex.findAll(text).toList()
             val listMatches = matches.map { it.value }
