@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.renlaria.mcamera.CameraActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +71,26 @@ public class PhotoTest {
         photo.findViewById(R.id.itemChangeImageIVContainer).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShowImageDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** J3: after the custom camera was picked once in the choice popup, "take photo" opens the camera app again. */
+    @Test
+    public void takePhotoOpensTheCameraAppAfterTheCustomCamera() {
+        SignedIn.login();
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        HostActivity screen = Robolectric.buildActivity(HostActivity.class).setup().get();
+        TakePhotoLayout photo = new TakePhotoLayout(screen);
+        ((ViewGroup) screen.findViewById(android.R.id.custom)).addView(photo);
+        photo.setLocalImageFileName("pop_check");
+        photo.setOptionClickTakePhoto(TakePhotoLayout.ALL_ACTION);
+        Application app = ApplicationProvider.getApplicationContext();
+
+        photo.findViewById(R.id.icTakeImagePicture).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btnTakePhotoByCustomCamera).performClick();
+        assertEquals(CameraActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        photo.findViewById(R.id.icTakeImagePicture).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btnTakePhoto).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(screen).getNextStartedActivity().getAction());
     }
 }

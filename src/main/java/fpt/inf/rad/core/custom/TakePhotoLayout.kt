@@ -259,7 +259,7 @@ open class TakePhotoLayout @JvmOverloads constructor(
         enableAction()
         val itemChangeImageIVContainer =
             findViewById<ImageView>(R.id.itemChangeImageIVContainer)
-        Glide.with(context).load(data.imageAsByte)
+        Glide.with(context).load(path)
             .signature(ObjectKey(System.currentTimeMillis().toString()))
             .fitCenter()
             .into(itemChangeImageIVContainer)
@@ -554,6 +554,7 @@ open class TakePhotoLayout @JvmOverloads constructor(
             // The resized image replaces the original file as JPEG at quality 80. The stamped path
             // below writes quality 100.
             newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)
+            out.close()
             ImageUtils.galleryAddPic(context, imagePath)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -618,6 +619,7 @@ open class TakePhotoLayout @JvmOverloads constructor(
                     Bitmap.CompressFormat.JPEG, 100,
                     out
                 )
+                out.close()
                 ImageUtils.galleryAddPic(context, imagePath)
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
@@ -675,6 +677,7 @@ open class TakePhotoLayout @JvmOverloads constructor(
             dismissPopupChoiceOption()
         }
         btnTakePhoto.setOnClickListener {
+            cameraType = SYSTEM_CAMERA
             takeImage()
             dismissPopupChoiceOption()
         }
