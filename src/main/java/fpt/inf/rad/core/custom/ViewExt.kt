@@ -116,6 +116,7 @@ fun ViewGroup.enableAllChildView(enableCondition: (View) -> Boolean) {
         val shouldEnable = enableCondition(currentView)
 
         if (isViewGroup) {
+            currentView.isEnabled = shouldEnable
             this.enableViewGroup(enableCondition, currentView)
         } else {
             currentView.isEnabled = shouldEnable
@@ -127,6 +128,7 @@ fun ViewGroup.enableAllChildView(enable: Boolean) {
     for (i in 0 until this.childCount) {
         val currentView = getChildAt(i)
         if (currentView is ViewGroup) {
+            currentView.isEnabled = enable
             this.enableViewGroup({ enable }, currentView)
         } else {
             currentView.isEnabled = enable
