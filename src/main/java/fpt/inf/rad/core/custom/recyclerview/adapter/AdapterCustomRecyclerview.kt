@@ -127,7 +127,7 @@ class AdapterCustomRecyclerview<T>(private val mListData: ArrayList<T>) :
         item: ModelItemRecyclerViewHorizontal
     ) {
         if (item.selected) {
-            mListDataCheck.add(item)
+            if (!mListDataCheck.contains(item)) mListDataCheck.add(item)
         } else {
             mListDataCheck.remove(item)
         }
