@@ -108,6 +108,7 @@ public class AdapterSpinner<T extends SpinnerSnackOptionItem> extends RecyclerVi
 
 
         if (item.getIcon() != null) {
+            holder.ivIcon.setVisibility(View.VISIBLE);
             holder.ivIcon.setBackground(item.getIcon());
         } else {
             holder.ivIcon.setVisibility(View.GONE);
@@ -150,7 +151,7 @@ public class AdapterSpinner<T extends SpinnerSnackOptionItem> extends RecyclerVi
     public int getItemCount() {
         return mListData != null ? mListData.size() : 0;
     }
-    public boolean isEmpty() { return getItemCount() > 0 ? true : false; }
+    public boolean isEmpty() { return getItemCount() > 0 ? false : true; }
 
     public void notifyDataChanged(List<T> listNew) {
         // An empty list is ignored and the old data is kept. Otherwise the same index is reapplied
@@ -193,19 +194,6 @@ public class AdapterSpinner<T extends SpinnerSnackOptionItem> extends RecyclerVi
                 }
                 FilterResults results = new FilterResults();
                 results.values = filteredList;
-                currentSelected = -1;
-                for (T item : filteredList) {
-                    if (item.getName().equalsIgnoreCase(title)) {
-                        currentSelected = mListData.indexOf(item);
-                        if (spinnerViewHolder != null) {
-                            spinnerViewHolder.itemSpinnerView_ivChecked.setVisibility(View.VISIBLE);
-                        }
-                    } else {
-                        if (spinnerViewHolder != null) {
-                            spinnerViewHolder.itemSpinnerView_ivChecked.setVisibility(View.GONE);
-                        }
-                    }
-                }
 
             return results;
         }
@@ -217,6 +205,19 @@ public class AdapterSpinner<T extends SpinnerSnackOptionItem> extends RecyclerVi
                 if (results.values instanceof List && !((List) results.values).isEmpty()) {
                     mListData.addAll((List) results.values);
 
+                }
+                currentSelected = -1;
+                for (T item : mListData) {
+                    if (item.getName().equalsIgnoreCase(title)) {
+                        currentSelected = mListData.indexOf(item);
+                        if (spinnerViewHolder != null) {
+                            spinnerViewHolder.itemSpinnerView_ivChecked.setVisibility(View.VISIBLE);
+                        }
+                    } else {
+                        if (spinnerViewHolder != null) {
+                            spinnerViewHolder.itemSpinnerView_ivChecked.setVisibility(View.GONE);
+                        }
+                    }
                 }
 
             notifyDataSetChanged();
