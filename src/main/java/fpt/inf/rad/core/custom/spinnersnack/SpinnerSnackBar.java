@@ -118,7 +118,9 @@ public class SpinnerSnackBar<T extends SpinnerSnackOptionItem, E> extends Relati
                 }
             });
             this.spinnerSnackBarHandler.setOnSearchQuery(query -> {
-                onQuerySearchData.onSearch(query, typeQuerySearch);
+                if (onQuerySearchData != null) {
+                    onQuerySearchData.onSearch(query, typeQuerySearch);
+                }
                 this.spinnerSnackBarHandler.notifyDataSetChanged();
             });
         }
