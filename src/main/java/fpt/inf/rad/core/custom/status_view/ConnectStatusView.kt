@@ -21,6 +21,7 @@ class ConnectStatusView @JvmOverloads constructor(
     private val layoutInflate: LayoutInflater = LayoutInflater.from(context)
     private lateinit var groupStatus: RelativeLayout
     private var activity: Activity? = null
+    private var shownStatusLayout: BaseConnectStatusView? = null
 
     var baseStatusLayout: BaseConnectStatusView? = null
         set(value) {
@@ -44,12 +45,15 @@ class ConnectStatusView @JvmOverloads constructor(
         if (mContext is Activity) {
             activity = mContext
         }
+        if (attrs == null) {
+            initViews()
+        }
     }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        // groupStatus is created only here, so baseStatusLayout should be assigned after inflation
-        // finishes.
+        // groupStatus is created here when inflated from XML (or in init when built in code), so
+        // baseStatusLayout should be assigned after inflation finishes.
         initViews()
     }
 
@@ -83,6 +87,7 @@ class ConnectStatusView @JvmOverloads constructor(
                     groupStatus.layoutParams.height
                 )
                 groupStatus.addView(mView)
+                shownStatusLayout = baseStatusLayout
                 baseStatusLayout?.onCreatedView?.invoke(mView)
             }
         }
@@ -90,7 +95,8 @@ class ConnectStatusView @JvmOverloads constructor(
 
     fun removeAllView() {
         if (groupStatus.childCount > 0) {
-            baseStatusLayout?.onDestroy()
+            shownStatusLayout?.onDestroy()
+            shownStatusLayout = null
             groupStatus.removeAllViews()
         }
         hidden()
