@@ -33,7 +33,7 @@ class DefaultHandlerStatusView(
         // countRetry is 3 and the next RETRY shows the error layout.
         val isLimitRetried: Boolean = countRetry >= limitRetry
 
-        baseStatus?.apply {
+        baseStatus?.let { if (isLimitRetried) errorLayout else it }?.apply {
             onCreatedView = { view ->
                 view.apply {
                     findViewById<TextView>(R.id.layoutStatusDefault_txtMessage)?.also { txtMessage ->
