@@ -12,11 +12,12 @@ import androidx.appcompat.widget.AppCompatTextView
 class ExpandableTextView : AppCompatTextView {
     private var isExpand = false
     /**
-     * Stores the flag only; the line limit is applied in the click handlers, which flip this flag
+     * Stores the flag and applies the matching line limit; the click handlers flip this flag
      * first.
      */
     fun setExpand(expand: Boolean) {
         isExpand = expand
+        maxLines = if (isExpand) Int.MAX_VALUE else 1
     }
 
     private var mOnTextExpandedListener: OnTextExpandedListener? = null
