@@ -254,12 +254,12 @@ open class AlertDialog : android.app.AlertDialog {
     }
 
     /**
-     * Same guards as show, except the dialog must be showing. With a non-Activity context it is
-     * never dismissed.
+     * Dismisses only when ctx is an Activity and the dialog is showing, also while the Activity is
+     * finishing. With a non-Activity context it is never dismissed.
      */
     override fun dismiss() {
         if (ctx is Activity) {
-            if (!(ctx as Activity).isFinishing && isShowing) {
+            if (isShowing) {
                 (ctx as Activity).runOnUiThread { super.dismiss() }
             }
         }
