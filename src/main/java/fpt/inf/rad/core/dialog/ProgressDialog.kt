@@ -72,7 +72,7 @@ class ProgressDialog : AlertDialog {
 
     override fun dismiss() {
         (ctx as? Activity)?.let {
-            if (!it.isFinishing && this.isShowing) it.runOnUiThread { super.dismiss() }
+            if (this.isShowing) it.runOnUiThread { super.dismiss() }
         }
     }
 
