@@ -6,7 +6,9 @@ class RepositoryApiMapException : Exception {
     override var message: String = ""
     var codeRepository: Int = 0
 
-    constructor(message: String) : super(message)
+    constructor(message: String) : super(message) {
+        this.message = message
+    }
 
     constructor(message: String, code: Int?) : this(message) {
         this.message = message
