@@ -11,7 +11,9 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -20,6 +22,8 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 
 import fpt.inf.rad.core.custom.ImageControl.ImageModel;
+import fpt.inf.rad.core.custom.ShowImageDialog;
+import fpt.inf.rad.core.image.helper.ImageUtils;
 import fpt.inf.rad.core.image.callback.OnGenerateTokenInsideListener;
 import fpt.inf.rad.core.image.callback.OnGetImageSuccess;
 import fpt.inf.rad.core.image.callback.UploadMultiImageListener;
@@ -33,6 +37,7 @@ import fpt.inf.rad.core.istorage_v2.model.IStorageResponse;
 import fpt.inf.rad.core.istorage_v2.version.IStorageVersion;
 import fpt.inf.rad.core.listener.OnGetIStorageTokenListener;
 import fpt.inf.rad.core.listener.OnGetLinkImageIStorageListener;
+import fpt.inf.rad.core.model.ImageBase;
 import stubserver.StubServer;
 import testsupport.SignedIn;
 import testsupport.StandIn;
@@ -107,6 +112,24 @@ public class ImageStoreTest {
         JsonObject stored = server.store.all("istorage_files").get(server.store.all("istorage_files").size() - 1);
         assertEquals(2_621_440, stored.get("size").getAsInt());
         assertArrayEquals(Files.readAllBytes(file.toPath()), Base64.getDecoder().decode(stored.get("data").getAsString()));
+    }
+
+    /** A slot holding only a stored file's key opens in the viewer by the link the store gives for it. */
+    @Test
+    public void storedKeyOpensInTheViewerByItsLink() throws Exception {
+        IStorage storage = IStorageFactory.create(IStorageVersion.V2, null);
+        String token = token(storage, true);
+        String key = storage.sendFileToIStorageServer(token, file(1000).getPath(), "TestTool").getDataResultBody().getFirst();
+        HostActivity screen = Robolectric.buildActivity(HostActivity.class).setup().get();
+        ImageBase image = new ImageBase();
+        image.setLink(key);
+
+        ImageUtils.viewImage(screen, image, token, IStorageVersion.V2);
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof ShowImageDialog);
+        java.lang.reflect.Field data = ShowImageDialog.class.getDeclaredField("data");
+        data.setAccessible(true);
+        String url = ((ImageModel) data.get(ShadowDialog.getLatestDialog())).getUrl();
+        assertTrue(url, url.startsWith("http") && url.contains(key));
     }
 
     /** Contract pictures of the map service (agency images): token, upload, link to the contract, read back. */

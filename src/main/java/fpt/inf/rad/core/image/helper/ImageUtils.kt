@@ -73,7 +73,10 @@ object ImageUtils {
     fun scaledImageFileByWidthHeight(path: String) {
         val bitmap = BitmapFactory.decodeFile(path) ?: return
         val scaled = scaledBitmapByWidthHeight(bitmap, MAX_SIZE, MAX_SIZE)
-        if (scaled !== bitmap) FileOutputStream(path).use { scaled.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        if (scaled !== bitmap) {
+            val upright = modifyOrientation(scaled, path) ?: scaled
+            FileOutputStream(path).use { upright.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
     }
 
     /** The bitmap turned upright as the file's EXIF orientation says. */
@@ -199,6 +202,26 @@ object ImageUtils {
         val model = ImageModel()
         if (image.isPathFileNotEmpty) model.localFile = File(image.path)
         model.url = image.getLink(ImageBase.LINK_ORIGINAL).ifEmpty { image.getLink(ImageBase.LINK_480) }.ifEmpty { image.link ?: "" }
+        if (!image.isPathFileNotEmpty && image.getLink(ImageBase.LINK_ORIGINAL).isEmpty() &&
+            image.getLink(ImageBase.LINK_480).isEmpty() && !image.link.isNullOrEmpty()
+        ) {
+            IStorageFactory.create(version).getPathFileFormKey(token ?: "", image.link, object : OnGetLinkImageIStorageListener {
+                override fun onGetLinkPrepare() {}
+
+                override fun onGetLinkSuccess(iStorageFileInfo: IStorageInfoImageFile) {
+                    iStorageFileInfo.pathFile?.let { image.setLinkFiles(it) }
+                    model.url = image.getLink(ImageBase.LINK_ORIGINAL).ifEmpty { image.getLink(ImageBase.LINK_480) }.ifEmpty { image.link ?: "" }
+                    ShowImageDialog(activity, model).show()
+                }
+
+                override fun onGetLinkComplete() {}
+
+                override fun onGetLinkError(mess: String?, tokenExpired: Boolean) {
+                    ShowImageDialog(activity, model).show()
+                }
+            })
+            return
+        }
         ShowImageDialog(activity, model).show()
     }
 
