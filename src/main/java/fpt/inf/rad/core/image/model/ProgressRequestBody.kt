@@ -56,11 +56,12 @@ class ProgressRequestBody(var mFile: File, var mListener: UploadCallbacks) : Req
                 }
                 handler.post { mListener.onFinish() }
             } catch (e: Exception) {
-                // An error posts onError then onFinish, and the exception is not rethrown.
+                // An error posts onError then onFinish, and the exception is rethrown.
                 handler.post {
                     mListener.onError(e.message.toString())
                     mListener.onFinish()
                 }
+                throw e
             }
         }
 
