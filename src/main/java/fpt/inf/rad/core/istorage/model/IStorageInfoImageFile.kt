@@ -85,7 +85,7 @@ class IStorageInfoImageFile {
          * Method check and add header cho link.
          */
         private fun formatLink(link: String): String {
-            return if (!link.startsWith("http://")) "http://$link"
+            return if (!link.startsWith("http://") && !link.startsWith("https://")) "http://$link"
             else link
         }
     }
