@@ -51,7 +51,7 @@ class IStorageInfoImageFileV2 {
         // With no compression entries the sized links become empty strings, not null.
         if (compressionStandard.isNotEmpty()) {
             link200 = formatLink(compressionStandard[0].link200)
-            link480 = formatLink(compressionStandard[1].link480)
+            link480 = formatLink((compressionStandard.getOrNull(1) ?: compressionStandard[0]).link480)
         } else {
             link200 = ""
             link480 = ""
