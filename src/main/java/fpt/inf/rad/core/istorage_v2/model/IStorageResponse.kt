@@ -46,7 +46,8 @@ class IStorageResponse(
                     )
                     message = responseData.message
                     // Error codes 0 and 403 both carry the uploaded file key
-                    val hasError = !(responseData.errorCode == 0 || responseData.errorCode == 403)
+                    val hasError = !(responseData.errorCode == 0 || responseData.errorCode == 403) ||
+                        responseData.mResult?.fileKey == null
                     if (!hasError) {
                         fileKey = responseData.mResult?.fileKey.toString()
                     }
