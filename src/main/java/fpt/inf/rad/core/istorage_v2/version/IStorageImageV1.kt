@@ -181,7 +181,8 @@ class IStorageImageV1(typeIStorage: IStorageVersion) : IStorageImage(typeIStorag
                     }
 
                     //result
-                    val keyFile = resultIStorage.mResponseData?.mResult?.fileKey.toString()
+                    val keyFile = (resultIStorage.mResponseData?.mResult?.fileKey
+                            ?: return Observable.error(Exception(CoreUtilHelper.getStringRes(R.string.msg_connectServer_upload_fail)))).toString()
                     image.keyFile = keyFile
                     if (setLinkFormKeyFile)
                         image.link = keyFile
@@ -208,7 +209,9 @@ class IStorageImageV1(typeIStorage: IStorageVersion) : IStorageImage(typeIStorag
         val sizeChunk = 1 shl 20 //1mb
         mIsUploadImage = true
         // stops the chunk loop after two minutes
-        Handler(Looper.getMainLooper()).postDelayed({ mIsUploadImage = false }, 2 * (60 * 1000).toLong())
+        val stopUploadHandler = Handler(Looper.getMainLooper())
+        val stopUpload = Runnable { mIsUploadImage = false }
+        stopUploadHandler.postDelayed(stopUpload, 2 * (60 * 1000).toLong())
         // The map is reused for every chunk. Each key is written again on each pass, so no value
         // carries over from the previous chunk.
         val header: MutableMap<String, String> = HashMap()
@@ -245,8 +248,8 @@ class IStorageImageV1(typeIStorage: IStorageVersion) : IStorageImage(typeIStorag
             }
             var body: String? = "error"
             // The flag is checked only before each chunk. A chunk already being sent is finished.
-            // When the flag turns false early, the loop exits and the method returns success with
-            // whatever body was last read.
+            // When the flag turns false early, the loop exits and the method returns a timeout
+            // response.
             while (mIsUploadImage && uploadCount < chunkCount) {
                 try {
                     val start = uploadCount * sizeChunk.toLong()
@@ -256,6 +259,7 @@ class IStorageImageV1(typeIStorage: IStorageVersion) : IStorageImage(typeIStorag
                     val end = (if (start + sizeChunk > totalSize) totalSize else (uploadCount + 1) * sizeChunk.toLong()) - 1
                     val chunkLength = end - start + 1
                     chunkId = uploadCount + 1
+                    connection?.disconnect()
                     connection = URL(typeIStorage.urlUpload).openConnection() as HttpURLConnection
                     // Content-Range is sent as "bytes start-end/total" with the inclusive end
                     // computed above, for example "bytes 0-1048575/2621440".
@@ -363,6 +367,9 @@ class IStorageImageV1(typeIStorage: IStorageVersion) : IStorageImage(typeIStorag
                     return errorResponse
                 }
             }
+            if (uploadCount < chunkCount) {
+                return IStorageResponse(TIMEOUT_TYPE, CoreUtilHelper.getStringRes(R.string.mgs_network_down))
+            }
             return IStorageResponse(SUCCESS_TYPE, body)
         } catch (ex: Exception) {
             LogUtils.iStorageReport(httpCode, message, "Exception: " + ex.message, token)
@@ -370,6 +377,7 @@ class IStorageImageV1(typeIStorage: IStorageVersion) : IStorageImage(typeIStorag
             ex.printStackTrace()
             return IStorageResponse(ERROR_TYPE, Integer.toString(httpCode) + ":" + message)
         } finally {
+            stopUploadHandler.removeCallbacks(stopUpload)
             try {
                 fileInputStream?.close()
                 bufferedOutputStream?.close()
@@ -389,7 +397,7 @@ class IStorageImageV1(typeIStorage: IStorageVersion) : IStorageImage(typeIStorag
         return Observable.fromIterable(listData)
                 .flatMap {
                     if (!TextUtils.isEmpty(it.path)) {
-                        sendFileToIStorageServerRx(token, it, true, toolName)
+                        return@flatMap sendFileToIStorageServerRx(token, it, true, toolName)
                     }
                     return@flatMap Observable.just(it)
                 }
