@@ -258,9 +258,9 @@ class IStorageImageV2(typeIStorage: IStorageVersion, private var fileStorageTime
                             hasError,
                             messageError
                         )
-                        // With retry disabled, a transport error ends the attempts without adding
-                        // the file to resultsMap. The onEachUploadResult call above is then its
-                        // only report.
+                        // With retry disabled, a transport error ends the attempts and is recorded
+                        // in resultsMap straight away.
+                        if (!settingUploadFile.isRetryEnable) resultsMap[file.path] = messageError
                         settingUploadFile.isRetryEnable
                     } else {
                         val dataResultBody = result.dataResultBody
@@ -320,11 +320,10 @@ class IStorageImageV2(typeIStorage: IStorageVersion, private var fileStorageTime
     ): Observable<List<ImageBase>> {
         return Observable.fromIterable(listData)
             .flatMap {
-                // The upload runs during the call itself, so the Observable that comes back is not
-                // subscribed. Each item is emitted whether or not its upload worked; only
-                // successful ones carry a new keyFile and link.
+                // The upload runs during the call itself. A failed upload's error Observable is
+                // returned, so the list ends with that error.
                 if (!TextUtils.isEmpty(it.path)) {
-                    sendFileToIStorageServerRx(token, it, true, toolName, fileType)
+                    return@flatMap sendFileToIStorageServerRx(token, it, true, toolName, fileType)
                 }
                 Observable.just(it)
             }
@@ -423,12 +422,15 @@ class IStorageImageV2(typeIStorage: IStorageVersion, private var fileStorageTime
                         } else {
                             val resultGson = object : TypeToken<ResponseData<IStorageUploadResponse>>() {}
                             val resultData = CoreUtilHelper.getGson().fromJson(data, resultGson.type) as ResponseData<IStorageUploadResponse>
-                            // If mResult or fileKey is null, toString() stores the text "null" as
-                            // the key.
-                            val keyFile = resultData.mResult?.fileKey.toString()
-                            image.keyFile = keyFile
-                            if (setLinkFormKeyFile) image.link = keyFile
-                            return Observable.just(image)
+                            // If mResult or fileKey is null, the attempt counts as failed.
+                            val keyFile = resultData.mResult?.fileKey?.toString()
+                            if (keyFile != null) {
+                                image.keyFile = keyFile
+                                if (setLinkFormKeyFile) image.link = keyFile
+                                return Observable.just(image)
+                            } else if (isLastTry) {
+                                return Observable.error(Exception(CoreUtilHelper.getStringRes(R.string.msg_connectServer_upload_fail)))
+                            }
                         }
                     } else if (isLastTry) {
                         return Observable.error(Exception(response.responseBody))
@@ -580,9 +582,9 @@ class IStorageImageV2(typeIStorage: IStorageVersion, private var fileStorageTime
                 }
             }
         }
-        // The final type depends only on whether that last chunk's body is non-empty. It replaces
-        // whatever type the chunk reported.
-        returnValue.responseType = if (returnValue.responseBody.isNullOrEmpty()) "error" else "success"
+        // The final type is "success" only when the last chunk reported success with a non-empty
+        // body; anything else becomes "error".
+        returnValue.responseType = if (returnValue.responseType != "success" || returnValue.responseBody.isNullOrEmpty()) "error" else "success"
         return returnValue
     }
 
