@@ -370,8 +370,9 @@ class BaseGeneralMapFragment<T : BaseDataMarkerModel> private constructor(
 
         // Reports the current camera target as a stop position. The listener then learns the pin's
         // location even when showing the pin causes no camera move.
-        if (stoppedMovingCallback != null) {
-            stoppedMovingCallback!!.onCameraStop(map?.cameraPosition!!.target)
+        val target = map?.cameraPosition?.target
+        if (stoppedMovingCallback != null && target != null) {
+            stoppedMovingCallback!!.onCameraStop(target)
         }
     }
 
@@ -892,8 +893,15 @@ class BaseGeneralMapFragment<T : BaseDataMarkerModel> private constructor(
      */
     private fun getIconPinCurrent(): Bitmap {
         val customMarkerView = requireView().findViewById<RelativeLayout>(R.id.baseGeneralMap_layoutPinMarker)
-        // The pin layout must already be measured with non-zero width and height.
+        // A pin layout that was never laid out is measured first, because
         // Bitmap.createBitmap throws IllegalArgumentException for a zero dimension.
+        if (customMarkerView.width == 0 || customMarkerView.height == 0) {
+            customMarkerView.measure(
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
+            customMarkerView.layout(0, 0, customMarkerView.measuredWidth, customMarkerView.measuredHeight)
+        }
         val returnedBitmap = Bitmap.createBitmap(
             customMarkerView.width,
             customMarkerView.height,
