@@ -1,6 +1,7 @@
 package fpt.inf.rad.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -74,5 +76,28 @@ public class MapDirectDistanceTest {
         assertEquals(10.7769, points.get(0).latitude, 1e-5);
         assertEquals(106.6297, points.get(points.size() - 1).longitude, 1e-5);
         assertTrue(screen.findViewById(R.id.linearDirection).isShown());
+    }
+
+    /** A POP's row without coordinates (the POP rating list passes them as they are): the screen says so and stays open. */
+    @Test
+    public void anObjectWithoutCoordinatesIsReportedAndTheScreenStays() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SignedIn.login();
+
+        Intent intent = new Intent(app, MapDirectDistanceActivity.class)
+                .putExtra("PopName", "HCM-POP-01")
+                .putExtra("objType", "1")
+                .putExtra("objId", "15");
+        MapDirectDistanceActivity screen = Robolectric.buildActivity(MapDirectDistanceActivity.class, intent).setup().get();
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment)).getMapAsync(map::set);
+        StandIn.await(() -> map.get() != null);
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.customDialogMessage);
+        assertEquals(app.getString(R.string.mgs_location_not_available), message.getText().toString());
+        assertTrue(map.get().getMarkers().isEmpty());
+        assertFalse(screen.isFinishing());
     }
 }

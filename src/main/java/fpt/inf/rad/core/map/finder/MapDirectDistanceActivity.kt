@@ -205,6 +205,7 @@ class MapDirectDistanceActivity : BaseActivity(), OnDirectionFinderListener {
      * Standard UI add Pop marker on map
      */
     private fun addPopMarker() {
+        if (mLatLong == null) return
         val mapObjectLocationModel = ObjectCoordinatesInfoModel()
         // When cabType is absent, it defaults to 1. A non-numeric value throws
         // NumberFormatException.
@@ -214,8 +215,8 @@ class MapDirectDistanceActivity : BaseActivity(), OnDirectionFinderListener {
         mapObjectLocationModel.type = mType
         mapObjectLocationModel.id = mId
         addObjectIconOnMap(mapObjectLocationModel, this, false, 0)
-        // The parentheses are stripped so that "(lat,lng)" is passed as "lat,lng". A null mLatLong
-        // throws here.
+        // The parentheses are stripped so that "(lat,lng)" is passed as "lat,lng". mLatLong is
+        // non-null here.
         val objectLatLong = CoreMapUtils.convertToLatLng(
             mapObjectLocationModel.latLng?.replace("(", "")?.replace(")", "")!!)
         val zoomLevel = 15f
