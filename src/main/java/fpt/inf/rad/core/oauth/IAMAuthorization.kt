@@ -63,6 +63,7 @@ class IAMAuthorization {
                 .setPromptValues("login")
                 .setScopes("openid")
                 .build()
+            authService?.dispose()
             authService = AuthorizationService(context)
         }
 
@@ -84,8 +85,10 @@ class IAMAuthorization {
 
             // Without a stored ID token, no logout request is made and the stored tokens are left
             // untouched.
-            if (mIdToken.isNullOrEmpty())
+            if (mIdToken.isNullOrEmpty()) {
+                endSessionService.dispose()
                 return
+            }
 
 
             val postLogoutRedirectUri = Uri.parse(REDIRECT_URI)
@@ -105,7 +108,9 @@ class IAMAuthorization {
             // logout result is.
             CoreUtilHelper.saveSharePref(IAM_REFRESH_TOKEN, "")
             CoreUtilHelper.saveSharePref(IAM_ID_TOKEN, "")
-            context.startActivityForResult(endSessionIntent, RC_END_SESSION)
+            CoreUtilHelper.saveSharePref(IAM_ACCESS_TOKEN, "")
+            if (endSessionIntent != null) context.startActivityForResult(endSessionIntent, RC_END_SESSION)
+            endSessionService.dispose()
 
         }
 
@@ -118,6 +123,7 @@ class IAMAuthorization {
             // An empty string passed to onResult means no new access token was obtained, whether
             // the token was missing, the config was missing or the request failed.
             if (refreshToken.isEmpty()) {
+                service.dispose()
                 onResult.invoke("")
                 return
             }
@@ -134,6 +140,7 @@ class IAMAuthorization {
 
             // serviceConfig stays null until initAppAuth has run.
             if(tokenRequest == null){
+                service.dispose()
                 onResult.invoke("")
                 return
             }
@@ -141,6 +148,7 @@ class IAMAuthorization {
             service.performTokenRequest(tokenRequest,
                 ClientSecretBasic(Constants.env.iamService.keyAuth),
                 AuthorizationService.TokenResponseCallback { resp, ex ->
+                    service.dispose()
                     if (ex != null) {
                         LogUtils.printError(ex.message ?: "")
                         onResult.invoke("")
