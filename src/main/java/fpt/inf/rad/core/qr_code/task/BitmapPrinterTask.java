@@ -125,6 +125,7 @@ public class BitmapPrinterTask extends AsyncTask<Void, BitmapPrinterTask.BitmapP
                 // printing relies on the printer returning ERROR_CANCEL.
                 if (isCancel.get()) {
                     lastStatus.errorCode = PRINT_CANCEL;
+                    isEndProgress = true;
                     cancel(true);
                 } else {
                     // A non-empty mPrintData means the BitmapPrinterRequest path is used;
@@ -173,9 +174,9 @@ public class BitmapPrinterTask extends AsyncTask<Void, BitmapPrinterTask.BitmapP
                         try {
                             for (BitmapPrinterRequest dataItem : mPrintData) {
                                 if (dataItem != null) {
-                                    dataItem.endCode = "";
-                                    dataItem.searchType = "";
-                                    dataItem.startCode = "";
+                                    if (dataItem.endCode == null) dataItem.endCode = "";
+                                    if (dataItem.searchType == null) dataItem.searchType = "";
+                                    if (dataItem.startCode == null) dataItem.startCode = "";
                                     String content = CoreCommon.formatInfoQrCode(dataItem.content, dataItem.cabType, dataItem.type);
                                     code = qrCodeHelper.generateQRMargin(content, 125);
                                     String startCode = dataItem.startCode;
