@@ -75,7 +75,7 @@ public final class ChangeNetworkPrinterDevices {
                     String currentSSID = wifiConfiguration.SSID;
                     // Configured SSIDs are stored wrapped in quotes. Stripping them and
                     // lowercasing lets them match the prefix and networkSSID.
-                    String formatSSID = currentSSID.toLowerCase().replaceAll("\"", "");
+                    String formatSSID = currentSSID == null ? "" : currentSSID.toLowerCase().replaceAll("\"", "");
                     // Only the first matching saved network is removed, then the method returns.
                     if (isSSIDWifiConnected(formatSSID)) {
                         //name SSID is connected
@@ -136,7 +136,7 @@ public final class ChangeNetworkPrinterDevices {
                     // Every saved printer entry is removed first, so the entry added below, with
                     // the default passphrase, is the only printer network configured.
                     for (WifiConfiguration wifiConfig1 : wifiConfigurationList) {
-                        String currentSSID1 = wifiConfig1.SSID.toLowerCase().replaceAll("\"", "");
+                        String currentSSID1 = wifiConfig1.SSID == null ? "" : wifiConfig1.SSID.toLowerCase().replaceAll("\"", "");
                         if (!TextUtils.isEmpty(wifiConfig1.SSID) && currentSSID1.startsWith(NETWORK_SSID_FORMAT_PRINTER)) {
                             wifiManager.removeNetwork(wifiConfig1.networkId);
                             wifiManager.saveConfiguration();
@@ -172,6 +172,13 @@ public final class ChangeNetworkPrinterDevices {
                     wifiConfig.SSID = String.format("\"%s\"", networkSSID); //name of network to connect
                     wifiConfig.preSharedKey = String.format("\"%s\"", NETWORK_PASS_PRINT_DEVICE_DEFAULT); //default password of the printer network
                     int networkId = wifiManager.addNetwork(wifiConfig);
+                    if (networkId == -1) {
+                        isConnected = false;
+                        if (listener != null) {
+                            listener.onConnectFailed(CoreUtilHelper.getStringRes(R.string.msg_unable_connect_printer));
+                        }
+                        return;
+                    }
                     // enableNetwork with true disables the other networks so the device joins the
                     // printer. reconnect's result only records whether the request was accepted,
                     // not whether association finished.
@@ -201,11 +208,11 @@ public final class ChangeNetworkPrinterDevices {
     }
 
     private boolean isSSIDWifiConnected(String currentSSID) {
-        // From Android O, any SSID containing the prefix anywhere matches. Before O, only the
+        // From Android O, any SSID starting with the prefix matches. Before O, only the
         // exact SSID this instance joined matches, and only after its reconnect request was
         // accepted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (currentSSID.contains(NETWORK_SSID_FORMAT_PRINTER)) {
+            if (currentSSID.startsWith(NETWORK_SSID_FORMAT_PRINTER)) {
                 return true;
             }
         } else {
