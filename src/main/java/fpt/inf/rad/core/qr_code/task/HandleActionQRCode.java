@@ -100,8 +100,8 @@ public class HandleActionQRCode implements ChangeNetworkPrinterDevices.PrinterDi
      */
     public void startPrint() {
         // When onHasFound fills in the printer info, it calls startPrint again and printing
-        // begins. The flag is never reset, so onComplete never hides the loading dialog
-        // afterwards.
+        // begins. The flag is never reset, so afterwards onComplete hides the loading dialog
+        // only when no printer was found.
         isAutoScanAndPrint = true;
         boolean connect = isPrinterConnected();
         if (!connect) {
@@ -163,7 +163,7 @@ public class HandleActionQRCode implements ChangeNetworkPrinterDevices.PrinterDi
     @Override
     public void onConnected(String networkSSID, int networkId) {
         if (mSearchDevicesTask != null) {
-            if (mSearchDevicesTask.isCancelledProcess()) {
+            if (!mSearchDevicesTask.isCancelledProcess()) {
                 mSearchDevicesTask.cancel();
             }
         }
@@ -183,7 +183,7 @@ public class HandleActionQRCode implements ChangeNetworkPrinterDevices.PrinterDi
         // settings.
         if (isCanNextResearch) {
             if (mSearchDevicesTask != null) {
-                if (mSearchDevicesTask.isCancelledProcess()) {
+                if (!mSearchDevicesTask.isCancelledProcess()) {
                     mSearchDevicesTask.cancel();
                 }
             }
@@ -315,8 +315,8 @@ public class HandleActionQRCode implements ChangeNetworkPrinterDevices.PrinterDi
     @Override
     public void onComplete(int countFind) {
         // During auto print, the loading dialog stays open for the print that startPrint begins,
-        // and onPrintComplete hides it.
-        if (!isAutoScanAndPrint) {
+        // and onPrintComplete hides it. When no printer was found, it is hidden here.
+        if (!isAutoScanAndPrint || !isPrinterConnected()) {
             hideLoading();
         }
     }
@@ -382,9 +382,11 @@ public class HandleActionQRCode implements ChangeNetworkPrinterDevices.PrinterDi
     }
 
     private void updateDataFromCreateQRCodeActivity() {
-        // This value is cast without a null check. The label size preference must be saved before
-        // a printer is set up or printed to, or the unboxing throws.
-        mPrinterInfo.labelNameIndex = (int) CoreCommon.loadSavedPreferences(context, "label_size_qr_code");
+        // This value is cast only when the label size preference is saved. Otherwise the current
+        // label index is kept.
+        if (CoreCommon.loadSavedPreferences(context, "label_size_qr_code") != null) {
+            mPrinterInfo.labelNameIndex = (int) CoreCommon.loadSavedPreferences(context, "label_size_qr_code");
+        }
 
         if (CoreCommon.loadSavedPreferences(context, "high_resolution_qr_code") != null) {
             checkResolution = (int) CoreCommon.loadSavedPreferences(context, "high_resolution_qr_code");
