@@ -119,6 +119,7 @@ public class QRCodeHelper {
 
             return bmp;
         } catch (Exception e) {
+            Log.e("QRCodeHelper", "generateQRMargin: " + e.getMessage(), e);
         }
 
         return null;
@@ -154,6 +155,7 @@ public class QRCodeHelper {
 
             return bmp;
         } catch (Exception e) {
+            Log.e("QRCodeHelper", "generateQRMargin: " + e.getMessage(), e);
         }
 
         return null;
@@ -189,6 +191,7 @@ public class QRCodeHelper {
 
             return bmp;
         } catch (Exception e) {
+            Log.e("QRCodeHelper", "generateQRMargin: " + e.getMessage(), e);
         }
 
         return null;
@@ -332,10 +335,11 @@ public class QRCodeHelper {
             canvas.drawText(lines[j], bitmap.getHeight() + 30, y1, paint);
         }
 
-        // When text has no "->", lines still holds the order ID parts, and the loop below draws
-        // those at size 20.
+        // When text has no "->", the whole text is drawn as one line at size 20.
         if (text.contains("->")) {
             lines = text.split("->", 2);
+        } else {
+            lines = new String[]{text};
         }
 
         // After two order lines y1 is 60. It becomes 75 here, and each following line adds 20: 95,
@@ -353,7 +357,8 @@ public class QRCodeHelper {
                 String line2 = lineC.substring(14);
                 canvas.drawText(line1, xTextPoint, y1, paint);
 
-                canvas.drawText(line2, xTextPoint, y1 + 20, paint);
+                y1 += 20;
+                canvas.drawText(line2, xTextPoint, y1, paint);
             } else {
                 canvas.drawText(lineC, xTextPoint, y1, paint);
             }
@@ -366,15 +371,24 @@ public class QRCodeHelper {
 
         File filePath = new File(pathPdf);
 
+        FileOutputStream outputStream = null;
         try {
             // An existing file with the same name is overwritten. IOException becomes error code
             // 3.
-            document.writeTo(new FileOutputStream(filePath));
+            outputStream = new FileOutputStream(filePath);
+            document.writeTo(outputStream);
         } catch (IOException e) {
             throw new QRCodePrinterException("IO file pdf error " + e.getMessage(), 3);
+        } finally {
+            document.close();
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    Log.e("QRCodeHelper", "mergeBitmapAndTextToPdf: " + e.getMessage(), e);
+                }
+            }
         }
-
-        document.close();
 
         return filePath.getAbsolutePath();
 
