@@ -34,7 +34,7 @@ class QRCustomViewFinder(context: Context, attrs: AttributeSet) : ViewfinderView
             return
         }
         val frame = framingRect
-        paint.color = if (paint != null) resultColor else maskColor
+        paint.color = if (resultBitmap != null) resultColor else maskColor
         val top = frame.top.toFloat()
         val bottom = frame.bottom.toFloat()
         val left = frame.left.toFloat()
