@@ -109,9 +109,7 @@ public class QRCodePrinterTest {
         screen.findViewById(R.id.layoutCoreSettingQr_plus).performClick();
         ((CompoundButton) screen.findViewById(R.id.layoutCoreSettingQr_swHighResolution)).setChecked(true);
         ((Spinner) screen.findViewById(R.id.layoutCoreSettingQr_spLabelSize)).setSelection(2);
-        // The first press finds the printer on the Wi-Fi, the second prints
-        screen.findViewById(R.id.actCoreQrPrinter_btnPrint).performClick();
-        StandIn.await(() -> screen.findViewById(R.id.layoutCoreSettingQr_txtDisconnectPrinter).getVisibility() == android.view.View.VISIBLE);
+        // The press finds the printer on the Wi-Fi and prints the labels
         screen.findViewById(R.id.actCoreQrPrinter_btnPrint).performClick();
         StandIn.await(() -> Printer.printed().size() == 2);
 
@@ -154,10 +152,10 @@ public class QRCodePrinterTest {
         assertTrue(Printer.printed().isEmpty());
     }
 
-    /** Connects the screen to the printer (the first press finds it). */
+    /** Connects the screen to the printer (the settings' retry scan finds it and prints nothing). */
     private static QRCodePrinterActivity connectedScreen() {
         QRCodePrinterActivity screen = screen("DIRECT-PT-E550W_7Q", printer());
-        screen.findViewById(R.id.actCoreQrPrinter_btnPrint).performClick();
+        screen.findViewById(R.id.layoutCoreSettingQr_txtRetryScan).performClick();
         StandIn.await(() -> screen.findViewById(R.id.layoutCoreSettingQr_txtDisconnectPrinter).getVisibility() == android.view.View.VISIBLE);
         return screen;
     }

@@ -207,7 +207,7 @@ class SettingQRPrinterView @JvmOverloads constructor(
 
     fun isPrinterConnected(): Boolean {
         // This counts as connected only when both IP and MAC are non-empty. Both are set in
-        // setUpPrintInfo, and nothing shown here clears them.
+        // setUpPrintInfo and cleared in onDisconnected.
         return !TextUtils.isEmpty(mPrinterInfo.ipAddress) && !TextUtils.isEmpty(mPrinterInfo.macAddress)
     }
 
@@ -360,9 +360,12 @@ class SettingQRPrinterView @JvmOverloads constructor(
     fun startPrint(mListRequestPrint: List<RequestPrinterModel>) {
         // An empty selection only shows a toast and leaves the connection state untouched.
         if (mListRequestPrint.isNotEmpty()) {
-            // Without a connection this call only starts the Wi-Fi connect and search; nothing is
-            // printed in it.
+            // Without a connection this call keeps the list and starts the Wi-Fi connect and
+            // search; onHasFound prints the list once a printer is found.
             if (!isPrinterConnected()) {
+                this.mListRequestPrint.clear()
+                this.mListRequestPrint.addAll(mListRequestPrint)
+                isAutoScanAndPrint = true
                 updateStatusConnect(false)
                 searchDevice()
             } else {
@@ -430,6 +433,8 @@ class SettingQRPrinterView @JvmOverloads constructor(
     // region disconnected event
 
     override fun onDisconnected(nameWifiDevices: String) {
+        mPrinterInfo.ipAddress = ""
+        mPrinterInfo.macAddress = ""
         // An empty device name falls back to the generic "not found" text in the toast.
         if (!TextUtils.isEmpty(nameWifiDevices)) {
             updateStatusConnect(false)
@@ -456,12 +461,12 @@ class SettingQRPrinterView @JvmOverloads constructor(
 
     override fun onConnected(ssid: String?, netId: Int) {
         if (mSearchDevicesTask != null) {
-            if (mSearchDevicesTask?.isCancelledProcess == true) {
+            if (mSearchDevicesTask?.isCancelledProcess == false) {
                 mSearchDevicesTask?.cancel()
             }
         }
-        // Each connect starts a new search task. The previous task is cancelled only when it
-        // reports isCancelledProcess.
+        // Each connect starts a new search task. A previous task still running is cancelled
+        // first.
         mSearchDevicesTask = SearchDevicesTask(this)
         mSearchDevicesTask?.execute()
     }
@@ -480,7 +485,7 @@ class SettingQRPrinterView @JvmOverloads constructor(
         if (isForceConnectPrinter) {
             //tự động kết nối nếu có thể
             if (mSearchDevicesTask != null) {
-                if (mSearchDevicesTask?.isCancelledProcess == true) {
+                if (mSearchDevicesTask?.isCancelledProcess == false) {
                     mSearchDevicesTask?.cancel()
                 }
             }
@@ -624,17 +629,18 @@ class SettingQRPrinterView @JvmOverloads constructor(
         snackbar.show()
         updateStatusConnect(true)
         if (isAutoScanAndPrint) {
-            isAutoScanAndPrint = true
-            startPrint(mListRequestPrint)
+            startPrint(ArrayList(mListRequestPrint))
         }
     }
 
     override fun onComplete(printCode: Int) {
         // When scanning leads straight into printing, the loading dialog is left open for the
-        // print to reuse.
-        if (!isAutoScanAndPrint) {
+        // print to reuse. When no printer was found, it is hidden here. The flag is cleared once
+        // the search ends.
+        if (!isAutoScanAndPrint || !isPrinterConnected()) {
             hideLoading()
         }
+        isAutoScanAndPrint = false
     }
 
     override fun onSearching(progress: String?) {
