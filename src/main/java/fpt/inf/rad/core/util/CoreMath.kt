@@ -1,16 +1,16 @@
 package fpt.inf.rad.core.util
 
 import kotlin.math.abs
-import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 
 object CoreMath {
     fun round(value: Double, places: Int): Double {
         require(places >= 0)
 
         // Example: round(1.236, 2) turns 123.6 into 124, giving 1.24. value * factor must fit in
-        // an Int for roundToInt.
+        // a Long for roundToLong.
         val factor = Math.pow(10.0, places.toDouble()).toLong()
-        return (value * factor).roundToInt() / factor.toDouble()
+        return (value * factor).roundToLong() / factor.toDouble()
     }
     fun numberDecimalDouble(doubleValue: Double): Int {
         val valueString = abs(doubleValue).toString()
