@@ -82,7 +82,7 @@ object CoreTimeUtils {
         // AM/PM marker.
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
         try {
-            val date = sdf.parse(stringTime)
+            val date = sdf.parse(stringTime ?: return "")
             val newFormat = SimpleDateFormat("dd/MM/yyyy - hh:mm:ss")
             return newFormat.format(date)
         } catch (e: ParseException) {
