@@ -178,9 +178,6 @@ object CoreUtilHelper {
             return getStringRes(R.string.msg_error_system)
         }
         val errorMessage = e.message
-        if (TextUtils.isEmpty(errorMessage)) {
-            return getStringRes(R.string.msg_no_data)
-        }
         if (e is ConnectException) {
             return getStringRes(R.string.msg_internet_unavailable)
         } else if (e is UnknownHostException) {
@@ -207,6 +204,9 @@ object CoreUtilHelper {
                 else -> (if (errorMessage == null) getStringRes(R.string.msg_error_system) else errorMessage) +
                         "- code: " + errorCode
             }
+        }
+        if (TextUtils.isEmpty(errorMessage)) {
+            return getStringRes(R.string.msg_no_data)
         }
         return errorMessage!!
     }
@@ -299,7 +299,7 @@ object CoreUtilHelper {
     fun <T : Activity?> restartApp(currentActivity: Activity, loginActivityClass: Class<T>?) {
         val i = Intent(currentActivity, loginActivityClass)
         i.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
-        i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        i.flags = i.flags or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
         currentActivity.startActivity(i)
         currentActivity.finishAffinity()
     }
@@ -353,6 +353,7 @@ object CoreUtilHelper {
                 }
             },
             onError = {
+                progressDialog.dismiss()
                 hardLogout(context)
             }
         )
@@ -585,7 +586,7 @@ object CoreUtilHelper {
 
     fun onKeyboardVisibilityChanged(activity: Activity, onKeyboardVisibilityChanged: (visible : Boolean) -> Unit) : Boolean {
         val rootView = activity.window.decorView.findViewById<View>(android.R.id.content)
-        var isKeyboardShowing = false
+        var isKeyboardShowing = rootView.rootView.height - Rect().also { rootView.getWindowVisibleDisplayFrame(it) }.bottom > rootView.rootView.height * 0.15
         val listener = ViewTreeObserver.OnGlobalLayoutListener {
             val r = Rect()
             rootView.getWindowVisibleDisplayFrame(r)
