@@ -130,7 +130,7 @@ class ImageManager {
                 } else {
                     null
                 }
-                bitmap.compress(Bitmap.CompressFormat.PNG, quantityImage, outputStream)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quantityImage, outputStream)
             } else {
                 val root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                     .toString() + File.separator
@@ -142,20 +142,21 @@ class ImageManager {
                 val file = File(myDir, "$fileNameTmp.$TYPE_IAMGE")
                 outputStream = FileOutputStream(file)
                 outputStream.use {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, quantityImage, it)
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, quantityImage, it)
                 }
             }
         } catch (e: java.lang.Exception) {
             print(e.message)
+            return ""
         } finally {
             // This closes the MediaStore stream. On the older branch, use has already closed the
             // FileOutputStream, and a second close does nothing.
             outputStream?.close()
         }
         // fileNameTmp is never null here, because the isEmpty check also covers null. The result
-        // is a fresh lookup by name, not the outcome of the write, and write errors are only
-        // printed.
-        return fileNameTmp?.let { getImagePath(context, it) }
+        // is a fresh lookup by name in folderName. A write error is printed and gives an empty
+        // string.
+        return fileNameTmp?.let { getImagePath(context, it, folderName) }
     }
 
     /**
@@ -187,17 +188,17 @@ class ImageManager {
      * @param fileName : Name of file
      * @return full path of the image, or an empty string if it is not found
      */
-    private fun getImagePath(context: Context, fileName: String): String? {
-        // Lookups always use DEFAULT_FOLDER and the jpg suffix. The result is "" when nothing
-        // matches, and can be null if the DATA column is null.
+    private fun getImagePath(context: Context, fileName: String, folderName: String = DEFAULT_FOLDER): String? {
+        // Lookups use folderName (DEFAULT_FOLDER unless given) and the jpg suffix. The result is ""
+        // when nothing matches, and can be null if the DATA column is null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val contentUri = getUriImageByName(context, fileName, DEFAULT_FOLDER, TYPE_IAMGE)
+            val contentUri = getUriImageByName(context, fileName, folderName, TYPE_IAMGE)
             return if (contentUri != null) getRealPathFromURI(context, contentUri) else ""
         } else {
             val pathRoot =
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() +
                         File.separator +
-                        DEFAULT_FOLDER + File.separator + fileName + "." + TYPE_IAMGE
+                        folderName + File.separator + fileName + "." + TYPE_IAMGE
             // Below Q, a path is returned only if the file already exists on disk.
             if (!TextUtils.isEmpty(pathRoot) && this.isPathCorrect(pathRoot)) {
                 return pathRoot
