@@ -47,7 +47,7 @@ class SharedPrefs private constructor() {
 
 
     /**
-     * Float, Int and Long match only their primitive classes here; Boolean matches both forms.
+     * Float, Int, Long and Boolean match both their primitive and boxed classes here.
      */
     operator fun <T> get(key: String?, anonymousClass: Class<T>): T {
         val result: Any?
@@ -55,11 +55,11 @@ class SharedPrefs private constructor() {
             result = mSharedPreferences.getString(key, "")
         } else if (anonymousClass == Boolean::class.javaObjectType || anonymousClass == Boolean::class.javaPrimitiveType) {
             result = mSharedPreferences.getBoolean(key, false)
-        } else if (anonymousClass == Float::class.javaPrimitiveType) {
+        } else if (anonymousClass == Float::class.javaPrimitiveType || anonymousClass == Float::class.javaObjectType) {
             result = mSharedPreferences.getFloat(key, 0f)
-        } else if (anonymousClass == Int::class.javaPrimitiveType) {
+        } else if (anonymousClass == Int::class.javaPrimitiveType || anonymousClass == Int::class.javaObjectType) {
             result = mSharedPreferences.getInt(key, 0)
-        } else if (anonymousClass == Long::class.javaPrimitiveType) {
+        } else if (anonymousClass == Long::class.javaPrimitiveType || anonymousClass == Long::class.javaObjectType) {
             result = mSharedPreferences.getLong(key, 0)
         } else {
             // A missing key reads as "", which Gson parses to null, so T may come back null.
