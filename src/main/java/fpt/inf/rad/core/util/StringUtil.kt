@@ -23,7 +23,7 @@ class StringUtil {
         fun removeAccent(inputString: String?): String {
             // NFD splits "ẵ" into "a" plus combining marks, which the pattern strips, so "Đà Nẵng"
             // becomes "Da Nang".
-            val string = Normalizer.normalize(inputString, Normalizer.Form.NFD)
+            val string = Normalizer.normalize(inputString ?: "", Normalizer.Form.NFD)
             val pattern = Pattern.compile("\\p{InCombiningDiacriticalMarks}+")
             // Đ/đ carry a stroke that NFD does not decompose, so they need explicit replacement.
             return pattern.matcher(string).replaceAll("")
@@ -207,5 +207,5 @@ fun String.toPascalCase(): String {
  */
 fun String.toSnakeCase(): String {
     // Splits before every upper-case letter and lowers each part, so "userId" becomes "user_id".
-    return split("(?=[A-Z])".toRegex()).joinToString("_", transform = { it.lowercase(Locale.ROOT) })
+    return split("(?<!^)(?=[A-Z])".toRegex()).joinToString("_", transform = { it.lowercase(Locale.ROOT) })
 }
