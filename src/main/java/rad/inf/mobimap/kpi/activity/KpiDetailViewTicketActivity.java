@@ -122,6 +122,10 @@ public class KpiDetailViewTicketActivity extends BaseKpiActivity implements KpiD
                 presenter.createTicket(requestInfo);
             else {
                 // Outside create mode the update reuses the id of the loaded detail.
+                if (detail == null) {
+                    DialogUtil.showMessage(KpiDetailViewTicketActivity.this, UtilHelper.getStringRes(R.string.msg_kpi_data_not_available));
+                    return;
+                }
                 requestInfo.id = detail.id;
                 presenter.updateTicket(requestInfo);
             }
