@@ -171,6 +171,8 @@ public class KpiReviewListTicketActivity extends BaseKpiActivity
     @Override
     public void getTicketListReviewFailed(String message, boolean isLoadMore, boolean showNodataLayout) {
         swRefreshList.setRefreshing(false);
+        // An empty page ends the list: paging then stays stopped until the next refresh.
+        isLoading = isLoadMore && showNodataLayout;
         if (!isLoadMore) {
             if (showNodataLayout) {
                 showNoData(true);
@@ -179,6 +181,8 @@ public class KpiReviewListTicketActivity extends BaseKpiActivity
             }
         } else {
             listTicketAdapter.removeLoadingView();
+            // The failed page is asked for again by the next load-more.
+            pageNum--;
         }
     }
 
