@@ -113,6 +113,8 @@ public class KpiTicketListActivity extends BaseKpiActivity implements KpiListTic
     @Override
     public void getTicketListFailed(String message, boolean isLoadMore, boolean showNoDataView) {
         swipeRefreshTickets.setRefreshing(false);
+        // An empty page ends the list: paging then stays stopped until the next refresh.
+        isLoading = isLoadMore && showNoDataView;
         if(!isLoadMore) {
             if (showNoDataView)
                 showNoData(true);
@@ -120,6 +122,8 @@ public class KpiTicketListActivity extends BaseKpiActivity implements KpiListTic
                 DialogUtil.showMessage(this, message);
         }else{
             listTicketAdapter.removeLoadingView();
+            // The failed page is asked for again by the next load-more.
+            pageNum--;
         }
     }
 
