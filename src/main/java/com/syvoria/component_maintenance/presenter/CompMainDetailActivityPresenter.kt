@@ -340,6 +340,7 @@ class CompMainDetailActivityPresenter(val mContext: Context,
                     if (isOk)
                         break
                 }
+                if (retry > RETRY_COUNT) return@create
             }
         }
     }
