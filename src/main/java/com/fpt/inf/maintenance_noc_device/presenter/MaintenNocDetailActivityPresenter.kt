@@ -371,6 +371,7 @@ class MaintenNocDetailActivityPresenter(val mContext: Context, val view: Mainten
 
                     if (breakRetry) break
                 }
+                if (retry > MAX_RETRY_UPLOAD) return@create
             }
         }
     }
