@@ -48,10 +48,10 @@ abstract class PopStationBasePageFragment : BaseFragment(),
     private var mLastScrollTime: Long = 0
     private var mList: MutableList<PopStationChecklistModel> = mutableListOf()
     /**
-     * Kept because check-in answers asynchronously; onCheckInSuccessful reads the adapter item at
-     * this position.
+     * Kept because check-in answers asynchronously; onCheckInSuccessful opens the item tapped,
+     * whatever the list holds by then.
      */
-    private var selectedPosition: Int = 0
+    private var selectedItem: PopStationChecklistModel? = null
 
     private val mAdapter: PopStationItemChecklistAdapter by lazy {
         PopStationItemChecklistAdapter(mutableListOf(), this)
@@ -332,7 +332,7 @@ abstract class PopStationBasePageFragment : BaseFragment(),
     }
 
     override fun onChecklistItemClick(position: Int, item: PopStationChecklistModel) {
-        selectedPosition = position
+        selectedItem = item
         // On tab 0, status 0 needs a check-in first; navigation then happens in
         // onCheckInSuccessful. Status 4 only shows the expired message. Every other case opens the
         // detail screen directly.
@@ -376,7 +376,7 @@ abstract class PopStationBasePageFragment : BaseFragment(),
 
     override fun onCheckInSuccessful() {
         val bundle = Bundle().apply {
-            putSerializable("data", mAdapter.getItemAt(selectedPosition))
+            putSerializable("data", selectedItem)
             putInt("tab_type", tabType())
         }
 
