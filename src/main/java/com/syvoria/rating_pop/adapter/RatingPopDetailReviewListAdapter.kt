@@ -77,10 +77,10 @@ class RatingPopDetailReviewListAdapter(val mContext: Context, val itemTask: Rati
     }
 
     /**
-     * Call only after some row has taken focus; a null holder makes this cast throw.
+     * A result that comes before any row has taken focus is ignored.
      */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        (currentViewHolder?.itemView as RatingPopBaseView).onActivityResult(
+        (currentViewHolder?.itemView as? RatingPopBaseView)?.onActivityResult(
             requestCode,
             resultCode,
             data
