@@ -31,8 +31,8 @@ object RatingPopRealmDbCacheHelper : CoroutineScope {
         complete: ((Boolean) -> Unit)?
     ) {
         val database = AppDatabase(CoreApp.context)
-        // This catch covers only opening the database and launching; an exception from a DAO call
-        // inside the coroutines never reaches it, and complete(false) is not sent for it.
+        // This catch covers only opening the database and launching; an exception from the insert
+        // or update is caught inside the coroutine, which then sends complete(false).
         try {
             launch {
                 // LAZY start means the query runs only when the Main coroutine awaits it, but it
@@ -40,15 +40,20 @@ object RatingPopRealmDbCacheHelper : CoroutineScope {
                 // while complete is called on Main.
                 val insertOrUpdate = async(start = CoroutineStart.LAZY) {
                     // Update only when an entry already exists and overriding is allowed; otherwise insert
-                    if (database.ratingPopDetailCacheDao().getCacheItemByKey(cacheModel.getIdPrimaryKey()) != null && override) {
-                        database.ratingPopDetailCacheDao().update(cacheModel)
-                    } else {
-                        database.ratingPopDetailCacheDao().insert(cacheModel)
+                    try {
+                        if (database.ratingPopDetailCacheDao().getCacheItemByKey(cacheModel.getIdPrimaryKey()) != null && override) {
+                            database.ratingPopDetailCacheDao().update(cacheModel)
+                        } else {
+                            database.ratingPopDetailCacheDao().insert(cacheModel)
+                        }
+                        true
+                    } catch (exception: Exception) {
+                        LogUtils.e(exception)
+                        false
                     }
                 }
                 GlobalScope.launch(Dispatchers.Main) {
-                    insertOrUpdate.await()
-                    complete?.invoke(true)
+                    complete?.invoke(insertOrUpdate.await())
                 }
             }
         } catch (exception: Exception) {
