@@ -72,6 +72,8 @@ open class MaintenancePeripheralBaseView @JvmOverloads constructor(context: Cont
     /** handler change status of all widget in current item */
     private var isEnable: Boolean = true
 
+    private var noteWatcher: TextWatcher? = null
+
     /**
      * Layout resource of the child content view, or null when there is none.
      */
@@ -171,7 +173,8 @@ open class MaintenancePeripheralBaseView @JvmOverloads constructor(context: Cont
             findViewById<TextView>(R.id.btnBaseMaintenancePeripheralDetailError).visible()
         }
 
-        findViewById<EditText>(R.id.edtBaseMaintenancePeripheralNote).addTextChangedListener(object : TextWatcher {
+        noteWatcher?.let { findViewById<EditText>(R.id.edtBaseMaintenancePeripheralNote).removeTextChangedListener(it) }
+        noteWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -183,7 +186,8 @@ open class MaintenancePeripheralBaseView @JvmOverloads constructor(context: Cont
                 // loses focus.
                 dataHistory.note = text.toString()
             }
-        })
+        }
+        findViewById<EditText>(R.id.edtBaseMaintenancePeripheralNote).addTextChangedListener(noteWatcher)
 
         imageAdapter.addOnImageActionListener(object : OnImageActionListener {
             override fun onAddImage(imageIndex: Int, path: String) {
