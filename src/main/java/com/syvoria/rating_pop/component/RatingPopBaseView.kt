@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +33,7 @@ import fpt.inf.rad.core.util.CoreUtilHelper
 abstract class RatingPopBaseView : LinearLayout {
     private lateinit var imageMainContainer: RelativeLayout
     private lateinit var editNote: EditText
+    private var noteWatcher: TextWatcher? = null
     private var subView: View? = null
     /**
      * The cast needs the view's context to be a RatingPopDetailActivity. It runs on first access,
@@ -341,8 +343,9 @@ abstract class RatingPopBaseView : LinearLayout {
             subView?.let { enable(it) }
         }
 
-        // bind modelData
-        editNote.addTextChangedListener(afterTextChanged = {
+        // bind modelData; the watcher of the previous bind is removed first
+        noteWatcher?.let { editNote.removeTextChangedListener(it) }
+        noteWatcher = editNote.addTextChangedListener(afterTextChanged = {
             modelData.criterionNote = it?.toString() ?: ""
         })
 
