@@ -20,6 +20,11 @@ class SurveyPeripheralPageHasMaintenanceFragment : SurveyPeripheralBasePageFragm
         checklistPresenter.searchChecklist(getTypeObject(), tabType(), query)
     }
 
+    override fun onDestroy() {
+        checklistPresenter.clearRequests()
+        super.onDestroy()
+    }
+
     /**
      * Tab 1 for this page; the presenter receives this value with both paged loads and searches.
      */

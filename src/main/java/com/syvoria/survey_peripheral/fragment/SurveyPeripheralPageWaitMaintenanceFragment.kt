@@ -20,6 +20,11 @@ class SurveyPeripheralPageWaitMaintenanceFragment : SurveyPeripheralBasePageFrag
         checklistPresenter.searchChecklist(getTypeObject(), tabType(), query)
     }
 
+    override fun onDestroy() {
+        checklistPresenter.clearRequests()
+        super.onDestroy()
+    }
+
     /**
      * Tab 0 for this page; the presenter receives this value with both paged loads and searches.
      */

@@ -36,6 +36,10 @@ class SurveyPeripheralChecklistPresenter(val listener: OnGetChecklistListener) {
         registerSearchObserver()
     }
 
+    fun clearRequests() {
+        compositeDisposable.clear()
+    }
+
     fun getCheckList(typeObject: String, typeTab: Int, pageNum: Int) {
         checklistRepository.isAutoLoading = false
         checklistRepository.getMaintenanceChecklist(typeObject, typeTab, pageNum, PER_PAGE).subscribeOn(Schedulers.io())
@@ -70,6 +74,7 @@ class SurveyPeripheralChecklistPresenter(val listener: OnGetChecklistListener) {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        compositeDisposable.add(d)
                     }
 
                 })
