@@ -208,6 +208,7 @@ class SurveyPeripheralMainActivity : BaseActionBarActivity() {
 
 
     override fun onDestroy() {
+        presenter.clearRequests()
         super.onDestroy()
         // Resets the API client once this screen is destroyed.
         resetClientApiService()

@@ -9,11 +9,17 @@ import com.syvoria.survey_peripheral.model.SurveyPeripheralTypeObjectModel
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class SurveyPeripheralMaintenanceMainActivityPresenter {
     private val checklistRepository = SurveyPeripheralRepository()
+    private val disposables = CompositeDisposable()
+
+    fun clearRequests() {
+        disposables.clear()
+    }
 
     fun getTypeObject(listener: OnGettypeObjectListener) {
         checklistRepository.isAutoLoading = false
@@ -35,6 +41,7 @@ class SurveyPeripheralMaintenanceMainActivityPresenter {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                     }
 
                 }
