@@ -237,7 +237,7 @@ open class MaintenancePeripheralBaseView @JvmOverloads constructor(context: Cont
             // one.
             notifyChangeStatusAutoReview(!isChecked, isChecked, lstImagesByMaintenancePeripheral)
 
-            modelData.isBtnConfirmEnable = isChecked && imageFirst.isNotEmpty()
+            modelData.isBtnConfirmEnable = isChecked && lstImagesByMaintenancePeripheral.any { it.isNotEmpty() }
             enabledReviewButton(modelData.isBtnConfirmEnable)
             dataHistory.setAutoReview(isChecked)
 
