@@ -38,6 +38,7 @@ class PonInfrastructureCoreInfoFragment : PonInfrastructureBaseDetailObjectFragm
      */
     private fun onGetInfoCoreResult(data: List<PonInfrastructureItemCoreInfoModel>?, message: String?) {
         data?.let {
+            if (view == null) return
             view!!.findViewById<TextView>(R.id.frgCoreInfo_tvTitleStartPoint).text = tempSelected.headPoint
             view!!.findViewById<TextView>(R.id.frgCoreInfo_tvTitleEndPoint).text = tempSelected.tailPoint
 
@@ -49,6 +50,13 @@ class PonInfrastructureCoreInfoFragment : PonInfrastructureBaseDetailObjectFragm
                     parentActivity.supportFragmentManager.popBackStack()
                 }
             }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) {
+            instance = null
         }
     }
 
