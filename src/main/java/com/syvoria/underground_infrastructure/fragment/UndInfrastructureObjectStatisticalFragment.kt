@@ -53,7 +53,7 @@ class UndInfrastructureObjectStatisticalFragment : UndInfrastructureBaseDetailOb
      */
     private fun getResult(result: UndInfrastructureStatisticalModel?, message: String?){
         result?.also {
-            view!!.findViewById<TextView>(R.id.frgStatistical_tvTitle)?.apply {
+            view?.findViewById<TextView>(R.id.frgStatistical_tvTitle)?.apply {
                 text = result.name
             }
             dataList.clear()
