@@ -103,10 +103,11 @@ class UndInfrastructureChildDetailFragment(private val dataModel: SurfacesDetail
             }
         }
         childSurfaceAdapter.notifyDataSetChanged()
-        // The response image wins. Without one, the fallback model (and any stored error message)
-        // is shown.
+        if (view == null) return
+        // The response image wins. Without one, a new not-found placeholder model is shown.
         loadImage(
-                imageData = data.image ?: imageModel,
+                imageData = data.image ?: UndInfrastructureSurfacesDetailImageModel(-1,
+                        CoreUtilHelper.getStringRes(R.string.lbl_underground_infrastructure_image_not_found), ""),
                 image = requireView()
                         .findViewById(R.id.layoutUndInfrastructureChildDetail_ivImageDetail),
                 messageView = requireView().findViewById<View>(
@@ -117,9 +118,10 @@ class UndInfrastructureChildDetailFragment(private val dataModel: SurfacesDetail
     }
 
     override fun onGetObjectChildDetailError(error: String?) {
-        // The message is written into the shared fallback model, so a later success response
-        // without an image shows this error text too.
+        // The message is written into the error model; a later success without an image uses a
+        // new not-found placeholder.
         imageModel.message = error
+        if (view == null) return
         loadImage(
                 imageModel,
                 requireView().findViewById(R.id.layoutUndInfrastructureChildDetail_ivImageDetail),
