@@ -71,8 +71,8 @@ class UndInfrastructureImageFgPresenter(
                 }
 
                 override fun onError(e: Throwable) {
-                    // An error with a null message never reaches onResultData.
-                    e.message?.let { onResultData(null, it, typeImage) }
+                    // An error with a null message is reported by its description.
+                    onResultData(null, e.message ?: e.toString(), typeImage)
                 }
 
                 override fun onComplete() {}
@@ -143,10 +143,9 @@ class UndInfrastructureImageFgPresenter(
                 }
 
                 // Rx does not call onComplete after onError, so it is called here to dismiss the
-                // dialog. An error with a null message still dismisses the dialog but skips the
-                // callback.
+                // dialog. An error with a null message is reported by its description.
                 override fun onError(e: Throwable) {
-                    e.message?.let { onResultData(true, it, typeImage) }
+                    onResultData(true, e.message ?: e.toString(), typeImage)
                     onComplete()
                 }
 
