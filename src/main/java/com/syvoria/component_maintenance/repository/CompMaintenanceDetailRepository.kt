@@ -74,10 +74,10 @@ class CompMaintenanceDetailRepository : RemoteRepository() {
                         responseDetailData.errorCode = 0
                         return@flatMap Observable.just(responseDetailData)
                     } catch (ex: Exception) {
-                        // When the exception has no message, errMsg is null and the error text
-                        // becomes the string "null".
+                        // When the exception has no message, an empty string is passed to the
+                        // resource message.
                         val errMsg =
-                            ex.message?.let {
+                            (ex.message ?: "").let {
                                 CoreUtilHelper.getStringRes(fpt.inf.rad.core.R.string.msg_convert_data_error, it)
                             }
                         return@flatMap Observable.error(Exception(errMsg.toString()))
@@ -101,7 +101,7 @@ class CompMaintenanceDetailRepository : RemoteRepository() {
                                 return@flatMap Observable.just(responseDetailData)
                             } catch (ex: Exception) {
                                 val errMsg =
-                                    ex.message?.let {
+                                    (ex.message ?: "").let {
                                         CoreUtilHelper.getStringRes(R.string.msg_convert_data_error,
                                             it
                                         )
