@@ -648,7 +648,8 @@ public class CreateQRCodeActivity extends BaseCrashlyticsActivity implements
     @Override
     public void onComplete(int status) {
         // While an automatic print is pending, the loading dialog stays up until the print ends.
-        if (!isAutoScanAndPrint) {
+        // When no printer was found, it is hidden here.
+        if (!isAutoScanAndPrint || !isPrinterConnected()) {
             hideLoading();
         }
     }
@@ -908,7 +909,7 @@ public class CreateQRCodeActivity extends BaseCrashlyticsActivity implements
      */
     @Override
     public void onConnected(String nameDevice, int status) {
-        if (mSearchDevicesTask != null && mSearchDevicesTask.isCancelledProcess()) {
+        if (mSearchDevicesTask != null && !mSearchDevicesTask.isCancelledProcess()) {
             mSearchDevicesTask.cancel();
         }
         mSearchDevicesTask = new SearchDevicesTask(CreateQRCodeActivity.this);
@@ -930,7 +931,7 @@ public class CreateQRCodeActivity extends BaseCrashlyticsActivity implements
         // "Continue" searches on the current network anyway; otherwise the user is offered Wi-Fi
         // settings.
         if (isClickContinue) {
-            if (mSearchDevicesTask != null && mSearchDevicesTask.isCancelledProcess()) {
+            if (mSearchDevicesTask != null && !mSearchDevicesTask.isCancelledProcess()) {
                 mSearchDevicesTask.cancel();
             }
             mSearchDevicesTask = new SearchDevicesTask(CreateQRCodeActivity.this);
