@@ -409,6 +409,7 @@ class MaintenancePeripheralDetailActivityPresenter(val mContext: Context, val vi
                             break
                         }
                     }
+                    if (retry > maxRetry) return@create
                 }
             }
         }
@@ -486,9 +487,7 @@ class MaintenancePeripheralDetailActivityPresenter(val mContext: Context, val vi
                         onListFailReasonResult(it.data ?: mutableListOf())
                     }
                 }, { error ->
-                    error.message?.let {
-                        onListFailReasonFailed(it)
-                    }
+                    onListFailReasonFailed(error.message ?: CoreUtilHelper.getMessageException(error))
                 }, {
 
                 })
