@@ -472,6 +472,7 @@ class SurveyPeripheralDetailActivityPresenter(
                         })
                         if (isSuccess) break
                     }
+                    if (count > retryCount) return@create
                 }
             }
         }
@@ -550,7 +551,7 @@ class SurveyPeripheralDetailActivityPresenter(
                 )
             }
         }, {
-            it.message?.let { mess -> onListFailReasonFailed(mess) }
+            onListFailReasonFailed(it.message ?: CoreUtilHelper.getMessageException(it))
         }, {
         })
     }
