@@ -193,7 +193,7 @@ object CoreUtilHelper {
         } else if (e is RepositoryApiMapException && e.isNoData) {
             return getStringRes(R.string.msg_no_data)
         } else if (e is JsonSyntaxException) {
-            return errorMessage?.let { getStringRes(R.string.msg_convert_data_error, it) }.toString()
+            return getStringRes(R.string.msg_convert_data_error, errorMessage ?: "")
         } else if (e is HttpException) {
             val httpException = e
             val errorCode = httpException.code()
