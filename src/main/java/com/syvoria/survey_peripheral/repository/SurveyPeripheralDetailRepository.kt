@@ -63,10 +63,10 @@ class SurveyPeripheralDetailRepository : RemoteRepository() {
                         parser.errorCode = res.errorCode
                         return@flatMap Observable.just(parser)
                     } catch (e: Exception) {
-                        // If the exception carries no message, errorMessage is null and the
-                        // emitted error text is the literal "null".
+                        // If the exception carries no message, an empty string is passed to the
+                        // resource message.
                         val errorMessage =
-                            e.message?.let { CoreUtilHelper.getStringRes(R.string.msg_convert_data_error, it) }
+                            CoreUtilHelper.getStringRes(R.string.msg_convert_data_error, e.message ?: "")
                         return@flatMap Observable.error(Exception("$errorMessage"))
                     }
                 } else {
