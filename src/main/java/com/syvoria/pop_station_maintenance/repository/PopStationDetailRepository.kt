@@ -94,10 +94,8 @@ class PopStationDetailRepository: RemoteRepository() {
                     } catch (e: Exception) {
                         // Conversion failures become an error that carries the localized
                         // convert-data message.
-                        val msg = e.message?.let {
-                            CoreUtilHelper.getStringRes(R.string.msg_convert_data_error, it)
-                        }
-                        Observable.error(Exception(msg.toString()))
+                        val msg = CoreUtilHelper.getStringRes(R.string.msg_convert_data_error, e.message ?: "")
+                        Observable.error(Exception(msg))
                     }
                 } else {
                     Observable.error(Exception(it.message ?: CoreUtilHelper.getStringRes(R.string.msg_no_data)))
