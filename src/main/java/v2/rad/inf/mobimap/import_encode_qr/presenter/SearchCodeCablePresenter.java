@@ -10,7 +10,6 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
@@ -40,25 +39,27 @@ public class SearchCodeCablePresenter {
         // Stored before emitting so the success callback reports the most recent request, even
         // when results arrive late.
         this.mRequestSearch = requestSearch;
+        // The new chain is subscribed first, as PublishSubject keeps no values.
+        notifySearchChange();
         if (requestSearch != null && !TextUtils.isEmpty(requestSearch.query)) {
             subject.onNext(requestSearch);
         } else {
             mView.onSearchQueryEmpty();
         }
-        notifySearchChange();
     }
 
     private void notifySearchChange() {
         mView.onSearchStart();
-        // The 300 ms debounce lets only the last request in a burst reach the server. switchMap
-        // drops the pending call when a newer request arrives. An error ends this subscription, so
-        // later queries need a new one.
+        // Each search replaces the previous chain, so a request still waiting out the 300 ms
+        // debounce or a call still in flight is dropped when a newer search starts, and a chain
+        // ended by an error is replaced too. The chain subscribes on the calling thread, so it is
+        // in place before the request is emitted.
+        compositeDisposable.clear();
         compositeDisposable.add(subject
                 .debounce(DELAY_IN_MILLIS, TimeUnit.MILLISECONDS)
                 .filter(text -> text != null && !text.query.isEmpty())
                 .distinctUntilChanged()
                 .switchMap(textToSearch -> searchQRCodeObjectName(textToSearch))
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listModels -> {
                     if (mView != null) {
