@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import androidx.fragment.app.Fragment;
@@ -36,6 +37,8 @@ import v2.rad.inf.mobimap.import_object.ProjectObjectsActivityTest;
 import v2.rad.inf.mobimap.import_epole.view.fragment.child.ImportEpoleImageInfoFragment;
 import v2.rad.inf.mobimap.model.SimpleItemModel;
 import v2.rad.inf.mobimap.import_epole.map.ImportEPoleMapFragment;
+import v2.rad.inf.mobimap.import_epole.presenter.EpoleSearchCodeColumnTypePresenter;
+import v2.rad.inf.mobimap.import_epole.view.callback.EpoleSearchCodeColumnTypeFragmentView;
 import v2.rad.inf.mobimap.import_epole.view.activity.ImportElectricPoleActivity;
 import v2.rad.inf.mobimap.import_epole.view.activity.ImportElectricPoleHistoryActivity;
 
@@ -144,5 +147,23 @@ public class ImportElectricPoleTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> StandIn.server().store.first("epoles", "id", "E1") == null);
         assertEquals(before - 1, StandIn.server().store.all("epoles").size());
+    }
+
+    @Test
+    public void eachPoleCodeSearchAnswersOnce() throws Exception {
+        int[] answers = {0};
+        EpoleSearchCodeColumnTypePresenter search = new EpoleSearchCodeColumnTypePresenter((EpoleSearchCodeColumnTypeFragmentView) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{EpoleSearchCodeColumnTypeFragmentView.class}, (view, call, args) -> {
+                    if (call.getName().equals("onSearchSuccess")) answers[0]++;
+                    return null;
+                }));
+        search.onNextSearch("", "Mangxong", "1"); // the search dialog opens with an empty search
+        search.onNextSearch("a", "Mangxong", "1");
+        StandIn.await(() -> answers[0] >= 1);
+        search.onNextSearch("ab", "Mangxong", "1");
+        StandIn.await(() -> answers[0] >= 2);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, answers[0]); // one answer per search, not one per search made before
     }
 }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
@@ -35,12 +34,13 @@ public class EpoleSearchCodeColumnTypePresenter {
 
     /**
      * searchType and locationId are kept in fields and read only when the debounced search fires.
-     * The latest values therefore apply even to a query queued earlier.
      */
     public void onNextSearch(String query, String searchType, String locationId) {
         currentSearchType = searchType;
         this.locationId = locationId;
         mView.onSearchStart();
+        // The new chain is subscribed first, as PublishSubject keeps no values.
+        notifySearchChange();
 
         // An empty query is never pushed into the subject. The view is told directly and the
         // search is marked complete.
@@ -50,15 +50,17 @@ public class EpoleSearchCodeColumnTypePresenter {
             mView.onSearchQueryEmpty();
             mView.onSearchComplete();
         }
-        notifySearchChange();
     }
 
     private void notifySearchChange() {
+        // Each search replaces the previous chain, dropping a query still waiting out the debounce
+        // or a search still in flight; a chain ended by an error is replaced too. The chain
+        // subscribes on the calling thread, so it is in place before the query is emitted.
+        compositeDisposable.clear();
         compositeDisposable.add(subject.debounce(DELAY_IN_MILLIS, TimeUnit.MILLISECONDS)
                 .filter(query -> !TextUtils.isEmpty(query))
                 .distinctUntilChanged()
                 .switchMap(query -> repository.searchCodeColumnTypeV3(query, currentSearchType, locationId))
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entitiesList -> {
                     if (mView != null) {
