@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
@@ -31,6 +31,7 @@ public class PeripheralUploadLaterPresenterImpl implements PeripheralUploadLater
      */
     private final PublishSubject<String> subject = PublishSubject.create();
     private CompositeDisposable compositeSearch;
+    private Disposable searchChain;
 
     private List<PeripheralMaintenanceModel> localData;
 
@@ -47,10 +48,14 @@ public class PeripheralUploadLaterPresenterImpl implements PeripheralUploadLater
     }
 
     public void notifySearchChange(final String query) {
-        // Each call adds another chain to compositeSearch. Older chains stay active until the
-        // composite is cleared or disposed. debounce keeps the last query after 300 ms of quiet,
-        // and switchMap drops an earlier search when a new one starts.
-        compositeSearch.add(subject.debounce(DELAY_IN_MILLIS, TimeUnit.MILLISECONDS).filter(new Predicate<String>() {
+        // Each call replaces the previous chain, dropping a query still waiting out the 300 ms
+        // debounce or a search still in flight; a chain ended by an error is replaced too. The
+        // chain subscribes on the calling thread, so it is in place before the query is pushed.
+        if (searchChain != null) {
+            searchChain.dispose();
+            compositeSearch.delete(searchChain);
+        }
+        compositeSearch.add(searchChain = subject.debounce(DELAY_IN_MILLIS, TimeUnit.MILLISECONDS).filter(new Predicate<String>() {
             @Override
             public boolean test(String text) throws Exception {
                 return !TextUtils.isEmpty(text);
@@ -62,7 +67,6 @@ public class PeripheralUploadLaterPresenterImpl implements PeripheralUploadLater
                         return searchCode(textSearch);
                     }
                 })
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseModel -> {
                     if (searchingView != null) {
@@ -104,14 +108,13 @@ public class PeripheralUploadLaterPresenterImpl implements PeripheralUploadLater
         compositeSearch = composite;
         this.localData = localData;
         searchingView.onSearchingStart();
+        // The new chain is subscribed first, as PublishSubject keeps no values.
+        notifySearchChange(codeName);
         if (!TextUtils.isEmpty(codeName)) {
-            // This query is pushed before notifySearchChange subscribes below, so only chains from
-            // earlier calls receive it.
             subject.onNext(codeName);
         } else {
             searchingView.onSearchingWithEmpty();
             searchingView.onSearchingComplete();
         }
-        notifySearchChange(codeName);
     }
 }
