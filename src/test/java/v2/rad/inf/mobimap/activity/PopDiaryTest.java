@@ -36,6 +36,7 @@ public class PopDiaryTest {
         pop.getOnItemClickListener().onItemClick(null, null, 0, 0); // HNIP-POP01 from the drop-down
 
         StandIn.await(() -> screen.findViewById(R.id.lvPopDiaryList) != null
+                && ((ListView) screen.findViewById(R.id.lvPopDiaryList)).getAdapter() != null
                 && ((ListView) screen.findViewById(R.id.lvPopDiaryList)).getAdapter().getCount() == 1);
         PopMaintainTest.pause();
         screen.findViewById(R.id.btn_add_pop_diary).performClick();
