@@ -50,6 +50,12 @@ public class AdapterSpinner<T extends SpinnerSnackOptionItem> extends RecyclerVi
     public void updateDataList(ArrayList<T> mListDataFull) {
         mListData.clear();
         mListData.addAll(mListDataFull);
+        selectTitle();
+        notifyDataSetChanged();
+    }
+
+    /** Selects the shown row whose name is the title, or none (-1). */
+    private void selectTitle() {
         currentSelected = -1;
         for (T item : mListData) {
             if (item.getName().equalsIgnoreCase(title)) {
@@ -65,7 +71,6 @@ public class AdapterSpinner<T extends SpinnerSnackOptionItem> extends RecyclerVi
                 }
             }
         }
-        notifyDataSetChanged();
     }
     public void setOnItemClickChange(OnItemClickChange onItemClickChange) {
         this.onItemClickChange = onItemClickChange;
@@ -206,19 +211,7 @@ public class AdapterSpinner<T extends SpinnerSnackOptionItem> extends RecyclerVi
                     mListData.addAll((List) results.values);
 
                 }
-                currentSelected = -1;
-                for (T item : mListData) {
-                    if (item.getName().equalsIgnoreCase(title)) {
-                        currentSelected = mListData.indexOf(item);
-                        if (spinnerViewHolder != null) {
-                            spinnerViewHolder.itemSpinnerView_ivChecked.setVisibility(View.VISIBLE);
-                        }
-                    } else {
-                        if (spinnerViewHolder != null) {
-                            spinnerViewHolder.itemSpinnerView_ivChecked.setVisibility(View.GONE);
-                        }
-                    }
-                }
+                selectTitle();
 
             notifyDataSetChanged();
         }
