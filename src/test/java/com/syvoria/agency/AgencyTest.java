@@ -81,6 +81,16 @@ public class AgencyTest {
         return a.findViewById(R.id.activityAgency_imgBtnRight);
     }
 
+    /** Types the name into the management screen's search and waits for the one agency that holds it. */
+    private static RecyclerView searched(AgencyManagementActivity a, String name) {
+        SearchView search = a.findViewById(R.id.activityAgencySearch_svSearchContractCode);
+        StandIn.await(search::isShown);
+        search.setQuery(name, false);
+        RecyclerView found = a.findViewById(R.id.activityAgencySearch_rvContractCode);
+        StandIn.await(() -> found.getAdapter().getItemCount() == 1);
+        return found;
+    }
+
     /** Opens the agency's marker in the management screen. */
     private static void openMarker(AgencyManagementActivity a, String code) {
         GoogleMap map = NScreens.map(a);
@@ -169,11 +179,7 @@ public class AgencyTest {
     @Test
     public void typedNameListsTheAgenciesThatHoldIt() {
         AgencyManagementActivity a = open(AgencyManagementActivity.class, 0);
-        SearchView search = a.findViewById(R.id.activityAgencySearch_svSearchContractCode);
-        StandIn.await(search::isShown);
-        search.setQuery("giảng", false);
-        RecyclerView found = a.findViewById(R.id.activityAgencySearch_rvContractCode);
-        StandIn.await(() -> found.getAdapter().getItemCount() == 1);
+        RecyclerView found = searched(a, "giảng");
         assertEquals("HNI-1003", ((TextView) row(found, 0).findViewById(R.id.itemAgencyContractCode_txtTitle)).getText().toString());
     }
 
@@ -181,11 +187,7 @@ public class AgencyTest {
     @Test
     public void refreshAfterDeleteListsTheTypedNameAgain() {
         AgencyManagementActivity a = open(AgencyManagementActivity.class, 0);
-        SearchView search = a.findViewById(R.id.activityAgencySearch_svSearchContractCode);
-        StandIn.await(search::isShown);
-        search.setQuery("giảng", false);
-        RecyclerView found = a.findViewById(R.id.activityAgencySearch_rvContractCode);
-        StandIn.await(() -> found.getAdapter().getItemCount() == 1);
+        RecyclerView found = searched(a, "giảng");
         openMarker(a, "HNI-1001");
         a.findViewById(R.id.frgAgencyMenu_ivDelete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

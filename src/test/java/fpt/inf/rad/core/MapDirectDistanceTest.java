@@ -60,9 +60,7 @@ public class MapDirectDistanceTest {
                 .putExtra("PopName", "MT-001")
                 .putExtra("objId", "15");
         MapDirectDistanceActivity screen = Robolectric.buildActivity(MapDirectDistanceActivity.class, intent).setup().get();
-        AtomicReference<GoogleMap> map = new AtomicReference<>();
-        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment)).getMapAsync(map::set);
-        StandIn.await(() -> map.get() != null);
+        GoogleMap map = readyMap(screen);
 
         screen.findViewById(R.id.btnDirection).performClick();
         TextView distance = screen.findViewById(R.id.tvDistance);
@@ -70,7 +68,7 @@ public class MapDirectDistanceTest {
 
         assertEquals("9.3 km", distance.getText().toString());
         assertEquals("POP Gò Vấp", ((TextView) screen.findViewById(R.id.tvDestinationAddress)).getText().toString());
-        List<Polyline> lines = map.get().getPolylines();
+        List<Polyline> lines = map.getPolylines();
         assertEquals(1, lines.size());
         List<LatLng> points = lines.get(0).getPoints();
         assertEquals(10.7769, points.get(0).latitude, 1e-5);
@@ -91,13 +89,19 @@ public class MapDirectDistanceTest {
                 .putExtra("objType", "1")
                 .putExtra("objId", "15");
         MapDirectDistanceActivity screen = Robolectric.buildActivity(MapDirectDistanceActivity.class, intent).setup().get();
-        AtomicReference<GoogleMap> map = new AtomicReference<>();
-        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment)).getMapAsync(map::set);
-        StandIn.await(() -> map.get() != null);
+        GoogleMap map = readyMap(screen);
 
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.customDialogMessage);
         assertEquals(app.getString(R.string.mgs_location_not_available), message.getText().toString());
-        assertTrue(map.get().getMarkers().isEmpty());
+        assertTrue(map.getMarkers().isEmpty());
         assertFalse(screen.isFinishing());
+    }
+
+    /** Waits until the screen's map is ready and gives it. */
+    private static GoogleMap readyMap(MapDirectDistanceActivity screen) {
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment)).getMapAsync(map::set);
+        StandIn.await(() -> map.get() != null);
+        return map.get();
     }
 }

@@ -39,12 +39,8 @@ public class PhotoTest {
 
     @Test
     public void cameraPhotoIsScaledStampedShownAndZoomed() throws Exception {
-        SignedIn.login();
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
-        HostActivity screen = Robolectric.buildActivity(HostActivity.class).setup().get();
-        TakePhotoLayout photo = new TakePhotoLayout(screen);
-        ((ViewGroup) screen.findViewById(android.R.id.custom)).addView(photo);
-        photo.setLocalImageFileName("pop_check");
+        TakePhotoLayout photo = photoOnScreen();
+        HostActivity screen = (HostActivity) photo.getContext();
         Location where = new Location("gps");
         where.setLatitude(10.7769);
         where.setLongitude(106.7009);
@@ -76,12 +72,8 @@ public class PhotoTest {
     /** J3: after the custom camera was picked once in the choice popup, "take photo" opens the camera app again. */
     @Test
     public void takePhotoOpensTheCameraAppAfterTheCustomCamera() {
-        SignedIn.login();
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
-        HostActivity screen = Robolectric.buildActivity(HostActivity.class).setup().get();
-        TakePhotoLayout photo = new TakePhotoLayout(screen);
-        ((ViewGroup) screen.findViewById(android.R.id.custom)).addView(photo);
-        photo.setLocalImageFileName("pop_check");
+        TakePhotoLayout photo = photoOnScreen();
+        HostActivity screen = (HostActivity) photo.getContext();
         photo.setOptionClickTakePhoto(TakePhotoLayout.ALL_ACTION);
         Application app = ApplicationProvider.getApplicationContext();
 
@@ -92,5 +84,16 @@ public class PhotoTest {
         photo.findViewById(R.id.icTakeImagePicture).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btnTakePhoto).performClick();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    /** A TakePhotoLayout for the file name pop_check, shown on a screen of the signed-in app. */
+    private static TakePhotoLayout photoOnScreen() {
+        SignedIn.login();
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        HostActivity screen = Robolectric.buildActivity(HostActivity.class).setup().get();
+        TakePhotoLayout photo = new TakePhotoLayout(screen);
+        ((ViewGroup) screen.findViewById(android.R.id.custom)).addView(photo);
+        photo.setLocalImageFileName("pop_check");
+        return photo;
     }
 }
