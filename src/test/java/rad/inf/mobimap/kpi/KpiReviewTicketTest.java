@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import rad.inf.mobimap.kpi.activity.KpiReviewTicketActivity;
 import rad.inf.mobimap.kpi.custom.DialogActionSheet;
 import rad.inf.mobimap.kpi.custom.calendar.CalenderCustomView;
 import rad.inf.mobimap.kpi.dialog.filter.DialogKpiFilterSheet;
+import rad.inf.mobimap.kpi.model.KpiListTicketModel;
 import stubserver.StubServer;
 import testsupport.StandIn;
 
@@ -93,5 +95,20 @@ public class KpiReviewTicketTest {
         JsonObject ticket = server.store.first("kpi_tickets", "id", "4");
         assertEquals("4", ticket.get("status").getAsString());
         assertEquals("Thiếu biên bản", ticket.get("ratingReason").getAsString());
+    }
+
+    /** A reason of blanks only is no reason: "not OK" still asks for one. */
+    @Test
+    public void blankReasonIsNoReason() {
+        KpiTests.login("ql01");
+        KpiListTicketModel ticket = new Gson().fromJson("{\"id\":\"4\",\"ticketCode\":\"KPI4\",\"status\":\"2\"}", KpiListTicketModel.class);
+        Intent intent = KpiTests.withProfile(new Intent(RuntimeEnvironment.getApplication(), KpiReviewTicketActivity.class),
+                "ql01@mobimap.example", "2").putExtra("data", ticket);
+        View root = Robolectric.buildActivity(KpiReviewTicketActivity.class, intent).setup().get().getWindow().getDecorView();
+        StandIn.await(() -> ((RadioButton) root.findViewById(R.id.kpiReviewTicket_rdBtnNotOk)).isChecked());
+
+        ((EditText) root.findViewById(R.id.kpiReviewTicket_edtNote)).setText("   ");
+        root.findViewById(R.id.kpiReviewTicket_btnConfirmReview).performClick();
+        assertEquals("Vui lòng nhập lý do không đạt", KpiTests.alertMessage());
     }
 }

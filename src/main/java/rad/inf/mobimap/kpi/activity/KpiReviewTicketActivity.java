@@ -108,8 +108,8 @@ public class KpiReviewTicketActivity extends BaseKpiActivity implements OnKpiRev
             DialogUtil.showMessage(this, UtilHelper.getStringRes(R.string.mgs_kpi_wrong_data));
             return;
         }
-        String message = kpiReviewTicket_edtNote.getText().toString();
-        // A note is required only for "not OK". This check uses the untrimmed text.
+        String message = kpiReviewTicket_edtNote.getText().toString().trim();
+        // A note is required only for "not OK". This check uses the trimmed text.
         if (status.equalsIgnoreCase("4") && TextUtils.isEmpty(message)) {
             DialogUtil.showMessage(this, UtilHelper.getStringRes(R.string.mgs_kpi_reason_not_ok));
             return;
