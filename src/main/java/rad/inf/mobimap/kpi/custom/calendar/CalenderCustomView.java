@@ -125,7 +125,7 @@ public class CalenderCustomView extends RelativeLayout {
     }
 
     public void setSelectedDate(Date selectedDate) {
-        this.selectedDate = selectedDate;
+        if (ruleCalendar.rules(selectedDate)) this.selectedDate = selectedDate;
         // update true sends the date through the rule check and the listeners, and the text
         // changes only if the rule accepts it.
         dialogKpiToDateCalendarSheet.setDefaultDate(selectedDate, true);
@@ -180,7 +180,8 @@ public class CalenderCustomView extends RelativeLayout {
      * change the text or restore the calendar to the last accepted date.
      */
     public void resetData() {
-        calCusView_textDateValue.setText(dialogKpiToDateCalendarSheet.getDateFormat(dialogKpiToDateCalendarSheet.getCurrentDate()));
+        if (ruleCalendar.rules(dialogKpiToDateCalendarSheet.getCurrentDate()))
+            calCusView_textDateValue.setText(dialogKpiToDateCalendarSheet.getDateFormat(dialogKpiToDateCalendarSheet.getCurrentDate()));
         dialogKpiToDateCalendarSheet.resetDate();
     }
 
