@@ -133,15 +133,14 @@ public class DialogKpiCalendarSheet extends Dialog {
 
     public Date getCurrentDate() {
         // Cached today at midnight. Formatting with "dd-MM-yyyy" and parsing back drops the time,
-        // so 14:35 becomes 00:00 of the same day. This is reliable only while dateFormat is that
-        // same pattern. On a parse failure the current time is returned untruncated and nothing is
+        // so 14:35 becomes 00:00 of the same day. Both steps use that pattern, whatever dateFormat
+        // is. On a parse failure the current time is returned untruncated and nothing is
         // cached.
         if (currentDate == null) {
             try {
                 Date d = Calendar.getInstance().getTime();
                 SimpleDateFormat getDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-                SimpleDateFormat fm = new SimpleDateFormat(dateFormat);
-                currentDate = fm.parse(getDateFormat.format(d));
+                currentDate = getDateFormat.parse(getDateFormat.format(d));
                 return currentDate;
             } catch (ParseException e) {
                 e.printStackTrace();
