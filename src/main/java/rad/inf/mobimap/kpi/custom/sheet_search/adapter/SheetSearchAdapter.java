@@ -101,10 +101,11 @@ public class SheetSearchAdapter<T extends SpinnerSnackOptionItem> extends Recycl
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                List<T> result;
                 // An empty query restores the full list. It shares the emails reference rather
                 // than copying it.
                 if (charString.isEmpty()) {
-                    emailsFilter = emails;
+                    result = emails;
                 } else {
                     List<T> filteredList = new ArrayList<>();
                     for (T email : emails) {
@@ -113,16 +114,18 @@ public class SheetSearchAdapter<T extends SpinnerSnackOptionItem> extends Recycl
                             filteredList.add(email);
                         }
                     }
-                    emailsFilter = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = emailsFilter;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                T selected = getCurrentEmail();
                 emailsFilter = (List<T>) results.values;
+                position = selected != null ? emailsFilter.indexOf(selected) : -1;
                 notifyDataSetChanged();
             }
         };
