@@ -65,6 +65,7 @@ public class AdapterSpinner<T extends SpinnerSnackOptionItem> extends RecyclerVi
         });
 
         if (option.getIcon() != null) {
+            viewholder.ivIcon.setVisibility(View.VISIBLE);
             viewholder.ivIcon.setBackground(option.getIcon());
         } else {
             viewholder.ivIcon.setVisibility(View.GONE);
@@ -122,6 +123,7 @@ public class AdapterSpinner<T extends SpinnerSnackOptionItem> extends RecyclerVi
             mListData.clear();
             mListData.addAll(list);
             setItemSelectedAt(currentSelected);
+            notifyDataSetChanged();
         }
     }
 
