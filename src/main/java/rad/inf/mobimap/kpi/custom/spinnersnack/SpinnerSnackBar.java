@@ -76,6 +76,7 @@ public class SpinnerSnackBar<T extends SpinnerSnackOptionItem, E> extends Relati
             // This replaces any earlier callback on the handler, so a handler serves only the last
             // bar it was given to.
             this.spinnerSnackBarHandler.setOnItemSelectClick((item, position) -> {
+                currentItem = item;
                 // -1 arrives with a null item, so the name must not be read.
                 if (position == -1) {
                     displayResult.setText(hint);
