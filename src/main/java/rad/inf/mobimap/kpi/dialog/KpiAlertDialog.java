@@ -78,7 +78,8 @@ public class KpiAlertDialog extends AlertDialog {
         }
         checkOpenComponentWithCallback(customDialogPositive, positiveActionTitle, onPositiveClick);
         checkOpenComponentWithCallback(customDialogNegative, negativeActionTitle, onNegativeClick);
-        customDialogClose.setVisibility(View.GONE);
+        customDialogClose.setVisibility(isEnableCloseButton ? View.VISIBLE : View.GONE);
+        customDialogClose.setOnClickListener(v -> dismiss());
     }
 
 
@@ -161,15 +162,13 @@ public class KpiAlertDialog extends AlertDialog {
     }
 
     /**
-     * Uses the same guard as show: once the Activity is finishing, dismiss does nothing.
+     * Dismisses whenever the dialog is showing, also while the Activity is finishing.
      * Dismissing a hidden dialog is a no-op.
      */
     @Override
     public void dismiss() {
-        if (ctx instanceof Activity && !((Activity) ctx).isFinishing()) {
-            if (isShowing())
-                super.dismiss();
-        }
+        if (isShowing())
+            super.dismiss();
     }
 
     public interface OnDialogCallback {
