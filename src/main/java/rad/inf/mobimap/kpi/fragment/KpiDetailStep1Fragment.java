@@ -296,12 +296,12 @@ public class KpiDetailStep1Fragment extends BaseKpiDetailStepFragment implements
                     if(!optionTemp.getId().equalsIgnoreCase("3")){
                         dataSetup.add(optionTemp);
                         if(detail != null && !isSelectedMethodReceiveDetail){
-                            position = optionTemp.getId().equalsIgnoreCase(detail.methodReceive) ? i : 0;
+                            position = optionTemp.getId().equalsIgnoreCase(detail.methodReceive) ? dataSetup.size() - 1 : 0;
                             // Stays true once the saved method is found, so later calls skip the
                             // detail lookup.
                             isSelectedMethodReceiveDetail = optionTemp.getId().equalsIgnoreCase(detail.methodReceive);
                         } else {
-                            position = 0;
+                            position = isSelectedMethodReceiveDetail ? position : 0;
                         }
                     }
                 }
