@@ -112,6 +112,21 @@ public class KpiDetailViewTicketActivityTest {
         assertEquals(day(0), to.getSelectedStringDate());
     }
 
+    /** A distance of only a decimal point is no figure: the finished form asks for its data again. */
+    @Test
+    public void distanceWithoutDigitsIsAskedAgain() {
+        KpiTests.login("ktv02");
+        View root = toStep2(start(KpiDetailViewTicketActivity.CREATE_TYPE, null), "Tự phát hiện");
+        ((EditText) root.findViewById(R.id.kpiDetailStep2_edtValueNumWork)).setText("2");
+        ((EditText) root.findViewById(R.id.kpiDetailStep2_edtValueWorkloadNum)).setText("3");
+        ((EditText) root.findViewById(R.id.kpiDetailStep2_edtValueExecTime)).setText("4");
+        ((EditText) root.findViewById(R.id.kpiDetailStep2_edtValueDistance)).setText(".");
+        ((SeekBar) root.findViewById(R.id.kpiDetailStep2_sBThumbWorkProgress)).setProgress(100);
+
+        root.findViewById(R.id.btnKpiDetailTicketNextOrAction).performClick();
+        assertEquals("Dữ liệu chưa đầy đủ, vui lòng kiểm tra lại", KpiTests.alertMessage());
+    }
+
     /** A ticket judged not OK, finished again at 100 %, goes back to waiting for review ("2"). */
     @Test
     public void editRejectedTicketResubmits() {

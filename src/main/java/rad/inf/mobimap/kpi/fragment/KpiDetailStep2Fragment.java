@@ -160,7 +160,12 @@ public class KpiDetailStep2Fragment extends BaseKpiDetailStepFragment {
                 kpiDetailStep2_edtValueExecTime.getText().toString();
         String distance = kpiDetailStep2_edtValueDistance.getText().toString();
         // Distance is passed through float parsing, so "5" is sent as "5.0" and "2.50" as "2.5".
-        requestInfoModel.distance = !TextUtils.isEmpty(distance) ? String.valueOf(Float.parseFloat(distance)) : "";
+        // Unparsable text is kept as typed so that checkAvailableData can reject it.
+        try {
+            requestInfoModel.distance = !TextUtils.isEmpty(distance) ? String.valueOf(Float.parseFloat(distance)) : "";
+        } catch (NumberFormatException e) {
+            requestInfoModel.distance = distance;
+        }
         requestInfoModel.note = kpiDetailStep2_edtNote.getText().toString();
         requestInfoModel.fromDate = kpiDetailStep2_calCusViewDateFrom.getSelectedStringDate();
         requestInfoModel.toDate = kpiDetailStep2_calCusViewDateTo.getSelectedStringDate();
