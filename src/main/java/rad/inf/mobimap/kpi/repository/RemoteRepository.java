@@ -51,6 +51,7 @@ public class RemoteRepository {
                     .subscribe(new Observer<T>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            emitter.setDisposable(d);
                             showLoading(true);
                         }
 
@@ -111,8 +112,12 @@ public class RemoteRepository {
                             onComplete();
                         }
 
+                        private boolean isCompleted;
+
                         @Override
                         public void onComplete() {
+                            if (isCompleted) return;
+                            isCompleted = true;
                             showLoading(false);
                             emitter.onComplete();
                         }
