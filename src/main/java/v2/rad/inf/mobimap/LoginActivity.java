@@ -152,7 +152,9 @@ public class LoginActivity extends BaseCrashlyticsActivity implements OnLoginCal
                     if (alertPermissionExternalStorage.isShowing())
                         alertPermissionExternalStorage.dismiss();
                     listPermissionsNotGranted.remove(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-                    ActivityCompat.requestPermissions(this, listPermissionsNotGranted.toArray(new String[0]), 999);
+                    if (!listPermissionsNotGranted.isEmpty()) {
+                        ActivityCompat.requestPermissions(this, listPermissionsNotGranted.toArray(new String[0]), 999);
+                    }
                 } else {
                     openSettingExternalStorage();
                 }
@@ -740,7 +742,7 @@ public class LoginActivity extends BaseCrashlyticsActivity implements OnLoginCal
     @Override
     public void onLoginComplete() {
         if (mLoginProgress != null) {
-            mLoginProgress.hide();
+            mLoginProgress.dismiss();
         }
     }
 
@@ -805,7 +807,7 @@ public class LoginActivity extends BaseCrashlyticsActivity implements OnLoginCal
     @Override
     public void onIamLoginComplete() {
         if(mLoginProgress != null){
-            mLoginProgress.hide();
+            mLoginProgress.dismiss();
         }
     }
 }
