@@ -866,11 +866,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
                 Button cancel = settings_dialog.findViewById(R.id.Cancel);
                 cancel.setOnClickListener(v -> {
+                    boolean canGetLocation = mGps != null && mGps.canGetLocation();
                     if (mGps != null) {
                         mGps = null;
                     }
 
-                    if (!mGps.canGetLocation() && !mCheckGPS) {
+                    if (!canGetLocation && !mCheckGPS) {
                         mDialog.dismiss();
                         logout();
                     } else {
@@ -1131,7 +1132,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     }
                     break;
                 default:
-                    super.onActivityResult(requestCode, resultCode, data);
                     break;
             }
         } else if (resultCode == RESULT_CANCELED) {
@@ -1698,7 +1698,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 if (marker.getSnippet().equals("distance")) {
                     Constants.MARKERS.remove(marker);
                     marker.remove();
-                    distanceMarkers(Constants.MARKERS.get(Constants.MARKERS.size() - 1));
+                    if (Constants.MARKERS.isEmpty()) {
+                        setPointsPolyline();
+                    } else {
+                        distanceMarkers(Constants.MARKERS.get(Constants.MARKERS.size() - 1));
+                    }
                 }
             }
 
@@ -1731,13 +1735,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public void onMarkerDrag(Marker marker) {
         try {
             if (marker.getSnippet().equals("circle")) {
-                double radius = SphericalUtil.computeDistanceBetween(Constants.MARKER.getPosition(), Constants.MARKER_ON_CIRCLE.getPosition());
+                double radius = SphericalUtil.computeDistanceBetween(Constants.CIRCLE.getCenter(), Constants.MARKER_ON_CIRCLE.getPosition());
                 Constants.CIRCLE.setRadius(radius);
             } else if (marker.getSnippet().equals("note")) {
                 Constants.CIRCLE.setCenter(marker.getPosition());
                 LatLng latLng = getPointOnCircle(Constants.CIRCLE);
                 Constants.MARKER_ON_CIRCLE.setPosition(latLng);
-                double radius = SphericalUtil.computeDistanceBetween(Constants.MARKER.getPosition(), Constants.MARKER_ON_CIRCLE.getPosition());
+                double radius = SphericalUtil.computeDistanceBetween(Constants.CIRCLE.getCenter(), Constants.MARKER_ON_CIRCLE.getPosition());
                 Constants.CIRCLE.setRadius(radius);
             } else if (marker.getSnippet().equals("distance")) {
                 setPointsPolyline();
@@ -1760,7 +1764,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public void onMarkerDragEnd(Marker marker) {
         try {
             if (marker.getSnippet().equals("circle")) {
-                double radius = SphericalUtil.computeDistanceBetween(Constants.MARKER.getPosition(), Constants.MARKER_ON_CIRCLE.getPosition());
+                double radius = SphericalUtil.computeDistanceBetween(Constants.CIRCLE.getCenter(), Constants.MARKER_ON_CIRCLE.getPosition());
                 Constants.CIRCLE.setRadius(radius);
             }
 
@@ -1944,7 +1948,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
                 mLayoutHatangCapngam.setVisibility(View.GONE);
 
-                scrollTo(mSearchLineDoiTuong, 3);
+                scrollTo(mSearchLineHopDong, 3);
                 selectDefaultTypeHT();
                 break;
             default:
@@ -2804,6 +2808,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             String code = getResult[0];
             String options = TextUtils.isEmpty(getResult[1]) ? "4" : getResult[1];
             String scanType = TextUtils.isEmpty(getResult[2]) ? "Cable" : getResult[2];
+            if (LOCATION == null) {
+                LOCATION = new LatLng(0.0, 0.0);
+            }
             switch (scanType) {
                 case "object":
                     new SearchObject(this, code, scanType, options, LOCATION.toString(), (map) -> {

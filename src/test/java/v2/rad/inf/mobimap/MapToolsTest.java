@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.SphericalUtil;
 import com.google.zxing.integration.android.IntentIntegrator;
 
 import org.junit.Test;
@@ -59,6 +60,17 @@ public class MapToolsTest extends MapTestBase {
         assertEquals(1000, map.getCircles().get(0).getRadius(), 0.1);
         main.findViewById(R.id.btnClear).performClick();
         assertTrue(map.getMarkers().isEmpty() && map.getCircles().isEmpty());
+    }
+
+    @Test
+    public void draggingATappedCircleHandleResizesTheNote() {
+        main.findViewById(R.id.btnDraw).performClick();
+        LatLng centre = new LatLng(21.03, 105.85), edge = new LatLng(21.03, 105.87);
+        map.click(centre);
+        Marker handle = marker("circle");
+        map.click(handle);
+        map.drag(handle, edge);
+        assertEquals(SphericalUtil.computeDistanceBetween(centre, edge), map.getCircles().get(0).getRadius(), 0.1);
     }
 
     @Test
