@@ -161,6 +161,10 @@ public class TestActivity extends BaseGetTokenIStorageActivity implements CompMa
             List<CompCriteriaHistoryData> list = new ArrayList<>();
             CompCriteriaHistoryData historyData = new CompCriteriaHistoryData();
             // Needs at least two entries in imageList, or get throws IndexOutOfBoundsException.
+            if (imageList.size() < 2) {
+                Toast.makeText(this, "Pick two images first", Toast.LENGTH_SHORT).show();
+                return;
+            }
             historyData.getImage(1).add(imageList.get(0));
             historyData.getImage(1).add(imageList.get(1));
             list.add(historyData);
@@ -184,6 +188,8 @@ public class TestActivity extends BaseGetTokenIStorageActivity implements CompMa
                                         i--;
                                     }
                                 }
+                                emitter.onNext(imageBases);
+                                emitter.onComplete();
                             })
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribeOn(Schedulers.io())
@@ -201,7 +207,7 @@ public class TestActivity extends BaseGetTokenIStorageActivity implements CompMa
                 @Override
                 public Observable<Object> apply(List<CompCriteriaHistoryData> list) throws Exception {
                     Log.d("TestActivity", "flatMapObservable " + list.toString());
-                    return Observable.just(null);
+                    return Observable.<Object>just(list);
                 }
             }).subscribe(new Observer<Object>() {
                 @Override
@@ -319,7 +325,8 @@ public class TestActivity extends BaseGetTokenIStorageActivity implements CompMa
             imageIndex = i;
             Intent intent = new Intent();
             // Lets the picker offer both videos and images.
-            intent.setType("video/* image/*");
+            intent.setType("*/*");
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"video/*", "image/*"});
             intent.setAction(Intent.ACTION_PICK);
             startActivityForResult(
                     Intent.createChooser(intent, "Select Picture"),
@@ -347,7 +354,7 @@ public class TestActivity extends BaseGetTokenIStorageActivity implements CompMa
 
             ImageBase imageBase = new ImageBase();
             // add(index, e) inserts and shifts later entries rather than replacing. It throws
-            // unless index <= size, so slot 2 needs one entry already and slot 3 needs two.
+            // unless index <= size, so slot 2 appends to a shorter list and slot 3 needs two.
             // Picking the same slot twice grows the list.
             switch (imageIndex) {
                 case 1:
@@ -358,7 +365,7 @@ public class TestActivity extends BaseGetTokenIStorageActivity implements CompMa
                 case 2:
                     imgSelect2.setImageURI(selectedImage);
                     imageBase.setPath(filepath);
-                    imageList.add(1, imageBase);
+                    imageList.add(Math.min(1, imageList.size()), imageBase);
                     break;
                 case 3:
                     imgSelect3.setImageURI(selectedImage);
