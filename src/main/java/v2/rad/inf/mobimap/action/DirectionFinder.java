@@ -58,15 +58,22 @@ public class DirectionFinder {
         protected String doInBackground(String... params) {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(params[0]).openConnection();
-                InputStream is = connection.getInputStream();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = is.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
+                try {
+                    InputStream is = connection.getInputStream();
+                    try {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[4096];
+                        int n;
+                        while ((n = is.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                        }
+                        return out.toString("UTF-8");
+                    } finally {
+                        is.close();
+                    }
+                } finally {
+                    connection.disconnect();
                 }
-                is.close();
-                return out.toString("UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
