@@ -51,7 +51,7 @@ public class GetBranchObject implements AsyncTaskCompleteListener<String> {
 		try {
 			JSONObject responseResult = jsonObj_.getJSONObject("ResponseResult");
 			int errorCode = Integer.parseInt(responseResult.getString("ErrorCode"));
-			// A non-zero ErrorCode ends here silently, and the listener is not called.
+			// A non-zero ErrorCode shows the server message, and the listener is not called.
 			if (errorCode == 0) {
 
 				JSONArray data = responseResult.getJSONArray("Result");
@@ -90,6 +90,8 @@ public class GetBranchObject implements AsyncTaskCompleteListener<String> {
 
 					Common.alertDialog(responseResult.getString("Message"), mContext);
 				}
+			} else {
+				Common.alertDialog(responseResult.getString("Message"), mContext);
 			}
 
 		} catch (JSONException e) {
