@@ -49,6 +49,9 @@ public class GetChecklistDetail {
                     mProgressDialog.dismiss();
                 }
                 try {
+                    if (response.body() == null) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     String json = response.body().string();
                     // The body carries nested JSON as escaped strings. Quotes must be unescaped
                     // first, or the later patterns never match. Quoted objects then lose their
