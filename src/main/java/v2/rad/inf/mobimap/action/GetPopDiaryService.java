@@ -33,8 +33,8 @@ import v2.rad.inf.mobimap.utils.Constants;
 public class GetPopDiaryService {
 
     /**
-     * onFailed fires only when the call itself fails. Server error codes arrive through
-     * onCompleted, so callers must check errorCode.
+     * onFailed fires when the call fails or the server returns no body. Server error codes arrive
+     * through onCompleted, so callers must check errorCode.
      */
     public void getRegionByUser(final OnGetDataCompletedListener<Region> callback) {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
@@ -43,9 +43,12 @@ public class GetPopDiaryService {
             @Override
             public void onResponse(Call<ResponseResult<ResponseDataList<Region>>> call,
                                    Response<ResponseResult<ResponseDataList<Region>>> response) {
-                // This assumes a successful response carrying the envelope, since Retrofit leaves
-                // body() null otherwise.
+                // Retrofit leaves body() null when the response is not successful.
                 ResponseResult<ResponseDataList<Region>> responseResult = response.body();
+                if (responseResult == null) {
+                    callback.onFailed();
+                    return;
+                }
                 ResponseDataList<Region> responseDataList = responseResult.getResponseData();
                 callback.onCompleted(responseDataList.getResult(),
                         responseDataList.getMessage(),
@@ -70,6 +73,10 @@ public class GetPopDiaryService {
             public void onResponse(Call<ResponseResult<ResponseDataList<Branch>>> call,
                                    Response<ResponseResult<ResponseDataList<Branch>>> response) {
                 ResponseResult<ResponseDataList<Branch>> responseResult = response.body();
+                if (responseResult == null) {
+                    callback.onFailed();
+                    return;
+                }
                 ResponseDataList<Branch> responseDataList = responseResult.getResponseData();
                 callback.onCompleted(responseDataList.getResult(),
                         responseDataList.getMessage(),
@@ -95,7 +102,12 @@ public class GetPopDiaryService {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // string() reads the whole body and closes it, so it can be called only once.
-                    String jsonData = response.body().string();
+                    ResponseBody responseBody = response.body();
+                    if (responseBody == null) {
+                        callback.onFailed();
+                        return;
+                    }
+                    String jsonData = responseBody.string();
                     Log.i("Mobimap", "json MapGetDiaryByPop response from server: " + jsonData);
                     JSONObject jsonObject = new JSONObject(jsonData);
                     JSONObject jsonResponseResult = jsonObject.getJSONObject("ResponseResult");
@@ -111,6 +123,7 @@ public class GetPopDiaryService {
                     callback.onCompleted(diaryList, message, errorCode);
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    callback.onFailed();
                 }
             }
 
@@ -132,6 +145,10 @@ public class GetPopDiaryService {
             public void onResponse(Call<ResponseResult<ResponseDataNotResult>> call,
                                    Response<ResponseResult<ResponseDataNotResult>> response) {
                 ResponseResult<ResponseDataNotResult> responseResult = response.body();
+                if (responseResult == null) {
+                    callback.onFailed();
+                    return;
+                }
                 ResponseDataNotResult responseDataNotResult = responseResult.getResponseData();
                 callback.onCompleted(responseDataNotResult.getMessage(), responseDataNotResult.getErrorCode());
             }
@@ -162,6 +179,10 @@ public class GetPopDiaryService {
             public void onResponse(Call<ResponseResult<ResponseDataNotResult>> call,
                                    Response<ResponseResult<ResponseDataNotResult>> response) {
                 ResponseResult<ResponseDataNotResult> responseResult = response.body();
+                if (responseResult == null) {
+                    callback.onFailed();
+                    return;
+                }
                 ResponseDataNotResult responseDataNotResult = responseResult.getResponseData();
                 callback.onCompleted(responseDataNotResult.getMessage(), responseDataNotResult.getErrorCode());
             }
@@ -174,8 +195,8 @@ public class GetPopDiaryService {
     }
 
     /**
-     * The errorCode and message come from the server. onFailed is called only when the request
-     * itself fails.
+     * The errorCode and message come from the server. onFailed is called when the request
+     * fails or no usable response arrives.
      */
     public interface OnGetDataCompletedListener<T>{
         void onCompleted(List<T> diaries, String message,int errorCode);
