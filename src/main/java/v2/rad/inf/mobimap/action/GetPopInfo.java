@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import v2.rad.inf.mobimap.LoginActivity;
+import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.model.PopInfoModel;
 import v2.rad.inf.mobimap.service.AsyncTaskCompleteListener;
 import v2.rad.inf.mobimap.service.CallServiceTask;
@@ -36,7 +37,7 @@ public class GetPopInfo implements AsyncTaskCompleteListener<String> {
     private void handleGetPopInfoResult(String result) {
         JSONObject json;
         int errorCode;
-        // A null result ends here with no callback and no message shown.
+        // A null result shows a message and does not call the listener.
         if (result != null) {
             json = JSONParsing.getJsonObj(result);
 
@@ -87,10 +88,14 @@ public class GetPopInfo implements AsyncTaskCompleteListener<String> {
                 }
             }
             catch (JSONException ex) {
-                // Parse failures are only logged. The caller gets no callback and the user sees no
-                // message.
+                // Parse failures are logged and the user sees a message. The caller gets no
+                // callback.
                 ex.printStackTrace();
+                Common.alertDialog(mContext.getResources().getString(R.string.msg_error_data), mContext);
             }
+        }
+        else {
+            Common.alertDialog(mContext.getResources().getString(R.string.msg_connectServer), mContext);
         }
     }
 
