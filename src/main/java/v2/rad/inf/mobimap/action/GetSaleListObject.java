@@ -74,9 +74,10 @@ public class GetSaleListObject implements AsyncTaskCompleteListener<String> {
                     Common.alertDialog(message, mContext);
                 }
             } catch (JSONException ex) {
-                // Parse failures are only logged, while a null result shows the connect-server
+                // Parse failures are logged and, like a null result, show the connect-server
                 // message.
                 ex.printStackTrace();
+                Common.alertDialog(mContext.getResources().getString(R.string.msg_connectServer), mContext);
             }
         }
         else {
