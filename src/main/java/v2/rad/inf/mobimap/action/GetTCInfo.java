@@ -76,8 +76,9 @@ public class GetTCInfo implements AsyncTaskCompleteListener<String> {
                     Common.alertDialog(message, mContext);
                 }
             } catch (JSONException e) {
-                // A parse error is only logged, and the user sees nothing.
+                // A parse error is logged and shown to the user.
                 e.printStackTrace();
+                Common.alertDialog(e.getMessage(), mContext);
             }
         }
     }
