@@ -54,8 +54,9 @@ public class GetThuHoiPort implements AsyncTaskCompleteListener<String> {
 					}
 				}
 			} catch (JSONException e) {
-				// Parse failures are logged only, and the listener is not called.
+				// Parse failures are logged and shown to the user, and the listener is not called.
 				e.printStackTrace();
+				Common.alertDialog(e.getMessage(), mContext);
 			}
 		}
 	}
