@@ -221,4 +221,17 @@ public class MainActivitySearchTest extends MapTestBase {
         assertEquals("Không tìm thấy đối tượng", alertMessage());
         assertTrue(marker("Object@") == null);
     }
+
+    @Test
+    public void cableSearchAfterTheSessionEndsOpensTheLogin() {
+        openDrawerItem(42);
+        StandIn.server().store.remove("sessions", session -> true);
+        EditText field = searchField();
+        field.setText("C-HNIP001");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        StandIn.await(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
 }

@@ -52,19 +52,19 @@ public class SearchCableInfo implements AsyncTaskCompleteListener<String> {
                 // in the catch below.
                 int errorCode = Integer.parseInt(jsonObject.getString("ErrorCode"));
                 JSONObject tempResult;
-                // A missing Result is turned into an exception with a readable message, which the
-                // outer catch then shows as the alert text.
+                // With ErrorCode 0, a missing Result is turned into an exception with a readable
+                // message, which the outer catch then shows as the alert text.
                 try {
-                    tempResult = jsonObject.getJSONObject("Result");
+                    tempResult = errorCode == 0 ? jsonObject.getJSONObject("Result") : null;
                 }
                 catch (JSONException ex)
                 {
                     throw new Exception("Không tìm thấy thông tin");
                 }
 
-                // CableID is read before ErrorCode is checked, so a Result without CableID throws
-                // even for a non-zero error code.
-                long cableId = tempResult.getLong("CableID");
+                // CableID is read only for ErrorCode 0, so a Result without CableID throws only
+                // on that path.
+                long cableId = errorCode == 0 ? tempResult.getLong("CableID") : 0;
                 // Success needs both ErrorCode 0 and a non-zero CableID. A zero CableID falls
                 // through to the error branch and sends null to the listener.
                 if (errorCode == 0 && cableId != 0) {
