@@ -34,8 +34,8 @@ public class SearchObject {
     }
     public SearchObject(Context context, String objectName, String type, String cabType, String cabId, ObjectComplete listener) {
         this.mContext = context;
-        // cabId must hold a non-empty part after a ':', otherwise value[1] throws here.
-        String[] value = cabId.split(":");
+        // cabId must hold a ':'; an empty part after it is passed on as an empty location.
+        String[] value = cabId.split(":", -1);
         this.listener = listener;
         searchObject(objectName, type, cabType, value[1]);
     }
