@@ -228,7 +228,7 @@ public class SearchPlace implements AsyncTaskCompleteListener<MarkerOptions> {
                     // Any exception from the listener is logged here and not passed on.
                     listener.onPlaceComplete(mMarkerOptions);
                 } catch (Exception ex) {
-                    Log.e("LOG_ADD_MYLOCATE_ON_MAP", ex.getMessage());
+                    Log.e("LOG_ADD_MYLOCATE_ON_MAP", ex.toString());
                 }
             }
         }
