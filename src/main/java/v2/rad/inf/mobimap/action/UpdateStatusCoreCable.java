@@ -5,9 +5,11 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.service.AsyncTaskCompleteListener;
 import v2.rad.inf.mobimap.service.CallServiceTask;
 import v2.rad.inf.mobimap.service.JSONParsing;
+import v2.rad.inf.mobimap.utils.Common;
 
 /**
  * Sends a POST to update a core cable's status and passes the server's Message to the listener.
@@ -16,6 +18,7 @@ public class UpdateStatusCoreCable implements AsyncTaskCompleteListener<String> 
 
     private static final String METHOD_UPDATE_STATUS_CORE_CABLE = "UpdateStatusCoreCable";
     private OnUpdateStatusCoreCableCompletedListener listener;
+    private Context mContext;
 
     public interface OnUpdateStatusCoreCableCompletedListener {
         public void OnUpdateStatusCoreCableCompleted(String message);
@@ -25,6 +28,7 @@ public class UpdateStatusCoreCable implements AsyncTaskCompleteListener<String> 
      * params must follow the order of paramName: CoreCableID, Status, CabType.
      */
     public UpdateStatusCoreCable(Context mContext, String[] params, OnUpdateStatusCoreCableCompletedListener LIS) {
+        this.mContext = mContext;
         this.listener = LIS;
         String[] paramName = {"CoreCableID", "Status", "CabType"};
 
@@ -39,7 +43,8 @@ public class UpdateStatusCoreCable implements AsyncTaskCompleteListener<String> 
 
     private void handleUpdateStatusCoreCable(String result) {
 
-        // On a null result or a JSON error, the listener is never called.
+        // On a null result or a JSON error, the listener is not called and the connect-server
+        // message is shown.
         if (result != null) {
             JSONObject json = JSONParsing.getJsonObj(result);
 
@@ -50,10 +55,12 @@ public class UpdateStatusCoreCable implements AsyncTaskCompleteListener<String> 
                 String message = object.getString("Message");
 
                 listener.OnUpdateStatusCoreCableCompleted(message);
+                return;
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
+        Common.alertDialog(mContext.getResources().getString(R.string.msg_connectServer), mContext);
     }
 }
