@@ -122,9 +122,8 @@ public class ContainerMaintainActivity extends BaseActivity
     mProgressDialog.setMessage(getString(R.string.msg_loading_container_maintenance));
     mProgressDialog.setCancelable(false);
     // Non-cancelable; it closes when the fetch completes, fails, or asks for a new login.
-    mProgressDialog.show();
-
     if (Common.isNetworkAvailable(this)) {
+      mProgressDialog.show();
       // Set for the initial fetch; the reload after a check-list upload sets
       // isUpdateContMaintenance instead.
       Constants.isFetchContMaintenance = true;
@@ -170,6 +169,9 @@ public class ContainerMaintainActivity extends BaseActivity
     // Disposing ends pending requests, so their callbacks no longer run against this destroyed
     // screen.
     mDisposable.dispose();
+    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+      mProgressDialog.dismiss();
+    }
     super.onDestroy();
   }
 

@@ -3,7 +3,10 @@ package v2.rad.inf.mobimap.activity;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -31,6 +34,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** J37 container maintenance (drawer 142): the list, then check-in and the checklist's first step, passed with catalogue choices. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerMaintainTest {
+
+    @Test
+    public void offlineTheListIsNotBlockedByTheLoadingDialog() {
+        PopMaintainTest.signIn();
+        shadowOf((ConnectivityManager) androidx.test.core.app.ApplicationProvider.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Dialog before = ShadowDialog.getLatestDialog();
+        Robolectric.buildActivity(ContainerMaintainActivity.class).setup();
+        Dialog after = ShadowDialog.getLatestDialog();
+        assertTrue("no loading dialog is left showing", after == before || !after.isShowing());
+    }
 
     @Test
     public void listThenCheckInOpensTheFirstStepWhichPassesWithCatalogueChoices() throws Exception {
