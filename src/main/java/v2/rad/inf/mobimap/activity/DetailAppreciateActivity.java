@@ -99,7 +99,7 @@ public class DetailAppreciateActivity extends BaseCrashlyticsActivity {
                     EventBus.getDefault().postSticky(mContData);
                     Intent intent = new Intent(this, ContainerActivity.class);
                     startActivity(intent);
-                } else if (!TextUtils.isEmpty(mDataNotification.getType()) && (mDataNotification.getType().equals("ngoaivi") || mDataNotification.getType().equals("td"))) {
+                } else if (!TextUtils.isEmpty(mDataNotification.getType()) && mDataNotification.getType().equals("ngoaivi")) {
                     EventBus.getDefault().postSticky(mPeripheralData);
                     Intent intent = new Intent(this, PeripheralActivity.class);
                     startActivity(intent);

@@ -59,4 +59,25 @@ public class DetailAppreciateTest {
         assertTrue(((CompoundButton) form.get().mFragmentPopTuDauNhayStep1.getView().findViewById(R.id.sw_vo_tu)).isChecked());
         form.pause().stop().destroy();
     }
+
+    @Test
+    public void updateOfARatedTdNotificationReopensItsPopChecklist() {
+        PopMaintainTest.signIn();
+        DataNotificationV2 push = new DataNotificationV2();
+        push.setType("td");
+        push.setCheckListId("P091");
+        push.setRating("3");
+        POPMaintainModel pop = new POPMaintainModel();
+        pop.setCheckListID("P091");
+        pop.setTypePop("4");
+        pop.setIsActive("1");
+        // NotificationActivity fetches a POP checklist for a "td" notification and hands it on
+        Intent open = new Intent().putExtra("dataNotification", push).putExtra("data", pop);
+        DetailAppreciateActivity screen = Robolectric.buildActivity(DetailAppreciateActivity.class,
+                open.setClass(androidx.test.core.app.ApplicationProvider.getApplicationContext(), DetailAppreciateActivity.class)).setup().get();
+
+        screen.findViewById(R.id.btn_update).performClick();
+        StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(PopTuDauNhayActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
 }
