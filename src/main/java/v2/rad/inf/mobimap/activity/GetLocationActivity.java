@@ -60,6 +60,20 @@ public class GetLocationActivity extends BaseActivity {
             mMarker = googleMap.addMarker(new MarkerOptions().position(mLocation).draggable(true));
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mLocation, DEFAULT_ZOOM));
         }
+        googleMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
+            @Override
+            public void onMarkerDragStart(Marker marker) {
+            }
+
+            @Override
+            public void onMarkerDrag(Marker marker) {
+            }
+
+            @Override
+            public void onMarkerDragEnd(Marker marker) {
+                mLocation = marker.getPosition();
+            }
+        });
         googleMap.setOnMapClickListener(latLng -> {
             mLocation = latLng;
             if (mMarker == null) {

@@ -32,6 +32,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class AcceptanceInfrastructureTest {
 
     @Test
+    public void theLocationPickerReturnsWhereTheMarkerWasDragged() {
+        PopMaintainTest.signIn();
+        Intent pick = new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), GetLocationActivity.class)
+                .putExtra("Location", "21.0300,105.8500");
+        GetLocationActivity picker = Robolectric.buildActivity(GetLocationActivity.class, pick).setup().get();
+        com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
+        ((com.google.android.gms.maps.SupportMapFragment) picker.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_get_location_map)).getMapAsync(ready -> map[0] = ready);
+        StandIn.await(() -> map[0] != null && !map[0].getMarkers().isEmpty());
+        map[0].drag(map[0].getMarkers().get(0), new com.google.android.gms.maps.model.LatLng(21.031, 105.851));
+        picker.findViewById(R.id.btn_get_location_confirm).performClick();
+        assertEquals("21.031,105.851", shadowOf(picker).getResultIntent().getStringExtra("Result"));
+    }
+
+    @Test
     public void planCodeListsItsTdsAndATdOpensTheDetailAtThePickedLocation() {
         StubServer server = StandIn.server();
         PopMaintainTest.signIn();
