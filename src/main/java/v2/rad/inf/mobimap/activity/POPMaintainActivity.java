@@ -46,6 +46,7 @@ public class POPMaintainActivity extends BaseGetTokenIStorageActivity implements
         setContentView(R.layout.activity_pop_maintain);
 
         initView();
+        mUser = getUserModel();
         mPagerAdapter = new PagerAdapter(getSupportFragmentManager(), this, getUserModel());
         mViewPager.setAdapter(mPagerAdapter);
         // A limit of 3 keeps every page of the three tabs alive. Adapter updates therefore reach
@@ -134,6 +135,9 @@ public class POPMaintainActivity extends BaseGetTokenIStorageActivity implements
     }
 
     public void loadAllData() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setMessage(getString(R.string.msg_loading_pop_maintain_list));
         mProgressDialog.setCancelable(false);
