@@ -253,6 +253,8 @@ public class PeripheralActivity extends BaseGetTokenIStorageActivity implements 
     public void checkInPeripheralSuccess() {
         mLinearLoading.setVisibility(View.GONE);
         mFrameContainer.setVisibility(View.VISIBLE);
+        // For isKSNV records step 1 is opened by getPeripheralCheckListSuccess with the loaded data.
+        if (mPeripheralMaintenance.isKSNV()) return;
         if (mFragmentPeripheralStep1 == null)
             mFragmentPeripheralStep1 = new FragmentPeripheralStep1();
         // If the storage token is not available yet, the user is offered a retry, and step 1 opens
@@ -306,8 +308,8 @@ public class PeripheralActivity extends BaseGetTokenIStorageActivity implements 
     @Override
     public void getPeripheralCheckListSuccess(PeripheralCheckListModel data) {
         mCheckListPeripheral = data;
-        // Arguments carrying step 1 data are attached only when the fragment is created here; a
-        // step 1 created by checkInPeripheralSuccess has none.
+        // Arguments carrying step 1 data are attached only when the fragment is created here; for
+        // isKSNV records checkInPeripheralSuccess leaves step 1 to this method.
         if (mFragmentPeripheralStep1 == null) {
             mFragmentPeripheralStep1 = new FragmentPeripheralStep1();
             Bundle bundle = new Bundle();
@@ -474,6 +476,7 @@ public class PeripheralActivity extends BaseGetTokenIStorageActivity implements 
                         mPeripheralMaintenance.getCheckListID(),
                         mTokenIstorage);
             } else {
+                isUpload = false;
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getString(R.string.lbl_notification))
                         .setMessage(getResources().getString(R.string.msg_check_internet))
