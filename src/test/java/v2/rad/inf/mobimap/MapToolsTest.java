@@ -119,6 +119,16 @@ public class MapToolsTest extends MapTestBase {
     }
 
     @Test
+    public void showCurrentLocationWithoutCoordinatesSaysSo() {
+        Intent intent = new Intent(main, v2.rad.inf.mobimap.activity.ShowCurrentLocation.class)
+                .putExtra("popName", "HNIP-POP01").putExtra("cabType", "1").putExtra("objType", "1").putExtra("objId", "3001");
+        org.robolectric.Robolectric.buildActivity(v2.rad.inf.mobimap.activity.ShowCurrentLocation.class, intent).setup();
+        StandIn.await(() -> true);
+        assertEquals("Không có tọa độ của đối tượng",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
     public void scannedUndergroundCodeOpensTheUndergroundScreen() {
         main.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", "HNI-NGAM-01@4@htngam"));

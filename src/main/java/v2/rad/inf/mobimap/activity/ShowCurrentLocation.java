@@ -247,8 +247,9 @@ public class ShowCurrentLocation extends BaseActivity implements View.OnClickLis
     }
 
     private void setUpMap() {
-        // The my-location layer needs fine or coarse location permission. Without either, map
-        // setup is skipped.
+        // The my-location layer needs fine or coarse location permission. Without either, the
+        // remaining map setup is skipped.
+        Constants.MAP = mGoogleMap;
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
@@ -264,6 +265,7 @@ public class ShowCurrentLocation extends BaseActivity implements View.OnClickLis
     }
 
     private void addPopMarker() {
+        if (TextUtils.isEmpty(mLatLong)) return;
         ObjectCoordinatesInfoModel item = new ObjectCoordinatesInfoModel();
         // cabType must be integer text: parseInt throws NumberFormatException on null or
         // non-numeric input. Port counts are fixed at zero.
@@ -295,6 +297,7 @@ public class ShowCurrentLocation extends BaseActivity implements View.OnClickLis
     }
 
     private void addContainerMarker() {
+        if (TextUtils.isEmpty(mLatLong)) return;
         LatLng latLng = MapCommon.ConvertStrToLatLng(mLatLong.replace("(", "").replace(")", ""));
         MarkerOptions marker;
         marker = new MarkerOptions().position(latLng).title("Container").snippet(mContainerName)
