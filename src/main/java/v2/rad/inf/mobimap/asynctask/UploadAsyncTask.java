@@ -230,6 +230,10 @@ public class UploadAsyncTask extends AsyncTask<Void, Integer, List<String>> {
 
                     // Error code 0 means success, 3 leads to the re-login dialog, and any other
                     // code shows the server's message.
+                    if (response.body() == null) {
+                        Common.showDialog(activity, activity.getString(R.string.msg_update_checklist_failed), activity.getString(R.string.lbl_ok), null);
+                        return;
+                    }
                     final int errorCode = response.body().getResponseData().getErrorCode();
                     String message = response.body().getResponseData().getMessage();
                     if (errorCode == 0) {
@@ -312,22 +316,26 @@ public class UploadAsyncTask extends AsyncTask<Void, Integer, List<String>> {
                     int count = 1;
                     // Up to two attempts per image
                     do {
-                        IStorageResponse response = IStorageFactory.create(CoreUtilHelper.getIStorageVersionByContext(weakReference.get()))
-                            .sendFileToIStorageServer(mToken, fileImage.getAbsolutePath(), "BTPop");
+                        try {
+                            IStorageResponse response = IStorageFactory.create(CoreUtilHelper.getIStorageVersionByContext(weakReference.get()))
+                                .sendFileToIStorageServer(mToken, fileImage.getAbsolutePath(), "BTPop");
 
-                        LogUtil.printLogFileIstorage("UploadAsyncTask count: " + count + " Data json result upload response: " + response.getResponseBody());
+                            LogUtil.printLogFileIstorage("UploadAsyncTask count: " + count + " Data json result upload response: " + response.getResponseBody());
 
-                        Triple dataResultBody = response.getDataResultBody();
-                        boolean isUploadFail = (boolean) dataResultBody.getSecond();
-                        String errorMsg = (String) dataResultBody.getThird();
-                        keyFile = (String) dataResultBody.getFirst();
+                            Triple dataResultBody = response.getDataResultBody();
+                            boolean isUploadFail = (boolean) dataResultBody.getSecond();
+                            String errorMsg = (String) dataResultBody.getThird();
+                            keyFile = (String) dataResultBody.getFirst();
 
-                        if (!isUploadFail) {
-                            Common.updateLink(item.getLabel(), keyFile, images);
-                            LogUtil.printLogFileIstorage("UploadAsyncTask keyFile image after upload: " + keyFile);
-                            break;
+                            if (!isUploadFail) {
+                                Common.updateLink(item.getLabel(), keyFile, images);
+                                LogUtil.printLogFileIstorage("UploadAsyncTask keyFile image after upload: " + keyFile);
+                                break;
+                            }
+                            LogUtil.printLogFileIstorage(" UploadAsyncTask -> upload fail image fail " + errorMsg);
+                        } catch (Exception ex) {
+                            LogUtil.printError(ex.getMessage());
                         }
-                        LogUtil.printLogFileIstorage(" UploadAsyncTask -> upload fail image fail " + errorMsg);
                         count++;
                     } while (count <= 2);
 
