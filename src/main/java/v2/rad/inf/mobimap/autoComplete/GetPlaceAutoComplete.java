@@ -46,8 +46,7 @@ public class GetPlaceAutoComplete {
         @Override
         protected String doInBackground(String... params) {
             String url = params[0];
-            try {
-                InputStream inputStream = new URL(url).openConnection().getInputStream();
+            try (InputStream inputStream = new URL(url).openConnection().getInputStream()) {
                 StringBuilder sb = new StringBuilder();
                 // No charset is given, so the platform default is used. Lines are joined back
                 // together with "\n".
