@@ -67,6 +67,7 @@ public class SpinnerSnackBarAdapter<T extends SpinnerObject> {
         // no listener set, a tap does nothing here.
         adapterSpinner.setOnItemClickChange(position -> {
             if (onItemSelectClick != null) {
+                currentSelected = position;
                 onDismissDialog();
                 onItemSelectClick.onItemChange(arrayList.get(position), position);
             }
