@@ -41,6 +41,7 @@ public class SpinnerSnackbar<T extends SpinnerObject> extends RelativeLayout {
         super(context);
         this.spinnerSnackBarAdapter = spinnerSnackBarAdapter;
         initView();
+        setSpinnerSnackBarAdapter(spinnerSnackBarAdapter);
     }
 
     public void setOnItemSelectedChange(OnItemSelectedChange<T> onItemSelectedChange) {
@@ -71,6 +72,8 @@ public class SpinnerSnackbar<T extends SpinnerObject> extends RelativeLayout {
             spinnerSnackBarAdapter.setOnItemSelectClick(new SpinnerSnackBarAdapter.OnItemSelectClick<T>() {
                 @Override
                 public void onItemChange(T t, int position) {
+                    currentItem = t;
+                    currentPosition = position;
                     displayResult.setText(t.getName());
                     if (onItemSelectedChange != null) {
                         onItemSelectedChange.onItemSelectedChange(t, position);
