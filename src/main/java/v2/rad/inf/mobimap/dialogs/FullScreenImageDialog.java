@@ -40,6 +40,14 @@ public class FullScreenImageDialog extends AlertDialog {
     }
 
     @Override
+    public void show() {
+        if (TextUtils.isEmpty(mImagePath)) {
+            return;
+        }
+        super.show();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         // requestWindowFeature must come before any content is set, so it precedes super.onCreate
         // and setContentView.
