@@ -33,6 +33,7 @@ public class ListPortDialog extends AlertDialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.view_pon_cab);
         initView();
         txtCabName.setText(name);
