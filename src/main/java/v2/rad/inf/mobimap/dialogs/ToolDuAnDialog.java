@@ -51,6 +51,9 @@ public class ToolDuAnDialog extends DialogFragment implements View.OnClickListen
     private BookPortComplete mlistener;
     GpsHelper gps = GpsHelper.getInstance();
 
+    public ToolDuAnDialog() {
+    }
+
     public ToolDuAnDialog(BookPortComplete Listener) {
         this.mlistener = Listener;
 
@@ -99,7 +102,7 @@ public class ToolDuAnDialog extends DialogFragment implements View.OnClickListen
                         ArrayAdapter adapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, strings);
                         adapter.setDropDownViewResource(R.layout.spinner_item);
                         spPortDuKien.setAdapter(adapter);
-                        mlistener.onBookPortComplete();
+                        if (mlistener != null) mlistener.onBookPortComplete();
                     }
                 });
             }
@@ -147,7 +150,7 @@ public class ToolDuAnDialog extends DialogFragment implements View.OnClickListen
                                 })
                                 .create()
                                 .show();
-                    } else if (DuAnList.size() == 0) {
+                    } else if (DuAnList.size() == 0 || spPortDuKien.getSelectedItem() == null) {
                         new AlertDialog.Builder(getActivity())
                                 .setTitle("Tool Dự Án")
                                 .setMessage("Insert Tool dự án thất bại!!!")
