@@ -132,6 +132,12 @@ public class ViewBookPortObjectDialog extends AlertDialog {
                                         })
                                         .create();
                                 alertDialog1.show();
+                            }else if(PortID == null){
+                                new AlertDialog.Builder(mContext)
+                                        .setTitle("Book Port Status")
+                                        .setMessage("Port not selected")
+                                        .setPositiveButton("OK", null)
+                                        .show();
                             }else {
 
                                 // Uses the displayed name, trimmed, with '/' encoded as '@' as for
