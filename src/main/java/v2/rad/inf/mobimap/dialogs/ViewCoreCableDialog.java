@@ -52,9 +52,11 @@ public class ViewCoreCableDialog extends AlertDialog {
         }
 
         // The header reads element 1, so the list needs at least two entries. With fewer,
-        // including an empty list, get throws IndexOutOfBoundsException.
-        tvStartPoint.setText(coreCableModels.get(1).getStartPoint());
-        tvEndPoint.setText(coreCableModels.get(1).getEndPoint());
+        // including an empty list, the header is left blank.
+        if (coreCableModels.size() > 1) {
+            tvStartPoint.setText(coreCableModels.get(1).getStartPoint());
+            tvEndPoint.setText(coreCableModels.get(1).getEndPoint());
+        }
 
         // One map per core. Its keys must match the from array below, position by position, or
         // values land in the wrong row views.
