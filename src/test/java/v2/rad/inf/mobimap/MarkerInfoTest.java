@@ -2,12 +2,15 @@ package v2.rad.inf.mobimap;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +98,25 @@ public class MarkerInfoTest extends MapTestBase {
         v2.rad.inf.mobimap.dialogs.ViewCabLineInfoDialog line = awaitDialog(v2.rad.inf.mobimap.dialogs.ViewCabLineInfoDialog.class);
         assertEquals("C5001", ((TextView) line.findViewById(R.id.tv_cab_ma)).getText().toString());
         assertEquals("HNIC010", ((TextView) line.findViewById(R.id.tv_cab_tail_point)).getText().toString());
+    }
+
+    @Test
+    public void aPonCableWithOneCoreShowsItsCore() {
+        Store store = StandIn.server().store;
+        JsonObject second = store.first("map_cores", "ID", "6");
+        store.remove("map_cores", core -> core == second);
+        try {
+            openDrawerItem(42);
+            main.findViewById(R.id.radioButton_PON).performClick();
+            typeAndPick("C-HNIP002");
+            StandIn.await(() -> marker("Cabline@5003") != null);
+            map.click(marker("Cabline@5003"));
+            awaitDialog(v2.rad.inf.mobimap.dialogs.ViewCabLineInfoDialog.class).findViewById(R.id.btn_core_pon).performClick();
+            GridView cores = awaitDialog(v2.rad.inf.mobimap.dialogs.ViewCorePonDialog.class).findViewById(R.id.gv_core_item);
+            assertEquals(1, cores.getAdapter().getCount());
+        } finally {
+            store.add("map_cores", second);
+        }
     }
 
     @Test

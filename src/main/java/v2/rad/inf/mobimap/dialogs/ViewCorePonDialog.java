@@ -59,10 +59,11 @@ public class ViewCorePonDialog extends AlertDialog {
             coreCableModels.add(objNew);
         }
 
-        // Element 1 supplies the header, so at least two entries are required. With fewer, get
-        // throws IndexOutOfBoundsException.
-        tvStartPoint.setText(coreCableModels.get(1).getStartPoint());
-        tvEndPoint.setText(coreCableModels.get(1).getEndPoint());
+        // The first element supplies the header; with an empty list the header stays blank.
+        if (!coreCableModels.isEmpty()) {
+            tvStartPoint.setText(coreCableModels.get(0).getStartPoint());
+            tvEndPoint.setText(coreCableModels.get(0).getEndPoint());
+        }
 
         // Kept as a field because updateStatus edits these maps in place after the dialog is
         // built.
