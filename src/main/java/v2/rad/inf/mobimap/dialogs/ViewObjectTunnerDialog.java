@@ -76,6 +76,13 @@ public class ViewObjectTunnerDialog extends AlertDialog implements TunnelDetailV
         dismiss();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (compositeDisposable != null)
+            compositeDisposable.clear();
+    }
+
     @OnClick(R.id.dlgTunnelInfo_addPeripheral)
     public void onCreateTunnelPeripheral() {
         // Closes this dialog before opening PeripheralTunnelDetailActivity from the same context.
