@@ -26,7 +26,7 @@ public class FabricException extends Exception {
      */
     @Override
     public String getMessage() {
-        return tag + ": " + message;
+        return tag == null ? message : tag + ": " + message;
     }
     public void setMessage(String message) {
         this.message = message;
