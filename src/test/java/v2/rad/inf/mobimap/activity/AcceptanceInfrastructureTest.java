@@ -1,6 +1,8 @@
 package v2.rad.inf.mobimap.activity;
 
+import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -14,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import testsupport.StandIn;
@@ -85,6 +89,24 @@ public class AcceptanceInfrastructureTest {
         int[] at = new int[2];
         lowest.getLocationInWindow(at);
         assertTrue(at[1] + lowest.getHeight() <= form.getRootView().getHeight());
+    }
+
+    /** J39: back, then cancel on the leave question; once the screen resumes, typing a plan code searches again. */
+    @Test
+    public void planCodeSearchRunsAgainAfterACancelledBackAndAResume() {
+        StubServer server = StandIn.server();
+        PopMaintainTest.signIn();
+        int tokens = server.store.all("upload_tokens").size();
+        ActivityController<AcceptanceInfrastructureActivity> controller = Robolectric.buildActivity(AcceptanceInfrastructureActivity.class).setup();
+        AcceptanceInfrastructureActivity screen = controller.get();
+        StandIn.await(() -> server.store.all("upload_tokens").size() > tokens);
+        screen.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        controller.pause().resume();
+        SearchView plan = screen.findViewById(R.id.autocomplete_plan_code);
+        SearchView.SearchAutoComplete planBox = plan.findViewById(R.id.search_src_text);
+        plan.setQuery("KH-2024-01", false);
+        StandIn.await(() -> planBox.getAdapter().getCount() == 1);
     }
 
     /** J39's later tab: an acceptance saved for later is listed, its row on screen. */

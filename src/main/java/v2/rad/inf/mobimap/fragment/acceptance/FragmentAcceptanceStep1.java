@@ -101,6 +101,7 @@ public class FragmentAcceptanceStep1 extends Fragment implements View.OnTouchLis
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if ((SystemClock.elapsedRealtime() - lastClickMillis) > THRESHOLD_MILLIS) {
+                lastClickMillis = SystemClock.elapsedRealtime();
                 mAdapterListTD.isFocus(true);
                 mAdapterListTD.setSelected(position);
                 // Setting isItemTDClick before the adapter fires means the TD query text set from
@@ -281,8 +282,8 @@ public class FragmentAcceptanceStep1 extends Fragment implements View.OnTouchLis
                 if (planCode.isEmpty())
                     loadPrefsPlanCode();
             }
-            mIsRestoredFromBackstack = false;
         }
+        mIsRestoredFromBackstack = false;
         blockQuery = false;
     }
 
