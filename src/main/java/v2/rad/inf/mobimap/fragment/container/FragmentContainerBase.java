@@ -298,6 +298,7 @@ public abstract class FragmentContainerBase extends Fragment implements View.OnT
                             // Resizing and stamping run off the main thread. The list entry and
                             // the slot views are updated back on the UI thread, and the progress
                             // dialog is closed there.
+                            final Activity activity = getActivity();
                             Thread t = new Thread(() -> {
                                 String containerName = "";
 
@@ -305,13 +306,16 @@ public abstract class FragmentContainerBase extends Fragment implements View.OnT
                                     containerName = mContainerMaintenance.getContainerName();
                                 }
 
-                                v2.rad.inf.mobimap.utils.ImageUtils.resizeAndDrawDateTimeToImage(getActivity(), mPhotoCapture.getCurrentPhotoPath(), location, containerName);
+                                v2.rad.inf.mobimap.utils.ImageUtils.resizeAndDrawDateTimeToImage(activity, mPhotoCapture.getCurrentPhotoPath(), location, containerName);
                                 String labelImage = Common.getLabelImage(mCurrentIndexOfItemClick, mMapPositionImage);
                                 pickImageToList(labelImage, mPhotoCapture.getCurrentPhotoPath());
-                                getActivity().runOnUiThread(() -> {
+                                activity.runOnUiThread(() -> {
+                                    if (activity.isDestroyed()) {
+                                        return;
+                                    }
                                     ImageBase imageBase = Common.getImage(labelImage, mImageList);
 
-                                    v2.rad.inf.mobimap.utils.ImageUtils.setImageToViewFromFileOrUrl(mListAddImageButton[mCurrentIndexOfItemClick], mListImageButton[mCurrentIndexOfItemClick], imageBase, mListCancelImageButton[mCurrentIndexOfItemClick], mToken, getActivity());
+                                    v2.rad.inf.mobimap.utils.ImageUtils.setImageToViewFromFileOrUrl(mListAddImageButton[mCurrentIndexOfItemClick], mListImageButton[mCurrentIndexOfItemClick], imageBase, mListCancelImageButton[mCurrentIndexOfItemClick], mToken, activity);
                                     // The path is cleared only after the image is stored, so a
                                     // later cancel result cannot delete a photo that is already in
                                     // the list.
@@ -369,10 +373,11 @@ public abstract class FragmentContainerBase extends Fragment implements View.OnT
                             try {
                                 c = getActivity().getContentResolver().query(
                                         selectedImageUri, filePath, null, null, null);
-                                if (c != null) {
-                                    c.moveToFirst();
+                                if (c != null && c.moveToFirst()) {
                                     int columnIndex = c.getColumnIndex(filePath[0]);
-                                    selectedImagePath = c.getString(columnIndex);
+                                    if (columnIndex >= 0) {
+                                        selectedImagePath = c.getString(columnIndex);
+                                    }
                                     // log
                                     Log.i("Image path",
                                             "Image path " + mCurrentIndexOfItemClick
