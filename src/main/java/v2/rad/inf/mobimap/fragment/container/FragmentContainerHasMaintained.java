@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +40,8 @@ public class FragmentContainerHasMaintained extends FragmentContainerMaintainBas
     LinearLayout mLinearLoading;
 
     private List<ContainerMaintenanceModel> mContMaintenanceList;
+
+    private Unbinder mUnbinder;
 
     @Override
     protected void onViewCreated(View view) {
@@ -88,7 +91,7 @@ public class FragmentContainerHasMaintained extends FragmentContainerMaintainBas
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_cont_has_maintained, container, false);
 
-        if (mView != null) ButterKnife.bind(this, mView);
+        if (mView != null) mUnbinder = ButterKnife.bind(this, mView);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
         // The adapter is built on this list, and checkLocalAndUpdateUI changes it in place and
@@ -112,6 +115,15 @@ public class FragmentContainerHasMaintained extends FragmentContainerMaintainBas
         mSwipeRefreshLayout.setRefreshing(false);
         mSwipeRefreshLayout.destroyDrawingCache();
         mSwipeRefreshLayout.clearAnimation();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
