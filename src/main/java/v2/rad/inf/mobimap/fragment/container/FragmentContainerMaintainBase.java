@@ -240,7 +240,7 @@ public abstract class FragmentContainerMaintainBase extends Fragment implements 
             // The dialog reference is dropped only if it was showing; getLoadingLayout() builds a
             // new one next time.
             if (getLoadingLayout().isShowing()) {
-                getLoadingLayout().hide();
+                getLoadingLayout().dismiss();
                 mProgressDialog = null;
             }
             getSwipeRefreshLayout().setVisibility(View.VISIBLE);
