@@ -216,8 +216,8 @@ public class FragmentContainerStep9 extends FragmentContainerBase
                 // Emptiness is tested on the trimmed text. Double.parseDouble also ignores
                 // surrounding whitespace, so " 5 " parses as 5.
                 number = Double.parseDouble(mEdtNumOfTransmissionEquipment.getText().toString());
-                // Only a value equal to zero fails here, and 0, 0.0 and -0 all count as zero.
-                if (number == 0) {
+                // A value of zero or below fails here, and 0, 0.0 and -0 all count as zero.
+                if (number <= 0) {
                     return getString(R.string.msg_input_greater_than_0,
                             "Số lượng thiết bị truyền dẫn");
                 }
