@@ -280,18 +280,22 @@ public class FragmentPeripheralStep12 extends FragmentPeripheralBase {
                         // Resizing and stamping the location and TD name onto the photo run off
                         // the main thread. Only the view update is posted back, because views may
                         // only be touched on the UI thread.
+                        Activity activity = getActivity();
                         new Thread(() -> {
-                            ImageUtils.resizeAndDrawDateTimeToImage(getActivity(),
+                            ImageUtils.resizeAndDrawDateTimeToImage(activity,
                                     mPhotoCapture.getCurrentPhotoPath(),
                                     location,
                                     mPeripheralMaintenance.getTDName());
 
                             String label = Common.getLabelImage(mCurrentIndexOfItemClick, mMapPositionImage);
                             pickImageToList(label, mPhotoCapture.getCurrentPhotoPath());
-                            getActivity().runOnUiThread(() -> {
+                            activity.runOnUiThread(() -> {
+                                if (activity.isDestroyed()) {
+                                    return;
+                                }
                                 ImageUtils.setImageToViewFromFileOrUrl(mListAddImageButton[mCurrentIndexOfItemClick],
                                         mListImageButton[mCurrentIndexOfItemClick], Common.getImage(label, mImageList),
-                                        mListCancelImageButton[mCurrentIndexOfItemClick], "", getActivity());
+                                        mListCancelImageButton[mCurrentIndexOfItemClick], "", activity);
 
                                 // The path is cleared only after the worker and this UI block have
                                 // read it. Clearing it earlier would leave both reading null.
@@ -339,17 +343,16 @@ public class FragmentPeripheralStep12 extends FragmentPeripheralBase {
                     if (cursor != null) {
                         // Reads the file path from the DATA column of the first row returned for
                         // the picked URI.
-                        cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String imagePath = cursor.getString(columnIndex);
+                        String imagePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                         Log.i("Image path", "Image path " + mCurrentIndexOfItemClick + ": " + imagePath);
                         cursor.close();
 
-                        File imageFile = new File(imagePath);
+                        File imageFile = imagePath != null ? new File(imagePath) : null;
 
                         // A file is accepted by name suffix and non-zero size. Anything else shows
                         // a toast and reopens the gallery.
-                        if (isImageFile(imageFile) && imageFile.length() > 0) {
+                        if (imageFile != null && isImageFile(imageFile) && imageFile.length() > 0) {
                             String label = Common.getLabelImage(mCurrentIndexOfItemClick, mMapPositionImage);
                             pickImageToListChoiceImage(label, imagePath);
                             ImageUtils.setImageToViewFromFileOrUrl(mListAddImageButton[mCurrentIndexOfItemClick],
