@@ -139,23 +139,23 @@ public class FragmentPeripheralUploadLater extends FragmentPeripheralMaintainBas
         // Compare server results with the local table and remove local entries that the server reports as active.
         mRealmPeripherals = RealmController.with(getActivity()).getPeripherals(mUser.getUsername());
         mList = convertRealmPeripheralToListModel(mRealmPeripherals);
-        // The server results and the local list share one index. A server item is compared only
-        // with the local row at the same index. A matching ID with isActive "1" is deleted from
-        // Realm and from mList.
-        int index = 0;
+        // Each server item is compared with every local row by checklist ID. A matching ID with
+        // isActive "1" is deleted from Realm and from mList.
         for (PeripheralMaintenanceModel itemPeripheral : result) {
             // Stops as soon as the local list has no entries left to compare.
             if (mRealmPeripherals.isEmpty()) break;
-            if (index >= mRealmPeripherals.size()) break;
-            PeripheralMaintenanceModel peripheralLocal = mList.get(index);
-            if (itemPeripheral.getCheckListID().equalsIgnoreCase(peripheralLocal.getCheckListID())) {
-                if (itemPeripheral.getIsActive().equals("1")) {
-                    RealmController.with(getActivity()).removePeripheral(itemPeripheral.getCheckListID(), mUser.getUsername());
-                    mList.remove(index);
+            for (int index = 0; index < mList.size(); index++) {
+                PeripheralMaintenanceModel peripheralLocal = mList.get(index);
+                if (itemPeripheral.getCheckListID().equalsIgnoreCase(peripheralLocal.getCheckListID())) {
+                    if (itemPeripheral.getIsActive().equals("1")) {
+                        RealmController.with(getActivity()).removePeripheral(itemPeripheral.getCheckListID(), mUser.getUsername());
+                        mList.remove(index);
+                    }
+                    break;
                 }
             }
-            index++;
         }
+        mRealmPeripherals = RealmController.with(getActivity()).getPeripherals(mUser.getUsername());
         mAdapter.notifyDataChange(mList);
     }
 }
