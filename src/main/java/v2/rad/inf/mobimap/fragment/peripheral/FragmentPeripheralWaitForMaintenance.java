@@ -68,14 +68,15 @@ public class FragmentPeripheralWaitForMaintenance extends FragmentPeripheralMain
 
     @Override
     public void checkLocalAndUpdateUI(List<PeripheralMaintenanceModel> result, boolean isClearList) {
-        // An empty page clears mNextPageNum and returns early. Existing rows stay even when
-        // isClearList is true.
+        // An empty page clears mNextPageNum and returns early. Existing rows are cleared first
+        // when isClearList is true.
+        if (isClearList) mList.clear();
+
         if (result.isEmpty()) {
             mNextPageNum = "";
+            mAdapter.notifyDataSetChanged();
             return;
         }
-
-        if (isClearList) mList.clear();
 
         for (int i = 0; i < result.size(); i++) {
             PeripheralMaintenanceModel item = result.get(i);
