@@ -144,6 +144,10 @@ public class FragmentChoicePop extends Fragment implements View.OnTouchListener
 					@Override
 					public void onCompleted(List<Region> listRegion, String errorCode, int userId)
 					{
+						if (mActivity == null)
+						{
+							return;
+						}
 						// Only a userId of 0 loads data. 3 leads to the re-login dialog, and any
 						// other value shows errorCode and closes the activity on OK.
 						if (userId == 0)
@@ -173,7 +177,11 @@ public class FragmentChoicePop extends Fragment implements View.OnTouchListener
 					@Override
 					public void onFailed()
 					{
-
+						if (mActivity != null)
+						{
+							Common.showDialog(mActivity, mActivity.getString(R.string.msg_check_internet),
+									mActivity.getString(R.string.lbl_ok), null);
+						}
 					}
 				});
 
@@ -190,6 +198,10 @@ public class FragmentChoicePop extends Fragment implements View.OnTouchListener
 							@Override
 							public void onCompleted(List<Branch> listBranch, String errorCode, int userId)
 							{
+								if (mActivity == null)
+								{
+									return;
+								}
 								if (userId == 0)
 								{
 									if (mListBranch.size() > 0)
@@ -222,7 +234,11 @@ public class FragmentChoicePop extends Fragment implements View.OnTouchListener
 							@Override
 							public void onFailed()
 							{
-
+								if (mActivity != null)
+								{
+									Common.showDialog(mActivity, mActivity.getString(R.string.msg_check_internet),
+											mActivity.getString(R.string.lbl_ok), null);
+								}
 							}
 						});
 					}
@@ -297,7 +313,7 @@ public class FragmentChoicePop extends Fragment implements View.OnTouchListener
 		{
 			case R.id.spinner_regions:
 				mSpinnerBranch.setEnabled(false);
-				mSpinnerBranch.postDelayed(() -> mSpinnerBranch.setEnabled(true), 500L);
+				mSpinnerBranch.postDelayed(() -> mSpinnerBranch.setEnabled(!mListBranch.isEmpty()), 500L);
 				break;
 			case R.id.spinner_branch:
 				mSpinnerRegions.setEnabled(false);
@@ -305,7 +321,7 @@ public class FragmentChoicePop extends Fragment implements View.OnTouchListener
 				break;
 		}
 		mAutoCompletePOP.setEnabled(false);
-		mAutoCompletePOP.postDelayed(() -> mAutoCompletePOP.setEnabled(true), 500L);
+		mAutoCompletePOP.postDelayed(() -> mAutoCompletePOP.setEnabled(mBranchId != null), 500L);
 		return false;
 	}
 
