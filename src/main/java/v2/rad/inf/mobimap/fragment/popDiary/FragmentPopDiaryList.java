@@ -104,6 +104,10 @@ public class FragmentPopDiaryList extends Fragment implements AdapterView.OnItem
 					@Override
 					public void onCompleted(List<PopDiary> listD, String errorCode, int userId)
 					{
+						if (mActivity == null)
+						{
+							return;
+						}
 						if (userId == 0)
 						{
 							// Appends without clearing. This is safe only because this load runs
@@ -125,6 +129,10 @@ public class FragmentPopDiaryList extends Fragment implements AdapterView.OnItem
 					@Override
 					public void onFailed()
 					{
+						if (mActivity == null)
+						{
+							return;
+						}
 						Common.checkConnectFailure(mActivity, "Lấy danh sách nhật ký POP thất bại!!!");
 					}
 				});
