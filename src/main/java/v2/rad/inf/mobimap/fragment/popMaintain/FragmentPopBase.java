@@ -366,25 +366,29 @@ public abstract class FragmentPopBase extends Fragment
                         }
                         // tạo Thread vẻ timeStamp cho ảnh.
                         // resize ảnh
+                        Activity activity = getActivity();
                         new Thread(() -> {
                             // Resizing and drawing the stamp run off the main thread. Only the
                             // view update goes back to the UI thread.
                             String popName = mPopMaintainModel != null ? mPopMaintainModel.getPopName() : "";
 
-                            ImageUtils.resizeAndDrawDateTimeToImage(getActivity(), mPhotoCapture.getCurrentPhotoPath(),
+                            ImageUtils.resizeAndDrawDateTimeToImage(activity, mPhotoCapture.getCurrentPhotoPath(),
                                     loc, popName);
                             // Đối tượng nhận đối tượng ảnh(sau khi chụp) cần update
                             String label = Common.getLabelImage(mCurrentIndexOfItemClick, mMapPositionImage);
                             // add ảnh vào list đang có
                             pickImageToList(label, mPhotoCapture.getCurrentPhotoPath());
                             // đổ ảnh vào view.
-                            getActivity().runOnUiThread(() -> {
+                            activity.runOnUiThread(() -> {
+                                if (activity.isDestroyed()) {
+                                    return;
+                                }
                                 // set image
                                 ImageUtils.setImageToViewFromFileOrUrl(
                                         mListAddImageButton[mCurrentIndexOfItemClick],
                                         mListImageButton[mCurrentIndexOfItemClick],
                                         Common.getImage(label, mImageList),
-                                        mListCancelImageButton[mCurrentIndexOfItemClick], "", getActivity());
+                                        mListCancelImageButton[mCurrentIndexOfItemClick], "", activity);
                                 // Clearing the path after the photo is stored keeps a later
                                 // cancelled capture from deleting this file.
                                 mPhotoCapture.setCurrentPhotoPath(null);
@@ -431,11 +435,15 @@ public abstract class FragmentPopBase extends Fragment
                         Cursor cursor = getActivity().getContentResolver().query(contentURI, projection, null, null,
                                 null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(projection[0]);
-                            String picturePath = cursor.getString(columnIndex);
+                            String picturePath;
+                            try {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex(projection[0]);
+                                picturePath = cursor.getString(columnIndex);
+                            } finally {
+                                cursor.close();
+                            }
                             Log.i("Image path", "Image path " + mCurrentIndexOfItemClick + ": " + picturePath);
-                            cursor.close();
                             // The file must have an image extension in its name and be non-empty.
                             // Otherwise the user is told and the gallery opens again.
                             File imageFile = new File(picturePath);
@@ -575,7 +583,7 @@ public abstract class FragmentPopBase extends Fragment
 
     private void pickImageToListChoiceImage(String label, String path) {
         // An empty maintain code is named "unknown" in the copied file name.
-        String code = TextUtils.isEmpty(mPopMaintainModel.getMaintainCode()) ? "unknown"
+        String code = mPopMaintainModel == null || TextUtils.isEmpty(mPopMaintainModel.getMaintainCode()) ? "unknown"
                 : mPopMaintainModel.getMaintainCode();
         String name = ImageManager.Companion.getInstance().formatFileName("BTPop", code);
         String pathFolder = ImageManager.Companion.getInstance().copyToMobiMapFolder(getActivity(), path, name);
