@@ -258,7 +258,7 @@ public abstract class FragmentPopMaintainBase extends Fragment implements SwipeR
             this.isLoading = true;
         } else {
             if (getLoadingLayout().isShowing() && !isFinished) {
-                getLoadingLayout().hide();
+                getLoadingLayout().dismiss();
                 mProgressDialog = null;
             }
 
