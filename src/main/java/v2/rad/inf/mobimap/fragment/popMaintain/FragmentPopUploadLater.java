@@ -105,6 +105,8 @@ public class FragmentPopUploadLater extends FragmentPopMaintainBase implements U
         } else {
             Common.showDialogTwoButton(getActivity(), "Xảy ra lỗi upload ảnh vui lòng thử lại hoặc vẫn cập nhật thông tin", UtilHelper.getStringRes(R.string.btn_tool_cancel),
                 (dialog, which) -> {
+                    mActivity.isUpload = false;
+                    countRetry = 1;
                 }, UtilHelper.getStringRes(R.string.lbl_force_update), (dialog, which) -> {
                     startUploadAgain(popBaseList, checkList, true);
                 });
@@ -139,30 +141,23 @@ public class FragmentPopUploadLater extends FragmentPopMaintainBase implements U
         // Reloads local pops and rebuilds mList from them. With no local pops, mList is returned
         // as it was.
         mList = convertRealmPopsToListModel(mRealmPops = RealmController.with(getActivity()).getPops(mUser.getUsername()));
-        int realmPopIndex = 0;
         // Drop local pops that the server already reports as uploaded
         for (POPMaintainModel serverPop : serverPops) {
-            // The n-th server pop is compared only with the local row at the same index, not
-            // searched for across all rows.
+            // Each server pop is searched for across all local rows.
             if (mRealmPops.isEmpty()) {
                 break;
             }
-            if (realmPopIndex < mRealmPops.size()) {
-                POPMaintainModel realmMaintainModel = mList.get(realmPopIndex);
-                String serverCheckListId = serverPop.getCheckListID();
+            String serverCheckListId = serverPop.getCheckListID();
+            for (int j = 0; j < mList.size(); j++) {
+                POPMaintainModel realmMaintainModel = mList.get(j);
                 String realmCheckListId = realmMaintainModel.getCheckListID();
                 // A local row is removed from both storage and the list only when the IDs match
                 // ignoring case and the server marks it active "1".
                 if (serverCheckListId.equalsIgnoreCase(realmCheckListId) && serverPop.getIsActive().equals("1")) {
                     RealmController.with(getActivity()).removePop(serverPop.getCheckListID(), mUser.getUsername());
-                    mList.remove(realmPopIndex);
+                    mList.remove(j);
+                    break;
                 }
-                realmPopIndex++;
-            } else {
-                if (realmPopIndex == 0) {
-                    mList.clear();
-                }
-                break;
             }
         }
         mAdapter.notifyDataSetChanged();
@@ -175,12 +170,12 @@ public class FragmentPopUploadLater extends FragmentPopMaintainBase implements U
 
     private void startUpload(RealmPop realmPop) {
         try {
-            // This only prompts to fetch a new token. The method does not return here, and the
-            // steps below still run.
+            // This prompts to fetch a new token and returns, so the steps below do not run.
             if (TextUtils.isEmpty(mToken)) {
                 Common.showDialog(mActivity, UtilHelper.getStringRes(R.string.msg_retry_get_token_istorage), "Ok", (dialog, which) -> {
                     mActivity.retryGetIStorageToken();
                 });
+                return;
             }
             String jsonPop = realmPop.getData();
             if (TextUtils.isEmpty(jsonPop.trim())) {
