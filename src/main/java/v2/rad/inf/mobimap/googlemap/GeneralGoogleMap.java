@@ -280,6 +280,7 @@ public class GeneralGoogleMap extends Fragment implements OnMapReadyCallback, Go
      * Ham xu ly de di den loc trong tam/hien thi trong tam ban do
      **/
     public void showCurrentLocation() {
+        if (map == null) return;
         // With no fix, the map zooms out to level 0 at (0, 0) and a toast is shown. With a fix, it
         // zooms to level 16 there. currentLocation is updated in both cases, so it becomes (0, 0)
         // when there is no fix.
