@@ -71,7 +71,7 @@ public class AcceptanceTTAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // A name holding "=>" is shown on two lines. For example, "A=>B" shows "A", a line
                 // break, then "=>B". With more than one "=>", only the first two parts are shown.
                 if (!TextUtils.isEmpty(model.getName()) && model.getName().contains("=>")) {
-                    String[] ss = model.getName().split("=>");
+                    String[] ss = model.getName().split("=>", -1);
                     viewHolder.mTvPlanCode.setText(ss[0]);
                     viewHolder.mTvPlanCode.append(System.getProperty("line.separator"));
                     viewHolder.mTvPlanCode.append("=>" + ss[1]);
@@ -114,7 +114,7 @@ public class AcceptanceTTAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (!isEmpty()) {
             if (show) {
                 mList.add(null);
-                notifyItemInserted(mList.size());
+                notifyItemInserted(mList.size() - 1);
                 positionLoader = mList.size() - 1;
             } else {
                 mList.remove(null);
