@@ -130,7 +130,7 @@ public class AcceptanceCableInfoFragment extends Fragment implements OnUploadInf
             // "Start=>End" fills the start and end labels. Names without "=>" leave both labels
             // untouched.
             if (mInfoModel.getName().contains("=>")) {
-                String[] ss = mInfoModel.getName().split("=>");
+                String[] ss = mInfoModel.getName().split("=>", -1);
                 mTxtNameStartPosition.setText(ss[0]);
                 mTxtNameEndPosition.setText(ss[1]);
             }
