@@ -334,6 +334,7 @@ public class AcceptanceCableListFragment extends Fragment implements OnGetTokenP
         } else {
             listTT.clear();
             listTT.addAll(listItemTT);
+            mAdapterListTT.notifyDataSetChanged();
             mNextPageNum = mPageNum;
             mAdapterListTT.cleanFocus(false);
             onScrollListener.onRefreshData();
@@ -377,6 +378,12 @@ public class AcceptanceCableListFragment extends Fragment implements OnGetTokenP
 
     @Override
     public void getListTTByPlanCodeError(String msg) {
+        if (isLoading) {
+            // The failed page is asked for again on the next load-more.
+            mNextPageNum -= 1;
+            isLoading = false;
+            mAdapterListTT.showLoading(false);
+        }
         mRFListTT.setRefreshing(false);
         Common.ShowToast(mActivity, UtilHelper.getStringRes(R.string.msg_get_list_td_error));
     }
