@@ -1,8 +1,11 @@
 package v2.rad.inf.mobimap.import_encode_qr;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,5 +120,32 @@ public class CreateQRCodeActivityTest {
         String second = new String(Printer.printed().get(1).pdf, StandardCharsets.ISO_8859_1);
         assertTrue(first.contains("(C-HNIP001-HNIC010)") && second.contains("(C-HCMP100-01)"));
         StandIn.await(() -> waiting.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void afterALabelPrintedAloneTheTickedLabelPrintsOnceThePrinterIsFoundAgain() {
+        SignedIn.login();
+        CreateQRCodeActivity labels = Robolectric.buildActivity(CreateQRCodeActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), CreateQRCodeActivity.class)).setup().get();
+        add(labels, "HNIP001");
+        add(labels, "HCMP100");
+        RecyclerView waiting = labels.findViewById(R.id.list_qr);
+        StandIn.await(() -> waiting.getAdapter().getItemCount() == 2);
+        QRCodePrinterTest.printerOnWifi("DIRECT-PT-E550W_7Q", QRCodePrinterTest.printer());
+        laidOut(waiting).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_print).performClick(); // the first label alone
+        StandIn.await(() -> Printer.printed().size() == 1 && waiting.getAdapter().getItemCount() == 1);
+
+        // The printer's Wi-Fi is left, then the remaining label is ticked and printed once the printer is found again
+        WifiConfiguration saved = new WifiConfiguration();
+        saved.SSID = "\"DIRECT-PT-E550W_7Q\"";
+        ((WifiManager) labels.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).addNetwork(saved);
+        labels.findViewById(R.id.txt_disconnect_printer).performClick();
+        QRCodePrinterTest.printerOnWifi("DIRECT-PT-E550W_7Q", QRCodePrinterTest.printer());
+        View remaining = laidOut(waiting).findViewHolderForAdapterPosition(0).itemView;
+        remaining.findViewById(R.id.btn_checker).performClick();
+        labels.findViewById(R.id.bnt_print_qr).performClick();
+        StandIn.await(() -> Printer.printed().size() == 1);
+        String code = ((TextView) remaining.findViewById(R.id.txt_code)).getText().toString();
+        assertTrue(new String(Printer.printed().get(0).pdf, StandardCharsets.ISO_8859_1).contains("(" + code + ")"));
     }
 }

@@ -245,6 +245,7 @@ public class CreateQRCodeActivity extends BaseCrashlyticsActivity implements
             mSearchDevicesTask.cancel(true);
             mSearchDevicesTask = null;
         }
+        hideLoading();
     }
 
     @Override
@@ -481,6 +482,9 @@ public class CreateQRCodeActivity extends BaseCrashlyticsActivity implements
      */
     private void startPrint(boolean isSingle) {
         isAutoScanAndPrint = true;
+        if (!isSingle) {
+            mSingleInfoPrint = null;
+        }
         if (isPrinterConnected()) {//if have a printer
             updateStatusConnect(true);
             if (isSingle) {//single print
