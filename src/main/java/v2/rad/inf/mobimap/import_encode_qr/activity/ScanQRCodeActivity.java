@@ -42,10 +42,12 @@ public class ScanQRCodeActivity extends BaseCrashlyticsActivity implements Cable
         qrCodeHelper.startScanQRCode(this, mMainView);
         // Tag "info_fragment" must match the lookup in scanReturnResult, or that lookup finds
         // nothing.
-        CableUndergroundInfoFragment mFragment = new CableUndergroundInfoFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.info_content, mFragment, "info_fragment")
-                .commit();
+        if (savedInstanceState == null) {
+            CableUndergroundInfoFragment mFragment = new CableUndergroundInfoFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.info_content, mFragment, "info_fragment")
+                    .commit();
+        }
     }
 
 
@@ -70,8 +72,6 @@ public class ScanQRCodeActivity extends BaseCrashlyticsActivity implements Cable
                 } catch (Exception e) {
                     scanNotFound(e.getMessage());
                 }
-            } else {
-                super.onActivityResult(requestCode, resultCode, data);
             }
         } else if (resultCode == RESULT_CANCELED) {
             if (requestCode == IntentIntegrator.REQUEST_CODE) {
