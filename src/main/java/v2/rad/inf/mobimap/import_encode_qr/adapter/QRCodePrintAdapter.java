@@ -64,9 +64,20 @@ public class QRCodePrintAdapter extends RecyclerView.Adapter<QRCodePrintAdapter.
     }
 
     QrCableModel item = mList.get(position);
-    // A row whose item is null or fails isValid is left as it is, still showing whatever it was
-    // last bound to.
-    if (item == null || !item.isValid()) return;
+    // A row whose item is null or fails isValid is cleared and its click handlers are removed.
+    if (item == null || !item.isValid()) {
+      holder.mImgQRCode.setImageBitmap(null);
+      holder.mTxtDate.setText(null);
+      holder.mTxtCode.setText(null);
+      holder.mTxtStatus.setText(null);
+      holder.mLayoutChecker.setOnClickListener(null);
+      holder.mIconStatus.setOnClickListener(null);
+      holder.mTxtStatus.setOnClickListener(null);
+      holder.itemView.setOnClickListener(null);
+      holder.mImgPrint.setOnClickListener(null);
+      holder.viewBackground.setOnClickListener(null);
+      return;
+    }
 
     //set qr code print
     if (item.mQrCodeBitmap == null) {
