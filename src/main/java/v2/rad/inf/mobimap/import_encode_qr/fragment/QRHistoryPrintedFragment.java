@@ -173,6 +173,9 @@ public class QRHistoryPrintedFragment extends BaseQRPrintFragment implements QRC
     @Override
     public void onGetPrintHistoryError(String error) {
         // Clearing the loading state here lets later scrolls request again after a failure.
+        if (isLoading && mPageNum > 1) {
+            mPageNum--;
+        }
         showLoading(false);
         if (getActivity() != null) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
