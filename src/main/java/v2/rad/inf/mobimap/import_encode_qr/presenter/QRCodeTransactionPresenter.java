@@ -1,6 +1,7 @@
 package v2.rad.inf.mobimap.import_encode_qr.presenter;
 
 import fpt.inf.rad.core.qr_code.model.QRPrintInfoModel;
+import fpt.inf.rad.core.util.CoreUtilHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -8,6 +9,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.import_encode_qr.QRCodeGetPrintHistoryView;
 import v2.rad.inf.mobimap.import_encode_qr.QRCodeUploadInfoView;
 import v2.rad.inf.mobimap.import_encode_qr.model.QrCableModel;
@@ -59,6 +61,10 @@ public class QRCodeTransactionPresenter {
             public void onNext(ResponseResult<ResponseDataNotResult> resultRS) {
                 ResponseDataNotResult responseDataNotResult = resultRS.getResponseData();
                 if (mQRCodeUploadInfoView != null) {
+                    if (responseDataNotResult == null) {
+                        mQRCodeUploadInfoView.onUpdatePrintInfoError(CoreUtilHelper.getStringRes(R.string.msg_no_data));
+                        return;
+                    }
                     // An error code of 0 means success. Any other value passes the server message
                     // to the error callback.
                     if (responseDataNotResult.getErrorCode() == 0) {
