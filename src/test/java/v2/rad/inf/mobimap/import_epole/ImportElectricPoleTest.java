@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Before;
@@ -147,6 +148,23 @@ public class ImportElectricPoleTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> StandIn.server().store.first("epoles", "id", "E1") == null);
         assertEquals(before - 1, StandIn.server().store.all("epoles").size());
+    }
+
+    @Test
+    public void aPoleCanBeDraggedAgainAfterTheLockIsCancelled() {
+        ImportElectricPoleHistoryActivity screen = open(ImportElectricPoleHistoryActivity.class);
+        StandIn.await(() -> screen.findViewById(R.id.actEPoleHistory_tvShowEPoles).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.actEPoleHistory_tvShowEPoles).performClick();
+        StandIn.await(() -> map(screen) != null && map(screen).getMarkers().size() >= 2);
+        Marker pole = null;
+        for (Marker m : map(screen).getMarkers()) if ("E1".equals(m.getTag())) pole = m;
+        map(screen).drag(pole, new LatLng(21.0288, 105.8546));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.actEPoleHistory_tvShowEPoles).performClick(); // cancels the lock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        map(screen).drag(pole, new LatLng(21.0289, 105.8547));
+        assertEquals(new LatLng(21.0289, 105.8547), pole.getPosition());
     }
 
     @Test

@@ -263,7 +263,9 @@ public class ImportEPoleMapFragment extends Fragment implements OnMapReadyCallba
         if (electricPoleMarker == null)
             return;
         //keep the original position so it can be restored
-        if (oldLagIng == null) {
+        if (oldLagIng == null && currentEPoleSelected != null)
+            oldLagIng = currentEPoleSelected.getValues().getLocationByLatLng();
+        if (oldLagIng == null || currentEPoleSelected == null) {
             oldLagIng = electricPoleMarker.getValues().getLocationByLatLng();
             return;
         }
@@ -824,10 +826,13 @@ public class ImportEPoleMapFragment extends Fragment implements OnMapReadyCallba
     private void cleanSelectedEPole() {
         if (currentEPoleSelected == null)
             return;
-        // Drops the selected pole back to type 1 and redraws it before forgetting it.
+        // Drops the selected pole back to type 1 and redraws it before forgetting it and its drag
+        // restore points.
         currentEPoleSelected.setType(1);
         updateEPoleToMaps(currentEPoleSelected);
         currentEPoleSelected = null;
+        oldLagIng = null;
+        oldSecondLagIng = null;
     }
 
 
