@@ -131,7 +131,7 @@ public class ElectricPoleRepositoryV3 extends ElectricPoleRepository {
                         // A null response or a flagged error completes without emitting anything
                         // instead of failing, so subscribers must treat "no item" as the failure
                         // case.
-                        if (response != null && !response.getResponseData().hasError()) {
+                        if (response != null && response.getResponseData() != null && !response.getResponseData().hasError()) {
                             return Observable.just(response.getResponseData().getResult());
                         }
                         return Observable.empty();
