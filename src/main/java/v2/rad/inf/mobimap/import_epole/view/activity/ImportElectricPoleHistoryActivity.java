@@ -284,8 +284,8 @@ public class ImportElectricPoleHistoryActivity extends BaseElectricPoleActivity 
             mMap.setFrontEPole(ePoleDetail.getAheadCode());//set lại cột trước
         }
         // When the loaded pole is the one just dragged, its coordinates are replaced with the
-        // dragged position. The field is only overwritten by a later drag, so reopening the same
-        // code keeps the dragged position.
+        // dragged position. The field is cleared when the lock is cancelled and otherwise only
+        // overwritten by a later drag.
         if (ePoleSelectedChangeLocation != null) {
             if (ePoleSelectedChangeLocation.getCode().equals(ePoleDetail.getCode())) {
                 ePoleDetail.setLatLng(ePoleSelectedChangeLocation.getLatLng()); // set lại tọa độ cột vừa mới thay đổi
@@ -400,6 +400,7 @@ public class ImportElectricPoleHistoryActivity extends BaseElectricPoleActivity 
                     loadEpolesNearByLocationV3(mMap.getCurrentSelectedEPoleLocation());
                 } else {
                     disableImportEPoleInfo();
+                    ePoleSelectedChangeLocation = null;
                     mMap.cleanAllMap();
                     mMap.unlockSelectEPole();
                     unSelectLocation();
