@@ -46,9 +46,11 @@ public class HeadCodeElectricPoleColAdapter extends ArrayAdapter<InfoModel> {
             holder = (ViewHolder) convertView.getTag();
         }
         InfoModel model = items.get(position);
-        // An empty title leaves the row's current text unchanged.
+        // An empty title clears the row's current text.
         if (!TextUtils.isEmpty(model.title)) {
             holder.title.setText(model.title);
+        } else {
+            holder.title.setText("");
         }
         return convertView;
     }
