@@ -1,6 +1,7 @@
 package v2.rad.inf.mobimap.import_epole.view.adapter;
 
 import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -22,7 +23,7 @@ import v2.rad.inf.mobimap.model.SimpleItemModel;
 
 /**
  * Pager with three fixed pages (general, advanced, image). The fragments are created once in the
- * constructor and reused.
+ * constructor and reused, unless the pager restores its own fragments, which then take their place.
  */
 public class ImportEPoleHeadMenuAdapter extends FragmentStatePagerAdapter {
     private SparseArray<BaseElectricPoleFragment> sparseFragment;
@@ -59,6 +60,15 @@ public class ImportEPoleHeadMenuAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof BaseElectricPoleFragment) {
+            sparseFragment.put(position, (BaseElectricPoleFragment) item);
+        }
+        return item;
+    }
+
+    @Override
     public int getCount() {
         return sparseFragment.size();
     }
@@ -83,8 +93,8 @@ public class ImportEPoleHeadMenuAdapter extends FragmentStatePagerAdapter {
                 case TYPE_NOTIFY_SET_DETAIL:
                     fragment.notifySetHistoryDetail(detail);
                     break;
-                // typeNotify starts at 0 and setImageListModel does not change it. Until a
-                // notifyChildPage call is made, each refresh delivers the image list.
+                // typeNotify starts at 0 and setImageListModel sets it to
+                // TYPE_NOTIFY_SET_IMAGE_MODEL. In both cases the refresh delivers the image list.
                 default:
                     fragment.setGlobalListImage(mListImages);
                     break;
@@ -109,6 +119,7 @@ public class ImportEPoleHeadMenuAdapter extends FragmentStatePagerAdapter {
     }
 
     public void setImageListModel(ArrayList<ImageBase> images) {
+        typeNotify = TYPE_NOTIFY_SET_IMAGE_MODEL;
         mListImages = images;
         notifyDataSetChanged();
     }
