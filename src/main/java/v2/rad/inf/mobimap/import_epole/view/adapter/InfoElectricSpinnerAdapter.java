@@ -152,6 +152,8 @@ public class InfoElectricSpinnerAdapter<T extends SimpleItemModel> extends Array
         SimpleItemModel model = mData.get(position);
         if (!TextUtils.isEmpty(model.title)) {
             holder.title.setText(model.title);
+        } else {
+            holder.title.setText("");
         }
         return convertView;
     }
@@ -178,6 +180,8 @@ public class InfoElectricSpinnerAdapter<T extends SimpleItemModel> extends Array
         SimpleItemModel model = mData.get(position);
         if (!TextUtils.isEmpty(model.title)) {
             holder.title.setText(model.title);
+        } else {
+            holder.title.setText("");
         }
 
         // positionSelected starts at 0, so the first row shows the check mark before any
