@@ -151,8 +151,8 @@ public abstract class BaseElectricPoleFragment extends Fragment {
      * only when a map host has no selected location.
      */
     protected LatLng getLocationSelected() {
-        if (activity instanceof BaseElectricPoleActivity) {
-            LatLng latLng = ((BaseElectricPoleActivity) activity).getEPoleMap().getSelectedEPoleLocation();
+        if (activity instanceof BaseElectricPoleActivity && getMap() != null) {
+            LatLng latLng = getMap().getSelectedEPoleLocation();
             if (latLng != null) {
                 return latLng;
             } else {
