@@ -173,7 +173,9 @@ public class ImportEpoleAdvancedInfoFragment extends BaseElectricPoleFragment im
         mInputTextEPoleMangXong.setHintText(UtilHelper.getStringRes(R.string.mgs_entry_mx_code));
         mInputTextEPoleMangXong.setTextGravity(Gravity.CENTER);
 
-        mCbEPoleColHangCable.setChecked(true);
+        if (infoDetail == null) {
+            mCbEPoleColHangCable.setChecked(true);
+        }
 
         mEdtEPoleCoordinates.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -607,8 +609,8 @@ public class ImportEpoleAdvancedInfoFragment extends BaseElectricPoleFragment im
         String setCode = newCode;
         if(isInfo) {
             // The suffix is how many set entries already contain "N/A". For example, with set
-            // {"A1", "N/A0"} and text "A1,N/A0", picking "n/a" gives count 1 and setCode "n/a1",
-            // so the text becomes "A1,N/A0,n/a1".
+            // {"A1", "N/A0"} and text "A1,N/A", picking "n/a" gives count 1 and setCode "n/a1",
+            // while the text becomes "A1,N/A,n/a".
             setCode = String.format("%s%s", newCode, count);
         }
         mSet.add(setCode);
@@ -617,7 +619,7 @@ public class ImportEpoleAdvancedInfoFragment extends BaseElectricPoleFragment im
             if (oldText.isEmpty()) {
                 oldText = newCode;
             } else {
-                oldText += "," + setCode;
+                oldText += "," + newCode;
             }
         } else {
             Toast.makeText(activity, UtilHelper.getStringRes(R.string.mgs_code_exis), Toast.LENGTH_SHORT).show();
