@@ -241,8 +241,8 @@ public class ImportEpoleGeneralInfoFragment extends BaseElectricPoleFragment imp
         // again.
         showMessage(msg);
         mFunctionColAdapter.notifyDataNotAvailable();
-        // Only this spinner is also made unclickable after a failed load.
-        mSpFunctionCol.setClickable(false);
+        // The spinner stays clickable after a failed load, so the retry entry can be reached.
+        mSpFunctionCol.setClickable(true);
         mFunctionColAdapter.setOnTryAgainGetDataListener(() -> mElectricPoleInfoPresenter.getFunctionCol());
     }
 
