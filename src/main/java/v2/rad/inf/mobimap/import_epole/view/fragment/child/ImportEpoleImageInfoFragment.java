@@ -449,10 +449,11 @@ public class ImportEpoleImageInfoFragment extends BaseElectricPoleFragment {
 
                         // Resizing and drawing run off the main thread. Only view updates are
                         // posted back through runOnUiThread.
+                        final Activity hostActivity = getActivity();
                         Thread thread = new Thread(() -> {
                             // Process the image
                             ImageUtils.resizeAndDrawDateTimeToImage(
-                                    getActivity(),
+                                    hostActivity,
                                     mPhotoCapture.getCurrentPhotoPath(),
                                     location,
                                     "electronic pole"
@@ -465,14 +466,14 @@ public class ImportEpoleImageInfoFragment extends BaseElectricPoleFragment {
 
                             pickImageToList(label, mPhotoCapture.getCurrentPhotoPath());
 
-                            getActivity().runOnUiThread(() -> {
+                            hostActivity.runOnUiThread(() -> {
                                 ImageUtils.setImageToViewFromFileOrUrl(
                                         mListAddImageButton[mCurrentIndexOfItemClick],
                                         mListImageButton[mCurrentIndexOfItemClick],
                                         Common.getImage(label, mImageList),
                                         mListCancelImageButton[mCurrentIndexOfItemClick],
                                         "",
-                                        getActivity()
+                                        hostActivity
                                 );
 
                                 // Clearing the path marks this capture as consumed, so a later
@@ -530,17 +531,22 @@ public class ImportEpoleImageInfoFragment extends BaseElectricPoleFragment {
                                     filePathColumn, null, null, null);
                             if (cursor != null) {
                                 // Move to first row
-                                cursor.moveToFirst();
-                                // Get the column index of MediaStore.Images.Media.DATA
-                                String imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                                String imagePath = null;
+                                if (cursor.moveToFirst()) {
+                                    // Get the column index of MediaStore.Images.Media.DATA
+                                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                    if (columnIndex >= 0) {
+                                        imagePath = cursor.getString(columnIndex);
+                                    }
+                                }
                                 Log.i("Image path", "Image path " + mCurrentIndexOfItemClick + ": " + imagePath);
                                 cursor.close();
 
-                                File afterPath = new File(imagePath);
+                                File afterPath = imagePath != null ? new File(imagePath) : null;
                                 // Only a non-empty file with an image extension is accepted.
                                 // Otherwise the gallery reopens for the same slot, because
                                 // mCurrentIndexOfItemClick is unchanged.
-                                if (isImageFile(afterPath) && afterPath.length() > 0) {
+                                if (afterPath != null && isImageFile(afterPath) && afterPath.length() > 0) {
                                     String label = Common.getLabelImage(
                                             mCurrentIndexOfItemClick,
                                             mMapPositionImage
