@@ -64,6 +64,11 @@ public class EpoleSearchCodeColumnTypeFragment extends DialogFragment implements
         fragment.type = type;
         fragment.regionId = regionId;
         fragment.title = title;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putString("title", title);
+        args.putString("regionId", regionId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -75,6 +80,12 @@ public class EpoleSearchCodeColumnTypeFragment extends DialogFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getString("type");
+            title = args.getString("title");
+            regionId = args.getString("regionId");
+        }
         mPresenter = new EpoleSearchCodeColumnTypePresenter(this);
         mAdapter = new RecycleViewSimpleAdapter<>();
         mAdapter.setOnSimpleItemClickListener(new RecycleViewSimpleAdapter.OnSimpleItemClickListener() {
