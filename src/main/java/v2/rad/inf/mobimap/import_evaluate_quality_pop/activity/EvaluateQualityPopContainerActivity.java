@@ -131,7 +131,9 @@ public class EvaluateQualityPopContainerActivity extends BaseGetTokenIStorageAct
         mPresenter = new EvaluateQualityPopContainerPresenter(this, mTokenIStorage, initIStorageVersion());
         // Detail loading waits for the token, because the presenter is built with it. Every later
         // step depends on the dataResponse set by this request.
-        mPresenter.getDetailEvaluateQualityPop(mEvaluateQualityPop.code);
+        if (mEvaluateQualityPop != null) {
+            mPresenter.getDetailEvaluateQualityPop(mEvaluateQualityPop.code);
+        }
     }
 
     public void showTitleToolbar(String title) {
