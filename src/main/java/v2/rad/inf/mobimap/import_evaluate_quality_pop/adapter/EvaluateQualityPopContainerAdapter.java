@@ -187,9 +187,13 @@ public class EvaluateQualityPopContainerAdapter<T extends BaseAdapterModel> exte
 
             // Editable mode shows the EditText. Read-only mode shows a scrollable TextView with
             // the same comment.
+            if (itemHasCommentsViewHolder.mCommentWatcher != null) {
+                itemHasCommentsViewHolder.mEdtComment.removeTextChangedListener(
+                        itemHasCommentsViewHolder.mCommentWatcher);
+            }
             itemHasCommentsViewHolder.setEnableNote(!isDisableEdit, newModel.getComment());
 
-            itemHasCommentsViewHolder.mEdtComment.addTextChangedListener(new TextWatcher() {
+            itemHasCommentsViewHolder.mCommentWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -210,13 +214,16 @@ public class EvaluateQualityPopContainerAdapter<T extends BaseAdapterModel> exte
                     // reach the model.
                     newModel.setComment(editable.toString());
                 }
-            });
+            };
+            itemHasCommentsViewHolder.mEdtComment.addTextChangedListener(
+                    itemHasCommentsViewHolder.mCommentWatcher);
 
         } else if (holder instanceof ItemViewHolder && item instanceof EvaluateQualityItem) {
 
             final ItemViewHolder holderItem = (ItemViewHolder) holder;
             Log.i("item", "onBindViewHolder item: " + item.toString());
             holderItem.mTxtTitle.setText(titleData);
+            holderItem.mSwStatus.setOnCheckedChangeListener(null);
             holderItem.mSwStatus.setChecked(item.getStatus());
 
             final EvaluateQualityItem model = (EvaluateQualityItem) item;
@@ -228,6 +235,10 @@ public class EvaluateQualityPopContainerAdapter<T extends BaseAdapterModel> exte
                 holderItem.imgAddImage.setEnabled(false);
                 holderItem.imgCancelImage.setEnabled(false);
 
+            } else {
+                holderItem.mSwStatus.setEnabled(true);
+                holderItem.imgAddImage.setEnabled(true);
+                holderItem.imgCancelImage.setEnabled(true);
             }
 
             // The photo area appears only when photos are enabled and the switch is off.
@@ -422,6 +433,7 @@ public class EvaluateQualityPopContainerAdapter<T extends BaseAdapterModel> exte
         TextView mTxtTitle;
         TextView mTxtComment;
         EditText mEdtComment;
+        TextWatcher mCommentWatcher;
 
         public ItemHasCommentsViewHolder(View view) {
             super(view);
