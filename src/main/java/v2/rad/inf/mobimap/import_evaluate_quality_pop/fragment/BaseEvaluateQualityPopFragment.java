@@ -248,7 +248,7 @@ public abstract class BaseEvaluateQualityPopFragment<T> extends Fragment impleme
             // The cached change is dropped only when the image had a local path, that is, a photo
             // taken on this device.
             if (!TextUtils.isEmpty(path)) {
-                mListCacheChange.remove(getKeyFromPosition(positionItemAddImage));
+                mListCacheChange.remove(getKeyFromPosition(position));
             }
 
         }
@@ -309,7 +309,9 @@ public abstract class BaseEvaluateQualityPopFragment<T> extends Fragment impleme
             }
             final EvaluateQualityPopContainerAdapter.ItemViewHolder itemViewHolder = (EvaluateQualityPopContainerAdapter
                     .ItemViewHolder) getRecycleView().findViewHolderForAdapterPosition(positionItemAddImage);
-            Glide.with(getActivity()).clear(itemViewHolder.imgViewImage);
+            if (itemViewHolder != null) {
+                Glide.with(getActivity()).clear(itemViewHolder.imgViewImage);
+            }
             GpsHelper gps = GpsHelper.getInstance();
 
             // A photo is kept only when a location can be stamped on it.
@@ -338,9 +340,11 @@ public abstract class BaseEvaluateQualityPopFragment<T> extends Fragment impleme
                     }
                     getActivity().runOnUiThread(() -> {
                         if (mImageList != null) {
-                            ImageUtils.setImageToViewFromFileOrUrl(itemViewHolder.imgAddImage,
-                                    itemViewHolder.imgViewImage, Common.getImage(label, mImageList),
-                                    itemViewHolder.imgCancelImage, token, getActivity());
+                            if (itemViewHolder != null) {
+                                ImageUtils.setImageToViewFromFileOrUrl(itemViewHolder.imgAddImage,
+                                        itemViewHolder.imgViewImage, Common.getImage(label, mImageList),
+                                        itemViewHolder.imgCancelImage, token, getActivity());
+                            }
                             // The path is cleared only after the view shows the new image, so the
                             // worker can read it until then.
                             mPhotoCapture.setCurrentPhotoPath(null);
