@@ -158,7 +158,7 @@ public class EvaluateQualityPopStep4Fragment extends BaseEvaluateQualityPopFragm
             if (isCheck) {
                 totalScore = totalScore + Integer.parseInt(score);
             } else {
-                totalScore = totalScore + Math.abs(Integer.parseInt(score));
+                totalScore = totalScore - Integer.parseInt(score);
             }
             updateScore();
         }
