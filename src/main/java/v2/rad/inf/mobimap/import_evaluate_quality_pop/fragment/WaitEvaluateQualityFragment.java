@@ -32,10 +32,14 @@ public class WaitEvaluateQualityFragment extends BasePageEvaluateQualityFragment
 
   @Override
   public void checkLocalAndUpdateUI(List<EvaluateQualityPopModel> listResult, boolean isRefresh) {
-    // An empty result ends paging. The next page number becomes an empty string, and the shown
-    // list is left as it was, even on refresh.
+    // An empty result ends paging. The next page number becomes an empty string, and a refresh
+    // clears the shown list.
     if (listResult.isEmpty()) {
       mNextPageNum = "";
+      if (isRefresh) {
+        mList.clear();
+        mAdapter.notifyDataSetChanged();
+      }
       return;
     }
     // The next page number is read from the last item only.
