@@ -44,7 +44,8 @@ public class EvaluateQualityPopContainerHelper {
               ResponseResult<ResponseData<EvaluateQualityDataResult>> responseDataResponseResult)
               throws Exception {
             // A null envelope becomes the no-data error.
-            if (responseDataResponseResult != null) {
+            if (responseDataResponseResult != null
+                && responseDataResponseResult.getResponseData() != null) {
               if (!responseDataResponseResult.getResponseData().hasError()) {
                 return Observable
                     .just(responseDataResponseResult.getResponseData().getResult());
