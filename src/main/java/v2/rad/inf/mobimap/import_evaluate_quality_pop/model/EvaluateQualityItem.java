@@ -115,6 +115,9 @@ public class EvaluateQualityItem extends BaseAdapterModel {
      * The label match ignores case. Returns the first match, or null when no label matches.
      */
     public ImageBase getImage(String label) {
+        if (images == null) {
+            return null;
+        }
         for (ImageBase base : images) {
             if (base.getLabel().equalsIgnoreCase(label)) {
                 return base;
