@@ -101,6 +101,7 @@ public class EvaluateQualityPopContainerPresenter {
             for (int i = imgSize - 1; i >= 0; i--) {
                 EvaluateQualityItem item = mListCacheItemChange.valueAt(i);
                 boolean uploading = false;
+                final int[] pending = {0};
 
                 // Only the photos with a local file of items whose status is false are uploaded.
                 // Every other item leaves the pending set right away.
@@ -108,6 +109,7 @@ public class EvaluateQualityPopContainerPresenter {
                     for (ImageBase image : item.getImages()) {
                         if (!TextUtils.isEmpty(image.getPath())) {
                             uploading = true;
+                            pending[0]++;
                             // A new uploader is created for each image from the configured storage
                             // version.
                             IStorageImageV2 iStorageImageV2 = (IStorageImageV2) IStorageFactory.create(typeIStorage);
@@ -131,7 +133,9 @@ public class EvaluateQualityPopContainerPresenter {
                                     // SparseArray.indexOfValue finds the item by reference.
                                     // Positions shift as entries are removed, so a stored index
                                     // cannot be reused.
-                                    mListCacheItemChange.removeAt(mListCacheItemChange.indexOfValue(item));
+                                    if (--pending[0] == 0) {
+                                        mListCacheItemChange.removeAt(mListCacheItemChange.indexOfValue(item));
+                                    }
                                 }
 
                                 @Override
@@ -149,7 +153,9 @@ public class EvaluateQualityPopContainerPresenter {
 
                                     // A failed upload also clears the item from the pending set,
                                     // so a failure does not hold back the final save.
-                                    mListCacheItemChange.removeAt(mListCacheItemChange.indexOfValue(item));
+                                    if (--pending[0] == 0) {
+                                        mListCacheItemChange.removeAt(mListCacheItemChange.indexOfValue(item));
+                                    }
                                 }
 
                                 @Override
@@ -164,7 +170,7 @@ public class EvaluateQualityPopContainerPresenter {
                                     }
                                 }
                             });
-                        } else {
+                        } else if (TextUtils.isEmpty(image.getLink())) {
                             if (mView != null) {
                                 // A missing local file is reported, but the remaining images still
                                 // upload.
