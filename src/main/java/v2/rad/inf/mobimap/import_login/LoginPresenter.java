@@ -209,8 +209,8 @@ public class LoginPresenter {
                                             onLoginCallback.onLoginSuccessful(user);
                                         } else {
                                             // Fatal codes pass on the server message. 303 uses a
-                                            // fixed text. Any other error code goes to onError
-                                            // with both flags false.
+                                            // fixed text. Any other error code is reported as a
+                                            // failure with both flags false.
                                             if (isFatalError) {
                                                 onLoginCallback.onLoginFailed(message,
                                                         true,
@@ -222,23 +222,22 @@ public class LoginPresenter {
                                                             true,
                                                             true);
                                                 } else {
-                                                    // This is the observer's own onError, so the failure
-                                                    // and onLoginComplete run just as for a stream
-                                                    // error.
-                                                    onError(new Exception(body.getResponseData().getMessage()));
+                                                    // The failure is reported here; onLoginComplete
+                                                    // follows when the stream completes.
+                                                    onLoginCallback.onLoginFailed(body.getResponseData().getMessage(), false, false);
                                                 }
                                             }
                                         }
                                     } else {
-                                        onError(new Exception("Đang có lỗi trong quá trình đăng nhập"));
+                                        onLoginCallback.onLoginFailed("Đang có lỗi trong quá trình đăng nhập", false, false);
                                     }
                                 } else {
-                                    onError(new Exception("Đang có lỗi trong quá trình đăng nhập"));
+                                    onLoginCallback.onLoginFailed("Đang có lỗi trong quá trình đăng nhập", false, false);
                                 }
                             } catch (Exception e) {
                                 // Any exception thrown while reading the body becomes a login
                                 // failure instead of leaving onNext.
-                                onError(e);
+                                onLoginCallback.onLoginFailed(e.getMessage(), false, false);
                             }
                         }
 
