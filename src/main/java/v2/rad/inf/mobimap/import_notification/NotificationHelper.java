@@ -86,6 +86,7 @@ public class NotificationHelper implements NotificationRequestDataCallback {
      * callback.
      */
     private DataNotificationV2 dataNotification;
+    private CompositeDisposable checkInDisposable;
 
     /**
      * The result is null for "all", "bt-noc" and any unknown type, so callers must handle a
@@ -157,6 +158,7 @@ public class NotificationHelper implements NotificationRequestDataCallback {
      */
     void onDirectActionsWithLocation(CompositeDisposable disposable, NotificationTask task, Location location) {
         currectLocation = location;
+        checkInDisposable = disposable;
         onDirectActions(disposable, task);
     }
 
@@ -416,11 +418,11 @@ public class NotificationHelper implements NotificationRequestDataCallback {
 
                                 }
                             };
-                            // Check-in runs on a fresh CompositeDisposable that nothing else
-                            // holds, so leaving the screen does not dispose this request. The kind
+                            // Check-in runs on the CompositeDisposable passed with the task, so it
+                            // is disposed together with the screen's other requests. The kind
                             // string ("BTNV" or "KSNV") selects which check-in implementation is
                             // used.
-                            KindOfPeripheralFactory.getPeripheralCheckInByKind(new CompositeDisposable(), type, checkinview)
+                            KindOfPeripheralFactory.getPeripheralCheckInByKind(checkInDisposable, type, checkinview)
                                     .requestCheckIn(item, Common.convertLatLng(currentLocationString));
                         }
                     } else {
