@@ -113,6 +113,9 @@ public class NotificationV2Activity extends BaseActivity implements Notification
 
         // Pairs with the registration in onCreate.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(fcmMessageReceived);
+        if (disposable != null) {
+            disposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -205,7 +208,13 @@ public class NotificationV2Activity extends BaseActivity implements Notification
 
     @Override
     public void onGetNotificationFailed(String message) {
-
+        isLoading = false;
+        if (notificationTasks != null && !notificationTasks.isEmpty()
+                && notificationTasks.get(notificationTasks.size() - 1) == null) {
+            notificationTasks.remove(notificationTasks.size() - 1);
+            taskAdapter.notifyItemRemoved(notificationTasks.size());
+            pageNum--;
+        }
     }
 
     @Override
