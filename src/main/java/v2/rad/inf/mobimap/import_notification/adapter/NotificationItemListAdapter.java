@@ -71,10 +71,13 @@ public class NotificationItemListAdapter extends RecyclerView.Adapter<RecyclerVi
             notificationItemViewHolder.itemNotification_tvTitle.setText(task.getTitle());
             notificationItemViewHolder.itemNotification_tvDescription.setText(task.getDescription());
             notificationItemViewHolder.itemNotification_tvTimePush.setText(task.getUpdateDateHuman());
-            // Tool name and icon are only set when the task has a tool.
+            // Tool name and icon are set when the task has a tool and cleared otherwise.
             if(task.getTool() != null) {
                 notificationItemViewHolder.itemNotification_tbToolName.setText(task.getTool().getDescription());
                 notificationItemViewHolder.itemNotification_ivIconTool.setBackground(task.getTool().getIcon());
+            } else {
+                notificationItemViewHolder.itemNotification_tbToolName.setText("");
+                notificationItemViewHolder.itemNotification_ivIconTool.setBackground(null);
             }
             // The listener captures the position at bind time. currentSelected is set before the
             // callback, so the handler can already read it through getCurrentSelected.
