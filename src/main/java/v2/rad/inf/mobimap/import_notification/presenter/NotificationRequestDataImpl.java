@@ -280,6 +280,7 @@ public class NotificationRequestDataImpl implements NotificationRequestData {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseResult<ResponseData<JsonElement>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable.add(d);
                         showLoading(true);
                     }
 
@@ -303,6 +304,7 @@ public class NotificationRequestDataImpl implements NotificationRequestData {
                                 JsonArray jsonArray = result.getAsJsonArray();
                                 if (jsonArray.size() == 0) {
                                     dataCallback.getDataNotificationDetailError(CoreUtilHelper.getStringRes(R.string.msg_no_data));
+                                    return;
                                 } else {
                                     strData = jsonArray.get(0).toString();
                                 }
@@ -337,14 +339,15 @@ public class NotificationRequestDataImpl implements NotificationRequestData {
 
     @Override
     public void getDataNotificationComponent(CompositeDisposable disposable, String notiId) {
-        // Same JSON handling as getDataNotificationStarPopV1. Because onSubscribe is empty, no
-        // dialog is shown for this request. onComplete still dismisses it, so enableHandleLoading
-        // must have run.
+        // Same JSON handling as getDataNotificationStarPopV1. Because onSubscribe does not show
+        // it, no dialog is shown for this request. onComplete still dismisses it, so
+        // enableHandleLoading must have run.
         apiService.getDetailCompMaintenanceNotification(notiId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseResult<ResponseData<JsonElement>>>() {
                     @Override
                     public void onSubscribe(Disposable stc) {
+                        disposable.add(stc);
                     }
 
                     @Override
@@ -366,6 +369,7 @@ public class NotificationRequestDataImpl implements NotificationRequestData {
                                 JsonArray jsonArray = result.getAsJsonArray();
                                 if (jsonArray.size() == 0) {
                                     dataCallback.getDataNotificationDetailError(CoreUtilHelper.getStringRes(R.string.msg_no_data));
+                                    return;
                                 } else {
                                     strData = jsonArray.get(0).toString();
                                 }
@@ -407,6 +411,7 @@ public class NotificationRequestDataImpl implements NotificationRequestData {
                 .subscribe(new Observer<ResponseResult<ResponseData<JsonElement>>>() {
                     @Override
                     public void onSubscribe(Disposable stc) {
+                        disposable.add(stc);
                     }
 
                     @Override
@@ -428,6 +433,7 @@ public class NotificationRequestDataImpl implements NotificationRequestData {
                                 JsonArray jsonArray = result.getAsJsonArray();
                                 if (jsonArray.size() == 0) {
                                     dataCallback.getDataNotificationDetailError(CoreUtilHelper.getStringRes(R.string.msg_no_data));
+                                    return;
                                 } else {
                                     strData = jsonArray.get(0).toString();
                                 }
@@ -468,6 +474,7 @@ public class NotificationRequestDataImpl implements NotificationRequestData {
                 .subscribe(new Observer<ResponseResult<ResponseData<JsonElement>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable.add(d);
                     }
 
                     @Override
@@ -490,6 +497,7 @@ public class NotificationRequestDataImpl implements NotificationRequestData {
                                 JsonArray jsonArray = result.getAsJsonArray();
                                 if (jsonArray.size() == 0) {
                                     dataCallback.getDataNotificationDetailError(CoreUtilHelper.getStringRes(R.string.msg_no_data));
+                                    return;
                                 } else {
                                     strData = jsonArray.get(0).toString();
                                 }
@@ -531,6 +539,7 @@ public class NotificationRequestDataImpl implements NotificationRequestData {
                 .subscribe(new Observer<ResponseResult<ResponseData<JsonElement>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable.add(d);
                     }
 
                     @Override
@@ -551,6 +560,7 @@ public class NotificationRequestDataImpl implements NotificationRequestData {
                                 JsonArray jsonArray = result.getAsJsonArray();
                                 if (jsonArray.size() == 0) {
                                     dataCallback.getDataNotificationDetailError(CoreUtilHelper.getStringRes(R.string.msg_no_data));
+                                    return;
                                 } else {
                                     strData = jsonArray.get(0).toString();
                                 }
@@ -592,6 +602,7 @@ public class NotificationRequestDataImpl implements NotificationRequestData {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -614,6 +625,7 @@ public class NotificationRequestDataImpl implements NotificationRequestData {
                                 JsonArray jsonArray = result.getAsJsonArray();
                                 if (jsonArray.size() == 0) {
                                     dataCallback.getDataNotificationDetailError(CoreUtilHelper.getStringRes(R.string.msg_no_data));
+                                    return;
                                 } else {
                                     strData = jsonArray.get(0).toString();
                                 }
