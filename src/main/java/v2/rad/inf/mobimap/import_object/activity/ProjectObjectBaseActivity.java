@@ -169,7 +169,7 @@ public abstract class ProjectObjectBaseActivity extends BaseGetTokenIStorageActi
     }
 
     public List<ProjectObjectSimpleOptionItemModel> getListDuAn() {
-        return projectObjectDistrictSpinnerAdapter.getData();
+        return projectObjectSpinnerAdapter.getData();
     }
 
     public ProjectObjectSimpleOptionItemModel getDistrictInfo() {
