@@ -69,6 +69,7 @@ public class ProjectObjectSpinnerAdapter<T extends ProjectObjectSimpleOptionItem
                 mData.clear();
                 ProjectObjectSimpleOptionItemModel option = new ProjectObjectSimpleOptionItemModel("","");
                 mData.add(option);
+                notifyDataSetChanged();
             }
         } else {
             mData.clear();
@@ -146,6 +147,8 @@ public class ProjectObjectSpinnerAdapter<T extends ProjectObjectSimpleOptionItem
 
         if (!TextUtils.isEmpty(model.getName())) {
             mViewHolder.title.setText(model.getName());
+        } else {
+            mViewHolder.title.setText("");
         }
 
 
@@ -183,6 +186,8 @@ public class ProjectObjectSpinnerAdapter<T extends ProjectObjectSimpleOptionItem
         if (!TextUtils.isEmpty(model.getName())) {
             mViewHolder.title.setText(model.getName());
 
+        } else {
+            mViewHolder.title.setText("");
         }
 
         // Only the row at positionSelected shows the check. INVISIBLE keeps the image's space, so
