@@ -262,14 +262,18 @@ public abstract class BaseProjectObjectInfoFragment extends Fragment implements 
                     gpsHelper.getLocation();
                     // Resizing and stamping run off the main thread; only the view update is
                     // posted back to it.
+                    final Activity activity = getActivity();
+                    final int indexOfItemClick = mCurrentIndexOfItemClick;
+                    final String photoPath = mPhotoCapture.getCurrentPhotoPath();
                     new Thread(() -> {
-                        ImageUtils.resizeAndDrawDateTimeToImage(getActivity(), mPhotoCapture.getCurrentPhotoPath(),getCurrentLocation(),POPNAME);
-                        String index_image = Common.getLabelImage(mCurrentIndexOfItemClick, mMapPositionImage);
-                        pickImageToList(index_image,mPhotoCapture.getCurrentPhotoPath());
-                        getActivity().runOnUiThread(() -> {
+                        ImageUtils.resizeAndDrawDateTimeToImage(activity, photoPath,getCurrentLocation(),POPNAME);
+                        activity.runOnUiThread(() -> {
+                            if (!isAdded()) return;
+                            String index_image = Common.getLabelImage(indexOfItemClick, mMapPositionImage);
+                            pickImageToList(index_image,photoPath);
                             // show image
                             ImageBase imageBase = Common.getImage(index_image,mImageList);
-                            ImageUtils.setImageToView(mListAddImageButton[mCurrentIndexOfItemClick],mListImageButton[mCurrentIndexOfItemClick],imageBase,mListCancelImageButton[mCurrentIndexOfItemClick],mToken,getActivity(),istorageVersion);
+                            ImageUtils.setImageToView(mListAddImageButton[indexOfItemClick],mListImageButton[indexOfItemClick],imageBase,mListCancelImageButton[indexOfItemClick],mToken,activity,istorageVersion);
                             // The path is cleared once the photo is stored, so a later
                             // RESULT_CANCELED for request 1 cannot delete a file that now backs a
                             // kept image.
@@ -318,11 +322,19 @@ public abstract class BaseProjectObjectInfoFragment extends Fragment implements 
                 if (projection != null) {
                     Cursor cursor = getActivity().getContentResolver().query(projection, filePathColumn, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String filePath = cursor.getString(columnIndex);
-                        Log.i("Image path","Image path " + mCurrentIndexOfItemClick + ": "+ filePath);
-                        cursor.close();
+                        String filePath;
+                        try {
+                            cursor.moveToFirst();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            filePath = cursor.getString(columnIndex);
+                            Log.i("Image path","Image path " + mCurrentIndexOfItemClick + ": "+ filePath);
+                        } finally {
+                            cursor.close();
+                        }
+                        if (filePath == null) {
+                            Toast.makeText(getActivity(), getResources().getString(R.string.msg_image_invalid), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         File file = new File(filePath);
                         // The file is accepted only if it has an image extension and is non-empty.
