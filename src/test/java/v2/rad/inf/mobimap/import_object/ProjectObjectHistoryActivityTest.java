@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.googlemap.GeneralGoogleMap;
 import v2.rad.inf.mobimap.import_epole.ImportElectricPoleTest;
 import v2.rad.inf.mobimap.import_object.activity.ProjectObjectHistoryActivity;
+import v2.rad.inf.mobimap.import_object.fragment.ProjectObjectInfoAdvancedFragment;
 import v2.rad.inf.mobimap.import_object.fragment.ProjectObjectInfoBasicFragment;
 import v2.rad.inf.mobimap.utils.Constants;
 import v2.rad.inf.mobimap.utils.UtilHelper;
@@ -108,5 +110,34 @@ public class ProjectObjectHistoryActivityTest {
         JsonObject po1 = StandIn.server().store.first("project_objects", "objectId", "PO1");
         StandIn.await(() -> "16".equals(po1.get("name").getAsString()));
         assertEquals(before, StandIn.server().store.all("project_objects").size());
+    }
+
+    @Test
+    public void aCountTooLargeForTheFormIsNotSaved() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        SignedIn.login();
+        StandIn.gps(21.0287, 105.8544); // the user stands 15 m from PO1
+        ProjectObjectHistoryActivity activity = opened();
+        GoogleMap map = map(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        map.click(marker(map, "PO1"));
+        StandIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("PageProjectObjectHistoryFragment") != null);
+        View basic = ImportElectricPoleTest.page(activity.getSupportFragmentManager().getFragments(), ProjectObjectInfoBasicFragment.class).getView();
+        Spinner ports = basic.findViewById(R.id.cbb_spinner_port_dukien);
+        StandIn.await(() -> ports.getAdapter().getCount() > 3);
+        JsonObject po1 = StandIn.server().store.first("project_objects", "objectId", "PO1");
+        String saved = po1.get("name").getAsString();
+        ports.setSelection(ports.getSelectedItemPosition() == 2 ? 3 : 2); // another planned port count
+        ProjectObjectsActivityTest.photo(activity, basic);
+        View advanced = ImportElectricPoleTest.page(activity.getSupportFragmentManager().getFragments(), ProjectObjectInfoAdvancedFragment.class).getView();
+        ((EditText) advanced.findViewById(R.id.edt_rival_vnpt)).setText("99999999999"); // more than a count holds
+        activity.findViewById(R.id.btn_tool_ok).performClick();
+        // The form says its data is invalid, and the object keeps what was saved
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(saved, StandIn.server().store.first("project_objects", "objectId", "PO1").get("name").getAsString());
     }
 }

@@ -174,10 +174,11 @@ public class PageProjectObjectFragment extends Fragment implements View.OnClickL
                 } catch (Exception e) {
                     // Any exception from a page ends up here, for example a count that is not a
                     // number. The message is shown only while attached. The partly filled model
-                    // still goes on to the isAvailable check.
+                    // is not submitted.
                     if (getActivity() != null) {
                         DialogUtil.showMessage(requireActivity(), "Dữ liệu không hợp lệ vui lòng thử lại.");
                     }
+                    break;
                 }
                 if (model.isAvailable()) {
                     if (!isUpdate()) {
