@@ -298,6 +298,12 @@ public class ProjectObjectInfoBasicFragment extends BaseProjectObjectInfoFragmen
 
     }
 
+    @Override
+    public void onDestroyView() {
+        disposable.clear();
+        super.onDestroyView();
+    }
+
     private void mappingAddressInfo() {
         // "(0.0,0.0)" is the fallback used when no arguments were given, and it means no location.
         // A coordinate of exactly 0 on either axis also skips the address lookup.
