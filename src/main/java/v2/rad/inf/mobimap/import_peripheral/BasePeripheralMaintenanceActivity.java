@@ -346,14 +346,14 @@ public abstract class BasePeripheralMaintenanceActivity extends BaseGetTokenISto
     }
 
     /**
-     * Returns true only when no earlier step has a failed item and the last step has an item
-     * without an image. When an earlier step has a failure, the result is false.
+     * Returns true when the last step has an item without an image. When an earlier step has a
+     * failure, the failed items of the last step are checked instead.
      */
     protected boolean inValidImageGeneral() {
         if (isSwitchHasError()) {
             // mResult.data must hold at least getMaxPage() + 1 steps, or this throws.
             if (isValidImageData(mResult.data.get(getMaxPage()).data1)) {
-                return false;
+                return true;
             }
         } else if (isEmptyImageWithEndStep(mResult.data.get(getMaxPage()).data1)) {
             return true;

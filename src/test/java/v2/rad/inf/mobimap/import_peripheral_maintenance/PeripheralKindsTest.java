@@ -20,10 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
+import fpt.inf.rad.core.model.ImageBase;
 import testsupport.SignedIn;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.import_peripheral.BasePeripheralMaintenanceActivity;
+import v2.rad.inf.mobimap.import_peripheral.core_step.model.PeripheralDetailModel;
+import v2.rad.inf.mobimap.import_peripheral.core_step.model.PeripheralDetailStepModel;
+import v2.rad.inf.mobimap.import_peripheral.core_step.model.PeripheralMaintenanceUiItemModel;
 import v2.rad.inf.mobimap.import_peripheral.fragment.PeripheralChildMaintainBase;
 import v2.rad.inf.mobimap.import_peripheral_controll.PeripheralControlActivity;
 import v2.rad.inf.mobimap.import_peripheral_controll.fragment.fragment.PeripheralFragmentControlChildHasMaintenance;
@@ -137,6 +143,33 @@ public class PeripheralKindsTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, row.toString());
+    }
+
+    @Test
+    public void aFaultOnTheLastStepWithoutItsPictureIsNotUploaded() throws Exception {
+        PeripheralCableCabinetsActivity screen = Robolectric.buildActivity(PeripheralCableCabinetsActivity.class,
+                opening(PeripheralCableCabinetsActivity.class, "K402")).setup().get();
+        walkToTheLastStep(screen, 3);
+        // A fault on the first step with its picture, and one on the last step without it
+        java.lang.reflect.Field result = BasePeripheralMaintenanceActivity.class.getDeclaredField("mResult");
+        result.setAccessible(true);
+        List<PeripheralDetailStepModel> steps = ((PeripheralDetailModel) result.get(screen)).data;
+        PeripheralMaintenanceUiItemModel first = steps.get(0).data1.get(0);
+        first.setStatus(false);
+        first.getImages().add(new ImageBase("Vỏ tủ", "k-1", "", ""));
+        PeripheralMaintenanceUiItemModel last = steps.get(2).data1.get(0);
+        last.setStatus(false);
+        last.getImages().add(new ImageBase("Nhãn tủ", "", "", ""));
+        JsonObject row = StandIn.server().store.first("ksnv_checklists", "checkListID", "K402");
+        String before = row.toString();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        screen.findViewById(R.id.actPeripheral_btnUpdateNow).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.mgs_error_image_empty),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertEquals(before, row.toString());
     }
 
