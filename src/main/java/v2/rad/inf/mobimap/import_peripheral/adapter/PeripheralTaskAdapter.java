@@ -140,14 +140,6 @@ public class PeripheralTaskAdapter<T extends PeripheralMaintenanceModel> extends
                 }
             }
 
-            popViewHolder.icon_check_in.setOnClickListener(view -> {
-                // Taps are ignored when no listener is set or when DoubleClickChecker reports a
-                // double click.
-                if (mOnEventItemListener != null && !DoubleClickChecker.isDoubleClick()) {
-                    mOnEventItemListener.onCheckInClick(model);
-                }
-            });
-
             popViewHolder.root.setOnClickListener(view -> {
                 if (mOnEventItemListener != null && !DoubleClickChecker.isDoubleClick()) {
                     mOnEventItemListener.onItemClick(model, position);
@@ -163,6 +155,13 @@ public class PeripheralTaskAdapter<T extends PeripheralMaintenanceModel> extends
             });
 
             popViewHolder.icon_check_in.setOnClickListener(view -> {
+                // Taps filtered by DoubleClickChecker are dropped.
+                if (DoubleClickChecker.isDoubleClick()) {
+                    return;
+                }
+                if (mOnEventItemListener != null) {
+                    mOnEventItemListener.onCheckInClick(model);
+                }
                 // Opens the location screen with the model's coordinates, cabinet type, maintain
                 // code, object type and id as extras.
                 Intent checkIn = new Intent(context, ShowCurrentLocation.class);
