@@ -110,9 +110,12 @@ public class PeripheralMaintenanceUiItemAdapter<T extends BasePeripheralMaintena
             itemWithTextBoxViewHolder.title.setText(itemModel.title);
             itemWithTextBoxViewHolder.etContainer.setHint(UtilHelper.getStringRes(R.string.mgs_entry) + " " + itemModel.title);
             // The saved note is put back into the box before the watcher below is added.
+            if (itemWithTextBoxViewHolder.etContainer.getTag() instanceof TextWatcher) {
+                itemWithTextBoxViewHolder.etContainer.removeTextChangedListener((TextWatcher) itemWithTextBoxViewHolder.etContainer.getTag());
+            }
             itemWithTextBoxViewHolder.etContainer.setText(itemModel.getNote());
             itemWithTextBoxViewHolder.setDisable(((PeripheralMaintenanceUiItemModel) item).isDisable());
-            itemWithTextBoxViewHolder.etContainer.addTextChangedListener(new TextWatcher() {
+            TextWatcher noteWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -129,7 +132,9 @@ public class PeripheralMaintenanceUiItemAdapter<T extends BasePeripheralMaintena
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            itemWithTextBoxViewHolder.etContainer.addTextChangedListener(noteWatcher);
+            itemWithTextBoxViewHolder.etContainer.setTag(noteWatcher);
         } else {
             if (holder instanceof ItemWithImageViewHolder) {
                 if (item instanceof PeripheralMaintenanceUiItemModel) {
@@ -163,6 +168,7 @@ public class PeripheralMaintenanceUiItemAdapter<T extends BasePeripheralMaintena
                 itemWithSwitchViewHolder.recyclerView.setItemViewCacheSize(imageViewAdapter.getItemCount());
                 itemWithSwitchViewHolder.mTxtTitle.setText(item.title);
                 itemWithSwitchViewHolder.mTxtTitle.setText(item.title);
+                itemWithSwitchViewHolder.mSwStatus.setOnCheckedChangeListener(null);
                 itemWithSwitchViewHolder.mSwStatus.setChecked(item.getStatus());
                 // The listener is set after the first setChecked so restoring the saved state does
                 // not clear images.
