@@ -233,6 +233,14 @@ public abstract class BasePeripheralDetailStepFragment extends BasePeripheralFra
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 999 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startCamera();
+        }
+    }
+
     /**
      * Both camera paths use this request code.
      */
@@ -263,8 +271,9 @@ public abstract class BasePeripheralDetailStepFragment extends BasePeripheralFra
                     // Resizing and stamping run off the UI thread. The model is updated on the
                     // worker thread, and the view is updated on the UI thread through the holder
                     // captured above.
+                    Activity activity = getActivity();
                     Thread thread = new Thread(() -> {
-                        ImageUtils.resizeAndDrawDateTimeToImage(getActivity(), mPhotoCapture.getCurrentPhotoPath(),
+                        ImageUtils.resizeAndDrawDateTimeToImage(activity, mPhotoCapture.getCurrentPhotoPath(),
                                 location, mCodeName);
                         ImageBase imageBase = (ImageBase) dataStep.data1.get(parentPosition).getImages().get(positionImage);
                         // Only the label is kept from the old entry; the new file path replaces
@@ -273,8 +282,10 @@ public abstract class BasePeripheralDetailStepFragment extends BasePeripheralFra
 
                         dataStep.data1.get(parentPosition).getImages().set(positionImage, image);
 
-                        getActivity().runOnUiThread(() -> {
-                            ImageUtils.setImageToViewFromFileOrUrl(imageBaseViewHolder.imgAddImage, imageBaseViewHolder.imgViewImage, image, imageBaseViewHolder.imgCancelImage, token, getActivity());
+                        activity.runOnUiThread(() -> {
+                            if (!activity.isDestroyed()) {
+                                ImageUtils.setImageToViewFromFileOrUrl(imageBaseViewHolder.imgAddImage, imageBaseViewHolder.imgViewImage, image, imageBaseViewHolder.imgCancelImage, token, activity);
+                            }
 
                             // The path is cleared after the view is set, which arms the guard
                             // above for the next result.
