@@ -30,11 +30,11 @@ public class RealmPeripheralHelper {
 
     /**
      * Writes go through the default instance's executeTransaction, not the realm argument. Any
-     * exception cancels the transaction and is swallowed, and the method returns false.
+     * exception cancels the transaction and is logged, and the method returns false.
      */
     public static boolean insert(Realm realm, String typePeripheral, String user, PeripheralMaintenanceModel peripheralMaintenanceModel, PeripheralDetailModel peripheralDetailModel) {
+        Realm realmDefaultInstance = Realm.getDefaultInstance();
         try {
-            Realm realmDefaultInstance = Realm.getDefaultInstance();
             realmDefaultInstance.executeTransaction(realm1 -> {
                 // Check list "0" always creates a new record; otherwise append to an existing one if present
                 if (!peripheralMaintenanceModel.getCheckListID().equals("0")) {
@@ -79,7 +79,10 @@ public class RealmPeripheralHelper {
                 }
             });
             return true;
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            LogUtil.printError(e);
+        } finally {
+            realmDefaultInstance.close();
         }
         return false;
     }
@@ -90,8 +93,8 @@ public class RealmPeripheralHelper {
      * to null, add throws and the method returns false.
      */
     public static boolean insertWithChildObject(Realm realm, String typePeripheral, String user, PeripheralMaintenanceModel peripheralMaintenanceModel, PeripheralObjectDetailModel peripheralModelChild) {
+        Realm realmDefaultInstance = Realm.getDefaultInstance();
         try {
-            Realm realmDefaultInstance = Realm.getDefaultInstance();
             realmDefaultInstance.executeTransaction(realm1 -> {
                 RealmResults realmResults = realm1.where(RealmPeripheralDetailModel.class)
                         .equalTo(USER_COLUMN, user)
@@ -121,7 +124,10 @@ public class RealmPeripheralHelper {
                 }
             });
             return true;
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            LogUtil.printError(e);
+        } finally {
+            realmDefaultInstance.close();
         }
         return false;
     }
@@ -143,8 +149,7 @@ public class RealmPeripheralHelper {
     }
 
     /**
-     * Begins a transaction only if none is open, and commits only after a deletion. When nothing
-     * matches, no commit happens.
+     * Begins a transaction only if none is open, and commits it whether or not a row was deleted.
      */
     public static boolean delete(Realm realm, String user, long id) {
         try {
@@ -159,9 +164,13 @@ public class RealmPeripheralHelper {
                 realm.commitTransaction();
                 return true;
             }
+            realm.commitTransaction();
             return false;
 
         } catch (Exception e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             LogUtil.printError(e);
             return false;
         }
@@ -186,6 +195,7 @@ public class RealmPeripheralHelper {
                 return true;
             }
 
+            realm.commitTransaction();
             return false;
         } catch (Exception e) {
             LogUtil.printError(e);
@@ -303,7 +313,10 @@ public class RealmPeripheralHelper {
             });
             return true;
         } catch (Exception ex) {
+            LogUtil.printError(ex);
             return false;
+        } finally {
+            r.close();
         }
     }
 }
