@@ -273,8 +273,8 @@ public abstract class PeripheralChildMaintainBase extends Fragment implements Sw
             // A scroll loads the next page only when not searching, no load is in flight, the
             // event is not a double scroll, and the end is not reached. isDoubleScroll is
             // evaluated last and records the time when it accepts an event.
-            if (!isSearching && !isLoading && !isDoubleScroll() && !isEngPage()) {
-                if (linearLayoutManager != null && linearLayoutManager.findLastVisibleItemPosition() == (mList.size() - 1)) {
+            if (!isSearching && !isLoading && !isEngPage()) {
+                if (linearLayoutManager != null && linearLayoutManager.findLastVisibleItemPosition() == (mList.size() - 1) && !isDoubleScroll()) {
                     isLoading = true;
                     // mPageNum is advanced before the request, and ENG_PAGE is later compared
                     // against it.
@@ -336,6 +336,11 @@ public abstract class PeripheralChildMaintainBase extends Fragment implements Sw
     @Override
     public void getPeripheralCheckListError(String message) {
         removeLoadingLoadMore();
+        if (isLoadMore) {
+            mPageNum--;
+            isLoadMore = false;
+            isLoading = false;
+        }
         if (getActivity() != null) {
             if (getActivity() instanceof PeripheralMaintainActivity) {
                 ((PeripheralMaintainActivity) getActivity()).getPeripheralCheckInError(message);
@@ -375,17 +380,18 @@ public abstract class PeripheralChildMaintainBase extends Fragment implements Sw
         // loadMore appended a null placeholder as the last element, and it is taken out before the
         // results are appended.
         if (isLoadMore) {
-            mAdapter.notifyItemRemoved(mList.size());
             mList.remove(mList.size() - 1);
+            mAdapter.notifyItemRemoved(mList.size());
             isLoadMore = false;
         }
 
         // Items that duplicate local data are skipped.
+        int insertStart = mList.size();
         for (PeripheralMaintenanceModel item: listMore) {
             if (isConstantLocalData(item))
                 mList.add(item);
         }
-        mAdapter.notifyItemInserted(mList.size() + 1);
+        mAdapter.notifyItemRangeInserted(insertStart, mList.size() - insertStart);
 
         // May chain another page request while the list is still short.
         checkRequestLoadMore();
@@ -455,7 +461,7 @@ public abstract class PeripheralChildMaintainBase extends Fragment implements Sw
         // null is the loading-row placeholder. getMorePeripheralCheckListSuccess or
         // removeLoadingLoadMore removes it.
         mList.add(null);
-        mAdapter.notifyItemInserted(mList.size());
+        mAdapter.notifyItemInserted(mList.size() - 1);
         getPeripheralCheckList();
     }
 
