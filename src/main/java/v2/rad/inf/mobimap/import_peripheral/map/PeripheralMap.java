@@ -157,13 +157,12 @@ public class PeripheralMap extends Fragment implements OnMapReadyCallback, Googl
     public void onMapReady(GoogleMap googleMap) {
         GMap = googleMap;
         updateCurrentLocation(getCurrentLocation());
-        // Camera and marker listeners are registered only when a fix exists. Without one, the
-        // pointer never animates and marker clicks go unhandled. The init listener still fires
-        // either way.
+        // Camera and marker listeners are always registered. The camera moves to the current
+        // location only when a fix exists. The init listener still fires either way.
+        GMap.setOnCameraIdleListener(this);
+        GMap.setOnCameraMoveListener(this);
+        GMap.setOnMarkerClickListener(this);
         if (currentLocation != null) {
-            GMap.setOnCameraIdleListener(this);
-            GMap.setOnCameraMoveListener(this);
-            GMap.setOnMarkerClickListener(this);
             GMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, START_CAMERA_ZOOM));
             // This requires location permission and throws SecurityException without it.
             GMap.setMyLocationEnabled(true);
@@ -208,6 +207,9 @@ public class PeripheralMap extends Fragment implements OnMapReadyCallback, Googl
     @Override
     public boolean onMarkerClick(Marker marker) {
         PeripheralMarker<PeripheralMapObject> mapObject = getObjectByLocation(String.valueOf(marker.getTag()));
+        if (mapObject == null) {
+            return true;
+        }
         // Priority is upload-later first, then checked-in, and otherwise a plain item click.
         if (mapObject.isUploadLater()) {
             if (onItemClick != null) {
@@ -231,7 +233,7 @@ public class PeripheralMap extends Fragment implements OnMapReadyCallback, Googl
     @OnClick(R.id.frgPeripheral_fbCurrentLocationButton)
     public void onClickShowCurrentLocation() {
         updateCurrentLocation(getCurrentLocation());
-        if (currentLocation != null) {
+        if (currentLocation != null && GMap != null) {
             GMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, CAMERA_ZOOM));
         }
     }
@@ -373,7 +375,7 @@ public class PeripheralMap extends Fragment implements OnMapReadyCallback, Googl
     }
 
     public boolean objectIsInside(LatLng point) {
-        if (polygonOptions.getPoints() == null) {
+        if (polygonOptions == null || polygonOptions.getPoints() == null) {
             return false;
         }
 
