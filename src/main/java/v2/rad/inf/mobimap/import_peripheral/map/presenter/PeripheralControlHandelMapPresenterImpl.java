@@ -87,6 +87,7 @@ public class PeripheralControlHandelMapPresenterImpl implements PeripheralHandel
                 .subscribe(new Observer<PeripheralGroupModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable.add(d);
 
                     }
 
