@@ -81,7 +81,7 @@ public class PeripheralHandelMapPresenterImpl implements PeripheralHandelMapPres
                 .subscribe(new Observer<PeripheralGroupModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable.add(d);
                     }
 
                     @Override
