@@ -48,8 +48,8 @@ public class PeripheralCheckListPresenterImpl implements PeripheralCheckListPres
     private final PublishSubject<String> subject = PublishSubject.create();
     private CompositeDisposable compositeSearch;
     /**
-     * Holds the last query accepted for search, stored after '/' becomes '@' and trimming. A later
-     * query equal to it is skipped.
+     * Holds the last query accepted for search, stored as typed. A later query equal to it is
+     * skipped.
      */
     private String lastQuery="";
 
@@ -111,6 +111,10 @@ public class PeripheralCheckListPresenterImpl implements PeripheralCheckListPres
         typeFilter=type;
         this.type=String.valueOf(useState);
         searchingView.onSearchingStart();
+        // Each call adds another subscription to the subject, and they build up until cancel()
+        // clears them. They all share lastQuery, so only the first to filter a new query passes it
+        // and the rest drop it as a repeat.
+        notifySearchChange();
         // An empty query drops pending searches and resets lastQuery, so retyping the previous
         // query searches again.
         if (TextUtils.isEmpty(query)) {
@@ -118,14 +122,10 @@ public class PeripheralCheckListPresenterImpl implements PeripheralCheckListPres
             searchingView.onSearchingWithEmpty();
             searchingView.onSearchingComplete();
         } else {
-            // PublishSubject keeps no values, so this query reaches only subscriptions made by
-            // earlier calls. The subscription added just below sees queries from the next call on.
+            // PublishSubject keeps no values, so the subscription is added above before this
+            // query is sent.
             subject.onNext(query);
         }
-        // Each call adds another subscription to the subject, and they build up until cancel()
-        // clears them. They all share lastQuery, so only the first to filter a new query passes it
-        // and the rest drop it as a repeat.
-        notifySearchChange();
     }
 
     private void notifySearchChange() {
@@ -136,11 +136,13 @@ public class PeripheralCheckListPresenterImpl implements PeripheralCheckListPres
                             public boolean test(String query) throws Exception {
                                 // Empty input and repeats of lastQuery stop here. An accepted
                                 // query is recorded before switchMap runs.
-                                if (TextUtils.isEmpty(query) || lastQuery.equals(query)) {
-                                    return false;
-                                } else {
-                                    lastQuery = query;
-                                    return true;
+                                synchronized (PeripheralCheckListPresenterImpl.this) {
+                                    if (TextUtils.isEmpty(query) || lastQuery.equals(query)) {
+                                        return false;
+                                    } else {
+                                        lastQuery = query;
+                                        return true;
+                                    }
                                 }
                             }
                         })
@@ -152,7 +154,6 @@ public class PeripheralCheckListPresenterImpl implements PeripheralCheckListPres
                                 return searchCode(typeFilter,type, query);
                             }
                         })
-                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<List<PeripheralMaintenanceModel>>() {
                             @Override
@@ -200,10 +201,11 @@ public class PeripheralCheckListPresenterImpl implements PeripheralCheckListPres
     private ObservableSource<List<PeripheralMaintenanceModel>> searchCode(String type, String useState, String query) {
         // This runs for the query the filter just recorded. The key is then rewritten before
         // sending, so " A/01 " is sent as "A@01".
-        if (lastQuery.equals(query)) {
-            lastQuery = query.replace("/","@").trim();
+        if (!TextUtils.isEmpty(query)) {
+            String key = query.replace("/","@").trim();
             return ApiClient.getClient().create(ApiInterface.class)
-                    .searchPeripheralCode(type, useState, lastQuery)
+                    .searchPeripheralCode(type, useState, key)
+                    .subscribeOn(Schedulers.io())
                     .flatMap(new Function<ResponseResult<ResponseDataList<PeripheralMaintenanceModel>>, ObservableSource<? extends List<PeripheralMaintenanceModel>>>() {
                         @Override
                         public ObservableSource<? extends List<PeripheralMaintenanceModel>> apply(final ResponseResult<ResponseDataList<PeripheralMaintenanceModel>> response) throws Exception {
@@ -248,7 +250,9 @@ public class PeripheralCheckListPresenterImpl implements PeripheralCheckListPres
     public void cancel() {
         // Resetting lets the same query be searched again. clear() disposes the subscriptions but
         // leaves the container usable for later searches.
-        lastQuery = "";
+        synchronized (this) {
+            lastQuery = "";
+        }
         if (compositeSearch != null)
             compositeSearch.clear();
     }
@@ -256,6 +260,8 @@ public class PeripheralCheckListPresenterImpl implements PeripheralCheckListPres
     @Override
     public void clearCache() {
         // Only the remembered query is forgotten. Running searches carry on.
-        lastQuery="";
+        synchronized (this) {
+            lastQuery="";
+        }
     }
 }
