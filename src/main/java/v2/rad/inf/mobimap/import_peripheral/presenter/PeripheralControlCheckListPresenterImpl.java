@@ -97,6 +97,7 @@ public class PeripheralControlCheckListPresenterImpl implements PeripheralCheckL
         typeFilter = buildingFloorArea;
         type = String.valueOf(codeType);
         searchingView.onSearchingStart();
+        notifySearchChange();
         if (!TextUtils.isEmpty(codeName)) {
             subject.onNext(codeName);
         } else {
@@ -106,10 +107,12 @@ public class PeripheralControlCheckListPresenterImpl implements PeripheralCheckL
             searchingView.onSearchingWithEmpty();
             searchingView.onSearchingComplete();
         }
-        notifySearchChange();
     }
 
     private void notifySearchChange() {
+        // Only one search chain is kept: the one of an earlier call is replaced, also when an
+        // error has ended it.
+        compositeSearch.clear();
         // Debounce forwards a code only after 100 ms with no newer input. switchMap then disposes
         // any request still running for an older code, so only the latest code's results reach the
         // view.
@@ -131,7 +134,6 @@ public class PeripheralControlCheckListPresenterImpl implements PeripheralCheckL
                 .switchMap(code -> {
                     return searchCode(typeFilter, type, code);
                 })
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<PeripheralMaintenanceModel>>() {
                     @Override
@@ -178,6 +180,7 @@ public class PeripheralControlCheckListPresenterImpl implements PeripheralCheckL
         if(lastQuery.equals(code)){
             return ApiClient.getClient().create(ApiInterface.class)
                     .searchPeripheraControlCode(buildingFloorArea, type, code)
+                    .subscribeOn(Schedulers.io())
                     .flatMap(new Function<ResponseResult<ResponseDataList<PeripheralMaintenanceModel>>, ObservableSource<? extends List<PeripheralMaintenanceModel>>>() {
                         @Override
                         public ObservableSource<? extends List<PeripheralMaintenanceModel>> apply(ResponseResult<ResponseDataList<PeripheralMaintenanceModel>> responseResult) throws Exception {
@@ -208,7 +211,7 @@ public class PeripheralControlCheckListPresenterImpl implements PeripheralCheckL
                         }
                     });
         }
-        return null;
+        return Observable.empty();
     }
 
     @Override
