@@ -279,6 +279,9 @@ public class PeripheralControlUploadDataPresenterImpl implements PeripheralUploa
                     @Override
                     public void onNext(List<ResponseResult<ResponseDataNotResult>> responseResults) {
                         // LUON LUON LA GIA TRI CUOI CUNG.
+                        if (responseResults.isEmpty()) {
+                            return;
+                        }
                         ResponseResult<ResponseDataNotResult> result = responseResults.get(responseResults.size() - 1);
                         uploadView.onUploadSuccess(result.getResponseData().getMessage());
                     }
@@ -588,8 +591,8 @@ public class PeripheralControlUploadDataPresenterImpl implements PeripheralUploa
     }
 
     /**
-     * Starts an upload for each image whose path points to an existing regular file, then emits
-     * the same list. A null or empty list is emitted unchanged.
+     * Uploads each image whose path points to an existing regular file, then emits the same list,
+     * or the error of a failed upload. An empty list is emitted unchanged, a null one not at all.
      */
     private Observable<List<ImageBase>> sendFileToServer(List<ImageBase> imageModelList,
                                                          String token,
@@ -597,16 +600,15 @@ public class PeripheralControlUploadDataPresenterImpl implements PeripheralUploa
         if (imageModelList != null && !imageModelList.isEmpty()) {
             for (final ImageBase imageBase : imageModelList) {
                 if (!TextUtils.isEmpty(imageBase.getPath()) && new File(imageBase.getPath()).isFile()) {
-                    IStorageFactory
+                    // A failed image fails the caller with its own error.
+                    Throwable error = IStorageFactory
                             .create(iStorageVersion)
                             .sendFileToIStorageServerRx(token, imageBase, true, toolName)
-                            .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends ImageBase>>() {
-                                @Override
-                                public ObservableSource<? extends ImageBase> apply(Throwable throwable) throws Exception {
-                                    return Observable.empty();
-                                }
-                            })
-                            .subscribe();
+                            .ignoreElements()
+                            .blockingGet();
+                    if (error != null) {
+                        return Observable.error(error);
+                    }
 
                 }
                 // Path, format and title are cleared on every image, including ones skipped for
@@ -617,7 +619,7 @@ public class PeripheralControlUploadDataPresenterImpl implements PeripheralUploa
             }
             return Observable.just(imageModelList);
         } else {
-            return Observable.just(imageModelList);
+            return imageModelList == null ? Observable.<List<ImageBase>>empty() : Observable.just(imageModelList);
         }
     }
 
