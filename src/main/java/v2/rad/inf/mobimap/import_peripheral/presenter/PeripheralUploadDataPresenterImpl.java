@@ -265,6 +265,9 @@ public class PeripheralUploadDataPresenterImpl implements PeripheralUploadDataPr
                     public void onNext(List<ResponseResult<ResponseDataNotResult>> responseResults) {
                         // The success message comes from the response that completed last. That is
                         // not necessarily the last object in the input list.
+                        if (responseResults.isEmpty()) {
+                            return;
+                        }
                         ResponseResult<ResponseDataNotResult> result = responseResults.get(responseResults.size() - 1);
                         uploadView.onUploadSuccess(result.getResponseData().getMessage());
                     }
@@ -374,8 +377,8 @@ public class PeripheralUploadDataPresenterImpl implements PeripheralUploadDataPr
 
 
     /**
-     * Starts an upload for each image whose path points to an existing file. Returns the same list
-     * instance without waiting for the uploads to finish.
+     * Uploads each image whose path points to an existing file. Returns the same list instance
+     * after the uploads have finished.
      */
     private Observable<List<ImageBase>> sendFileToServer(List<ImageBase> list, String token, String toolName) {
         if (list != null && !list.isEmpty()) {
@@ -383,18 +386,16 @@ public class PeripheralUploadDataPresenterImpl implements PeripheralUploadDataPr
                 // Images without a path are left untouched. They are neither uploaded nor cleared.
                 if(!TextUtils.isEmpty(image.getPath())) {
                     if (new File(image.getPath()).isFile()) {
-                        // Each upload is fire-and-forget. onErrorResumeNext turns a failure into
-                        // an empty stream, so a failed image never fails the caller.
-                        IStorageFactory.create(iStorageVersion).sendFileToIStorageServerRx(token, image, true, toolName)
-                                .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends ImageBase>>() {
-                                    @Override
-                                    public ObservableSource<? extends ImageBase> apply(Throwable throwable) throws Exception {
-                                        return Observable.empty();
-                                    }
-                                })
-                                .subscribe();
+                        // Each upload is waited for, and a failed image fails the caller with
+                        // its own error.
+                        Throwable error = IStorageFactory.create(iStorageVersion).sendFileToIStorageServerRx(token, image, true, toolName)
+                                .ignoreElements()
+                                .blockingGet();
+                        if (error != null) {
+                            return Observable.error(error);
+                        }
                     }
-                    // This reads keyFile as it stands when subscribe returns. Images that already
+                    // This reads keyFile once the upload has finished. Images that already
                     // have a keyFile lose their local path, format and title, so only the key is
                     // serialized.
                     if(image.getKeyFile() !=null && !image.getKeyFile().isEmpty() && image.getPath() != null && !image.getPath().isEmpty()){
@@ -408,7 +409,7 @@ public class PeripheralUploadDataPresenterImpl implements PeripheralUploadDataPr
             // An empty list is emitted as is.
             return Observable.just(list);
         }
-        return Observable.just(list);
+        return list == null ? Observable.<List<ImageBase>>empty() : Observable.just(list);
     }
 
 
