@@ -165,6 +165,7 @@ public class PeripheralControlActivity extends BaseGetTokenIStorageActivity impl
         UserModel userModel = UtilHelper.getUserInfo();
         if (userModel == null) {
             Common.logout(this);
+            return;
         }
         mPagerAdapter = new PeripheralControlMainPagerAdapter(getSupportFragmentManager(), this, userModel);
         mViewPager.setAdapter(mPagerAdapter);
@@ -207,8 +208,8 @@ public class PeripheralControlActivity extends BaseGetTokenIStorageActivity impl
 
     private void setUpSearchView() {
         searchView.setOnClickListener(view -> {
-            isStartSearch = true;
             searchView.setQuery("empty", false);
+            isStartSearch = true;
             ((PeripheralChildMaintainBase) mPagerAdapter.getItem(selectedPage)).onStartSearch();
             searchView.onActionViewExpanded();
             setTvCancelEnable(true);
@@ -266,6 +267,7 @@ public class PeripheralControlActivity extends BaseGetTokenIStorageActivity impl
         setupFilter();
         initPresenter();
         setUpViewPager();
+        if (mPagerAdapter == null) return;
         setUpSearchView();
     }
 
@@ -338,6 +340,7 @@ public class PeripheralControlActivity extends BaseGetTokenIStorageActivity impl
     private void onCancelSearchingUIChange() {
         // Cleared so the same query typed again is not skipped as unchanged.
         oldSearching = "";
+        isStartSearch = false;
         ((PeripheralChildMaintainBase) mPagerAdapter.getItem(selectedPage)).onEndSearch();
         searchView.onActionViewCollapsed();
         setTvCancelEnable(false);
@@ -404,6 +407,7 @@ public class PeripheralControlActivity extends BaseGetTokenIStorageActivity impl
 
     @OnClick(R.id.actPeripheralControl_ibFilter)
     public void onFilterClick() {
+        if (fillterWindow == null) return;
         if (!fillterWindow.isShowing()) {
             fillterWindow.showAsDropDown(ic_filter);
         } else {
