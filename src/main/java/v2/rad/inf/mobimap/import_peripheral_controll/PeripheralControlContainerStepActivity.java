@@ -132,7 +132,7 @@ public class PeripheralControlContainerStepActivity extends BaseGetTokenIStorage
      */
     public long lastClickMillis;
     /**
-     * True from the upload confirmation until cancel or onStopUpload. While true, Prev and Next do
+     * True from the upload confirmation until cancel, a failed network check or onStopUpload. While true, Prev and Next do
      * nothing.
      */
     private boolean isUpload = false;
@@ -476,7 +476,7 @@ public class PeripheralControlContainerStepActivity extends BaseGetTokenIStorage
 
     /**
      * isUpload is set before the confirmation, so Prev and Next stay blocked until the user
-     * cancels or onStopUpload runs. The dialog cannot be dismissed by touching outside it, so only
+     * cancels, no network is found or onStopUpload runs. The dialog cannot be dismissed by touching outside it, so only
      * its two buttons close it. On OK, step 12's data is read into the checklist before the whole
      * step list is sent.
      */
@@ -488,6 +488,7 @@ public class PeripheralControlContainerStepActivity extends BaseGetTokenIStorage
                 mCheckListPeripheral.setStep12(mFragmentPeripheralControlStep12.getPeripheralControlStep12());
                 mPeripheralControlPresenter.updatePeripheralCheckList(disposable, isCreateShifts, mCheckListPeripheral.getStepList(), mPeripheralControl, mTokenIstorage);
             } else {
+                isUpload = false;
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                 alertDialog.setTitle(getString(R.string.lbl_notification))
                         .setMessage(getResources().getString(R.string.msg_check_internet))

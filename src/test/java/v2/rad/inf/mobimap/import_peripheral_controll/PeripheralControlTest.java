@@ -1,8 +1,10 @@
 package v2.rad.inf.mobimap.import_peripheral_controll;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -157,6 +159,21 @@ public class PeripheralControlTest {
         StandIn.await(() -> !stored.get("data").getAsString().isEmpty());
         assertTrue(stored.get("data").getAsString().contains("k405_3.jpg"));
         assertTrue(stored.get("data").getAsString().contains("step11"));
+    }
+
+    @Test
+    public void anUploadRefusedForNoNetworkLeavesTheStepsOpen() {
+        PeripheralControlContainerStepActivity screen = reopen("K405");
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        step12(screen, R.id.actPeripheral_btnUpdateNow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // No network: nothing is sent, and the user can still go back a step
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.btn_prev).performClick();
+        StandIn.await(() -> screen.getSupportFragmentManager().findFragmentByTag("FRAGMENT_PERIPHERAL_STEP_11") != null
+                && screen.getSupportFragmentManager().findFragmentByTag("FRAGMENT_PERIPHERAL_STEP_11").isVisible());
     }
 
     @Test
