@@ -193,10 +193,12 @@ public abstract class FragmentPeripheralControlPageBase extends Fragment impleme
     public void onUpdateDateRefreshData(List<PeripheralControlModel> list, int type) {
         showLoading(false);
         // Answers for other tabs are ignored unless this page is the upload-later type.
-        if (list != null && !list.isEmpty() && isSubscriber(type)) {
+        if (list != null && isSubscriber(type)) {
             // The token comes from the last item. If a page ends with an item whose getNextPageNum
             // is "3", that becomes the token.
-            mNextPageNum = list.get(list.size() - 1).getNextPageNum();
+            if (!list.isEmpty()) {
+                mNextPageNum = list.get(list.size() - 1).getNextPageNum();
+            }
             checkLocalAndUpdateUI(list, true);
         }
     }
