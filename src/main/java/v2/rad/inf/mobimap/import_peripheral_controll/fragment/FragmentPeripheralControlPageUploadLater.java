@@ -78,14 +78,13 @@ public class FragmentPeripheralControlPageUploadLater extends FragmentPeripheral
 
     private List<PeripheralControlModel> convertRealmPeripheralControlToListModel(
             List<RealmPeripheralControl> list) {
-        // For a null or empty stored list, mList is returned as it was, or null if it was never
-        // built.
-        if (list != null && !list.isEmpty()) {
-            if (mList == null) {
-                mList = new ArrayList<>();
-            } else {
-                mList.clear();
-            }
+        // For a null or empty stored list, mList is returned empty.
+        if (mList == null) {
+            mList = new ArrayList<>();
+        } else {
+            mList.clear();
+        }
+        if (list != null) {
             for (RealmPeripheralControl realmTracking : list) {
                 mList.add(realmTracking.getPeripheralControlModel());
             }
@@ -100,14 +99,14 @@ public class FragmentPeripheralControlPageUploadLater extends FragmentPeripheral
 
         // Pairs each server model with the local item at the same position. If the checklist ids
         // match and the model is active ("1"), the local copy is removed. The loop stops once the
-        // index passes the stored list size.
+        // index passes the local list size.
         int index = 0;
         for (PeripheralControlModel model : models) {
             if (mRealmPeripheralControls.isEmpty()) {
                 break;
             }
 
-            if (index >= mRealmPeripheralControls.size()) {
+            if (index >= mList.size()) {
                 break;
             }
 
@@ -117,9 +116,9 @@ public class FragmentPeripheralControlPageUploadLater extends FragmentPeripheral
                 RealmController.with(getActivity())
                         .removePeripheralControl(model.getCheckListID(), mUser.getUsername());
                 mList.remove(index);
+            } else {
+                index++;
             }
-
-            index++;
         }
 
         mAdapter.notifyDataChange(mList);
