@@ -65,6 +65,10 @@ public class FragmentPeripheralControlPageUploaded extends FragmentPeripheralCon
         // An empty page clears the token, so isEndPage stops further load-more.
         if (models.isEmpty()) {
             mNextPageNum = "";
+            if (shouldClear) {
+                mList.clear();
+                mAdapter.notifyDataSetChanged();
+            }
             return;
         }
 
