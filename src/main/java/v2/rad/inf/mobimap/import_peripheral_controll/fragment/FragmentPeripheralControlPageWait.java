@@ -53,10 +53,14 @@ public class FragmentPeripheralControlPageWait extends FragmentPeripheralControl
 
     @Override
     public void checkLocalAndUpdateUI(List<PeripheralControlModel> list, boolean isNewList) {
-        // An empty page only clears the next-page marker. Because this returns before the
-        // isNewList clear, a refresh that brings back nothing leaves the old rows on screen.
+        // An empty page clears the next-page marker. On a new list it also clears the shown rows,
+        // so a refresh that brings back nothing leaves an empty screen.
         if (list.isEmpty()) {
             mNextPageNum = "";
+            if (isNewList) {
+                mList.clear();
+                mAdapter.notifyDataSetChanged();
+            }
             return;
         }
         // A new list replaces the shown rows. Otherwise the page is appended to them.
