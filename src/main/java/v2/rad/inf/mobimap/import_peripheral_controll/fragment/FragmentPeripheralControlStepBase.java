@@ -71,7 +71,7 @@ public abstract class FragmentPeripheralControlStepBase extends Fragment {
         if (Build.VERSION.SDK_INT < 26 && mView != null) {
             ViewGroup parentViewGroup = (ViewGroup) mView.getParent();
             if (parentViewGroup != null) {
-                parentViewGroup.removeAllViews();
+                parentViewGroup.removeView(mView);
             }
         }
     }
