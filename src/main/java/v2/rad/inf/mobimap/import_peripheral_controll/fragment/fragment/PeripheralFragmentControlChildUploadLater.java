@@ -260,8 +260,9 @@ public class PeripheralFragmentControlChildUploadLater extends PeripheralChildMa
                                     uploadPresenter.onUploadChecklistMaintenance(token, peripheralDetailModel, item.getCheckListID(), getToolName());
                                 }
                             }catch (Exception x){
-                                // Exceptions here are only logged, and the user sees no message.
+                                // Exceptions here are logged and shown to the user.
                                 LogUtil.printError(x);
+                                Toast.makeText(getContext(),"Lỗi : "+x.getMessage(),Toast.LENGTH_SHORT).show();
                             }
 
 
