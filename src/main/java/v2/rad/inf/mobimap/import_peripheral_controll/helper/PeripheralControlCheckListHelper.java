@@ -206,7 +206,7 @@ public class PeripheralControlCheckListHelper {
                 .observeOn(Schedulers.io())
                 .concatMap(imageBase -> sendFileToServer(imageBase))
                 .flatMap(imageBase -> {
-                    if (totalImage > 0) {
+                    if (totalImage > 0 && !TextUtils.isEmpty(imageBase.getPath())) {
                         count++;
                         // Integer division truncates before rounding. For example, count 1 of
                         // totalImage 3 gives 100/3 = 33, which is then posted on EventBus as the
