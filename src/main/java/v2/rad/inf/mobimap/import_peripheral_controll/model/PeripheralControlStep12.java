@@ -27,6 +27,7 @@ public class PeripheralControlStep12 extends PeripheralControlBase {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         // Writes the count, then each ImageBase. A null list is written as a null marker, and
         // createTypedArrayList reads it back as null.
         dest.writeTypedList(this.images);
@@ -36,6 +37,7 @@ public class PeripheralControlStep12 extends PeripheralControlBase {
     }
 
     protected PeripheralControlStep12(Parcel in) {
+        super(in);
         this.images = in.createTypedArrayList(ImageBase.CREATOR);
     }
 
