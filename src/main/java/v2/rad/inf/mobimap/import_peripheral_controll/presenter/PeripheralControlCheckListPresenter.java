@@ -99,18 +99,27 @@ public class PeripheralControlCheckListPresenter implements OnHelperEventListene
     public void getPeripheralCheckListReLogin(String error) {
         // Get-checklist outcomes report the result first and then hide progress. Update outcomes
         // below do the reverse.
+        if (mOnGetPeripheralControlView == null) {
+            return;
+        }
         mOnGetPeripheralControlView.onReLogin(error);
         mOnGetPeripheralControlView.getCheckListShowProgress(false);
     }
 
     @Override
     public void getPeripheralCheckListSuccess(PeripheralControlCheckListModel model) {
+        if (mOnGetPeripheralControlView == null) {
+            return;
+        }
         mOnGetPeripheralControlView.getCheckListSuccess(model);
         mOnGetPeripheralControlView.getCheckListShowProgress(false);
     }
 
     @Override
     public void getPeripheralCheckListError(String error) {
+        if (mOnGetPeripheralControlView == null) {
+            return;
+        }
         mOnGetPeripheralControlView.getCheckListError(error);
         mOnGetPeripheralControlView.getCheckListShowProgress(false);
     }
