@@ -2,6 +2,7 @@ package v2.rad.inf.mobimap.import_peripheral_maintenance.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -44,6 +45,15 @@ public class PeripheralMaintenanceMainPagerAdapter extends FragmentPagerAdapter 
         bundle.putParcelable("User", mUser);
         listFragment.get(position).setArguments(bundle);
         return listFragment.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof PeripheralChildMaintainBase) {
+            listFragment.set(position, (PeripheralChildMaintainBase) item);
+        }
+        return item;
     }
 
     @Override
