@@ -133,6 +133,12 @@ public class PeripheralCableActivity extends BaseGetTokenIStorageActivity implem
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
+    }
+
     // Relaunch the screen from scratch when the user comes back to it.
     @Override
     protected void onRestart() {
