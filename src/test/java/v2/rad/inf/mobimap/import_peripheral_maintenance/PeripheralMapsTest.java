@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,6 +130,21 @@ public class PeripheralMapsTest {
         assertEquals("Cột 3", ((PeripheralDetailObject) opened.getSerializableExtra("object")).getName());
         PeripheralCableDetailActivity added = Robolectric.buildActivity(PeripheralCableDetailActivity.class, opened).setup().get();
         StandIn.await(() -> added.getFragmentManager().findFragmentByTag("FRAGMENT_STEP_0") != null);
+    }
+
+    @Test
+    public void aRouteWithoutAnAreaShowsItsPoints() {
+        JsonObject row = StandIn.server().store.first("ksnv_checklists", "checkListID", "K404");
+        String polygons = row.get("polygons").getAsString();
+        row.addProperty("polygons", "");
+        try {
+            PeripheralCableActivity screen = Robolectric.buildActivity(PeripheralCableActivity.class,
+                    opening(PeripheralCableActivity.class, "K404")).setup().get();
+            StandIn.await(() -> map(screen.getSupportFragmentManager()) != null
+                    && marker(map(screen.getSupportFragmentManager()), "Cột 1") != null);
+        } finally {
+            row.addProperty("polygons", polygons);
+        }
     }
 
     @Test

@@ -374,9 +374,10 @@ public class CableFragmentMap extends BasePeripheralFragmentMap implements Perip
             }
         }
 
-        // The group must contain at least one polygon, or get(0) throws. The camera is centred on
-        // the first one.
-        mMap.moveCameraTo(model.getLatLngPolygons().get(0));
+        // The camera is centred on the first polygon, when the group has one.
+        if (!model.getLatLngPolygons().isEmpty()) {
+            mMap.moveCameraTo(model.getLatLngPolygons().get(0));
+        }
         mMap.drawCablePoint(groupModel.getMapObjects());
         mMap.drawPolyGons(model.getLatLngPolygons());
         // The check-in list and the map markers are built from the same group.
