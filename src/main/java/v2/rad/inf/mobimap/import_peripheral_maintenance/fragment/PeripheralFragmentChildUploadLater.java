@@ -248,8 +248,8 @@ public class PeripheralFragmentChildUploadLater extends PeripheralChildMaintainB
 
                                 } else {
                                     // Only the first child detail is uploaded. If the child list
-                                    // is empty, get(0) throws, and the catch below only logs it,
-                                    // so the user sees no message.
+                                    // is empty, get(0) throws, and the catch below logs it and
+                                    // shows a "not available" dialog.
                                     PeripheralDetailModel objectItem = (PeripheralDetailModel) mRealmPeripherals.get(position).getChildPeripheralDetailModel().get(0);
                                     if (objectItem != null) {
                                         presenter.onUploadChecklistMaintenance(token, objectItem, item.getCheckListID(), getToolName());
@@ -259,6 +259,7 @@ public class PeripheralFragmentChildUploadLater extends PeripheralChildMaintainB
 
                             } catch (Exception ex) {
                                 LogUtil.printError(ex);
+                                Common.showDialog(getActivity(), UtilHelper.getStringRes(R.string.msg_data_not_availalibity));
                             }
                         }
 
@@ -411,14 +412,14 @@ public class PeripheralFragmentChildUploadLater extends PeripheralChildMaintainB
     @Override
     public void onUploadSuccess(String message) {
         // Deletes the record chosen in onItemClick, then reloads through resetAllData. The dialog
-        // is shown only while attached to an activity.
+        // and the reload run only while attached to an activity.
         RealmPeripheralHelper.delete(RealmController.with(getActivity()).getRealm(), mUser.getUsername(), selectedItem.getId());
         if (getActivity() != null) {
             Common.showDialog(getActivity(), message, UtilHelper.getStringRes(R.string.lbl_ok_1), (dialog1, which1) -> {
                 dialog1.dismiss();
             });
+            resetAllData();
         }
-        resetAllData();
     }
 
     @Override
