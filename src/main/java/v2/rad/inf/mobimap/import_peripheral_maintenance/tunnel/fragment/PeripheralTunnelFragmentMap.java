@@ -287,9 +287,10 @@ public class PeripheralTunnelFragmentMap extends BasePeripheralFragmentMap
             }
         }
 
-        // Expects getLatLngPolygons() to hold at least one point, since the camera centres on the
-        // first one.
-        mMap.moveCameraTo(data.getLatLngPolygons().get(0));
+        // The camera centres on the first polygon point, when there is one.
+        if (!data.getLatLngPolygons().isEmpty()) {
+            mMap.moveCameraTo(data.getLatLngPolygons().get(0));
+        }
         mMap.drawCablePoint(tempObject.getMapObjects());
 
         mMap.drawPolyGons(data.getLatLngPolygons());
@@ -487,7 +488,8 @@ public class PeripheralTunnelFragmentMap extends BasePeripheralFragmentMap
     @Override
     public void onUploadLaterObjectClick(PeripheralDetailObject object) {
         peripheralDetailObject = object;
-        final PeripheralDetailModel detailModel = uploadLaterObjects.get(object.getId());
+        final PeripheralDetailModel detailModel = uploadLaterObjects.get(
+                !TextUtils.isEmpty(object.getId()) ? object.getId() : object.getLocation());
 
         Common.showDialogTwoButton(getContext(),
                 UtilHelper.getStringRes(R.string.mgs_are_u_sure_upload),
