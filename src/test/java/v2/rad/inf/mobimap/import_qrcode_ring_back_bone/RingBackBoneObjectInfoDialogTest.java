@@ -69,4 +69,10 @@ public class RingBackBoneObjectInfoDialogTest {
         StandIn.await(() -> "30".contentEquals(used.getText()));
         assertEquals("16", ((TextView) dialog.findViewById(R.id.dialogObjectInfo_tvCoreFreeValue)).getText().toString());
     }
+
+    @Test
+    public void anUnknownRouteCableCodeShowsAMessage() {
+        new RingBackBoneObjectInfoDialog(host, "TRUC-KHONG-CO", 2).show();
+        StandIn.await(() -> alertMessage() != null);
+    }
 }

@@ -1,10 +1,12 @@
 package v2.rad.inf.mobimap.import_qrcode_ring_back_bone.presenter
 
+import fpt.inf.rad.core.util.CoreUtilHelper
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
+import v2.rad.inf.mobimap.R
 import v2.rad.inf.mobimap.import_qrcode_ring_back_bone.listener.OnGetObjectInfoListener
 import v2.rad.inf.mobimap.import_qrcode_ring_back_bone.listener.OnGetRouteCableInfoListener
 import v2.rad.inf.mobimap.import_qrcode_ring_back_bone.model.RingBackBoneObjectInfoModel
@@ -32,8 +34,13 @@ class RingBackBoneObjectInfoPresenter {
 
                     override fun onNext(result: ResponseResult<ResponseDataList<RingBackBoneRouteCableInfoModel>>) {
                         // Only the first route cable of the result list is forwarded and the rest
-                        // are dropped, so an empty list makes this index access throw.
-                        onGetRouteCableInfoListener.onGetRouteCableInfoSuccess(result.responseData.result[0])
+                        // are dropped; a missing or empty list is reported as an error.
+                        val routeCables = result.responseData.result
+                        if (routeCables.isNullOrEmpty()) {
+                            onGetRouteCableInfoListener.onGetRouteCableInfoError(CoreUtilHelper.getStringRes(R.string.msg_cable_data_unavailable))
+                            return
+                        }
+                        onGetRouteCableInfoListener.onGetRouteCableInfoSuccess(routeCables[0])
                     }
 
                     override fun onError(e: Throwable) {
