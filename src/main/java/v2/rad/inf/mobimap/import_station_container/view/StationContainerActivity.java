@@ -183,10 +183,12 @@ public class StationContainerActivity extends BaseActivity implements StationCon
             }
         }
 
-        // build() throws IllegalStateException when no entry parsed, so a non-empty list still
-        // needs one valid latlng. The 10 is the edge padding in pixels.
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), 10);
-        this.map.moveCamera(cameraUpdate);
+        // build() throws IllegalStateException when no entry parsed, so the camera moves only
+        // when a marker was added. The 10 is the edge padding in pixels.
+        if (!markers.isEmpty()) {
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), 10);
+            this.map.moveCamera(cameraUpdate);
+        }
         this.map.setPadding(0, getResources().getDrawable(R.drawable.ic_cont).getIntrinsicHeight(), 0, 0);
     }
     //endregion google map
