@@ -94,6 +94,18 @@ public class AcceptanceSuppliesTest {
     }
 
     @Test
+    public void infSwitchesToTheDeploymentTab() {
+        HanNoiActivity activity = start(HanNoiActivity.class);
+        firstRow(activity);
+        assertTrue(activity.findViewById(R.id.tab_host).isShown()); // the two tabs, once the role has come
+        activity.findViewById(R.id.txtTabTK).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the deployment tab in place of the advanced one, not over it
+        assertTrue(activity.getFragmentManager().findFragmentByTag("FRAGMENT_HAN_NOI_DEPLOYMENT").isVisible());
+        assertTrue(activity.getFragmentManager().findFragmentByTag("FRAGMENT_HAN_NOI_ADVANCED").isHidden());
+    }
+
+    @Test
     public void infDeletesASplice() {
         JsonObject weld = server.store.first("hannoi", "id", "HN2").deepCopy();
         weld.addProperty("id", "HN3");

@@ -131,6 +131,7 @@ public class HanNoiActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     TK = new HanNoiDeploymentFragment();
                     TK.setRoleUser(userRole);
+                    showFragment(hanNoIAdvancedFragment, false);
                     // add (isTransaction false) keeps any other tab's fragment in the container
                     // with its state. isAdd true also puts the add on the back stack.
                     openFragment(R.id.fragment_container, TK, FRAGMENT_HAN_NOI_DEPLOYMENT, true, false);
@@ -234,6 +235,7 @@ public class HanNoiActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         this.userRole = role;
+        tabHost.setVisibility(View.VISIBLE);
         txtTabTK.setOnClickListener(this);
         txtTabAdvanced.setOnClickListener(this);
         // The Advanced tab is the one opened first.
