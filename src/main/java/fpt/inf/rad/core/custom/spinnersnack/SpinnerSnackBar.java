@@ -105,6 +105,7 @@ public class SpinnerSnackBar<T extends SpinnerSnackOptionItem, E> extends Relati
 
             // Add observableData
             this.spinnerSnackBarHandler.setOnItemSelectClick((item, pos) -> {
+                currentItem = item;
                 // pos -1 means the selection was cleared and item is null, so the hint is shown
                 // instead of a name.
                 if (pos == -1) {
@@ -146,10 +147,6 @@ public class SpinnerSnackBar<T extends SpinnerSnackOptionItem, E> extends Relati
         this.type = type;
     }
 
-    /**
-     * currentItem is read only when the handler is set; later picks change the text but not this
-     * field.
-     */
     public SpinnerSnackOptionItem getCurrentItem() {
         return currentItem;
     }
