@@ -165,6 +165,7 @@ public class AdapterSpinner<T extends SpinnerSnackOptionItem> extends RecyclerVi
             mListData.clear();
             mListData.addAll(listNew);
             setItemSelectedAt(currentSelected);
+            notifyDataSetChanged();
         }
     }
 
