@@ -34,9 +34,9 @@ public class SearchCap {
     }
     public SearchCap(Context context, String cabName, String type, String cabType, String cabId, CapComplete listener) {
         this.mContext = context;
-        // cabId must hold a non-empty part after a ':'. That part is the search location, and
-        // without it value[1] throws before the try below.
-        String[] value = cabId.split(":");
+        // cabId must hold a ':'. The part after it is the search location; an empty part is passed
+        // on as an empty location.
+        String[] value = cabId.split(":", -1);
         this.listener = listener;
         mCabName = cabName;
         mCabType = cabType;
