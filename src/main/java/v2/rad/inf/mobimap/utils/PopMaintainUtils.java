@@ -16,6 +16,8 @@ import androidx.core.app.ActivityOptionsCompat;
 
 import fpt.inf.rad.core.service.gps.GpsHelper;
 
+import java.io.IOException;
+
 import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
@@ -93,6 +95,10 @@ public class PopMaintainUtils {
             call.enqueue(new Callback<ResponseResult<ResponseDataNotResult>>() {
                 @Override
                 public void onResponse(Call<ResponseResult<ResponseDataNotResult>> call, Response<ResponseResult<ResponseDataNotResult>> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {
                         mProgressDialog.dismiss();
                     }
@@ -169,6 +175,10 @@ public class PopMaintainUtils {
         call.enqueue(new Callback<ResponseResult<ResponseDataNotResult>>() {
             @Override
             public void onResponse(Call<ResponseResult<ResponseDataNotResult>> call, Response<ResponseResult<ResponseDataNotResult>> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 int errorCode = response.body().getResponseData().getErrorCode();
                 String message = response.body().getResponseData().getMessage();
                 // Only a non-zero code is shown to the user. A transport failure is only logged,
