@@ -169,10 +169,10 @@ public class UploadAcceptanceAsyncTask extends AsyncTask<Void, Integer, Void> {
                         mProgressDialog.dismiss();
                     }
 
-                    // If the response has no data, the code stays -1 and the generic failure
-                    // message is shown.
+                    // If the response has no body or no data, the code stays -1 and the generic
+                    // failure message is shown.
                     int errorCode = -1;
-                    ResponseDataNotResult responseDataNotResult = response.body().getResponseData();
+                    ResponseDataNotResult responseDataNotResult = response.body() != null ? response.body().getResponseData() : null;
                     String msg = UtilHelper.getStringRes(R.string.msg_upload_image_failed);
                     if (responseDataNotResult != null) {
                         errorCode = responseDataNotResult.getErrorCode();
