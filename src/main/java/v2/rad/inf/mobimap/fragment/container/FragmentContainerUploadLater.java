@@ -132,26 +132,20 @@ public class FragmentContainerUploadLater extends FragmentContainerMaintainBase 
         mRealmContainers = RealmController.with(getActivity()).getContainers(mUser.getUsername());
         mContMaintenanceList = convertListRealmToListModel(mRealmContainers);
 
-        int i = 0;
         for(ContainerMaintenanceModel item : listFromServer) {
             if(mRealmContainers.isEmpty()) {
                 break;
             }
 
-            if(i < mRealmContainers.size()) {
+            for(int i = 0; i < mContMaintenanceList.size(); i++) {
                 ContainerMaintenanceModel item2 = mContMaintenanceList.get(i);
                 if(item.getCheckListID().equalsIgnoreCase(item2.getCheckListID())
                         && item.getIsActive().equals("1")) {
                     RealmController.with(getActivity()).removeContainer(
                             item.getCheckListID(), mUser.getUsername());
                     mContMaintenanceList.remove(i);
+                    break;
                 }
-                i++;
-            } else {
-                if(i == 0) {
-                    mContMaintenanceList.clear();
-                }
-                break;
             }
         }
 
