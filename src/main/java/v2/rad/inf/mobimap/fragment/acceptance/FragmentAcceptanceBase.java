@@ -309,16 +309,20 @@ public abstract class FragmentAcceptanceBase extends Fragment implements View.On
                         }
                         // Resizing and stamping run off the main thread. The views are updated
                         // back on the UI thread.
+                        final Activity activity = getActivity();
                         new Thread(() -> {
-                            ImageUtils.resizeAndDrawDateTimeToImage(getActivity(), mPhotoCapture.getCurrentPhotoPath(), location, mtdName);
+                            ImageUtils.resizeAndDrawDateTimeToImage(activity, mPhotoCapture.getCurrentPhotoPath(), location, mtdName);
                             String imageLabel = Common.getLabelImage(mCurrentIndexOfItemClick, mMapPositionImage);
                             pickImageToList(imageLabel, mPhotoCapture.getCurrentPhotoPath());
-                            getActivity().runOnUiThread(() -> {
+                            activity.runOnUiThread(() -> {
+                                if (activity.isDestroyed()) {
+                                    return;
+                                }
                                 ImageUtils.setImageToViewFromFileOrUrl(mListAddImageButton[mCurrentIndexOfItemClick],
                                         mListImageButton[mCurrentIndexOfItemClick],
                                         Common.getImage(imageLabel, mImageList),
                                         mListCancelImageButton[mCurrentIndexOfItemClick],
-                                        mToken, getActivity());
+                                        mToken, activity);
                                 // Clearing the path stops a later RESULT_CANCELED for request code
                                 // 1 from deleting this accepted photo.
                                 mPhotoCapture.setCurrentPhotoPath(null);
