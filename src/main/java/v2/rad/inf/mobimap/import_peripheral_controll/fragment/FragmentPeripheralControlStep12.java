@@ -298,10 +298,11 @@ public class FragmentPeripheralControlStep12 extends FragmentPeripheralControlSt
                         }
                         // Resizing and stamping run off the main thread. Only the view update
                         // returns to the UI thread.
+                        final Activity activity = getActivity();
                         Thread mThread = new Thread(() -> {
 
                             ImageUtils.resizeAndDrawDateTimeToImage(
-                                    getActivity(),
+                                    activity,
                                     mPhotoCapture.getCurrentPhotoPath(),
                                     mLocation,
                                     mPeripheralControlModel.getTdName());
@@ -309,14 +310,17 @@ public class FragmentPeripheralControlStep12 extends FragmentPeripheralControlSt
                             String label = Common.getLabelImage(mCurrentIndexOfItemClick, mMapPositionImage);
 
                             pickImageToList(label, mPhotoCapture.getCurrentPhotoPath());
-                            getActivity().runOnUiThread(() -> {
+                            activity.runOnUiThread(() -> {
+                                if (activity.isDestroyed()) {
+                                    return;
+                                }
                                 ImageUtils.setImageToViewFromFileOrUrl(
                                         mListAddImageButton[mCurrentIndexOfItemClick],
                                         mListImageButton[mCurrentIndexOfItemClick],
                                         Common.getImage(label, mImageList),
                                         mListCancelImageButton[mCurrentIndexOfItemClick],
                                         "",
-                                        getActivity());
+                                        activity);
 
                                 // The path is cleared only after the worker and the view update
                                 // have both used it. Clearing it earlier would make
