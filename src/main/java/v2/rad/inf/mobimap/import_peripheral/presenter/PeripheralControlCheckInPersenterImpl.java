@@ -57,9 +57,10 @@ public class PeripheralControlCheckInPersenterImpl implements PeripheralCheckInP
                             checkInView.getPeripheralCheckInComplete();
                             LogUtil.printLog("checkIn success!!!");
                         } else if (errorCode == 3) {
-                            // Error code 3 is only logged. The view gets neither an error call nor
-                            // a completion call.
+                            // Error code 3 is logged and the view gets a completion call without
+                            // an error call.
                             LogUtil.printLog("fetchPeripheralMaintenance ReLogin!!!");
+                            checkInView.getPeripheralCheckInComplete();
                         } else {
                             // The server's message is used when present. The fixed text is used
                             // only when the server sends none.
@@ -99,13 +100,14 @@ public class PeripheralControlCheckInPersenterImpl implements PeripheralCheckInP
                         int errorCode = response.getResponseData().getErrorCode();
                         String errorMessage = response.getResponseData().getMessage();
                         // The outcome rules match requestObjectCheckIn: success then complete,
-                        // code 3 log only, otherwise error then complete.
+                        // code 3 log then complete, otherwise error then complete.
                         if (errorCode == 0) {
                             checkInView.getPeripheralCheckInSuccess();
                             checkInView.getPeripheralCheckInComplete();
                             LogUtil.printLog("checkIn success!!!");
                         } else if (errorCode == 3) {
                             LogUtil.printLog("fetchPeripheralMaintenance ReLogin!!!");
+                            checkInView.getPeripheralCheckInComplete();
                         } else {
                             String errorLocation = (errorMessage != null) ? errorMessage : "Lấy danh sách bảo trì ngoại vi thất bại!!!";
                             LogUtil.printError("fetchPeripheralMaintenance error: " + errorLocation);
