@@ -97,6 +97,12 @@ public class PeripheralTunnelActivity extends BaseGetTokenIStorageActivity imple
     }
 
     @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initializationTokenIstorage(String token) {
         initFragment();
         initView();
