@@ -500,7 +500,11 @@ public class Common {
 
     private static <E extends RealmObject> boolean isStoreInLocal(Class<E> clazz, String checkListId, String username) {
         Realm realm = Realm.getDefaultInstance();
-        return realm.where(clazz).equalTo("checkListID", checkListId).equalTo("username", username).findFirst() != null;
+        try {
+            return realm.where(clazz).equalTo("checkListID", checkListId).equalTo("username", username).findFirst() != null;
+        } finally {
+            realm.close();
+        }
     }
     // endregion
 
