@@ -262,7 +262,7 @@ public class PeripheralCheckListHelper {
                 .flatMap(imageBaseResponse -> {
                     // The guard avoids dividing by zero when no image has a path. The division is
                     // integer division: with 3 images, the posted values are 33, 66 and 100.
-                    if (totalImage > 0) {
+                    if (totalImage > 0 && !TextUtils.isEmpty(imageBaseResponse.getPath())) {
                         count++;
                         int progress = Math.round((count * 100) / totalImage);
                         EventBus.getDefault().post(progress);
