@@ -50,6 +50,7 @@ public class PeripheralControlStep11 extends PeripheralControlBase {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.trinhTrangCSDL);
         dest.writeString(this.tinhHieuTD);
         dest.writeString(this.tinHieuThueBao);
@@ -60,6 +61,7 @@ public class PeripheralControlStep11 extends PeripheralControlBase {
      * trinhTrangCSDL.
      */
     protected PeripheralControlStep11(Parcel in) {
+        super(in);
         this.trinhTrangCSDL = in.readString();
         this.tinhHieuTD = in.readString();
         this.tinHieuThueBao = in.readString();
