@@ -47,6 +47,7 @@ public class PeripheralStep11 extends PeripheralBase {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         // This sequence is the wire format. The Parcel constructor reads the strings back in
         // exactly this order, and a null written here comes back as null.
         dest.writeString(this.trinhTrangCSDL);
@@ -55,6 +56,7 @@ public class PeripheralStep11 extends PeripheralBase {
     }
 
     protected PeripheralStep11(Parcel in) {
+        super(in);
         this.trinhTrangCSDL = in.readString();
         this.tinhHieuTD = in.readString();
         this.tinHieuThueBao = in.readString();
