@@ -29,6 +29,7 @@ public class PeripheralStep12 extends PeripheralBase {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         // writeTypedList accepts a null list and marks it, so createTypedArrayList below returns
         // null again rather than an empty list.
         dest.writeTypedList(this.images);
@@ -38,6 +39,7 @@ public class PeripheralStep12 extends PeripheralBase {
     }
 
     protected PeripheralStep12(Parcel in) {
+        super(in);
         // Each element is rebuilt through ImageBase.CREATOR, whatever type it had when written.
         this.images = in.createTypedArrayList(ImageBase.CREATOR);
     }
