@@ -376,6 +376,10 @@ public class FragmentPeripheralControlStep12 extends FragmentPeripheralControlSt
                         Log.i("Image path","Image path " +mCurrentIndexOfItemClick + ": " + mImagePath);
 
                         cursor.close();
+                        if (mImagePath == null) {
+                            Toast.makeText(getActivity(), getResources().getString(R.string.msg_image_invalid), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         File mImageFile = new File(mImagePath);
                         // Only the file extension and a non-empty size are checked. A rejected
