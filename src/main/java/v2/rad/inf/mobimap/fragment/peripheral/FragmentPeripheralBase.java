@@ -97,13 +97,13 @@ public class FragmentPeripheralBase extends Fragment {
     public void onDestroyView() //Called when the fragment's view is destroyed
     {
         super.onDestroyView();
-        // Below API 26 only, and only when mView is set and attached, the parent's children are
-        // all removed.
+        // Below API 26 only, and only when mView is set and attached, it is removed from its
+        // parent.
         if (Build.VERSION.SDK_INT < 26) {
             if (mView != null) {
                 ViewGroup parentViewGroup = (ViewGroup) mView.getParent();
                 if (parentViewGroup != null) {
-                    parentViewGroup.removeAllViews();
+                    parentViewGroup.removeView(mView);
                 }
             }
         }
