@@ -370,6 +370,10 @@ public abstract class FragmentAcceptanceBase extends Fragment implements View.On
                                 String imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
                                 Log.i("Image path", "Image path " + mCurrentIndexOfItemClick + ": " + imagePath);
                                 cursor.close();
+                                if (imagePath == null) {
+                                    Toast.makeText(getActivity(), getResources().getString(R.string.msg_image_invalid), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 File file = new File(imagePath);
                                 // Accepts only names ending in one of the image extensions and
                                 // files with content. Otherwise the gallery is reopened for
@@ -416,7 +420,7 @@ public abstract class FragmentAcceptanceBase extends Fragment implements View.On
             if (mView != null) {
                 ViewGroup parent = (ViewGroup) mView.getParent();
                 if (parent != null) {
-                    parent.removeAllViews();
+                    parent.removeView(mView);
                 }
             }
         }
