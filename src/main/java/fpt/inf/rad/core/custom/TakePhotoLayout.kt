@@ -450,7 +450,7 @@ open class TakePhotoLayout @JvmOverloads constructor(
         val selectedImage = data.data
         if (selectedImage != null) {
             // The content URI from the picker is resolved to a filesystem path through the DATA
-            // column. A null cursor leaves the current image unchanged.
+            // column. A null cursor or path leaves the current image unchanged.
             val filePath = arrayOf<String>(MediaStore.Images.Media.DATA)
             val c: Cursor? =
                 context.contentResolver.query(
@@ -462,7 +462,7 @@ open class TakePhotoLayout @JvmOverloads constructor(
                 val columnIndex = c.getColumnIndex(filePath[0])
                 val picturePath = c.getString(columnIndex)
                 c.close()
-                setImageByPath(picturePath, GALLERY_REQUEST)
+                if (picturePath != null) setImageByPath(picturePath, GALLERY_REQUEST)
             }
         }
     }
