@@ -52,7 +52,7 @@ public class SuppliesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		if (!isEmpty()) {
 			if (status) {
 				list.add(null);
-				notifyItemInserted(list.size());
+				notifyItemInserted(list.size() - 1);
 			} else {
 				// remove(null) drops only the first null entry.
 				list.remove(null);
