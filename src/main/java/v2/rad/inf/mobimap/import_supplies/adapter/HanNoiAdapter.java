@@ -64,7 +64,7 @@ public class HanNoiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		if (!isEmpty()) {
 			if (status) {
 				list.add(null);
-				notifyItemInserted(list.size());
+				notifyItemInserted(list.size() - 1);
 			} else {
 				// remove(null) drops only the first null entry.
 				list.remove(null);
