@@ -61,13 +61,17 @@ public class CompleteEvaluateQualityFragment extends BasePageEvaluateQualityFrag
     }
 
     /**
-     * Applies one loaded page. An empty page clears the next-page cursor and leaves the shown rows
-     * untouched, even on a reload.
+     * Applies one loaded page. An empty page clears the next-page cursor, and on a reload also the
+     * shown rows.
      */
     @Override
     public void checkLocalAndUpdateUI(List<EvaluateQualityPopModel> list, boolean isReloadData) {
         if (list.isEmpty()) {
             mNextPageNum = "";
+            if (isReloadData) {
+                mList.clear();
+                mAdapter.notifyDataSetChanged();
+            }
         } else {
             // The cursor for the following page is taken from the last item of this page.
             mNextPageNum = list.get(list.size() - 1).nextPageNum;
