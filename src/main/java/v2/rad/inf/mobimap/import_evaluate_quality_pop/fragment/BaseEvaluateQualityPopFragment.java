@@ -91,12 +91,12 @@ public abstract class BaseEvaluateQualityPopFragment<T> extends Fragment impleme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only below API 26: the parent of the inflated view is emptied when the view is
+        // Only below API 26: the inflated view is removed from its parent when the view is
         // destroyed.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && mView != null) {
             ViewGroup parentViewGroup = (ViewGroup) mView.getParent();
             if (parentViewGroup != null) {
-                parentViewGroup.removeAllViews();
+                parentViewGroup.removeView(mView);
             }
         }
     }
@@ -196,6 +196,14 @@ public abstract class BaseEvaluateQualityPopFragment<T> extends Fragment impleme
                 startCamera();
             }
         } else {
+            startCamera();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 999 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startCamera();
         }
     }
@@ -326,8 +334,9 @@ public abstract class BaseEvaluateQualityPopFragment<T> extends Fragment impleme
                 }
                 // Resizing and stamping run off the UI thread, and the view update is posted back
                 // afterwards.
+                final Activity activity = getActivity();
                 new Thread(() -> {
-                    ImageUtils.resizeAndDrawDateTimeToImage(getActivity(), mPhotoCapture.getCurrentPhotoPath(), location, mCodeName);
+                    ImageUtils.resizeAndDrawDateTimeToImage(activity, mPhotoCapture.getCurrentPhotoPath(), location, mCodeName);
                     String label = Common.getLabelImage(positionImage, mMapPositionImage);
                     pickImageToList(label, mPhotoCapture.getCurrentPhotoPath());
 
@@ -338,12 +347,15 @@ public abstract class BaseEvaluateQualityPopFragment<T> extends Fragment impleme
                         mListCacheChange.put(getKeyFromPosition(positionItemAddImage),
                                 ((EvaluateQualityItem) baseAdapterModel));
                     }
-                    getActivity().runOnUiThread(() -> {
+                    activity.runOnUiThread(() -> {
+                        if (activity.isDestroyed()) {
+                            return;
+                        }
                         if (mImageList != null) {
                             if (itemViewHolder != null) {
                                 ImageUtils.setImageToViewFromFileOrUrl(itemViewHolder.imgAddImage,
                                         itemViewHolder.imgViewImage, Common.getImage(label, mImageList),
-                                        itemViewHolder.imgCancelImage, token, getActivity());
+                                        itemViewHolder.imgCancelImage, token, activity);
                             }
                             // The path is cleared only after the view shows the new image, so the
                             // worker can read it until then.
