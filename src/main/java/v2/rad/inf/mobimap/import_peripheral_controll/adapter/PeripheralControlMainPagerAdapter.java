@@ -2,6 +2,7 @@ package v2.rad.inf.mobimap.import_peripheral_controll.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -19,7 +20,8 @@ import v2.rad.inf.mobimap.import_peripheral_controll.fragment.fragment.Periphera
 
 /**
  * The three child fragments are created once in the constructor. getItem hands out these same
- * instances, and filter and reset calls reach them directly.
+ * instances, unless the pager restores its own fragments, which then take their place; filter and
+ * reset calls reach them directly.
  */
 public class PeripheralControlMainPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -46,6 +48,15 @@ public class PeripheralControlMainPagerAdapter extends FragmentStatePagerAdapter
     PeripheralChildMaintainBase fragment = listFragment.get(position);
     fragment.setArguments(bundle);
     return fragment;
+  }
+
+  @Override
+  public Object instantiateItem(ViewGroup container, int position) {
+    Object item = super.instantiateItem(container, position);
+    if (item instanceof PeripheralChildMaintainBase) {
+      listFragment.set(position, (PeripheralChildMaintainBase) item);
+    }
+    return item;
   }
 
   @Override
