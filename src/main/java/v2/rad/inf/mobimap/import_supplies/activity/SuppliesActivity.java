@@ -149,7 +149,7 @@ public class SuppliesActivity extends BaseCrashlyticsActivity implements View.On
             @Override
             public void onLoadMore(int currentPage) {
                 // Loads more only when the list has items, more pages exist and no request is in
-                // flight. isLoading is cleared when the appended page arrives.
+                // flight. isLoading is cleared when the reply arrives.
                 if (mList.size() > 0 && isNextPage && !isLoading) {
                     mAdapter.showLoading(true);
                     // The counter goes up before the request. With page 1 shown, this asks for
@@ -268,7 +268,7 @@ public class SuppliesActivity extends BaseCrashlyticsActivity implements View.On
 
     private void onClickItemPlanCode() {
         mACTPlanCode.setQuery(planCode, false);
-        mPresenter.getListSuppliesByPlanCode(planCode, mNextPageNum);
+        mPresenter.getListSuppliesByPlanCode(planCode, mFirstPageNum);
         Common.hideSoftKeyboard(this);
         Common.savePreferences(this, "PREFS_PLAN_CODE_VAT_TU", planCode);
     }
@@ -370,12 +370,17 @@ public class SuppliesActivity extends BaseCrashlyticsActivity implements View.On
             }
 
         } else {
-            // A null or empty page clears the whole shown list and the title, on reload and on
-            // load-more alike.
-            this.mList.clear();
+            // A null or empty page clears the shown list and the title on reload. On load-more it
+            // keeps the list and marks that no further pages exist.
+            if (isReload) {
+                this.mList.clear();
+                showTitle("");
+            } else if (isLoading) {
+                isNextPage = false;
+            }
+            isLoading = false;
             mRefreshLayout.setRefreshing(false);
             mAdapter.showLoading(false);
-            showTitle("");
         }
         mAdapter.notifyDataSetChanged();
     }
@@ -383,6 +388,11 @@ public class SuppliesActivity extends BaseCrashlyticsActivity implements View.On
     @Override
     public void onGetListSuppliesError(String msg) {
         Common.showDialog(this, msg);
+        if (isLoading) {
+            mNextPageNum--;
+            isLoading = false;
+            onScrollListener.onRefreshData();
+        }
         mRefreshLayout.setRefreshing(false);
         mAdapter.showLoading(false);
     }
