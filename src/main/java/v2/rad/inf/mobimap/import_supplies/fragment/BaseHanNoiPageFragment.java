@@ -239,6 +239,7 @@ public abstract class BaseHanNoiPageFragment extends Fragment
                 // the full list. It passes false so the field is not cleared again, which would
                 // re-enter this listener.
                 if (isSearchPlanCodeHnEmpty && TextUtils.isEmpty(mHanNoiName) && getTypePage() == DEPLOYMENT_PAGE) {
+                    isFindOne = false;
                     loadListHanNoiAddressByPlanCode(planCode, false);
                 } else {
                     // This is false only for the change caused by picking a suggestion, so that
@@ -338,6 +339,7 @@ public abstract class BaseHanNoiPageFragment extends Fragment
                     // in place. Only the latest pending edit is tracked.
                     itemUpdate = hanNoiModel;
                     changeAtPosition = position;
+                    accountType = 2;
                     uploadInfoEdit(hanNoiModel, value);
                 });
         hanNoiSubmitDialog.setUserRole(activity.getUserRole().getUserAuthor());
@@ -440,6 +442,8 @@ public abstract class BaseHanNoiPageFragment extends Fragment
         // An empty response clears the whole list and the title, whether it was a refresh or a
         // further page.
         if (hanNoiModels.isEmpty()) {
+            mAdapter.showLoading(false);
+            isLoading = false;
             clearListHN();
         } else {
             if (isClearList) {
@@ -466,6 +470,12 @@ public abstract class BaseHanNoiPageFragment extends Fragment
 
     @Override
     public void onGetHNByPlanCodeError(String msg) {
+        if (isLoading) {
+            mAdapter.showLoading(false);
+            isLoading = false;
+            --mNextPageNum;
+            onScrollListener.onRefreshData();
+        }
         Common.showDialog(activity, msg);
     }
 
