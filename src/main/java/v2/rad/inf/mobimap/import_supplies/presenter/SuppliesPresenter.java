@@ -158,6 +158,10 @@ public class SuppliesPresenter extends BasePresenter {
                     @Override
                     public void onNext(ResponseResult<ResponseDataList<SuppliesModel>> responseResult) {
                         if (mView != null) {
+                            if (responseResult.getResponseData() == null) {
+                                mView.onGetListSuppliesError(UtilHelper.getStringRes(R.string.msg_no_data));
+                                return;
+                            }
                             String msg = responseResult.getResponseData().getMessage();
                             if (!responseResult.getResponseData().hasError()) {
                                 // The second argument is true only when mNextPageNum is 1, so the
