@@ -27,7 +27,7 @@ import v2.rad.inf.mobimap.service.CallServiceTask;
 
 /**
  * Autocomplete adapter that queries the server for POPs of the given branch each time the filter
- * runs. The response replaces the contents of mListPop.
+ * runs. The response replaces mListPop.
  */
 public class AutoCompletePopAdapter extends ArrayAdapter<Pop> implements Filterable {
     private static final String MAP_GET_POP_BY_BRANCH = "MapGetPOPByBranch";
@@ -67,6 +67,7 @@ public class AutoCompletePopAdapter extends ArrayAdapter<Pop> implements Filtera
                 // list as it is.
                 if (constraint != null) {
                     FilterResults results = new FilterResults();
+                    List<Pop> listPop = new ArrayList<>();
                     // Example: brand "12" and typed text "ab" give "MapGetPOPByBranch/12/ab".
                     String pathSegment = MAP_GET_POP_BY_BRANCH + "/" + mBrandId + "/" + constraint.toString();
                     Log.i("Mobimap", "pathSegment get Pop: " + pathSegment);
@@ -77,11 +78,7 @@ public class AutoCompletePopAdapter extends ArrayAdapter<Pop> implements Filtera
                         // means only this returned value is used.
                         String jsonRespon = callServiceTask.execute().get();
                         Log.i("Mobimap", "json filter pop: " + jsonRespon);
-                        // The list is cleared before parsing, so a JSON error or a non-zero
-                        // ErrorCode leaves it empty.
-                        if (mListPop.size() > 0) {
-                            mListPop.clear();
-                        }
+                        // A JSON error or a non-zero ErrorCode leaves the new list empty.
                         try {
                             JSONObject jsonObject = new JSONObject(jsonRespon);
                             JSONObject jsonResultObj = jsonObject.getJSONObject("ResponseResult");
@@ -97,7 +94,7 @@ public class AutoCompletePopAdapter extends ArrayAdapter<Pop> implements Filtera
                                     String name = jsonResultArrObj.getString("Name");
 
                                     Pop pop = new Pop(id, name);
-                                    mListPop.add(pop);
+                                    listPop.add(pop);
                                 }
                             } else {
                                 Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
@@ -107,12 +104,16 @@ public class AutoCompletePopAdapter extends ArrayAdapter<Pop> implements Filtera
                         }
                     } catch (InterruptedException | ExecutionException e) {
                         e.printStackTrace();
+                        if (e instanceof InterruptedException) {
+                            Thread.currentThread().interrupt();
+                        }
+                        return new FilterResults();
                     }
 
-                    // results.values refers to mListPop itself, not a copy. publishResults only
-                    // looks at the count.
-                    results.values = mListPop;
-                    results.count = mListPop.size();
+                    // results.values is a new list; publishResults puts it in place of mListPop
+                    // on the UI thread.
+                    results.values = listPop;
+                    results.count = listPop.size();
                     return results;
                 } else {
                     return new FilterResults();
@@ -120,7 +121,11 @@ public class AutoCompletePopAdapter extends ArrayAdapter<Pop> implements Filtera
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (results != null && results.values != null) {
+                    mListPop = (List<Pop>) results.values;
+                }
 
                 // Any result refreshes the dropdown. Zero results invalidate it so the list
                 // closes.
