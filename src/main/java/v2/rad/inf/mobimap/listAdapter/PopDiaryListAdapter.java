@@ -175,8 +175,8 @@ public class PopDiaryListAdapter extends BaseAdapter {
                         if (code == 0) {
                             Common.showDialog(mContext, message, mContext.getString(R.string.lbl_ok), (d, i) -> {
                                 // The row is removed only after the user acknowledges the success
-                                // dialog, using the position captured when this row was bound.
-                                mPopDiaryList.remove(position);
+                                // dialog, using the entry that was bound to this row.
+                                mPopDiaryList.remove(popDiary);
                                 notifyDataSetChanged();
                                 d.dismiss();
                             });

@@ -1,15 +1,22 @@
 package v2.rad.inf.mobimap.activity;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Fragment;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import testsupport.StandIn;
@@ -17,6 +24,7 @@ import v2.rad.inf.mobimap.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J36 POP diary (drawer 132): region, branch, POP, its diaries; add one in two steps, delete one. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +68,43 @@ public class PopDiaryTest {
         PopMaintainTest.ok();
         StandIn.await(() -> server.store.all("pop_diaries").size() == 1);
         assertEquals("Kiểm tra máy phát", new org.json.JSONObject(server.store.all("pop_diaries").get(0).get("data").getAsString()).optString("mota"));
+    }
+
+    @Test
+    public void twoDeletionsConfirmedOneAfterTheOtherRemoveBothRows() {
+        StubServer server = StandIn.server();
+        for (String id : new String[]{"40002", "40003"}) {
+            JsonObject diary = server.store.all("pop_diaries").get(0).deepCopy();
+            diary.addProperty("Id", id);
+            diary.addProperty("popName", "HNIP-POP02");
+            server.store.add("pop_diaries", diary);
+        }
+        PopMaintainTest.signIn();
+        PopDiaryActivity screen = Robolectric.buildActivity(PopDiaryActivity.class).setup().get();
+        AutoCompleteTextView pop = screen.findViewById(R.id.autocomplete_pop);
+        StandIn.await(() -> pop.getAdapter() != null);
+        pop.setText("POP0");
+        StandIn.await(() -> pop.getAdapter().getCount() == 2);
+        pop.getOnItemClickListener().onItemClick(null, null, 1, 1); // HNIP-POP02
+        StandIn.await(() -> screen.findViewById(R.id.lvPopDiaryList) != null
+                && ((ListView) screen.findViewById(R.id.lvPopDiaryList)).getAdapter() != null
+                && ((ListView) screen.findViewById(R.id.lvPopDiaryList)).getAdapter().getCount() == 2);
+        ListView diaries = screen.findViewById(R.id.lvPopDiaryList);
+
+        // Delete the second row, then the first before acknowledging; then OK the top dialog, then the other
+        Dialog[] done = new Dialog[2];
+        for (int row = 1; row >= 0; row--) {
+            PopMaintainTest.pause();
+            diaries.getAdapter().getView(row, null, diaries).findViewById(R.id.btnDeletePopDiary).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            PopMaintainTest.ok();
+            StandIn.await(() -> ShadowDialog.getLatestDialog() != confirm);
+            done[row] = ShadowDialog.getLatestDialog();
+        }
+        for (Dialog d : done) ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, diaries.getAdapter().getCount());
+        assertEquals(0, server.store.find("pop_diaries", d -> d.get("popName").getAsString().equals("HNIP-POP02")).size());
     }
 
     @Test
