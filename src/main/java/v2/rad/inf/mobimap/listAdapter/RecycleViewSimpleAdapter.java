@@ -33,8 +33,9 @@ public class RecycleViewSimpleAdapter<T extends SimpleItemModel>
      */
     public void notifyDataChange(List<T> dataList) {
         if (dataList != null && this.dataList != null) {
+            List<T> items = new ArrayList<>(dataList);
             this.dataList.clear();
-            this.dataList.addAll(dataList);
+            this.dataList.addAll(items);
             this.notifyDataSetChanged();
         }
     }
