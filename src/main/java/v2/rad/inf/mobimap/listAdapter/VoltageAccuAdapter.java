@@ -40,8 +40,11 @@ public class VoltageAccuAdapter extends RecyclerView.Adapter<VoltageAccuAdapter.
     public void onBindViewHolder(final VoltageAccuViewHolder holder, final int position) {
         VoltageAccu accu = mData.get(position);
         holder.tvSeri.setText(accu.getName());
+        if (holder.watcher != null) {
+            holder.edtAccu.removeTextChangedListener(holder.watcher);
+        }
         holder.edtAccu.setText(accu.getValue());
-        holder.edtAccu.addTextChangedListener(new TextWatcher() {
+        holder.edtAccu.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -85,6 +88,7 @@ public class VoltageAccuAdapter extends RecyclerView.Adapter<VoltageAccuAdapter.
         TextView tvSeri;
         @BindView(R.id.edt_val_accu)
         EditText edtAccu;
+        TextWatcher watcher;
 
         VoltageAccuViewHolder(View itemView) {
             super(itemView);
