@@ -44,7 +44,7 @@ public class CheckNetwork {
 
                 // Truy cập vào mạng 4G/3G
                 if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
-                    info.type = ConnectionStatusInfo.TYPE_WIFI;
+                    info.type = ConnectionStatusInfo.TYPE_MOBILE_NETWORK;
                 }
 
                 // Sử dụng hàm (link property) để lấy thông tin
@@ -56,8 +56,6 @@ public class CheckNetwork {
                     bandwidthDown = linkProperties.getLinkDownstreamBandwidthKbps();
                     bandwidthUp = linkProperties.getLinkUpstreamBandwidthKbps();
                 }
-
-                info.type = ConnectionStatusInfo.TYPE_WIFI;
 
                 /*
                 * isConnectionFast, dựa vào giá trị băng thông kết nối
