@@ -52,6 +52,7 @@ public class ImportObjectRequestModel {
         this.districtId = districtId;
         this.tdName = tdName;
         this.latlng = latlng;
+        this.radius = radius;
         this.note = note;
         this.address = address;
         this.images = images;
