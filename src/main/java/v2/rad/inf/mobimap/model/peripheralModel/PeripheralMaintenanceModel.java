@@ -228,7 +228,7 @@ public class PeripheralMaintenanceModel implements Parcelable {
     }
 
     /**
-     * Writes sixteen strings in this exact sequence. A field added here needs a matching read at
+     * Writes seventeen strings in this exact sequence. A field added here needs a matching read at
      * the same position in the Parcel constructor, or every later field shifts.
      */
     @Override
@@ -249,6 +249,7 @@ public class PeripheralMaintenanceModel implements Parcelable {
         dest.writeString(this.infrastructureType);
         dest.writeString(this.type);
         dest.writeString(this.objType);
+        dest.writeString(this.isKSNV);
     }
 
     /**
@@ -271,6 +272,7 @@ public class PeripheralMaintenanceModel implements Parcelable {
         this.infrastructureType = in.readString();
         this.type = in.readString();
         this.objType = in.readString();
+        this.isKSNV = in.readString();
     }
     /**
      * Copies thirteen fields, taking isActive raw so null stays null. objType, isKSNV, type and
