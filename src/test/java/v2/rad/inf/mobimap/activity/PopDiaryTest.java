@@ -70,6 +70,36 @@ public class PopDiaryTest {
         assertEquals("Kiểm tra máy phát", new org.json.JSONObject(server.store.all("pop_diaries").get(0).get("data").getAsString()).optString("mota"));
     }
 
+    /** A diary stored without its material and change fields (its writer left null ones out) is listed as "no". */
+    @Test
+    public void aDiaryStoredWithoutMaterialOrChangeFieldsIsListed() {
+        StubServer server = StandIn.server();
+        com.google.gson.JsonObject diary = new com.google.gson.JsonObject();
+        for (String[] field : new String[][]{{"Id", "40002"}, {"popName", "HNIP-POP02"}, {"branchId", "1"}, {"createBy", "demo"},
+                {"createDate", "2024-05-13 10:00:00"}, {"data", "{\"mucdichvaopop\":\"Bảo trì\",\"mota\":\"Đo điện áp\",\"nguoidicung\":[]}"}})
+            diary.addProperty(field[0], field[1]);
+        server.store.add("pop_diaries", diary);
+        try {
+            PopMaintainTest.signIn();
+            PopDiaryActivity screen = Robolectric.buildActivity(PopDiaryActivity.class).setup().get();
+            Spinner branches = screen.findViewById(R.id.spinner_branch);
+            StandIn.await(() -> branches.getAdapter() != null && branches.getAdapter().getCount() == 2);
+            AutoCompleteTextView pop = screen.findViewById(R.id.autocomplete_pop);
+            StandIn.await(() -> pop.getAdapter() != null);
+            pop.setText("POP02");
+            StandIn.await(() -> pop.getAdapter().getCount() == 1);
+            pop.getOnItemClickListener().onItemClick(null, null, 0, 0);
+            StandIn.await(() -> screen.findViewById(R.id.lvPopDiaryList) != null
+                    && ((ListView) screen.findViewById(R.id.lvPopDiaryList)).getAdapter() != null
+                    && ((ListView) screen.findViewById(R.id.lvPopDiaryList)).getAdapter().getCount() == 1);
+            ListView diaries = screen.findViewById(R.id.lvPopDiaryList);
+            android.view.View row = diaries.getAdapter().getView(0, null, diaries);
+            assertEquals(screen.getString(R.string.text_no), ((android.widget.TextView) row.findViewById(R.id.tvMaterials)).getText().toString());
+        } finally {
+            server.store.remove("pop_diaries", d -> d == diary);
+        }
+    }
+
     @Test
     public void twoDeletionsConfirmedOneAfterTheOtherRemoveBothRows() {
         StubServer server = StandIn.server();

@@ -158,10 +158,11 @@ public class PopDiary implements Parcelable {
                 PopDiaryData diaryData = new PopDiaryData();
                 diaryData.setPurposeToPop(objectData.getString("mucdichvaopop"));
                 diaryData.setDescription(objectData.getString("mota"));
-                diaryData.setMaterialState(objectData.getString("tanggiamvattu_tt"));
-                diaryData.setMaterialsContent(objectData.getString("tanggiamvattu_nd"));
-                diaryData.setPopChangeState(objectData.getString("thaydoitrongpop_tt"));
-                diaryData.setPopChangeContent(objectData.getString("thaydoitrongpop_nd"));
+                // A left-out material or change key reads as "", as the list and step 2 compare it.
+                diaryData.setMaterialState(objectData.optString("tanggiamvattu_tt"));
+                diaryData.setMaterialsContent(objectData.optString("tanggiamvattu_nd"));
+                diaryData.setPopChangeState(objectData.optString("thaydoitrongpop_tt"));
+                diaryData.setPopChangeContent(objectData.optString("thaydoitrongpop_nd"));
 
                 // get all partner in list
                 JSONArray arrayPartner = objectData.getJSONArray("nguoidicung");
