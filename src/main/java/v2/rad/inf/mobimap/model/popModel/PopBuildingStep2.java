@@ -43,32 +43,32 @@ public class PopBuildingStep2 extends PopBase {
         // regardless.
         super(data);
         try {
-            // The keys are read in order, and the first missing one ends the read. For example, if
-            // "oltSL" is absent, the nguon and rectifier pairs are set, while oltSL and the
-            // fourteen fields after it stay null.
-            mNguonSL = data.getString("nguonSL");
-            mNguonTT = data.getString("nguonTT");
-            mRectifierSL = data.getString("rectifierSL");
-            mRectifierTT = data.getString("rectifierTT");
-            mOltSL = data.getString("oltSL");
-            mOltTT = data.getString("oltTT");
-            mAccuSL = data.getString("accuSL");
-            mAccuTT = data.getString("accuTT");
+            // The keys are read in order, and a missing one leaves only its own field null. For
+            // example, if "oltSL" is absent, oltSL stays null while the nguon and rectifier pairs
+            // and the fourteen fields after it are still set.
+            mNguonSL = data.has("nguonSL") ? data.getString("nguonSL") : null;
+            mNguonTT = data.has("nguonTT") ? data.getString("nguonTT") : null;
+            mRectifierSL = data.has("rectifierSL") ? data.getString("rectifierSL") : null;
+            mRectifierTT = data.has("rectifierTT") ? data.getString("rectifierTT") : null;
+            mOltSL = data.has("oltSL") ? data.getString("oltSL") : null;
+            mOltTT = data.has("oltTT") ? data.getString("oltTT") : null;
+            mAccuSL = data.has("accuSL") ? data.getString("accuSL") : null;
+            mAccuTT = data.has("accuTT") ? data.getString("accuTT") : null;
             // Field names and keys differ in spelling here. mDsLam maps to "dslam", mCardDsLam to
             // "cardDslam", and mModuleQuang to "modulQuang", which has no e. getJsonObjectData
             // must use these exact strings or the data will not round trip.
-            mDsLamSL = data.getString("dslamSL");
-            mDsLamTT = data.getString("dslamTT");
-            mCardDsLamSL = data.getString("cardDslamSL");
-            mCardDsLamTT = data.getString("cardDslamTT");
-            mSwitchSL = data.getString("switchSL");
-            mSwitchTT = data.getString("switchTT");
-            mMxSL = data.getString("mxSL");
-            mMxTT = data.getString("mxTT");
-            mModuleQuangSL = data.getString("modulQuangSL");
-            mModuleQuangTT = data.getString("modulQuangTT");
-            mMayLanhSL = data.getString("mayLanhSL");
-            mMayLanhTT = data.getString("mayLanhTT");
+            mDsLamSL = data.has("dslamSL") ? data.getString("dslamSL") : null;
+            mDsLamTT = data.has("dslamTT") ? data.getString("dslamTT") : null;
+            mCardDsLamSL = data.has("cardDslamSL") ? data.getString("cardDslamSL") : null;
+            mCardDsLamTT = data.has("cardDslamTT") ? data.getString("cardDslamTT") : null;
+            mSwitchSL = data.has("switchSL") ? data.getString("switchSL") : null;
+            mSwitchTT = data.has("switchTT") ? data.getString("switchTT") : null;
+            mMxSL = data.has("mxSL") ? data.getString("mxSL") : null;
+            mMxTT = data.has("mxTT") ? data.getString("mxTT") : null;
+            mModuleQuangSL = data.has("modulQuangSL") ? data.getString("modulQuangSL") : null;
+            mModuleQuangTT = data.has("modulQuangTT") ? data.getString("modulQuangTT") : null;
+            mMayLanhSL = data.has("mayLanhSL") ? data.getString("mayLanhSL") : null;
+            mMayLanhTT = data.has("mayLanhTT") ? data.getString("mayLanhTT") : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
