@@ -33,9 +33,9 @@ public class PopBuildingStep3 extends PopBase {
     }
 
     /**
-     * PopBase reads the base fields first. The keys below are read in order inside one try, so the
-     * first missing key ends parsing. That field and every one after it stay null, while the
-     * earlier ones keep their values. The exception is only printed, never rethrown.
+     * PopBase reads the base fields first. The keys below are read in order inside one try; a
+     * missing key leaves only its own field null and the later ones are still read. Any exception
+     * is only printed, never rethrown.
      */
     public PopBuildingStep3(JSONObject object) {
         super(object);
@@ -43,22 +43,22 @@ public class PopBuildingStep3 extends PopBase {
             // Several JSON keys differ from the field names: tuSinoPDU, nguonTongTaiNguon,
             // dayDienDayTe, quatTrenThietBi and kiemTraRoRiDien. They must stay identical to the
             // keys written in getJsonObjectData, or a round trip loses data.
-            mTuSino = object.getString("tuSinoPDU");
-            mRack = object.getString("rack");
-            mTongTaiNguon = object.getString("nguonTongTaiNguon");
-            mNguonDienApDC = object.getString("nguonDienApDC");
-            mNguonRectifier = object.getString("nguonRectifier");
-            mNguonDayDienCB = object.getString("nguonDayDienCB");
-            mNguonAlarm = object.getString("nguonAlarm");
-            mSwitchOltDenTinHieu = object.getString("switchOltDenTinHieu");
-            mSwitchOltPortChuaDungDuocBitKin = object.getString("switchOltPortChuaDungDuocBitKin");
-            mSwitchOltDayDienDayTe = object.getString("dayDienDayTe");
-            mSwitchOltQuatTrenThietBi = object.getString("quatTrenThietBi");
-            mODF = object.getString("odf");
-            mDayNhayDayRJ = object.getString("dayNhayDayRJ");
-            mCoupler = object.getString("coupler");
-            mDanNhan = object.getString("danNhan");
-            mCheckElectricalLeakage = object.getString("kiemTraRoRiDien");
+            mTuSino = object.has("tuSinoPDU") ? object.getString("tuSinoPDU") : null;
+            mRack = object.has("rack") ? object.getString("rack") : null;
+            mTongTaiNguon = object.has("nguonTongTaiNguon") ? object.getString("nguonTongTaiNguon") : null;
+            mNguonDienApDC = object.has("nguonDienApDC") ? object.getString("nguonDienApDC") : null;
+            mNguonRectifier = object.has("nguonRectifier") ? object.getString("nguonRectifier") : null;
+            mNguonDayDienCB = object.has("nguonDayDienCB") ? object.getString("nguonDayDienCB") : null;
+            mNguonAlarm = object.has("nguonAlarm") ? object.getString("nguonAlarm") : null;
+            mSwitchOltDenTinHieu = object.has("switchOltDenTinHieu") ? object.getString("switchOltDenTinHieu") : null;
+            mSwitchOltPortChuaDungDuocBitKin = object.has("switchOltPortChuaDungDuocBitKin") ? object.getString("switchOltPortChuaDungDuocBitKin") : null;
+            mSwitchOltDayDienDayTe = object.has("dayDienDayTe") ? object.getString("dayDienDayTe") : null;
+            mSwitchOltQuatTrenThietBi = object.has("quatTrenThietBi") ? object.getString("quatTrenThietBi") : null;
+            mODF = object.has("odf") ? object.getString("odf") : null;
+            mDayNhayDayRJ = object.has("dayNhayDayRJ") ? object.getString("dayNhayDayRJ") : null;
+            mCoupler = object.has("coupler") ? object.getString("coupler") : null;
+            mDanNhan = object.has("danNhan") ? object.getString("danNhan") : null;
+            mCheckElectricalLeakage = object.has("kiemTraRoRiDien") ? object.getString("kiemTraRoRiDien") : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -194,8 +194,8 @@ public class PopBuildingStep3 extends PopBase {
 
     /**
      * Starts from the base object, so base fields are included, then adds this step's keys. For a
-     * null field, put drops the key instead of writing a null. Reading that output back then stops
-     * at the missing key in the JSON constructor.
+     * null field, put drops the key instead of writing a null. Reading that output back leaves
+     * that field null in the JSON constructor.
      */
     @Override
     public JSONObject getJsonObjectData(boolean isUpload) {
