@@ -166,7 +166,7 @@ public class PopBuildingStep5 extends PopBase {
                 jsonObject.put("viTriDaySensorNhietAccu", mViTriSensorNhietAccu);
                 // Written back as 1-based numbered keys, the same shape the constructor reads. An
                 // empty string in the list would cut off all later entries on the next read.
-                for (int i = 0; i < mThongSoDoKiemAccu.size(); i++) {
+                for (int i = 0; i < getThongSoDoKiemAccu().size(); i++) {
                     jsonObject.put("thongSoDoKiemAccu" + (i + 1), mThongSoDoKiemAccu.get(i));
                 }
                 jsonObject.put("ghiChu", mGhiChu);
