@@ -37,25 +37,24 @@ public class PopOutDoorStep1 extends PopBase {
     }
 
     /**
-     * All keys are read inside one try. If a key is missing, the exception stops the remaining
-     * reads, so fields from that key onward stay null while earlier ones keep their values. Base
-     * fields are read first by super.
+     * All keys are read inside one try. A missing key leaves only its own field null, and the
+     * remaining reads go on. Base fields are read first by super.
      */
     public PopOutDoorStep1(JSONObject json) {
         super(json);
         try {
-            this.mVoTu = json.getString("voTu");
-            this.mBeTuGiaTu = json.getString("beTuGiaTu");
+            this.mVoTu = json.has("voTu") ? json.getString("voTu") : null;
+            this.mBeTuGiaTu = json.has("beTuGiaTu") ? json.getString("beTuGiaTu") : null;
             // The JSON keys here are "oKhoaSL" and "oKhoaTT", not the field names, and must match
             // the keys in getJsonObjectData.
-            this.mOKhoaTuSL = json.getString("oKhoaSL");
-            this.mOKhoaTuTT = json.getString("oKhoaTT");
+            this.mOKhoaTuSL = json.has("oKhoaSL") ? json.getString("oKhoaSL") : null;
+            this.mOKhoaTuTT = json.has("oKhoaTT") ? json.getString("oKhoaTT") : null;
             // Read from "nhanDecalCanhBao" although the field is mNhanDecal.
-            this.mNhanDecal = json.getString("nhanDecalCanhBao");
-            this.mMoiTruongXungQuanh = json.getString("moiTruongXungQuanh");
-            this.mTruNhapDaiOngNgoi = json.getString("truNhapDaiOngNgoi");
-            this.mCapNhapDai = json.getString("capNhapDai");
-            this.mDongHoDien = json.getString("dongHoDien");
+            this.mNhanDecal = json.has("nhanDecalCanhBao") ? json.getString("nhanDecalCanhBao") : null;
+            this.mMoiTruongXungQuanh = json.has("moiTruongXungQuanh") ? json.getString("moiTruongXungQuanh") : null;
+            this.mTruNhapDaiOngNgoi = json.has("truNhapDaiOngNgoi") ? json.getString("truNhapDaiOngNgoi") : null;
+            this.mCapNhapDai = json.has("capNhapDai") ? json.getString("capNhapDai") : null;
+            this.mDongHoDien = json.has("dongHoDien") ? json.getString("dongHoDien") : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -156,8 +155,7 @@ public class PopOutDoorStep1 extends PopBase {
         JSONObject tmp = super.getJsonObjectData(isSetValue);
         try {
             // put with a null value drops the key rather than writing null. An unset field is then
-            // absent from the output, and feeding that output to the JSON constructor stops at the
-            // first absent key.
+            // absent from the output, and the JSON constructor then leaves that field null.
             tmp.put("voTu", this.mVoTu);
             tmp.put("beTuGiaTu", this.mBeTuGiaTu);
             tmp.put("oKhoaSL", this.mOKhoaTuSL);
