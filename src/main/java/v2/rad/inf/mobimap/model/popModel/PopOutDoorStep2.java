@@ -35,20 +35,20 @@ public class PopOutDoorStep2 extends PopBase {
     }
 
     /**
-     * One try covers all eight reads. A missing key throws and skips the reads after it, leaving
-     * those fields null and earlier ones set. super reads the base fields first.
+     * One try covers all eight reads. A missing key leaves only its own field null, and the reads
+     * after it still run. super reads the base fields first.
      */
     public PopOutDoorStep2(JSONObject json) {
         super(json);
         try {
-            this.mCanhBaoMoCuaTrenNguon = json.getString("canhBaoMoCuaTrenNguon");
-            this.mDenChieuSangSL = json.getString("denChieuSangSL");
-            this.mDenChieuSangTT = json.getString("denChieuSangTT");
-            this.mNhietKe = json.getString("nhietKe");
-            this.mNhietDoPop = json.getString("nhietDoPop");
-            this.mSoDoDien = json.getString("soDoDien");
-            this.mSoDoLogic = json.getString("soDoLogic");
-            this.mSoDoBoTriThietBi = json.getString("soDoBoTriThietBi");
+            this.mCanhBaoMoCuaTrenNguon = json.has("canhBaoMoCuaTrenNguon") ? json.getString("canhBaoMoCuaTrenNguon") : null;
+            this.mDenChieuSangSL = json.has("denChieuSangSL") ? json.getString("denChieuSangSL") : null;
+            this.mDenChieuSangTT = json.has("denChieuSangTT") ? json.getString("denChieuSangTT") : null;
+            this.mNhietKe = json.has("nhietKe") ? json.getString("nhietKe") : null;
+            this.mNhietDoPop = json.has("nhietDoPop") ? json.getString("nhietDoPop") : null;
+            this.mSoDoDien = json.has("soDoDien") ? json.getString("soDoDien") : null;
+            this.mSoDoLogic = json.has("soDoLogic") ? json.getString("soDoLogic") : null;
+            this.mSoDoBoTriThietBi = json.has("soDoBoTriThietBi") ? json.getString("soDoBoTriThietBi") : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class PopOutDoorStep2 extends PopBase {
         JSONObject tmp = super.getJsonObjectData(isSetValue);
         try {
             // A null field is removed rather than written, so the output omits it. The JSON
-            // constructor would then stop at that key when reading it back.
+            // constructor then leaves that field null when reading it back.
             tmp.put("canhBaoMoCuaTrenNguon", this.mCanhBaoMoCuaTrenNguon);
             tmp.put("denChieuSangSL", this.mDenChieuSangSL);
             tmp.put("denChieuSangTT", this.mDenChieuSangTT);
