@@ -27,30 +27,29 @@ public class PopOutDoorStep5 extends PopBase {
     }
 
     /**
-     * getString throws on the first missing key, so fields before it keep their values and the
-     * rest stay null. The exception is only printed, so a partial object is still built.
+     * A missing key leaves only its own field null; the fields after it are still read.
      */
     public PopOutDoorStep5(JSONObject jsonObject) {
         super(jsonObject);
 
         try {
-            mTongTaiNguon = jsonObject.getString("nguonTongTaiNguon");
-            mNguonDienApDC = jsonObject.getString("nguonDienApDC");
-            mNguonRectifier = jsonObject.getString("nguonRectifier");
-            mNguonDayDienCB = jsonObject.getString("nguonDayDienCB");
+            mTongTaiNguon = jsonObject.has("nguonTongTaiNguon") ? jsonObject.getString("nguonTongTaiNguon") : null;
+            mNguonDienApDC = jsonObject.has("nguonDienApDC") ? jsonObject.getString("nguonDienApDC") : null;
+            mNguonRectifier = jsonObject.has("nguonRectifier") ? jsonObject.getString("nguonRectifier") : null;
+            mNguonDayDienCB = jsonObject.has("nguonDayDienCB") ? jsonObject.getString("nguonDayDienCB") : null;
             // The JSON key differs from the field name. It must stay identical to the key written
             // in getJsonObjectData, or a saved object will not reload.
-            mNguonAlarm = jsonObject.getString("nguonDayDienAlarm");
-            mSwitchOltDenTinHieu = jsonObject.getString("switchOltDenTinHieu");
-            mSwitchOltPortChuaDungDuocBitKin = jsonObject.getString("switchOltPortChuaDungDuocBitKin");
-            mAlarmSwitchOltDslam = jsonObject.getString("alarmSwitchOltDslam");
+            mNguonAlarm = jsonObject.has("nguonDayDienAlarm") ? jsonObject.getString("nguonDayDienAlarm") : null;
+            mSwitchOltDenTinHieu = jsonObject.has("switchOltDenTinHieu") ? jsonObject.getString("switchOltDenTinHieu") : null;
+            mSwitchOltPortChuaDungDuocBitKin = jsonObject.has("switchOltPortChuaDungDuocBitKin") ? jsonObject.getString("switchOltPortChuaDungDuocBitKin") : null;
+            mAlarmSwitchOltDslam = jsonObject.has("alarmSwitchOltDslam") ? jsonObject.getString("alarmSwitchOltDslam") : null;
             // The key is spelled "dayDienDayTerThietBi" and must match the write side exactly.
-            mDayDienDayTe = jsonObject.getString("dayDienDayTerThietBi");
-            mQuatThietBi = jsonObject.getString("quatThietBi");
-            mNhanThietBi = jsonObject.getString("nhanThietBi");
+            mDayDienDayTe = jsonObject.has("dayDienDayTerThietBi") ? jsonObject.getString("dayDienDayTerThietBi") : null;
+            mQuatThietBi = jsonObject.has("quatThietBi") ? jsonObject.getString("quatThietBi") : null;
+            mNhanThietBi = jsonObject.has("nhanThietBi") ? jsonObject.getString("nhanThietBi") : null;
             // The key "nhanDayNhayQuangRJ" differs from the field name and must match the write
             // side.
-            mNhayQuangDayRJ = jsonObject.getString("nhanDayNhayQuangRJ");
+            mNhayQuangDayRJ = jsonObject.has("nhanDayNhayQuangRJ") ? jsonObject.getString("nhanDayNhayQuangRJ") : null;
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -157,7 +156,7 @@ public class PopOutDoorStep5 extends PopBase {
     public JSONObject getJsonObjectData(boolean imageToBase64) {
         // The base data goes in first and this step's keys are added to the same object. org.json
         // removes a key when put is given null, so null fields are left out. Reading that output
-        // back then stops at the first absent key.
+        // back leaves those fields null.
         JSONObject jsonObject = super.getJsonObjectData(imageToBase64);
         try {
             jsonObject.put("nguonTongTaiNguon", mTongTaiNguon);
