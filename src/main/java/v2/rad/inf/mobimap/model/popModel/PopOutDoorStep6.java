@@ -1,7 +1,6 @@
 package v2.rad.inf.mobimap.model.popModel;
 
 import android.os.Parcel;
-import android.text.TextUtils;
 
 import java.util.ArrayList;
 
@@ -25,22 +24,21 @@ public class PopOutDoorStep6 extends PopBase {
     }
 
     /**
-     * Any getString failure skips the rest of the block, including the list. mThongSoDoKiemAccu
-     * then stays null.
+     * An absent string leaves that field null; the remaining fields and the list are still read.
      */
     public PopOutDoorStep6(JSONObject jsonObject) {
         super(jsonObject);
         try {
-            mVoBinh = jsonObject.getString("voBinh");
-            mCocBinh = jsonObject.getString("cocBinh");
-            mDayNoiBinh = jsonObject.getString("dayNoiBinh");
-            mNhanAccu = jsonObject.getString("nhanDoKiemAccu");
-            mKTViTriSensorNhietAccu = jsonObject.getString("kiemTraViTriSensorNhietAccu");
+            mVoBinh = jsonObject.has("voBinh") ? jsonObject.getString("voBinh") : null;
+            mCocBinh = jsonObject.has("cocBinh") ? jsonObject.getString("cocBinh") : null;
+            mDayNoiBinh = jsonObject.has("dayNoiBinh") ? jsonObject.getString("dayNoiBinh") : null;
+            mNhanAccu = jsonObject.has("nhanDoKiemAccu") ? jsonObject.getString("nhanDoKiemAccu") : null;
+            mKTViTriSensorNhietAccu = jsonObject.has("kiemTraViTriSensorNhietAccu") ? jsonObject.getString("kiemTraViTriSensorNhietAccu") : null;
             int count = 1;
             ArrayList<String> list = new ArrayList<>();
-            // Numbered keys are read from 1 upward and stop at the first one that is absent or
-            // empty. With keys 1, 2 and 4, or with key 3 set to "", only two values are kept.
-            while (jsonObject.has("thongSoDoKiemAccu" + count) && !TextUtils.isEmpty(jsonObject.getString("thongSoDoKiemAccu" + count))) {
+            // Numbered keys are read from 1 upward and stop at the first one that is absent.
+            // Empty values are kept. With keys 1, 2 and 4, only two values are kept.
+            while (jsonObject.has("thongSoDoKiemAccu" + count)) {
                 list.add(jsonObject.getString("thongSoDoKiemAccu" + count));
                 count++;
             }
@@ -112,8 +110,8 @@ public class PopOutDoorStep6 extends PopBase {
             // The getter is used so that a null list writes no numbered keys.
             ArrayList<String> thongSoDoKiemAccu = getThongSoDoKiemAccu();
             for (int i = 0; i < thongSoDoKiemAccu.size(); i++) {
-                // Keys are 1-based to match the constructor. An empty entry is still written, but
-                // on reload the list ends there: ["a", "", "c"] comes back as ["a"].
+                // Keys are 1-based to match the constructor. An empty entry is still written and
+                // read back: ["a", "", "c"] comes back as ["a", "", "c"].
                 jsonObject.put("thongSoDoKiemAccu" + (i + 1), thongSoDoKiemAccu.get(i));
             }
         } catch (JSONException e) {
