@@ -29,29 +29,29 @@ public class PopOutDoorStep7 extends PopBase{
 
     }
     /**
-     * Keys are read in order, and the first missing one leaves every later field null.
-     * kiemTraRoRiDien is read last, so any earlier gap loses it.
+     * Keys are read in order, and a missing one leaves only its own field null.
+     * kiemTraRoRiDien is read last.
      */
     public PopOutDoorStep7(JSONObject jsonObject) {
         super(jsonObject);
         try {
-            mLoCapNhapDai = jsonObject.getString("loCapNhapDai");
-            mCoDinhCapChacChan = jsonObject.getString("coDinhCapChacChan");
-            mOcVitCoDinhCoupler = jsonObject.getString("ocVitCoDinhCoupler");
-            mBitKinCouplerChuaSuDung = jsonObject.getString("bitKinCouplerChuaSuDung");
-            mKiemTraDayNhayQuang = jsonObject.getString("kiemTraDayNhayQuang");
-            mNhanDayNhayQuang = jsonObject.getString("nhanDayNhayQuang");
-            mCauDaoDaoRelayOCam = jsonObject.getString("cauDaoDaoRelayOCam");
-            mCbAC = jsonObject.getString("cbAC");
-            mDayDien = jsonObject.getString("dayDien");
+            mLoCapNhapDai = jsonObject.has("loCapNhapDai") ? jsonObject.getString("loCapNhapDai") : null;
+            mCoDinhCapChacChan = jsonObject.has("coDinhCapChacChan") ? jsonObject.getString("coDinhCapChacChan") : null;
+            mOcVitCoDinhCoupler = jsonObject.has("ocVitCoDinhCoupler") ? jsonObject.getString("ocVitCoDinhCoupler") : null;
+            mBitKinCouplerChuaSuDung = jsonObject.has("bitKinCouplerChuaSuDung") ? jsonObject.getString("bitKinCouplerChuaSuDung") : null;
+            mKiemTraDayNhayQuang = jsonObject.has("kiemTraDayNhayQuang") ? jsonObject.getString("kiemTraDayNhayQuang") : null;
+            mNhanDayNhayQuang = jsonObject.has("nhanDayNhayQuang") ? jsonObject.getString("nhanDayNhayQuang") : null;
+            mCauDaoDaoRelayOCam = jsonObject.has("cauDaoDaoRelayOCam") ? jsonObject.getString("cauDaoDaoRelayOCam") : null;
+            mCbAC = jsonObject.has("cbAC") ? jsonObject.getString("cbAC") : null;
+            mDayDien = jsonObject.has("dayDien") ? jsonObject.getString("dayDien") : null;
             // The key name differs from the field name. It must match the key written in
             // getJsonObjectData.
-            mBangDongTiepDia = jsonObject.getString("bangTiepDiaDayTiepDia");
-            mPhienKH24 = jsonObject.getString("phienKH24");
-            mDayDauNhayMDF = jsonObject.getString("dayDauNhayMDF");
+            mBangDongTiepDia = jsonObject.has("bangTiepDiaDayTiepDia") ? jsonObject.getString("bangTiepDiaDayTiepDia") : null;
+            mPhienKH24 = jsonObject.has("phienKH24") ? jsonObject.getString("phienKH24") : null;
+            mDayDauNhayMDF = jsonObject.has("dayDauNhayMDF") ? jsonObject.getString("dayDauNhayMDF") : null;
             // The Java name and the JSON key differ. The write side uses the same key
             // "kiemTraRoRiDien".
-            mCheckElectricalLeakage = jsonObject.getString("kiemTraRoRiDien");
+            mCheckElectricalLeakage = jsonObject.has("kiemTraRoRiDien") ? jsonObject.getString("kiemTraRoRiDien") : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
