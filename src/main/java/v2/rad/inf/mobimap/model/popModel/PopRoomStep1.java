@@ -29,21 +29,20 @@ public class PopRoomStep1 extends PopBase {
     }
 
     /**
-     * Reads the base fields first, then the eight keys of this step. getString throws at the first
-     * missing key and the catch only logs it. That field and every field after it stay null, while
-     * the earlier ones keep their values.
+     * Reads the base fields first, then the eight keys of this step. A missing key leaves only its
+     * own field null; the other fields still keep their values.
      */
     public PopRoomStep1(JSONObject jsonObject) {
         super(jsonObject);
         try {
-            mCuaPhong = jsonObject.getString("cuaPhong");
-            mKhoaPhong = jsonObject.getString("khoaPhong");
-            mMoiTruongXungQuanh = jsonObject.getString("moiTruongXungQuanh");
-            mTruNhapDaiOngNgoi = jsonObject.getString("truNhapDaiOngNgoi");
-            mCapNhapDai = jsonObject.getString("capNhapDai");
-            mDongHoDien = jsonObject.getString("dongHoDien");
-            mCauDaoDao = jsonObject.getString("cauDaoDao");
-            mTieuLenhBinhChuaChay = jsonObject.getString("tieuLenhBinhChuaChay");
+            mCuaPhong = jsonObject.has("cuaPhong") ? jsonObject.getString("cuaPhong") : null;
+            mKhoaPhong = jsonObject.has("khoaPhong") ? jsonObject.getString("khoaPhong") : null;
+            mMoiTruongXungQuanh = jsonObject.has("moiTruongXungQuanh") ? jsonObject.getString("moiTruongXungQuanh") : null;
+            mTruNhapDaiOngNgoi = jsonObject.has("truNhapDaiOngNgoi") ? jsonObject.getString("truNhapDaiOngNgoi") : null;
+            mCapNhapDai = jsonObject.has("capNhapDai") ? jsonObject.getString("capNhapDai") : null;
+            mDongHoDien = jsonObject.has("dongHoDien") ? jsonObject.getString("dongHoDien") : null;
+            mCauDaoDao = jsonObject.has("cauDaoDao") ? jsonObject.getString("cauDaoDao") : null;
+            mTieuLenhBinhChuaChay = jsonObject.has("tieuLenhBinhChuaChay") ? jsonObject.getString("tieuLenhBinhChuaChay") : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -116,7 +115,7 @@ public class PopRoomStep1 extends PopBase {
     @Override
     public JSONObject getJsonObjectData(boolean allData) {
         // put with a null value removes the key instead of writing a JSON null, so unset fields
-        // are absent from the output. Reading such output back stops at that key. These key names
+        // are absent from the output. Reading such output back leaves that field null. These key names
         // must stay identical to the ones read in the JSON constructor.
         JSONObject jsonObject = super.getJsonObjectData(allData);
         try {
