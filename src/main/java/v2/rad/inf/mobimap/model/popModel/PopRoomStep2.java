@@ -25,22 +25,21 @@ public class PopRoomStep2 extends PopBase {
     }
 
     /**
-     * A missing key throws at getString and is only logged. That field and all later ones are left
-     * null, while the ones already read are kept.
+     * A missing key leaves only that field null; the other fields are still read.
      */
     public PopRoomStep2(JSONObject jsonObject) {
         super(jsonObject);
         try {
-            mTuongSanTranNha = jsonObject.getString("tuongSanTranNha");
-            mDenChieuSangSL = jsonObject.getString("denChieuSangSL");
-            mDenChieuSangTT = jsonObject.getString("denChieuSangTT");
-            mNhietKe = jsonObject.getString("nhietKe");
-            mNhietDoPop = jsonObject.getString("nhietDoPop");
-            mSoDoDien = jsonObject.getString("soDoDien");
-            mSoDoLogic = jsonObject.getString("soDoLogic");
+            mTuongSanTranNha = jsonObject.has("tuongSanTranNha") ? jsonObject.getString("tuongSanTranNha") : null;
+            mDenChieuSangSL = jsonObject.has("denChieuSangSL") ? jsonObject.getString("denChieuSangSL") : null;
+            mDenChieuSangTT = jsonObject.has("denChieuSangTT") ? jsonObject.getString("denChieuSangTT") : null;
+            mNhietKe = jsonObject.has("nhietKe") ? jsonObject.getString("nhietKe") : null;
+            mNhietDoPop = jsonObject.has("nhietDoPop") ? jsonObject.getString("nhietDoPop") : null;
+            mSoDoDien = jsonObject.has("soDoDien") ? jsonObject.getString("soDoDien") : null;
+            mSoDoLogic = jsonObject.has("soDoLogic") ? jsonObject.getString("soDoLogic") : null;
             // The JSON key is "soDoBoTriThietBi", even though the field and accessors say
             // SoDoBoTri. The writer uses the same key, so any rename has to change both.
-            mSoDoBoTri = jsonObject.getString("soDoBoTriThietBi");
+            mSoDoBoTri = jsonObject.has("soDoBoTriThietBi") ? jsonObject.getString("soDoBoTriThietBi") : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
