@@ -39,40 +39,39 @@ public class PopRoomStep3 extends PopBase {
     }
 
     /**
-     * Keys are read in pair order, and getString throws at the first missing one. The catch only
-     * logs it, so every field from that key onward stays null, while the pairs before it keep
-     * their values.
+     * Keys are read in pair order. A missing key leaves only its own field null, while the other
+     * fields keep their values.
      */
     public PopRoomStep3(JSONObject jsonObject) {
         super(jsonObject);
         try {
-            mNguonSL = jsonObject.getString("nguonSL");
-            mNguonTT = jsonObject.getString("nguonTT");
-            mRectifierSL = jsonObject.getString("rectifierSL");
-            mRectifierTT = jsonObject.getString("rectifierTT");
-            mOltSL = jsonObject.getString("oltSL");
-            mOltTT = jsonObject.getString("oltTT");
-            mAccuSL = jsonObject.getString("accuSL");
-            mAccuTT = jsonObject.getString("accuTT");
+            mNguonSL = jsonObject.has("nguonSL") ? jsonObject.getString("nguonSL") : null;
+            mNguonTT = jsonObject.has("nguonTT") ? jsonObject.getString("nguonTT") : null;
+            mRectifierSL = jsonObject.has("rectifierSL") ? jsonObject.getString("rectifierSL") : null;
+            mRectifierTT = jsonObject.has("rectifierTT") ? jsonObject.getString("rectifierTT") : null;
+            mOltSL = jsonObject.has("oltSL") ? jsonObject.getString("oltSL") : null;
+            mOltTT = jsonObject.has("oltTT") ? jsonObject.getString("oltTT") : null;
+            mAccuSL = jsonObject.has("accuSL") ? jsonObject.getString("accuSL") : null;
+            mAccuTT = jsonObject.has("accuTT") ? jsonObject.getString("accuTT") : null;
             // The JSON keys spell "dslam" and "cardDslam" in lower case, unlike the DsLam field
             // names. getJsonObjectData writes the same spelling, so both places must change
             // together.
-            mDsLamSL = jsonObject.getString("dslamSL");
-            mDsLamTT = jsonObject.getString("dslamTT");
-            mCardDsLamSL = jsonObject.getString("cardDslamSL");
-            mCardDsLamTT = jsonObject.getString("cardDslamTT");
-            mSwitchSL = jsonObject.getString("switchSL");
-            mSwitchTT = jsonObject.getString("switchTT");
-            mMxSL = jsonObject.getString("mxSL");
-            mMxTT = jsonObject.getString("mxTT");
+            mDsLamSL = jsonObject.has("dslamSL") ? jsonObject.getString("dslamSL") : null;
+            mDsLamTT = jsonObject.has("dslamTT") ? jsonObject.getString("dslamTT") : null;
+            mCardDsLamSL = jsonObject.has("cardDslamSL") ? jsonObject.getString("cardDslamSL") : null;
+            mCardDsLamTT = jsonObject.has("cardDslamTT") ? jsonObject.getString("cardDslamTT") : null;
+            mSwitchSL = jsonObject.has("switchSL") ? jsonObject.getString("switchSL") : null;
+            mSwitchTT = jsonObject.has("switchTT") ? jsonObject.getString("switchTT") : null;
+            mMxSL = jsonObject.has("mxSL") ? jsonObject.getString("mxSL") : null;
+            mMxTT = jsonObject.has("mxTT") ? jsonObject.getString("mxTT") : null;
             // The keys are "modulQuangSL" and "modulQuangTT", not ModuleQuang as in the field
             // names. They must match the keys used in getJsonObjectData.
-            mModuleQuangSL = jsonObject.getString("modulQuangSL");
-            mModuleQuangTT = jsonObject.getString("modulQuangTT");
+            mModuleQuangSL = jsonObject.has("modulQuangSL") ? jsonObject.getString("modulQuangSL") : null;
+            mModuleQuangTT = jsonObject.has("modulQuangTT") ? jsonObject.getString("modulQuangTT") : null;
             // PopRoomStep4 reads and writes the same "mayLanhSL" and "mayLanhTT" keys. If both are
             // put into one JSONObject, the later put replaces the earlier value.
-            mMayLanhSL = jsonObject.getString("mayLanhSL");
-            mMayLanhTT = jsonObject.getString("mayLanhTT");
+            mMayLanhSL = jsonObject.has("mayLanhSL") ? jsonObject.getString("mayLanhSL") : null;
+            mMayLanhTT = jsonObject.has("mayLanhTT") ? jsonObject.getString("mayLanhTT") : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -241,8 +240,8 @@ public class PopRoomStep3 extends PopBase {
     @Override
     public JSONObject getJsonObjectData(boolean allData) {
         // put with a null value removes the key instead of storing null. An unset pair member is
-        // therefore absent from the output, and the JSON constructor would stop at it when reading
-        // the result back.
+        // therefore absent from the output, and the JSON constructor leaves only that field null
+        // when reading the result back.
         JSONObject jsonObject = super.getJsonObjectData(allData);
         try {
             jsonObject.put("nguonSL", mNguonSL);
