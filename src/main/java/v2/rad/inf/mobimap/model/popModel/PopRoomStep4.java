@@ -21,19 +21,18 @@ public class PopRoomStep4 extends PopBase {
     public PopRoomStep4() { }
 
     /**
-     * A missing key throws at getString and is only logged, so that field and every field after it
-     * stay null.
+     * A missing key leaves that field null; the other fields are still read.
      */
     public PopRoomStep4(JSONObject jsonObject) {
         super(jsonObject);
         try {
-            mMayLanhSL = jsonObject.getString("mayLanhSL");
-            mMayLanhTT = jsonObject.getString("mayLanhTT");
+            mMayLanhSL = jsonObject.has("mayLanhSL") ? jsonObject.getString("mayLanhSL") : null;
+            mMayLanhTT = jsonObject.has("mayLanhTT") ? jsonObject.getString("mayLanhTT") : null;
             // The keys are "nhietDoSetChoMayLanh" and, two lines below, "luoiLocBuiPop", which do
             // not follow the field names. getJsonObjectData writes the same keys.
-            mNhietDoMayLanh = jsonObject.getString("nhietDoSetChoMayLanh");
-            mQuat = jsonObject.getString("quat");
-            mFilter = jsonObject.getString("luoiLocBuiPop");
+            mNhietDoMayLanh = jsonObject.has("nhietDoSetChoMayLanh") ? jsonObject.getString("nhietDoSetChoMayLanh") : null;
+            mQuat = jsonObject.has("quat") ? jsonObject.getString("quat") : null;
+            mFilter = jsonObject.has("luoiLocBuiPop") ? jsonObject.getString("luoiLocBuiPop") : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
