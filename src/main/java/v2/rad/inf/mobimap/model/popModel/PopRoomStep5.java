@@ -60,35 +60,34 @@ public class PopRoomStep5 extends PopBase {
     }
 
     /**
-     * getString throws on the first absent key, and the rest of the block is skipped. Fields read
-     * before that key keep their values and later ones stay null, so the order of these lines
-     * decides which readings survive a partial object.
+     * An absent key leaves its field null, and the remaining readings are still read, so a
+     * partial object keeps every reading it contains.
      */
     public PopRoomStep5(JSONObject jsonData) {
         super(jsonData);
         try {
-            mRack = jsonData.getString("rack");
-            mTongTaiNguon = jsonData.getString("nguonTongTaiNguon");
-            mNguonDienApDC = jsonData.getString("nguonDienApDC");
-            mNguonRectifier = jsonData.getString("nguonRectifier");
-            mNguonDayDienCB = jsonData.getString("nguonDayDienCB");
+            mRack = jsonData.has("rack") ? jsonData.getString("rack") : null;
+            mTongTaiNguon = jsonData.has("nguonTongTaiNguon") ? jsonData.getString("nguonTongTaiNguon") : null;
+            mNguonDienApDC = jsonData.has("nguonDienApDC") ? jsonData.getString("nguonDienApDC") : null;
+            mNguonRectifier = jsonData.has("nguonRectifier") ? jsonData.getString("nguonRectifier") : null;
+            mNguonDayDienCB = jsonData.has("nguonDayDienCB") ? jsonData.getString("nguonDayDienCB") : null;
             // The key "nguonAlarmRectifier" differs from the field name. It must stay identical to
             // the key written in getJsonObjectData, or the value is lost on a round trip.
-            mNguonDayDienAlarm = jsonData.getString("nguonAlarmRectifier");
+            mNguonDayDienAlarm = jsonData.has("nguonAlarmRectifier") ? jsonData.getString("nguonAlarmRectifier") : null;
 
-            mSwitchOltDenTinHieu = jsonData.getString("switchOltDenTinHieu");
-            mSwitchOltPortChuaDungDuocBitKin = jsonData.getString("switchOltPortChuaDungDuocBitKin");
-            mSwitchOltAlarm = jsonData.getString("switchOltAlarmSwitchOltDslam");
+            mSwitchOltDenTinHieu = jsonData.has("switchOltDenTinHieu") ? jsonData.getString("switchOltDenTinHieu") : null;
+            mSwitchOltPortChuaDungDuocBitKin = jsonData.has("switchOltPortChuaDungDuocBitKin") ? jsonData.getString("switchOltPortChuaDungDuocBitKin") : null;
+            mSwitchOltAlarm = jsonData.has("switchOltAlarmSwitchOltDslam") ? jsonData.getString("switchOltAlarmSwitchOltDslam") : null;
 
-            mDayDienDayTe = jsonData.getString("dayDienDayTeThietBi");
-            mQuatGiaiNhiet = jsonData.getString("quatGiaiNhietThietBi");
+            mDayDienDayTe = jsonData.has("dayDienDayTeThietBi") ? jsonData.getString("dayDienDayTeThietBi") : null;
+            mQuatGiaiNhiet = jsonData.has("quatGiaiNhietThietBi") ? jsonData.getString("quatGiaiNhietThietBi") : null;
 
-            mTinhTrangODF = jsonData.getString("odfTinhTrangODF");
-            mOcVitCoDinh = jsonData.getString("odfOcVitCoDinhCoupler");
-            mBitKinCoupler = jsonData.getString("odfBitKinCouplerChuaSuDung");
+            mTinhTrangODF = jsonData.has("odfTinhTrangODF") ? jsonData.getString("odfTinhTrangODF") : null;
+            mOcVitCoDinh = jsonData.has("odfOcVitCoDinhCoupler") ? jsonData.getString("odfOcVitCoDinhCoupler") : null;
+            mBitKinCoupler = jsonData.has("odfBitKinCouplerChuaSuDung") ? jsonData.getString("odfBitKinCouplerChuaSuDung") : null;
 
-            mDayNhayDayRJ = jsonData.getString("dayNhayDayRJ");
-            mNhanThietBi = jsonData.getString("nhanThietBiNhanDayNhayQuang");
+            mDayNhayDayRJ = jsonData.has("dayNhayDayRJ") ? jsonData.getString("dayNhayDayRJ") : null;
+            mNhanThietBi = jsonData.has("nhanThietBiNhanDayNhayQuang") ? jsonData.getString("nhanThietBiNhanDayNhayQuang") : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
