@@ -47,18 +47,17 @@ public class PopTuDauNhayStep1 extends PopBase {
     }
 
     /**
-     * getString throws on the first missing key, so the catch leaves that field and every later
-     * one null while the earlier ones keep their values.
+     * A missing key leaves only its own field null while the other fields keep their values.
      */
     public PopTuDauNhayStep1(JSONObject jsonObject) {
         super(jsonObject);
         try {
-            mVoTu = jsonObject.getString("voTu");
-            mBeTu = jsonObject.getString("beTu");
-            mKhoaTu = jsonObject.getString("khoaTu");
-            mMoiTruongXungQuanh = jsonObject.getString("moiTruongXungQuanh");
-            mTruNhapDaiOngNgoi = jsonObject.getString("truNhapDaiOngNgoi");
-            mCapNhapDai = jsonObject.getString("capNhapDai");
+            mVoTu = jsonObject.has("voTu") ? jsonObject.getString("voTu") : null;
+            mBeTu = jsonObject.has("beTu") ? jsonObject.getString("beTu") : null;
+            mKhoaTu = jsonObject.has("khoaTu") ? jsonObject.getString("khoaTu") : null;
+            mMoiTruongXungQuanh = jsonObject.has("moiTruongXungQuanh") ? jsonObject.getString("moiTruongXungQuanh") : null;
+            mTruNhapDaiOngNgoi = jsonObject.has("truNhapDaiOngNgoi") ? jsonObject.getString("truNhapDaiOngNgoi") : null;
+            mCapNhapDai = jsonObject.has("capNhapDai") ? jsonObject.getString("capNhapDai") : null;
             // This JSON key differs from the field name, and it must stay identical to the key
             // used in getJsonObjectData.
             mCheckElectricalLeakage = jsonObject.getString("kiemTraRoRiDien");
@@ -118,8 +117,8 @@ public class PopTuDauNhayStep1 extends PopBase {
 
     @Override
     public JSONObject getJsonObjectData(boolean needGPsLocation) {
-        // Passing a null field to put drops that key from the object, so feeding this output back
-        // to the JSON constructor stops at the missing key.
+        // Passing a null field to put drops that key from the object; the JSON constructor reads
+        // such a missing key back as a null field.
         JSONObject jsonObject = super.getJsonObjectData(needGPsLocation);
         try {
             jsonObject.put("voTu", mVoTu);
