@@ -35,17 +35,17 @@ public class PopTuDauNhayStep2 extends PopBase {
     }
 
     /**
-     * Any missing key makes getString throw. Fields from that key onward stay null, and no error
+     * A missing key leaves only its own field null; the remaining fields still load, and no error
      * reaches the caller.
      */
     public PopTuDauNhayStep2(JSONObject jsonObject) {
         super(jsonObject);
         try {
-            mTinhTrangODF = jsonObject.getString("tinhTrangODF");
-            mOcVitCoDinhCoupler = jsonObject.getString("ocVitCoDinhCoupler");
-            mNapDayCoupler = jsonObject.getString("napDayCoupler");
-            mLamGonDayNhayQuang = jsonObject.getString("lamGonDayNhayQuang");
-            mNhanDayNhay = jsonObject.getString("nhanDayNhay");
+            mTinhTrangODF = jsonObject.has("tinhTrangODF") ? jsonObject.getString("tinhTrangODF") : null;
+            mOcVitCoDinhCoupler = jsonObject.has("ocVitCoDinhCoupler") ? jsonObject.getString("ocVitCoDinhCoupler") : null;
+            mNapDayCoupler = jsonObject.has("napDayCoupler") ? jsonObject.getString("napDayCoupler") : null;
+            mLamGonDayNhayQuang = jsonObject.has("lamGonDayNhayQuang") ? jsonObject.getString("lamGonDayNhayQuang") : null;
+            mNhanDayNhay = jsonObject.has("nhanDayNhay") ? jsonObject.getString("nhanDayNhay") : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
