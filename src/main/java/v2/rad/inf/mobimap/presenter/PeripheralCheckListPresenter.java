@@ -94,6 +94,7 @@ public class PeripheralCheckListPresenter implements ICheckInPeripheralListener,
     @Override
     public void onCheckInPeripheralSuccess() {
         mCheckInPeripheralView.checkInPeripheralSuccess();
+        mCheckInPeripheralView.checkInPeripheralShowProgress(false);
     }
 
     @Override
