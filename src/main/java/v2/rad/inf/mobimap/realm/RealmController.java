@@ -66,8 +66,8 @@ public class RealmController {
     // Do all create-read-update-delete(CRUD) here as needed
 
     public RealmResults<RealmPop> getPops(String username) {
-        // contains() is a substring match, so "ann" also returns records of "joanna".
-        return realm.where(RealmPop.class).contains("username", username).findAll();
+        // Only records whose username equals the given one exactly are returned.
+        return realm.where(RealmPop.class).equalTo("username", username).findAll();
     }
 
     public void removePop(String checklistId, String username) {
@@ -89,11 +89,11 @@ public class RealmController {
     }
 
     public RealmResults<RealmContainer> getContainers(String username) {
-        return realm.where(RealmContainer.class).contains("username", username).findAll();
+        return realm.where(RealmContainer.class).equalTo("username", username).findAll();
     }
 
     public void removeContainer(String checklistId, String username) {
-        // Same rules as removePop: the username is a substring match and only the first record
+        // Same rules as removePop: the username must match exactly and only the first record
         // with the checklist id is removed.
         final RealmResults<RealmContainer> pops = getContainers(username);
         realm.executeTransaction(realm -> {
@@ -108,11 +108,11 @@ public class RealmController {
     }
 
     public RealmResults<RealmPeripheral> getPeripherals(String username) {
-        return realm.where(RealmPeripheral.class).contains("username", username).findAll();
+        return realm.where(RealmPeripheral.class).equalTo("username", username).findAll();
     }
 
     public void removePeripheral(String checklistId, String username) {
-        // Same rules as removePop: the username is a substring match and only the first record
+        // Same rules as removePop: the username must match exactly and only the first record
         // with the checklist id is removed.
         final RealmResults<RealmPeripheral> pops = getPeripherals(username);
         realm.executeTransaction(realm -> {
@@ -127,11 +127,11 @@ public class RealmController {
     }
 
     public RealmResults<RealmPeripheralControl> getPeripheralControls(String username) {
-        return realm.where(RealmPeripheralControl.class).contains("username", username).findAll();
+        return realm.where(RealmPeripheralControl.class).equalTo("username", username).findAll();
     }
 
     public void removePeripheralControl(String checklistId, String username) {
-        // Same rules as removePop: the username is a substring match and only the first record
+        // Same rules as removePop: the username must match exactly and only the first record
         // with the checklist id is removed.
         final RealmResults<RealmPeripheralControl> pops = getPeripheralControls(username);
         realm.executeTransaction(realm -> {

@@ -175,6 +175,30 @@ public class PopMaintainTest {
         assertEquals(data, 6, photos);
     }
 
+    /** A checklist that another user (whose name holds this one's) saved for later on this phone stays off the later tab. */
+    @Test
+    public void theLaterTabShowsOnlyTheChecklistsTheUserSaved() {
+        StubServer server = StandIn.server();
+        signIn();
+        io.realm.Realm realm = v2.rad.inf.mobimap.realm.RealmController.with(RuntimeEnvironment.getApplication()).getRealm();
+        java.util.List<v2.rad.inf.mobimap.model.popModel.RealmPop> saved = new java.util.ArrayList<>();
+        for (String[] owner : new String[][]{{"P100", "demo"}, {"P101", "demo2"}}) {
+            v2.rad.inf.mobimap.model.popModel.RealmPop pop = new v2.rad.inf.mobimap.model.popModel.RealmPop();
+            pop.setCheckListID(owner[0]);
+            pop.setUsername(owner[1]);
+            pop.setPOPMaintainModel(new com.google.gson.Gson().fromJson(server.store.first("pop_checklists", "checkListID", owner[0]),
+                    v2.rad.inf.mobimap.model.POPMaintainModel.class));
+            realm.executeTransaction(r -> saved.add(r.copyToRealmOrUpdate(pop)));
+        }
+        try {
+            POPMaintainActivity screen = Robolectric.buildActivity(POPMaintainActivity.class).setup().get();
+            ListView later = screen.findViewById(R.id.lv_pop_upload_later);
+            StandIn.await(() -> later.getAdapter() != null && later.getAdapter().getCount() == 1);
+        } finally {
+            realm.executeTransaction(r -> saved.forEach(io.realm.RealmObject::deleteFromRealm));
+        }
+    }
+
     @Test
     public void checkInFarFromThePopIsRefusedWithTheServerMessage() {
         signIn();
