@@ -200,6 +200,7 @@ public class DrawerAdapter extends RecyclerView.Adapter {
             super(view);
             this.mListener = listener;
             this.drawerItems = items;
+            view.setOnClickListener(this);
         }
 
         @Override
