@@ -34,6 +34,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         }
         if (!loading && !isEndPage() && lastVisibleItem + VISIBLE_THRESHOLD >= totalItemCount) {
             currentPage++;
+            previousTotal = totalItemCount;
             loading = true;
             onLoadMore(currentPage);
         }
