@@ -126,7 +126,11 @@ public class CheckClientSession {
                     public void onNext(Result<ResponseResult<ResponseData<LoginResponse>>> responseResult) {
                         try {
                             // When the call fails at transport level, Result.response() is null.
-                            // The exception thrown here is caught below and routed to onError.
+                            // The error held by the result is passed to onError instead.
+                            if (responseResult.isError()) {
+                                onError(responseResult.error());
+                                return;
+                            }
                             Headers headers = responseResult.response().headers();
                             ResponseResult result = responseResult.response().body();
 
