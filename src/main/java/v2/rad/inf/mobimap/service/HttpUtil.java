@@ -77,7 +77,7 @@ public class HttpUtil
 				LogUtils.sendReport(curl,responseCode,-1,responseMessage,null);
 			}
 		} catch (Exception e) {
-			Log.e("HTTP_GET_ERROR",e.getMessage());
+			Log.e("HTTP_GET_ERROR",String.valueOf(e.getMessage()));
 		} finally {
 			if (urlConnection != null) {
 				urlConnection.disconnect();
@@ -97,6 +97,7 @@ public class HttpUtil
 		String event=js.toString().replace("\\\"[\\\"", "[\\\"");
 		event=event.replace("\\\"]\\\"", "\\\"]");
 		HttpURLConnection httpUrlConnection = (HttpURLConnection) new URL(url).openConnection();
+		try {
 
 		LogUtil.printHttpLog("POST",url);
 
@@ -113,7 +114,8 @@ public class HttpUtil
 
 		httpUrlConnection.connect();
 
-		String curl = printPostCurlCommand(url, event, requestHeaders);
+		// The login body holds the password: keep it out of logs and reports
+		String curl = printPostCurlCommand(url, method.equals("Login") ? null : event, requestHeaders);
 		Log.d("CURL",curl);
 
 		DataOutputStream os=new DataOutputStream(httpUrlConnection.getOutputStream());
@@ -149,6 +151,9 @@ public class HttpUtil
 			LogUtils.sendReport(curl,responseCode,-1,responseMessage,null);
 			return  "";
 		}
+		} finally {
+			httpUrlConnection.disconnect();
+		}
 	}
 	public static String getStringFromInputStream(InputStream is)
 	{
@@ -163,6 +168,7 @@ public class HttpUtil
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}finally {
 			if (r != null) {
 				try {
