@@ -33,7 +33,7 @@ public class HttpUtilTracking
 	public static String get(String url,String params)
 	{
 		String result=null;
-		HttpURLConnection urlConnection;
+		HttpURLConnection urlConnection = null;
 		try
 		{
 			if(params!=null) {
@@ -55,7 +55,11 @@ public class HttpUtilTracking
 			result=getStringFromInputStream(urlConnection.getInputStream());
 			urlConnection.disconnect();
 		} catch (Exception e) {
-			Log.e("HTTP_GET_ERROR",e.getMessage());
+			Log.e("HTTP_GET_ERROR", "GET request failed", e);
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		return result;
 	}
@@ -68,6 +72,7 @@ public class HttpUtilTracking
 		}
 		js.endObject();
 		HttpURLConnection httpUrlConnection = (HttpURLConnection) new URL(url).openConnection();
+		try {
 		httpUrlConnection.setDoInput(true);
 		httpUrlConnection.setDoOutput(true);
 		httpUrlConnection.setRequestMethod(POST);
@@ -100,6 +105,9 @@ public class HttpUtilTracking
 			httpUrlConnection.disconnect();
 			return  "";
 		}
+		} finally {
+			httpUrlConnection.disconnect();
+		}
 	}
 	private static String getStringFromInputStream(InputStream is)
 	{
@@ -113,7 +121,7 @@ public class HttpUtilTracking
 				total.append(line);
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}finally {
 			if (r != null) {
 				try {
