@@ -62,7 +62,7 @@ public class ImageUtils {
         BitmapFactory.decodeFile(path, bounds);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= MAX_SIZE) {
+        while ((Math.max(bounds.outWidth, bounds.outHeight) + options.inSampleSize - 1) / options.inSampleSize > MAX_SIZE) {
             options.inSampleSize *= 2;
         }
         Bitmap decoded = BitmapFactory.decodeFile(path, options);

@@ -6,11 +6,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.io.InputStream;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,6 +48,30 @@ public class ContainerMaintainTest {
         Robolectric.buildActivity(ContainerMaintainActivity.class).setup();
         Dialog after = ShadowDialog.getLatestDialog();
         assertTrue("no loading dialog is left showing", after == before || !after.isShowing());
+    }
+
+    /** J37: a camera photo of 2000 x 1500 is kept at most 1280 pixels a side. */
+    @Test
+    public void aLargePhotoIsSavedAtMost1280PixelsASide() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        PopMaintainTest.signIn();
+        StandIn.gps(21.0286, 105.8543);
+        ContainerMaintainActivity list = Robolectric.buildActivity(ContainerMaintainActivity.class).setup().get();
+        ListView waiting = list.findViewById(R.id.lv_cont_wait_for_maintenance);
+        StandIn.await(() -> waiting.getAdapter().getCount() == 1);
+        PopMaintainTest.clickRow(waiting, 0);
+        ContainerActivity form = Robolectric.buildActivity(ContainerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> {
+            Fragment step = form.getFragmentManager().findFragmentByTag("FRAGMENT_CONTAINER_STEP_1");
+            return step != null && step.isVisible();
+        });
+        Uri saved = PopMaintainTest.photo(form, form.getFragmentManager().findFragmentByTag("FRAGMENT_CONTAINER_STEP_1").getView(), 1, 2000, 1500);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try (InputStream in = form.getContentResolver().openInputStream(saved)) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
+        assertEquals("1000 x 750", bounds.outWidth + " x " + bounds.outHeight);
     }
 
     @Test

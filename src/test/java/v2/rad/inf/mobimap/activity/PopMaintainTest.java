@@ -61,6 +61,11 @@ public class PopMaintainTest {
 
     /** Takes a photo into the slot (img_add_N) of a checklist step: popup, camera app, stamped photo shown. */
     static void photo(Activity screen, View step, int slot) throws Exception {
+        photo(screen, step, slot, 64, 48);
+    }
+
+    /** Takes a camera photo of the given size into the slot; where the camera wrote it. */
+    static Uri photo(Activity screen, View step, int slot, int width, int height) throws Exception {
         View add = step.findViewById(screen.getResources().getIdentifier("img_add_" + slot, "id", screen.getPackageName()));
         pause();
         add.performClick();
@@ -69,10 +74,11 @@ public class PopMaintainTest {
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         StandIn.await(() -> add.getVisibility() == View.GONE);
+        return output;
     }
 
     /**
