@@ -36,9 +36,10 @@ public class LogUtil {
         printLog("IStorage: " + message);
     }
 
-    /** Reports a failed image-store call with the token that was used. */
+    /** Reports a failed image-store call; the token that was used shows only while ENABLE_LOG is on. */
     public static void iStorageReport(int code, String tag, String message, String token) {
-        printError("IStorage report " + code + " [" + tag + "] " + message + " token: " + token);
+        printError("IStorage report " + code + " [" + tag + "] " + message);
+        printLog("IStorage report " + code + " token: " + token);
     }
 
     public static void notificationReport(int code, String message, String error) {
