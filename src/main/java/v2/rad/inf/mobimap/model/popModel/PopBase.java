@@ -28,11 +28,10 @@ public class PopBase implements Parcelable {
     ArrayList<ImageBase> mArrayImage;
 
     public PopBase(JSONObject data) {
-        // Keys are read in order, and the first missing one ends the read. A missing "ghiChu"
-        // leaves both the note and the images null.
+        // A missing "title" or "ghiChu" leaves only its own field null; the images are still read.
         try {
-            mTitle = data.getString("title");
-            mGhiChu = data.getString("ghiChu");
+            mTitle = data.has("title") ? data.getString("title") : null;
+            mGhiChu = data.has("ghiChu") ? data.getString("ghiChu") : null;
             JSONArray array = data.getJSONArray("hinhAnh");
             mArrayImage = Common.parseJsonArrayImage(array);
         } catch (JSONException e) {
