@@ -22,13 +22,13 @@ public class PopBuildingStep1 extends PopBase {
         // the base keys are missing.
         super(data);
         try {
-            // The first missing key ends the read. That field and the ones after it stay null.
-            mNhietDoPop = data.getString("nhietDoPop");
-            mSoDoDien = data.getString("soDoDien");
-            mSoDoLogic = data.getString("soDoLogic");
+            // A missing key leaves only its own field null.
+            mNhietDoPop = data.has("nhietDoPop") ? data.getString("nhietDoPop") : null;
+            mSoDoDien = data.has("soDoDien") ? data.getString("soDoDien") : null;
+            mSoDoLogic = data.has("soDoLogic") ? data.getString("soDoLogic") : null;
             // The field is named mSoDoBoTri, but the key is "soDoBoTriThietBi". getJsonObjectData
             // writes the same key and must stay in sync with this.
-            mSoDoBoTri = data.getString("soDoBoTriThietBi");
+            mSoDoBoTri = data.has("soDoBoTriThietBi") ? data.getString("soDoBoTriThietBi") : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
