@@ -23,17 +23,17 @@ public class PopBuildingStep4 extends PopBase {
 
     /**
      * Any other enable value, including "0", skips the detail keys and leaves those fields null. A
-     * missing detail key stops parsing, and the fields after it stay null.
+     * missing detail key leaves only its own field null.
      */
     public PopBuildingStep4(JSONObject object) {
         super(object);
         try {
             mEnable = object.getString("enable");
             if (mEnable.equals("1")) {
-                mThangCap = object.getString("thangCap");
-                mCapDayTrenThang = object.getString("capDayTrenThang");
-                mLoCapNhapDai = object.getString("loCapNhapDai");
-                mOngNgoi = object.getString("ongNgoi");
+                mThangCap = object.has("thangCap") ? object.getString("thangCap") : null;
+                mCapDayTrenThang = object.has("capDayTrenThang") ? object.getString("capDayTrenThang") : null;
+                mLoCapNhapDai = object.has("loCapNhapDai") ? object.getString("loCapNhapDai") : null;
+                mOngNgoi = object.has("ongNgoi") ? object.getString("ongNgoi") : null;
             }
         } catch (JSONException e) {
             e.printStackTrace();
