@@ -2,7 +2,6 @@ package v2.rad.inf.mobimap.model.popModel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.text.TextUtils;
 
 import java.util.ArrayList;
 
@@ -39,31 +38,26 @@ public class PopBuildingStep5 extends PopBase {
         try {
             mEnable = object.getString("enable");
             if (mEnable.equals("1")) {
-                mUPS = object.getString("UPS");
-                mKeAccu = object.getString("keAccu");
-                mVoBinh = object.getString("voBinh");
-                mCocBinh = object.getString("cocBinh");
-                mDayNoiBinh = object.getString("dayNoiBinh");
-                mNhanAccuDaySensor = object.getString("nhanAccuDaySensor");
-                mViTriSensorNhietAccu = object.getString("viTriDaySensorNhietAccu");
-                // Numbered keys starting at 1, read until the first missing or empty one
+                mUPS = object.has("UPS") ? object.getString("UPS") : null;
+                mKeAccu = object.has("keAccu") ? object.getString("keAccu") : null;
+                mVoBinh = object.has("voBinh") ? object.getString("voBinh") : null;
+                mCocBinh = object.has("cocBinh") ? object.getString("cocBinh") : null;
+                mDayNoiBinh = object.has("dayNoiBinh") ? object.getString("dayNoiBinh") : null;
+                mNhanAccuDaySensor = object.has("nhanAccuDaySensor") ? object.getString("nhanAccuDaySensor") : null;
+                mViTriSensorNhietAccu = object.has("viTriDaySensorNhietAccu") ? object.getString("viTriDaySensorNhietAccu") : null;
+                // Numbered keys starting at 1, read until the first missing one
                 ArrayList<String> list = new ArrayList<>();
                 int i = 1;
-                // Numbering starts at 1 to match the i + 1 used when writing. For example, keys 1
-                // and 2 filled with key 3 empty gives a list of two. Keys 1 and 3 present without
-                // 2 gives only the value of key 1.
+                // Numbering starts at 1 to match the i + 1 used when writing. Empty values are
+                // kept. Keys 1 and 3 present without 2 gives only the value of key 1.
                 String key = "thongSoDoKiemAccu" + "1";
                 while (object.has(key)) {
-                    if (!TextUtils.isEmpty(object.getString(key))) {
-                        list.add(object.getString(key));
-                        i++;
-                        key = "thongSoDoKiemAccu" + i;
-                    } else {
-                        break;
-                    }
+                    list.add(object.getString(key));
+                    i++;
+                    key = "thongSoDoKiemAccu" + i;
                 }
                 mThongSoDoKiemAccu = list;
-                mGhiChu = object.getString("ghiChu");
+                mGhiChu = object.has("ghiChu") ? object.getString("ghiChu") : null;
                 mArrayImage = Common.parseJsonArrayImage(object.getJSONArray("hinhAnh"));
             }
         } catch (JSONException e) {
@@ -164,8 +158,7 @@ public class PopBuildingStep5 extends PopBase {
                 jsonObject.put("dayNoiBinh", mDayNoiBinh);
                 jsonObject.put("nhanAccuDaySensor", mNhanAccuDaySensor);
                 jsonObject.put("viTriDaySensorNhietAccu", mViTriSensorNhietAccu);
-                // Written back as 1-based numbered keys, the same shape the constructor reads. An
-                // empty string in the list would cut off all later entries on the next read.
+                // Written back as 1-based numbered keys, the same shape the constructor reads.
                 for (int i = 0; i < getThongSoDoKiemAccu().size(); i++) {
                     jsonObject.put("thongSoDoKiemAccu" + (i + 1), mThongSoDoKiemAccu.get(i));
                 }
