@@ -60,37 +60,36 @@ public class PopOutDoorStep3 extends PopBase {
     }
 
     /**
-     * All twenty reads share one try. The first missing key throws and skips every read after it,
-     * so a gap near the start leaves most fields null while those read before it keep their
-     * values.
+     * All twenty reads share one try. A missing key leaves only its own field null, and the reads
+     * after it still run.
      */
     public PopOutDoorStep3(JSONObject json) {
         super(json);
         try {
-            this.mNguonSL = json.getString("nguonSL");
-            this.mNguonTT = json.getString("nguonTT");
-            this.mRectifierSL = json.getString("rectifierSL");
-            this.mRectifierTT = json.getString("rectifierTT");
-            this.mOltSL = json.getString("oltSL");
-            this.mOltTT = json.getString("oltTT");
-            this.mAccuSL = json.getString("accuSL");
-            this.mAccuTT = json.getString("accuTT");
+            this.mNguonSL = json.has("nguonSL") ? json.getString("nguonSL") : null;
+            this.mNguonTT = json.has("nguonTT") ? json.getString("nguonTT") : null;
+            this.mRectifierSL = json.has("rectifierSL") ? json.getString("rectifierSL") : null;
+            this.mRectifierTT = json.has("rectifierTT") ? json.getString("rectifierTT") : null;
+            this.mOltSL = json.has("oltSL") ? json.getString("oltSL") : null;
+            this.mOltTT = json.has("oltTT") ? json.getString("oltTT") : null;
+            this.mAccuSL = json.has("accuSL") ? json.getString("accuSL") : null;
+            this.mAccuTT = json.has("accuTT") ? json.getString("accuTT") : null;
             // Keys use "dslam" in lower case although the fields are spelled mDsLam and
             // mCardDsLam. The key text must match getJsonObjectData, not the field names.
-            this.mDsLamSL = json.getString("dslamSL");
-            this.mDsLamTT = json.getString("dslamTT");
-            this.mCardDsLamSL = json.getString("cardDslamSL");
-            this.mCardDsLamTT = json.getString("cardDslamTT");
-            this.mSwitchSL = json.getString("switchSL");
-            this.mSwitchTT = json.getString("switchTT");
-            this.mMxSL = json.getString("mxSL");
-            this.mMxTT = json.getString("mxTT");
-            this.mModulQuangSL = json.getString("modulQuangSL");
+            this.mDsLamSL = json.has("dslamSL") ? json.getString("dslamSL") : null;
+            this.mDsLamTT = json.has("dslamTT") ? json.getString("dslamTT") : null;
+            this.mCardDsLamSL = json.has("cardDslamSL") ? json.getString("cardDslamSL") : null;
+            this.mCardDsLamTT = json.has("cardDslamTT") ? json.getString("cardDslamTT") : null;
+            this.mSwitchSL = json.has("switchSL") ? json.getString("switchSL") : null;
+            this.mSwitchTT = json.has("switchTT") ? json.getString("switchTT") : null;
+            this.mMxSL = json.has("mxSL") ? json.getString("mxSL") : null;
+            this.mMxTT = json.has("mxTT") ? json.getString("mxTT") : null;
+            this.mModulQuangSL = json.has("modulQuangSL") ? json.getString("modulQuangSL") : null;
             // The key is "modulQuangTT" while the field is mModuleQuangTT. The SL pair uses
             // "modulQuangSL" and mModulQuangSL.
-            this.mModuleQuangTT = json.getString("modulQuangTT");
-            this.mMayLanhSL = json.getString("mayLanhSL");
-            this.mMayLanhTT = json.getString("mayLanhTT");
+            this.mModuleQuangTT = json.has("modulQuangTT") ? json.getString("modulQuangTT") : null;
+            this.mMayLanhSL = json.has("mayLanhSL") ? json.getString("mayLanhSL") : null;
+            this.mMayLanhTT = json.has("mayLanhTT") ? json.getString("mayLanhTT") : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -293,8 +292,7 @@ public class PopOutDoorStep3 extends PopBase {
         JSONObject tmp = super.getJsonObjectData(isSetValue);
         try {
             // put with a null value removes the key instead of storing null. Fields never set are
-            // therefore absent from the result, and reading that result back with the JSON
-            // constructor stops at the first absent key.
+            // therefore absent from the result, and the JSON constructor reads them back as null.
             tmp.put("nguonSL", this.mNguonSL);
             tmp.put("nguonTT", this.mNguonTT);
             tmp.put("rectifierSL", this.mRectifierSL);
