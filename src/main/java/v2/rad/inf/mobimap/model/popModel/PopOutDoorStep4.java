@@ -24,16 +24,16 @@ public class PopOutDoorStep4 extends PopBase {
     }
 
     /**
-     * A missing key throws and skips the reads after it, leaving those fields null. The keys are
+     * A missing key leaves only its own field null; the reads after it still run. The keys are
      * "quatSL", "quatTT" and "luoiLocBui" for mQuatHutSL, mQuatHutTT and mFilter.
      */
     public PopOutDoorStep4(JSONObject json) {
         super(json);
         try {
-            this.mMayLanh = json.getString("mayLanh");
-            this.mQuatHutSL = json.getString("quatSL");
-            this.mQuatHutTT = json.getString("quatTT");
-            this.mFilter = json.getString("luoiLocBui");
+            this.mMayLanh = json.has("mayLanh") ? json.getString("mayLanh") : null;
+            this.mQuatHutSL = json.has("quatSL") ? json.getString("quatSL") : null;
+            this.mQuatHutTT = json.has("quatTT") ? json.getString("quatTT") : null;
+            this.mFilter = json.has("luoiLocBui") ? json.getString("luoiLocBui") : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
