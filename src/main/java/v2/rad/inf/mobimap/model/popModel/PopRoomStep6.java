@@ -32,16 +32,15 @@ public class PopRoomStep6 extends PopBase {
     }
 
     /**
-     * A missing key throws at that line and the exception is only logged, so the fields after it
-     * stay null.
+     * A missing key leaves only its own field null; the fields after it are still read.
      */
     public PopRoomStep6(JSONObject jsonData) {
         super(jsonData);
         try {
-            mThangCap = jsonData.getString("thangCap");
-            mCapDayTrenThang = jsonData.getString("capDayTrenThang");
-            mLoCapNhapDai = jsonData.getString("loCapNhapDai");
-            mKiemTraMDF = jsonData.getString("kiemTraMDF");
+            mThangCap = jsonData.has("thangCap") ? jsonData.getString("thangCap") : null;
+            mCapDayTrenThang = jsonData.has("capDayTrenThang") ? jsonData.getString("capDayTrenThang") : null;
+            mLoCapNhapDai = jsonData.has("loCapNhapDai") ? jsonData.getString("loCapNhapDai") : null;
+            mKiemTraMDF = jsonData.has("kiemTraMDF") ? jsonData.getString("kiemTraMDF") : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
