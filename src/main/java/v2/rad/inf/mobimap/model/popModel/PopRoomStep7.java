@@ -41,21 +41,20 @@ public class PopRoomStep7 extends PopBase {
     }
 
     /**
-     * getString throws on the first absent key. The later fields then stay null and the exception
-     * is only logged.
+     * An absent key leaves only its own field null; the later fields are still read.
      */
     public PopRoomStep7(JSONObject jsonData) {
         super(jsonData);
         try {
-            mCbAc = jsonData.getString("cbAc");
-            mCbDc = jsonData.getString("cbDc");
-            mOCamDienCongTacDien = jsonData.getString("oCamDienCongTacDien");
+            mCbAc = jsonData.has("cbAc") ? jsonData.getString("cbAc") : null;
+            mCbDc = jsonData.has("cbDc") ? jsonData.getString("cbDc") : null;
+            mOCamDienCongTacDien = jsonData.has("oCamDienCongTacDien") ? jsonData.getString("oCamDienCongTacDien") : null;
             // The key's casing "nhanCBACDC" differs from the field name. It must match the put in
             // getJsonObjectData exactly, since JSON keys are case-sensitive.
-            mNhanCbAcCbDc = jsonData.getString("nhanCBACDC");
-            mBanDongTiepDia = jsonData.getString("banDongTiepDiaDayTiepDia");
-            mCocTiepDia = jsonData.getString("cocTiepDia");
-            mCheckElectricalLeakage = jsonData.getString("kiemTraRoRiDien");
+            mNhanCbAcCbDc = jsonData.has("nhanCBACDC") ? jsonData.getString("nhanCBACDC") : null;
+            mBanDongTiepDia = jsonData.has("banDongTiepDiaDayTiepDia") ? jsonData.getString("banDongTiepDiaDayTiepDia") : null;
+            mCocTiepDia = jsonData.has("cocTiepDia") ? jsonData.getString("cocTiepDia") : null;
+            mCheckElectricalLeakage = jsonData.has("kiemTraRoRiDien") ? jsonData.getString("kiemTraRoRiDien") : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
