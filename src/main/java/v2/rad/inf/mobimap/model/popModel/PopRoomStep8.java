@@ -2,7 +2,6 @@ package v2.rad.inf.mobimap.model.popModel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.text.TextUtils;
 
 import java.util.ArrayList;
 
@@ -46,26 +45,25 @@ public class PopRoomStep8 extends PopBase {
     }
 
     /**
-     * If any fixed key is missing, getString throws before the list is built and
-     * mThongSoDoKiemAccu stays null.
+     * A missing fixed key leaves only its own field null; the list is still read.
      */
     public PopRoomStep8(JSONObject jsonData) {
         super(jsonData);
         try {
-            mKeAccu = jsonData.getString("keAccu");
-            mVoBinh = jsonData.getString("voBinh");
-            mCocBinh = jsonData.getString("cocBinh");
-            mDayNoiBinh = jsonData.getString("dayNoiBinh");
-            mNhanAccu = jsonData.getString("nhanAccuNhanDoKiemAccu");
-            mKTViTriSensorNhietAccu = jsonData.getString("kiemTraViTriSensorNhietAccu");
+            mKeAccu = jsonData.has("keAccu") ? jsonData.getString("keAccu") : null;
+            mVoBinh = jsonData.has("voBinh") ? jsonData.getString("voBinh") : null;
+            mCocBinh = jsonData.has("cocBinh") ? jsonData.getString("cocBinh") : null;
+            mDayNoiBinh = jsonData.has("dayNoiBinh") ? jsonData.getString("dayNoiBinh") : null;
+            mNhanAccu = jsonData.has("nhanAccuNhanDoKiemAccu") ? jsonData.getString("nhanAccuNhanDoKiemAccu") : null;
+            mKTViTriSensorNhietAccu = jsonData.has("kiemTraViTriSensorNhietAccu") ? jsonData.getString("kiemTraViTriSensorNhietAccu") : null;
 
-            // đọc thongSoDoKiemAccu1, 2, ... cho đến khóa đầu tiên thiếu hoặc rỗng
+            // đọc thongSoDoKiemAccu1, 2, ... cho đến khóa đầu tiên thiếu
             ArrayList<String> arrayStringsda = new ArrayList<>();
             int i = 1;
             // has() guards the getString calls, so a missing key ends the loop instead of
             // throwing. Keys must be consecutive from 1: with keys 1, 2 and 4 present, only two
-            // values are read. An empty value also ends the list.
-            while (jsonData.has("thongSoDoKiemAccu" + i) && !TextUtils.isEmpty(jsonData.getString("thongSoDoKiemAccu" + i))) {
+            // values are read. Empty values are kept.
+            while (jsonData.has("thongSoDoKiemAccu" + i)) {
                 arrayStringsda.add(jsonData.getString("thongSoDoKiemAccu" + i));
                 i++;
             }
@@ -150,8 +148,8 @@ public class PopRoomStep8 extends PopBase {
 
             //lấy json - thongSoDoKiemAccu
             ArrayList<String> thongSoDoKiemAccu = getThongSoDoKiemAccu();
-            // Numbers the keys from 1 to match the reader. Empty entries are written too, but
-            // reading stops at them, so ["a", "", "c"] comes back as ["a"].
+            // Numbers the keys from 1 to match the reader. Empty entries are written and read
+            // back too, so ["a", "", "c"] comes back as ["a", "", "c"].
             for (int i = 0; i < thongSoDoKiemAccu.size(); i++) {
                 jsonData.put("thongSoDoKiemAccu" + (i + 1), thongSoDoKiemAccu.get(i));
             }
