@@ -49,8 +49,8 @@ import v2.rad.inf.mobimap.rest.ApiInterface;
  */
 public class PopMaintainUtils {
     /**
-     * Holds the check-in progress dialog so the callbacks can dismiss it. One static field serves
-     * every call, so a later call replaces the reference.
+     * Holds the latest check-in progress dialog; each call's callbacks dismiss the dialog that call
+     * showed.
      */
     private static ProgressDialog mProgressDialog;
 
@@ -87,6 +87,7 @@ public class PopMaintainUtils {
             // dismiss it.
             mProgressDialog.setCancelable(false);
             mProgressDialog.show();
+            final ProgressDialog progressDialog = mProgressDialog;
 
             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -99,8 +100,8 @@ public class PopMaintainUtils {
                         onFailure(call, new IOException("HTTP " + response.code()));
                         return;
                     }
-                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                        mProgressDialog.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
 
                     int errCode = response.body().getResponseData().getErrorCode();
@@ -121,8 +122,8 @@ public class PopMaintainUtils {
 
                 @Override
                 public void onFailure(Call<ResponseResult<ResponseDataNotResult>> call, Throwable t) {
-                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                        mProgressDialog.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
 
                     Log.e("Mobimap", t.toString());

@@ -36,6 +36,7 @@ import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -216,6 +217,20 @@ public class PopMaintainTest {
         StandIn.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Bạn đang ở quá xa đối tượng, không thể check in", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    /** Two quick taps on a row check in twice; each check-in closes its own waiting dialog. */
+    @Test
+    public void aDoubleTapOnARowLeavesNoWaitingDialogOpen() {
+        signIn();
+        StandIn.gps(10.7769, 106.7009);
+        POPMaintainActivity list = Robolectric.buildActivity(POPMaintainActivity.class).setup().get();
+        ListView waiting = list.findViewById(R.id.lv_pop_wait_for_maintenance);
+        StandIn.await(() -> waiting.getAdapter().getCount() >= 3);
+        clickRow(waiting, 0);
+        clickRow(waiting, 0);
+        StandIn.await(() -> ShadowToast.shownToastCount() == 2);
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
     }
 
     /** A step moves on only with a note for each NOT OK item, then with its minimum of photos. */
