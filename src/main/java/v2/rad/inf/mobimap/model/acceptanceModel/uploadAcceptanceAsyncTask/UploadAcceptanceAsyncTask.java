@@ -274,6 +274,9 @@ public class UploadAcceptanceAsyncTask extends AsyncTask<Void, Integer, Void> {
                     }
                     numberOfRetry++;
                 } while (numberOfRetry <= 10);
+                if (numberOfRetry > 10) {
+                    isUploadImageFailed = true;
+                }
 
                 if (isUploadImageFailed) {
                     LogUtil.printLogFileIstorage(" UploadAcceptanceAsyncTask -> image upload fail at " + mCountFileUpload);
