@@ -8,7 +8,7 @@ import fpt.inf.rad.core.model.ImageBase;
 import java.util.ArrayList;
 
 /**
- * The only parcelled state is the image list, which may be null.
+ * The parcelled state is the base part followed by the image list, which may be null.
  */
 public class PeripheralStep12 extends PeripheralBase {
 
