@@ -114,6 +114,7 @@ public class SuppliesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						} else {
 							mViewHolder.imgStatusEdit.setImageResource(R.drawable.ic_check);
 							mViewHolder.txtFtqInput.setClickable(false);
+							mViewHolder.imgStatusEdit.setOnClickListener(null);
 						}
 					} else {
 						// Other roles may edit only statuses 0 and 1; 0 shows ic_uncheck, 1 shows
@@ -140,6 +141,11 @@ public class SuppliesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				}
 			}
 		}
+	}
+	
+	@Override
+	public int getItemViewType(int position) {
+		return list.get(position) == null ? VIEWTYPE_LOADER : 0;
 	}
 	
 	@Override
