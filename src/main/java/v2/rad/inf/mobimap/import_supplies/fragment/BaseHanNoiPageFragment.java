@@ -439,12 +439,16 @@ public abstract class BaseHanNoiPageFragment extends Fragment
 
     @Override
     public void onGetHNByPlanCodeSuccess(List<HanNoiModel> hanNoiModels, boolean isClearList) {
-        // An empty response clears the whole list and the title, whether it was a refresh or a
-        // further page.
+        // An empty first page clears the whole list and the title. An empty further page keeps the
+        // list and marks that no further pages exist.
         if (hanNoiModels.isEmpty()) {
             mAdapter.showLoading(false);
             isLoading = false;
-            clearListHN();
+            if (isClearList) {
+                clearListHN();
+            } else {
+                isNextPage = false;
+            }
         } else {
             if (isClearList) {
                 mList.clear();
