@@ -383,6 +383,7 @@ public class AcceptanceCableListFragment extends Fragment implements OnGetTokenP
             mNextPageNum -= 1;
             isLoading = false;
             mAdapterListTT.showLoading(false);
+            onScrollListener.onRefreshData();
         }
         mRFListTT.setRefreshing(false);
         Common.ShowToast(mActivity, UtilHelper.getStringRes(R.string.msg_get_list_td_error));
