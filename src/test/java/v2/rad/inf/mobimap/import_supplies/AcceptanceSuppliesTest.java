@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -69,6 +72,28 @@ public class AcceptanceSuppliesTest {
         rows[0].measure(0, 0);
         rows[0].layout(0, 0, 1000, 2000);
         return rows[0].findViewHolderForAdapterPosition(0);
+    }
+
+    /** Fills the plan KH-2024-02 with 21 rows of the collection (a second page of one row) and picks it. */
+    private void planOfTwoPages(String collection, String pref) {
+        server.store.remove(collection, row -> "KH-2024-02".equals(row.get("planCode").getAsString()));
+        for (int i = 1; i <= 21; i++) {
+            JsonObject row = server.store.all(collection).get(0).deepCopy();
+            row.addProperty("id", "P2-" + i);
+            row.addProperty("name", "P2-" + i);
+            row.addProperty("code", "P2-" + i);
+            row.addProperty("planCode", "KH-2024-02");
+            server.store.add(collection, row);
+        }
+        Common.savePreferences(ApplicationProvider.getApplicationContext(), pref, "KH-2024-02");
+    }
+
+    /** Scrolls the list to its end and waits until it shows the count of rows. */
+    private static void scrollToEnd(RecyclerView rows, int count) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 1000);
+        rows.scrollBy(0, 100000);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == count);
     }
 
     /** The controls show their art in the toolbar, which heads the screen above the list. */
@@ -133,5 +158,42 @@ public class AcceptanceSuppliesTest {
         controlsInTheToolbar(activity, R.id.btn_back, R.id.btn_upload);
         View title = activity.findViewById(R.id.txt_title); // the list's title heads the list
         assertTrue(title.isShown() && title.getBottom() <= activity.findViewById(R.id.rf_list).getTop());
+    }
+
+    @Test
+    public void infPicksAnotherPlanAfterScrollingMaterials() {
+        planOfTwoPages("supplies", "PREFS_PLAN_CODE_VAT_TU");
+        SuppliesActivity activity = start(SuppliesActivity.class);
+        RecyclerView rows = (RecyclerView) firstRow(activity).itemView.getParent();
+        scrollToEnd(rows, 21);
+        SearchView plan = activity.findViewById(R.id.autocomplete_plan_code);
+        SearchView.SearchAutoComplete text = plan.findViewById(R.id.search_src_text);
+        plan.setQuery("KH-2024-01", false);
+        StandIn.await(() -> text.getAdapter().getCount() == 1);
+        text.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        // the first page of the plan picked, in place of the rows of the other plan
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("VT-ONT", ((TextView) firstRow(activity).itemView.findViewById(R.id.id_supplies)).getText().toString());
+    }
+
+    @Test
+    public void infScrollsTheSplicesAgainAfterEmptyingTheNameSearch() {
+        planOfTwoPages("hannoi", "PLAN_CODE_HAN_NOI");
+        HanNoiActivity activity = start(HanNoiActivity.class);
+        firstRow(activity);
+        activity.findViewById(R.id.txtTabTK).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = activity.getFragmentManager().findFragmentByTag("FRAGMENT_HAN_NOI_DEPLOYMENT").getView();
+        RecyclerView rows = page.findViewById(R.id.lv_list_vat_tu_thiet_bi);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 20);
+        SearchView name = page.findViewById(R.id.autocomplete_name_hn);
+        ListView names = page.findViewById(R.id.list_hn_name);
+        name.setQuery("P2-7", false);
+        StandIn.await(() -> names.getCount() > 0);
+        names.performItemClick(null, 0, 0);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 1);
+        name.setQuery("", false); // the whole plan again, and its second page on scrolling
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 20);
+        scrollToEnd(rows, 21);
     }
 }
