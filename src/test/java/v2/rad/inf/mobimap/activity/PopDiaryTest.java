@@ -33,19 +33,7 @@ public class PopDiaryTest {
     @Test
     public void chooseAPopListItsDiariesAddOneAndDeleteOne() throws Exception {
         StubServer server = StandIn.server();
-        PopMaintainTest.signIn();
-        PopDiaryActivity screen = Robolectric.buildActivity(PopDiaryActivity.class).setup().get();
-        Spinner branches = screen.findViewById(R.id.spinner_branch);
-        StandIn.await(() -> branches.getAdapter() != null && branches.getAdapter().getCount() == 2);
-        AutoCompleteTextView pop = screen.findViewById(R.id.autocomplete_pop);
-        StandIn.await(() -> pop.getAdapter() != null);
-        pop.setText("POP0");
-        StandIn.await(() -> pop.getAdapter().getCount() == 2);
-        pop.getOnItemClickListener().onItemClick(null, null, 0, 0); // HNIP-POP01 from the drop-down
-
-        StandIn.await(() -> screen.findViewById(R.id.lvPopDiaryList) != null
-                && ((ListView) screen.findViewById(R.id.lvPopDiaryList)).getAdapter() != null
-                && ((ListView) screen.findViewById(R.id.lvPopDiaryList)).getAdapter().getCount() == 1);
+        PopDiaryActivity screen = diariesOf("POP0", 2, 0, 1); // HNIP-POP01 from the drop-down
         PopMaintainTest.pause();
         screen.findViewById(R.id.btn_add_pop_diary).performClick();
         StandIn.await(() -> screen.findViewById(R.id.edtDescription) != null);
@@ -80,18 +68,7 @@ public class PopDiaryTest {
             diary.addProperty(field[0], field[1]);
         server.store.add("pop_diaries", diary);
         try {
-            PopMaintainTest.signIn();
-            PopDiaryActivity screen = Robolectric.buildActivity(PopDiaryActivity.class).setup().get();
-            Spinner branches = screen.findViewById(R.id.spinner_branch);
-            StandIn.await(() -> branches.getAdapter() != null && branches.getAdapter().getCount() == 2);
-            AutoCompleteTextView pop = screen.findViewById(R.id.autocomplete_pop);
-            StandIn.await(() -> pop.getAdapter() != null);
-            pop.setText("POP02");
-            StandIn.await(() -> pop.getAdapter().getCount() == 1);
-            pop.getOnItemClickListener().onItemClick(null, null, 0, 0);
-            StandIn.await(() -> screen.findViewById(R.id.lvPopDiaryList) != null
-                    && ((ListView) screen.findViewById(R.id.lvPopDiaryList)).getAdapter() != null
-                    && ((ListView) screen.findViewById(R.id.lvPopDiaryList)).getAdapter().getCount() == 1);
+            PopDiaryActivity screen = diariesOf("POP02", 1, 0, 1);
             ListView diaries = screen.findViewById(R.id.lvPopDiaryList);
             android.view.View row = diaries.getAdapter().getView(0, null, diaries);
             assertEquals(screen.getString(R.string.text_no), ((android.widget.TextView) row.findViewById(R.id.tvMaterials)).getText().toString());
@@ -109,16 +86,7 @@ public class PopDiaryTest {
             diary.addProperty("popName", "HNIP-POP02");
             server.store.add("pop_diaries", diary);
         }
-        PopMaintainTest.signIn();
-        PopDiaryActivity screen = Robolectric.buildActivity(PopDiaryActivity.class).setup().get();
-        AutoCompleteTextView pop = screen.findViewById(R.id.autocomplete_pop);
-        StandIn.await(() -> pop.getAdapter() != null);
-        pop.setText("POP0");
-        StandIn.await(() -> pop.getAdapter().getCount() == 2);
-        pop.getOnItemClickListener().onItemClick(null, null, 1, 1); // HNIP-POP02
-        StandIn.await(() -> screen.findViewById(R.id.lvPopDiaryList) != null
-                && ((ListView) screen.findViewById(R.id.lvPopDiaryList)).getAdapter() != null
-                && ((ListView) screen.findViewById(R.id.lvPopDiaryList)).getAdapter().getCount() == 2);
+        PopDiaryActivity screen = diariesOf("POP0", 2, 1, 2); // HNIP-POP02
         ListView diaries = screen.findViewById(R.id.lvPopDiaryList);
 
         // Delete the second row, then the first before acknowledging; then OK the top dialog, then the other
@@ -146,5 +114,22 @@ public class PopDiaryTest {
         screen.findViewById(R.id.btn_next).performClick();
         assertEquals(screen.getString(R.string.msg_missing_input_description), PopMaintainTest.message());
         assertEquals(null, screen.findViewById(R.id.switchMaterials));
+    }
+
+    /** Signs in, opens the diary screen, types into the POP search, picks one of its suggestions and waits for that POP's diaries. */
+    private static PopDiaryActivity diariesOf(String typed, int suggestions, int pick, int diaries) {
+        PopMaintainTest.signIn();
+        PopDiaryActivity screen = Robolectric.buildActivity(PopDiaryActivity.class).setup().get();
+        Spinner branches = screen.findViewById(R.id.spinner_branch);
+        StandIn.await(() -> branches.getAdapter() != null && branches.getAdapter().getCount() == 2);
+        AutoCompleteTextView pop = screen.findViewById(R.id.autocomplete_pop);
+        StandIn.await(() -> pop.getAdapter() != null);
+        pop.setText(typed);
+        StandIn.await(() -> pop.getAdapter().getCount() == suggestions);
+        pop.getOnItemClickListener().onItemClick(null, null, pick, pick);
+        StandIn.await(() -> screen.findViewById(R.id.lvPopDiaryList) != null
+                && ((ListView) screen.findViewById(R.id.lvPopDiaryList)).getAdapter() != null
+                && ((ListView) screen.findViewById(R.id.lvPopDiaryList)).getAdapter().getCount() == diaries);
+        return screen;
     }
 }

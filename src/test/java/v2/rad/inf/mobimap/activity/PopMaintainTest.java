@@ -208,25 +208,29 @@ public class PopMaintainTest {
 
     @Test
     public void checkInFarFromThePopIsRefusedWithTheServerMessage() {
-        signIn();
-        StandIn.gps(10.7769, 106.7009);
-        POPMaintainActivity list = Robolectric.buildActivity(POPMaintainActivity.class).setup().get();
+        POPMaintainActivity list = listFarFromThePops();
         ListView waiting = list.findViewById(R.id.lv_pop_wait_for_maintenance);
-        StandIn.await(() -> waiting.getAdapter().getCount() >= 3);
         clickRow(waiting, 0);
         StandIn.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Bạn đang ở quá xa đối tượng, không thể check in", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
     }
 
-    /** Two quick taps on a row check in twice; each check-in closes its own waiting dialog. */
-    @Test
-    public void aDoubleTapOnARowLeavesNoWaitingDialogOpen() {
+    /** Signs in far from every POP and opens the checklist list once its waiting tab is filled. */
+    private static POPMaintainActivity listFarFromThePops() {
         signIn();
         StandIn.gps(10.7769, 106.7009);
         POPMaintainActivity list = Robolectric.buildActivity(POPMaintainActivity.class).setup().get();
         ListView waiting = list.findViewById(R.id.lv_pop_wait_for_maintenance);
         StandIn.await(() -> waiting.getAdapter().getCount() >= 3);
+        return list;
+    }
+
+    /** Two quick taps on a row check in twice; each check-in closes its own waiting dialog. */
+    @Test
+    public void aDoubleTapOnARowLeavesNoWaitingDialogOpen() {
+        POPMaintainActivity list = listFarFromThePops();
+        ListView waiting = list.findViewById(R.id.lv_pop_wait_for_maintenance);
         clickRow(waiting, 0);
         clickRow(waiting, 0);
         StandIn.await(() -> ShadowToast.shownToastCount() == 2);
