@@ -1,6 +1,7 @@
 package v2.rad.inf.mobimap.fragment.peripheral;
 
 import android.content.DialogInterface;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -18,6 +19,7 @@ import java.util.List;
 import v2.rad.inf.mobimap.App;
 import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.listAdapter.PeripheralMaintenanceAdapter;
+import v2.rad.inf.mobimap.listener.Callback;
 import v2.rad.inf.mobimap.model.peripheralModel.PeripheralCheckListModel;
 import v2.rad.inf.mobimap.model.peripheralModel.PeripheralMaintenanceModel;
 import v2.rad.inf.mobimap.model.peripheralModel.RealmPeripheral;
@@ -105,8 +107,20 @@ public class FragmentPeripheralUploadLater extends FragmentPeripheralMaintainBas
         DialogInterface.OnClickListener positiveListener = (dialog, which) -> {
             // If no upload listener is attached, confirming does nothing.
             if (mOnEventUploadListener != null) {
-                mOnEventUploadListener.onEventStartUpload(checkListModel, item,
-                        new FragmentPeripheralUploadLater$1(this, item, position));
+                // Upload callback that keeps the item and its list position from click time. On
+                // success it removes the local entry and row. On failure it only logs, and the row
+                // stays.
+                mOnEventUploadListener.onEventStartUpload(checkListModel, item, new Callback<String, String>() {
+                    @Override
+                    public void onSuccess(String result) {
+                        removeWhereSuccess(item, position);
+                    }
+
+                    @Override
+                    public void onFailed(String err) {
+                        Log.e("FragmentUploadLater", "Request Upload Later Fail");
+                    }
+                });
             }
         };
         DialogInterface.OnClickListener negativeListener = (dialog, which) -> {
