@@ -41,7 +41,7 @@ public class GetNameAutoComplete implements AsyncTaskCompleteListener<String> {
                 JSONObject items = values.getJSONObject("ResponseResult");
                 // A non-zero error code skips the callback. Any exception, including a non-numeric
                 // code, delivers the rows parsed so far, which may be an empty list.
-                int errorCode = Integer.parseInt((String) items.getString("ErrorCode"));
+                int errorCode = Integer.parseInt(items.getString("ErrorCode"));
                 if (errorCode == 0) {
                     JSONArray data = items.getJSONArray("Result");
                     for (int i = 0; i < data.length(); i++) {
