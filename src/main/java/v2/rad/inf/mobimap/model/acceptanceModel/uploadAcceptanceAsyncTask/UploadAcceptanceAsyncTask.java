@@ -284,7 +284,7 @@ public class UploadAcceptanceAsyncTask extends AsyncTask<Void, Integer, Void> {
                 mCountFileUpload++;
                 // Integer division happens before rounding; for example, 3 of 7 images gives 300 /
                 // 7 = 42.
-                int progress = (int) Math.round(mCountFileUpload * 100 / mTotalImageUpload);
+                int progress = Math.round(mCountFileUpload * 100 / mTotalImageUpload);
                 publishProgress(progress);
             }
         }
