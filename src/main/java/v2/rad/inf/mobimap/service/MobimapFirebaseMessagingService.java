@@ -32,13 +32,13 @@ public class MobimapFirebaseMessagingService extends FirebaseMessagingService {
 
                 // Get current title, description of notification
                 String title = notification.getTitle();
-                String description = (String) message.getData().get("description");
+                String description = message.getData().get("description");
 
                 // Get notification data
-                String _id = (String) message.getData().get("_id");
-                String created_by = (String) message.getData().get("created_by");
-                String created_date = (String) message.getData().get("created_date");
-                String strNotificationData = (String) message.getData().get("data");
+                String _id = message.getData().get("_id");
+                String created_by = message.getData().get("created_by");
+                String created_date = message.getData().get("created_date");
+                String strNotificationData = message.getData().get("data");
 
                 try {
                     // Convert string to notification object
