@@ -61,7 +61,7 @@ public class GetBranchObject implements AsyncTaskCompleteListener<String> {
 					// A malformed entry is skipped rather than failing the whole list.
 					for (int i = 0; i < data.length(); i++) {
 						try {
-							JSONObject area = (JSONObject) data.getJSONObject(i);
+							JSONObject area = data.getJSONObject(i);
 							mListBranch.add(new ListBranchModel(area.getString("BranchName"), area.getInt("ID")));
 						} catch (JSONException e) {
 							e.printStackTrace();
