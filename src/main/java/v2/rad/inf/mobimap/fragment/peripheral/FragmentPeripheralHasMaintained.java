@@ -50,8 +50,7 @@ public class FragmentPeripheralHasMaintained extends FragmentPeripheralMaintainB
     @Override
     protected void onViewCreated(View view) {
         mList = new ArrayList<>();
-        // The cast holds only because mList is created as an ArrayList just above.
-        mAdapter = new PeripheralMaintenanceAdapter((ArrayList<PeripheralMaintenanceModel>) mList, this, getType());
+        mAdapter = new PeripheralMaintenanceAdapter(mList, this, getType());
         DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(App.getContext(),
                 DividerItemDecoration.VERTICAL);
         mDividerItemDecoration.setDrawable(UtilHelper.getDrawableRes(R.drawable.item_divider));
