@@ -137,9 +137,8 @@ public class FragmentContainerStep9 extends FragmentContainerBase
             // saved images to it.
             mImageList = new ArrayList<>();
             mOtherEquipmentList = new ArrayList<>();
-            // The cast holds because the list was just created as an ArrayList. Later changes go
-            // through mOtherEquipmentList followed by notifyDataSetChanged.
-            mOtherEquipmentAdapter = new OtherEquipmentAdapter((ArrayList<OtherEquipment>) mOtherEquipmentList);
+            // Later changes go through mOtherEquipmentList followed by notifyDataSetChanged.
+            mOtherEquipmentAdapter = new OtherEquipmentAdapter(mOtherEquipmentList);
             mTvAddOtherEquipment.setOnClickListener(this);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             mRecyclerOtherEquipment.setLayoutManager(layoutManager);
