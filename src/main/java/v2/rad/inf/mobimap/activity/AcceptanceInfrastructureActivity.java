@@ -199,7 +199,7 @@ public class AcceptanceInfrastructureActivity extends BaseGetTokenIStorageActivi
             }
             mTvToolbarTitle.setText(UtilHelper.getStringRes(R.string.lbl_acceptance));
             currentStep = TAB_STEP;
-        } else if (resultCode == 242 && data.getStringExtra("Result") != null) {
+        } else if (resultCode == GetLocationActivity.RESULT_LOCATION && data.getStringExtra("Result") != null) {
             // Any earlier detail is removed before a new one is built, so a re-pick always starts
             // a fresh fragment with the latest location.
             FragmentAcceptanceDetail fragmentDetail = (FragmentAcceptanceDetail) getFragmentManager()
