@@ -179,7 +179,7 @@ public class FragmentAcceptanceDetail extends FragmentAcceptanceBase implements 
 
         // Only a non-null "Result" extra replaces the location; the string is stored and shown as
         // it comes.
-        if (resultCode == 242 && data.getStringExtra("Result") != null) {
+        if (resultCode == GetLocationActivity.RESULT_LOCATION && data.getStringExtra("Result") != null) {
 
             String _result = data.getStringExtra("Result");
             this.locationUpload = _result;
