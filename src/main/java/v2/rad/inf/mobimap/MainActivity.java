@@ -1113,7 +1113,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         //SPEECH TO TEXT
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1234:
+                case SearchBox.VOICE_RECOGNITION_CODE:
                     ArrayList<String> thingsYouSaid = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     mSearch.populateEditText(thingsYouSaid);
                     break;
