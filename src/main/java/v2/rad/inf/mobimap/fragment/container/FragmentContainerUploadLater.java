@@ -96,7 +96,7 @@ public class FragmentContainerUploadLater extends FragmentContainerMaintainBase 
 
     @Override
     public int getType() {
-        return -1;
+        return TYPE_LATER_PAGE;
     }
 
     @Override
