@@ -43,7 +43,7 @@ public class FragmentPeripheralUploadLater extends FragmentPeripheralMaintainBas
 
     @Override
     public int getType() {
-        return -1;
+        return TYPE_LATER_PAGE;
     }
 
     @Override
