@@ -133,7 +133,7 @@ public class FragmentPopUploadLater extends FragmentPopMaintainBase implements U
 
     @Override
     public int getType() {
-        return -1;
+        return TYPE_LATER_PAGE;
     }
 
     @Override
