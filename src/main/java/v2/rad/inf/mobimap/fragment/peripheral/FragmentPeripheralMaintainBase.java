@@ -248,7 +248,7 @@ public abstract class FragmentPeripheralMaintainBase extends Fragment implements
     }
 
     private boolean isSubscriber(int type) {
-        return type == getType() || getType() == -1;
+        return type == getType() || getType() == TYPE_LATER_PAGE;
     }
 
     protected void resetPage() {
