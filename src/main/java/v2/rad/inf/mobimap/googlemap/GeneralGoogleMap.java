@@ -237,8 +237,7 @@ public class GeneralGoogleMap extends Fragment implements OnMapReadyCallback, Go
             if (location != null) {
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
-                LatLng latLng = new LatLng(latitude, longitude);
-                return latLng;
+                return new LatLng(latitude, longitude);
             }
         }
         return null;
