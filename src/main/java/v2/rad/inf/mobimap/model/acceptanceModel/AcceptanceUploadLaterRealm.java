@@ -78,8 +78,7 @@ public class AcceptanceUploadLaterRealm extends RealmObject {
         // build ImageBase items.
         Type listType = new TypeToken<List<ImageBase>>() {
         }.getType();
-        ArrayList<ImageBase> images = UtilHelper.getGson().fromJson(this.images, listType);
-        return images;
+        return UtilHelper.getGson().fromJson(this.images, listType);
     }
 
     public void setImages(ArrayList<ImageBase> images) {
