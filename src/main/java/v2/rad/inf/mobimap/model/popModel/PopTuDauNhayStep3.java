@@ -25,8 +25,7 @@ public class PopTuDauNhayStep3 extends PopBase {
 
     @Override
     public JSONObject getJsonObjectData(boolean needGPsLocation) {
-        JSONObject jsonObject = super.getJsonObjectData(needGPsLocation);
-        return jsonObject;
+        return super.getJsonObjectData(needGPsLocation);
     }
 
     @Override
