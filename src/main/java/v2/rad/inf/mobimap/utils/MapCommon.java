@@ -477,8 +477,7 @@ public class MapCommon {
             String[] latlng_String = latLng.split(",");
             Double lat = Double.parseDouble(latlng_String[0].trim());
             Double lng = Double.parseDouble(latlng_String[1].trim());
-            LatLng mlatLng = new LatLng(lat, lng);
-            return mlatLng;
+            return new LatLng(lat, lng);
         } else {
             return new LatLng(0, 0);
         }
@@ -488,8 +487,7 @@ public class MapCommon {
      * Produces the "(lat,lng)" form that ConvertStrToLatLng parses back.
      */
     public static String getGPSCoordinates(double latitude, double longitude) {
-        String gps = "(" + String.valueOf(latitude) + "," + String.valueOf(longitude) + ")";
-        return gps;
+        return "(" + String.valueOf(latitude) + "," + String.valueOf(longitude) + ")";
     }
 
     public static String getGPSCoordinates(LatLng location) {
