@@ -153,7 +153,7 @@ class AboutAppDialog(context: Context) : Dialog(context, android.R.style.Theme_B
                 Toast.makeText(mActivity, "${3 - count} step show log.", Toast.LENGTH_SHORT)
                     .show()
                 val timer = object : CountDownTimer(5000, 5000) {
-                    override fun onTick(p0: Long) {
+                    override fun onTick(millisUntilFinished: Long) {
 
                     }
 
