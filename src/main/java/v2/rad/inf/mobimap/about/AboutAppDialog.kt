@@ -117,7 +117,7 @@ class AboutAppDialog(context: Context) : Dialog(context, android.R.style.Theme_B
                 findViewById<TextView>(R.id.dialogAbout_btnChangePassword).visible()
             }
         }
-        val useMobiCamera = CoreUtilHelper.getSharePref("mobimap_camera_key", Boolean::class.java) as Boolean
+        val useMobiCamera = CoreUtilHelper.getSharePref("mobimap_camera_key", Boolean::class.java)
         findViewById<AppCompatToggleButton>(R.id.dialogAbout_toggleMobimapCamera).isChecked = useMobiCamera
     }
 
