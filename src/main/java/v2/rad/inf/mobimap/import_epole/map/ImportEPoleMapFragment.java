@@ -651,21 +651,21 @@ public class ImportEPoleMapFragment extends Fragment implements OnMapReadyCallba
 
 
     private void addFirstFrontEPoleSelected(EPoleMapMarker frontEPole) {
-        // setType(2) marks the selected pole and setType(1) clears it.
-        // addEPoleType/removeEPoleType(1) tag the front pole and (2) across-street poles, matching
-        // FRONT_E_POLE and ACROSS_STREET_E_POLE.
-        frontEPole.setType(1);
-        frontEPole.addEPoleType(1);
+        // setType(SHOW_DETAIL_E_POLE_STATE) marks the selected pole and setType(CHANGE_E_POLE_STATE)
+        // clears it. addEPoleType/removeEPoleType tag the front pole with FRONT_E_POLE and
+        // across-street poles with ACROSS_STREET_E_POLE.
+        frontEPole.setType(CHANGE_E_POLE_STATE);
+        frontEPole.addEPoleType(FRONT_E_POLE);
         updateEPoleToMaps(frontEPole);
         refreshFrontEPoleSelected(frontEPole);
     }
 
     private void changeFrontEPoleSelected(EPoleMapMarker frontEPole) {
-        frontEPole.setType(1);
-        frontEPole.addEPoleType(1);
+        frontEPole.setType(CHANGE_E_POLE_STATE);
+        frontEPole.addEPoleType(FRONT_E_POLE);
         // The previous front pole is untagged and redrawn together with the new one, so only one
         // front tag is ever kept.
-        currentFrontEPoleSelected.removeEPoleType(1);
+        currentFrontEPoleSelected.removeEPoleType(FRONT_E_POLE);
         updateEPoleToMaps(frontEPole, currentFrontEPoleSelected);
         refreshFrontEPoleSelected(frontEPole);
     }
@@ -673,7 +673,7 @@ public class ImportEPoleMapFragment extends Fragment implements OnMapReadyCallba
     private void removeFrontEPoleSelected() {
         if (currentFrontEPoleSelected == null)
             return;
-        currentFrontEPoleSelected.removeEPoleType(1);
+        currentFrontEPoleSelected.removeEPoleType(FRONT_E_POLE);
         updateEPoleToMaps(currentFrontEPoleSelected);
         currentFrontEPoleSelected = null;
     }
@@ -700,7 +700,7 @@ public class ImportEPoleMapFragment extends Fragment implements OnMapReadyCallba
             String epoleCode = ite.next();
             EPoleMapMarker eMarker = getEPoleMarkerByCode(epoleCode);
             if (eMarker != null) {
-                eMarker.addEPoleType(2);
+                eMarker.addEPoleType(ACROSS_STREET_E_POLE);
                 updateEPoleToMaps(eMarker);
                 listAcrossStreetMapMarker.put(eMarker.getId(), eMarker);
             }
@@ -720,15 +720,15 @@ public class ImportEPoleMapFragment extends Fragment implements OnMapReadyCallba
     }
 
     private void addNewSelectedEPole(EPoleMapMarker electricPoleMarker) {
-        electricPoleMarker.setType(2);
+        electricPoleMarker.setType(SHOW_DETAIL_E_POLE_STATE);
         updateEPoleToMaps(electricPoleMarker);
         refreshEPoleSelected(electricPoleMarker);
     }
 
     public void changeSelectedEPole(EPoleMapMarker electricPoleMarker) {
         // Only the models are updated here; the full redraw below refreshes every marker.
-        currentEPoleSelected.setType(1);
-        electricPoleMarker.setType(2);
+        currentEPoleSelected.setType(CHANGE_E_POLE_STATE);
+        electricPoleMarker.setType(SHOW_DETAIL_E_POLE_STATE);
         updateEPolesByEPoleMarker(electricPoleMarker, currentEPoleSelected);
         refreshEPoleSelected(electricPoleMarker);
         // Front and across-street tags must be stripped before the redraw. cleanGMap inside
@@ -738,13 +738,13 @@ public class ImportEPoleMapFragment extends Fragment implements OnMapReadyCallba
     }
 
     private void addNewAcrossStreetEPole(EPoleMapMarker electricPoleMarker) {
-        electricPoleMarker.addEPoleType(2);
+        electricPoleMarker.addEPoleType(ACROSS_STREET_E_POLE);
         updateEPoleToMaps(electricPoleMarker);
         listAcrossStreetMapMarker.put(electricPoleMarker.getId(), electricPoleMarker);
     }
 
     private void removeAAcrossStreetEPole(EPoleMapMarker electricPoleMarker) {
-        electricPoleMarker.removeEPoleType(2);
+        electricPoleMarker.removeEPoleType(ACROSS_STREET_E_POLE);
         updateEPoleToMaps(electricPoleMarker);
         listAcrossStreetMapMarker.remove(electricPoleMarker.getId());
     }
@@ -815,7 +815,7 @@ public class ImportEPoleMapFragment extends Fragment implements OnMapReadyCallba
         if (listAcrossStreetMapMarker.size() > 0) {
             for (String mapMarkerId : listAcrossStreetMapMarker.keySet()) {
                 EPoleMapMarker electricPoleMarker = listAcrossStreetMapMarker.get(mapMarkerId);
-                electricPoleMarker.removeEPoleType(2);
+                electricPoleMarker.removeEPoleType(ACROSS_STREET_E_POLE);
                 updateEPoleToMaps(electricPoleMarker);
             }
             // Clears entries but keeps the same map instance.
@@ -826,9 +826,9 @@ public class ImportEPoleMapFragment extends Fragment implements OnMapReadyCallba
     private void cleanSelectedEPole() {
         if (currentEPoleSelected == null)
             return;
-        // Drops the selected pole back to type 1 and redraws it before forgetting it and its drag
-        // restore points.
-        currentEPoleSelected.setType(1);
+        // Drops the selected pole back to CHANGE_E_POLE_STATE and redraws it before forgetting it
+        // and its drag restore points.
+        currentEPoleSelected.setType(CHANGE_E_POLE_STATE);
         updateEPoleToMaps(currentEPoleSelected);
         currentEPoleSelected = null;
         oldLagIng = null;
