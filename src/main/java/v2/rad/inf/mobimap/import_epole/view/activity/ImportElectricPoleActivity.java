@@ -172,7 +172,7 @@ public class ImportElectricPoleActivity extends BaseElectricPoleActivity impleme
         mMap.setePoleInitListener(this);
         mMap.setOnMapCameraIdleListener(this);
         mMap.setMapCallBackState(this);
-        mMap.setTypeMap(1);
+        mMap.setTypeMap(ImportEPoleMapFragment.IMPORT_MAP);
         mMap.setEPoleMapCallbackSelected(this);
     }
 
@@ -299,7 +299,7 @@ public class ImportElectricPoleActivity extends BaseElectricPoleActivity impleme
         enableImportEPoleInfo();
         isBlockLocation = true;
         mMap.lockSelectEPole();
-        mMap.setEPoleTypeClick(1);
+        mMap.setEPoleTypeClick(ImportEPoleMapFragment.CHANGE_E_POLE_STATE);
         importEpoleMenuFragment.setMenuTitle(getResources().getString(R.string.mgs_import_epole));
         importEpoleMenuFragment.setLocation(mMap.getSelectedEPoleLocation());
         importEpoleMenuFragment.notifyRegionChange(regionSelected);
@@ -393,7 +393,7 @@ public class ImportElectricPoleActivity extends BaseElectricPoleActivity impleme
     public void onMenuClose(boolean isOpen) {
         if (!isOpen) //Nếu menu đóng thì mở chế độ chọn marker về chế độ default.
         {
-            mMap.setStateSelectEPole(1);
+            mMap.setStateSelectEPole(ImportEPoleMapFragment.FRONT_E_POLE);
         }
     }
 
@@ -402,7 +402,7 @@ public class ImportElectricPoleActivity extends BaseElectricPoleActivity impleme
         unableSelectLocation();
         initPageImportData();
         actImportEPole_tvTitleToolbar.setText(UtilHelper.getStringRes(R.string.lbl_tool_electric_pole));
-        mMap.setEPoleTypeClick(3);
+        mMap.setEPoleTypeClick(ImportEPoleMapFragment.DONT_ACTION);
         importEpoleMenuFragment.popupHideDetailEPole();
         disableImportEPoleInfo();
         loadEpolesNearByLocationV3(mMap.getCurrentSelectedEPoleLocation());
