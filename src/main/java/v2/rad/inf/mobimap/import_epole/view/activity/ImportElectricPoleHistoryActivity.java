@@ -223,10 +223,10 @@ public class ImportElectricPoleHistoryActivity extends BaseElectricPoleActivity 
     @Override
     public void onEPoleMapInitSuccessful() {
         if (mMap != null) {
-            // Click type 2 is set again by openChoiseDetailEPole and after a delete or update, so
-            // all of these places must agree on the value.
-            mMap.setTypeMap(2);
-            mMap.setEPoleTypeClick(2);
+            // The click type SHOW_DETAIL_E_POLE_STATE is set again by openChoiseDetailEPole and
+            // after a delete or update, so all of these places must agree on the value.
+            mMap.setTypeMap(ImportEPoleMapFragment.HISTORY_MAP);
+            mMap.setEPoleTypeClick(ImportEPoleMapFragment.SHOW_DETAIL_E_POLE_STATE);
             mMap.setDetailListener(this);
             mMap.setCallbackEPoleMove(this);
             mMap.setMapCallBackState(this);
@@ -504,7 +504,7 @@ public class ImportElectricPoleHistoryActivity extends BaseElectricPoleActivity 
         mMap.unlockSelectEPole();
         unSelectLocation();
         initPageImportData();
-        mMap.setEPoleTypeClick(2);
+        mMap.setEPoleTypeClick(ImportEPoleMapFragment.SHOW_DETAIL_E_POLE_STATE);
         importEpoleMenuFragment.popupHideDetailEPole();
         disableImportEPoleInfo();
         loadEpolesNearByLocationV3(mMap.getCurrentSelectedEPoleLocation());
@@ -516,7 +516,7 @@ public class ImportElectricPoleHistoryActivity extends BaseElectricPoleActivity 
         mMap.unlockSelectEPole();
         unSelectLocation();
         initPageImportData();
-        mMap.setEPoleTypeClick(2);
+        mMap.setEPoleTypeClick(ImportEPoleMapFragment.SHOW_DETAIL_E_POLE_STATE);
         importEpoleMenuFragment.popupHideDetailEPole();
         disableImportEPoleInfo();
         loadEpolesNearByLocationV3(mMap.getCurrentSelectedEPoleLocation());
@@ -525,7 +525,7 @@ public class ImportElectricPoleHistoryActivity extends BaseElectricPoleActivity 
 
     private void openChoiseDetailEPole() {
         if (mMap != null) {
-            mMap.setEPoleTypeClick(2);
+            mMap.setEPoleTypeClick(ImportEPoleMapFragment.SHOW_DETAIL_E_POLE_STATE);
         }
     }
 
