@@ -496,11 +496,11 @@ public class ImportEpoleAdvancedInfoFragment extends BaseElectricPoleFragment im
                 closePopupMenu();
                 // open map
                 if (isHistoryTool()) {
-                    map.setEPoleTypeClick(1);
+                    map.setEPoleTypeClick(ImportEPoleMapFragment.CHANGE_E_POLE_STATE);
                 }
                 if (getMeuStateCallback() != null)
                     getMeuStateCallback().onMenuClose(true);
-                map.setStateSelectEPole(2);
+                map.setStateSelectEPole(ImportEPoleMapFragment.ACROSS_STREET_E_POLE);
             }
         } else {
             Common.showDialog(getContext(), UtilHelper.getStringRes(R.string.mgs_across_street_max, MAX_ACROSS_STREET));
