@@ -372,7 +372,7 @@ public class ImportEpoleGeneralInfoFragment extends BaseElectricPoleFragment imp
     public void onFrontColClick() {
         // If getMap gave no map, a click on the front pole field does nothing.
         if (map != null) {
-            map.setStateSelectEPole(1);
+            map.setStateSelectEPole(ImportEPoleMapFragment.FRONT_E_POLE);
             // The popup menu is closed and the menu callback told, so the map is reachable for
             // picking the front pole.
             closePopupMenu();
@@ -381,7 +381,7 @@ public class ImportEpoleGeneralInfoFragment extends BaseElectricPoleFragment imp
             }
             // The extra click type is set only in history tool mode.
             if (isHistoryTool()) {
-                map.setEPoleTypeClick(1);
+                map.setEPoleTypeClick(ImportEPoleMapFragment.CHANGE_E_POLE_STATE);
             }
         }
     }
