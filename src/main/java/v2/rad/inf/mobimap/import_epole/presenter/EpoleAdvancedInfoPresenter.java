@@ -28,14 +28,14 @@ public class EpoleAdvancedInfoPresenter extends BaseElectricGetPolesPresenterV3 
         GetMapAddress.getAddressByLatlng(latLng, ((addressInfo, status, ex) -> {
             // status: 1 = started, 2 = failed, 3 = success
             switch (status) {
-                case 1:
+                case GetMapAddress.STATUS_START:
                     mView.getAddressStart();
                     break;
-                case 2:
+                case GetMapAddress.STATUS_FAILED:
                     mView.getAddressFailed();
                     mView.getAddressComplete();
                     break;
-                case 3:
+                case GetMapAddress.STATUS_SUCCESS:
                     mView.getAddressSuccess(addressInfo);
                     mView.getAddressComplete();
                     break;
