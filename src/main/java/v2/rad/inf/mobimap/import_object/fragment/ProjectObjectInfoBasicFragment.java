@@ -312,7 +312,7 @@ public class ProjectObjectInfoBasicFragment extends BaseProjectObjectInfoFragmen
             if (latLng.longitude != 0 && latLng.latitude != 0) {
                 GetMapAddress.getAddressByLatlng(latLng, (address, status, error) -> {
                     // status 3: address resolved
-                    if (status == 3) {
+                    if (status == GetMapAddress.STATUS_SUCCESS) {
                         edtAddress.setText(address.toAddressString());
                         // The field must be set before autoFillOptionDistrict, because that method
                         // and autoFillOptionWards read this.address, not the lambda parameter.
