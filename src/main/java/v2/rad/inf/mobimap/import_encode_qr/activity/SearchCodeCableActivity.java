@@ -33,6 +33,7 @@ import v2.rad.inf.mobimap.exception.MyException;
 import v2.rad.inf.mobimap.import_encode_qr.SearchCodeCableActivityView;
 import v2.rad.inf.mobimap.import_encode_qr.adapter.SearchCableResultAdapter;
 import v2.rad.inf.mobimap.import_encode_qr.presenter.SearchCodeCablePresenter;
+import v2.rad.inf.mobimap.model.Response;
 import v2.rad.inf.mobimap.utils.Common;
 import v2.rad.inf.mobimap.utils.UtilHelper;
 
@@ -223,7 +224,7 @@ public class SearchCodeCableActivity extends BaseCrashlyticsActivity implements 
     @Override
     public void onSearchError(MyException exception) {
         isNotFound = true;
-        if (exception.getErrorCode() == 3)
+        if (exception.getErrorCode() == Response.ERROR_CODE_LOST_SESSION)
             Common.showDialogReLogin(this, exception.getMessage());
     }
 
