@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 import v2.rad.inf.mobimap.exception.MyException;
 import v2.rad.inf.mobimap.import_epole.repository.ElectricPoleRepositoryV3;
 import v2.rad.inf.mobimap.import_epole.view.callback.EpoleSearchCodeColumnTypeFragmentView;
+import v2.rad.inf.mobimap.model.Response;
 
 public class EpoleSearchCodeColumnTypePresenter {
 
@@ -78,7 +79,7 @@ public class EpoleSearchCodeColumnTypePresenter {
                             e = new MyException(throwable.getMessage());
                         }
                         // error code 3: session lost
-                        if (e.getErrorCode() == 3) {
+                        if (e.getErrorCode() == Response.ERROR_CODE_LOST_SESSION) {
                             mView.onLostSession(e);
                         } else {
                             mView.onSearchError(e);
