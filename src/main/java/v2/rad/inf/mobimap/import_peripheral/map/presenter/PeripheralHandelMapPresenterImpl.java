@@ -15,6 +15,7 @@ import org.json.JSONObject;
 
 import v2.rad.inf.mobimap.import_peripheral.core_step.model.PeripheralGroupModel;
 import v2.rad.inf.mobimap.import_peripheral_maintenance.cable.view.PeripheralHandleMapView;
+import v2.rad.inf.mobimap.model.Response;
 import v2.rad.inf.mobimap.model.ResponseData;
 import v2.rad.inf.mobimap.model.ResponseDataNotResult;
 import v2.rad.inf.mobimap.model.ResponseResult;
@@ -137,7 +138,7 @@ public class PeripheralHandelMapPresenterImpl implements PeripheralHandelMapPres
                                        mView.onFinishedPeripheralComplete();
                                        mView.onFinishedPeripheralSuccessful(msg);
                                        LogUtil.printLog("checkIn success!!!");
-                                   } else if (errorCode == 3) {
+                                   } else if (errorCode == Response.ERROR_CODE_LOST_SESSION) {
                                        mView.onFinishedPeripheralComplete();
                                        mView.onFinishedPeripheralFailure(msg);
                                    } else {
