@@ -22,6 +22,7 @@ import v2.rad.inf.mobimap.App;
 import v2.rad.inf.mobimap.exception.MyException;
 import v2.rad.inf.mobimap.import_peripheral.view.PeripheralCheckListView;
 import v2.rad.inf.mobimap.import_peripheral.view.PeripheralSearchingView;
+import v2.rad.inf.mobimap.model.Response;
 import v2.rad.inf.mobimap.model.ResponseDataList;
 import v2.rad.inf.mobimap.model.ResponseResult;
 import v2.rad.inf.mobimap.model.peripheralModel.PeripheralMaintenanceModel;
@@ -84,7 +85,7 @@ public class PeripheralCheckListPresenterImpl implements PeripheralCheckListPres
                             else
                                 checkInView.getPeripheralCheckListSuccess(response.getResponseData().getResult());
                             LogUtil.printLog("fetchPeripheralMaintenance success!!!");
-                        } else if (errorCode == 3) {
+                        } else if (errorCode == Response.ERROR_CODE_LOST_SESSION) {
                             // Code 3 is only logged and the list view is not told.
                             LogUtil.printLog("fetchPeripheralMaintenance ReLogin!!!");
                         } else {
@@ -179,7 +180,7 @@ public class PeripheralCheckListPresenterImpl implements PeripheralCheckListPres
                                     }
                                     // Code 3 reports a lost session instead of a message, and code
                                     // -1 shows nothing. Every error still completes the search.
-                                    if (myException.getErrorCode() == 3) {
+                                    if (myException.getErrorCode() == Response.ERROR_CODE_LOST_SESSION) {
                                         App.lostSessionListener.onLostSession();
                                     } else if (myException.getErrorCode() != -1) {
                                         searchingView.onSearchingFailed(myException.getMessage());
