@@ -8,6 +8,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import v2.rad.inf.mobimap.import_peripheral.view.PeripheralCheckInView;
+import v2.rad.inf.mobimap.model.Response;
 import v2.rad.inf.mobimap.model.ResponseData;
 import v2.rad.inf.mobimap.model.ResponseDataNotResult;
 import v2.rad.inf.mobimap.model.ResponseResult;
@@ -56,7 +57,7 @@ public class PeripheralControlCheckInPersenterImpl implements PeripheralCheckInP
                             checkInView.getPeripheralCheckInSuccess();
                             checkInView.getPeripheralCheckInComplete();
                             LogUtil.printLog("checkIn success!!!");
-                        } else if (errorCode == 3) {
+                        } else if (errorCode == Response.ERROR_CODE_LOST_SESSION) {
                             // Error code 3 is logged and the view gets a completion call without
                             // an error call.
                             LogUtil.printLog("fetchPeripheralMaintenance ReLogin!!!");
@@ -105,7 +106,7 @@ public class PeripheralControlCheckInPersenterImpl implements PeripheralCheckInP
                             checkInView.getPeripheralCheckInSuccess();
                             checkInView.getPeripheralCheckInComplete();
                             LogUtil.printLog("checkIn success!!!");
-                        } else if (errorCode == 3) {
+                        } else if (errorCode == Response.ERROR_CODE_LOST_SESSION) {
                             LogUtil.printLog("fetchPeripheralMaintenance ReLogin!!!");
                             checkInView.getPeripheralCheckInComplete();
                         } else {
