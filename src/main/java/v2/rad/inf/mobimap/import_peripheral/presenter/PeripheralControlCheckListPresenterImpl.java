@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import v2.rad.inf.mobimap.exception.MyException;
 import v2.rad.inf.mobimap.import_peripheral.view.PeripheralCheckListView;
 import v2.rad.inf.mobimap.import_peripheral.view.PeripheralSearchingView;
+import v2.rad.inf.mobimap.model.Response;
 import v2.rad.inf.mobimap.model.ResponseDataList;
 import v2.rad.inf.mobimap.model.ResponseResult;
 import v2.rad.inf.mobimap.model.peripheralModel.PeripheralMaintenanceModel;
@@ -155,7 +156,7 @@ public class PeripheralControlCheckListPresenterImpl implements PeripheralCheckL
                                 // same way. Only the message is carried over.
                                 e = new MyException(throwable.getMessage());
                             }
-                            if (e.getErrorCode() == 3) {
+                            if (e.getErrorCode() == Response.ERROR_CODE_LOST_SESSION) {
                                 searchingView.onSearchingFailed(e.getMessage());
                             } else {
                                 searchingView.onSearchingFailed(e.getMessage());
