@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import v2.rad.inf.mobimap.exception.MyException;
 import v2.rad.inf.mobimap.import_peripheral.view.PeripheralCheckListView;
 import v2.rad.inf.mobimap.import_peripheral.view.PeripheralSearchingView;
+import v2.rad.inf.mobimap.model.Response;
 import v2.rad.inf.mobimap.model.peripheralModel.PeripheralMaintenanceModel;
 
 /**
@@ -82,7 +83,7 @@ public class PeripheralUploadLaterPresenterImpl implements PeripheralUploadLater
                             exp = new MyException(throwable.getMessage());
                         // Errors with code 3 show no failure message. onSearchingComplete is still
                         // called.
-                        if (exp.getErrorCode() != 3) {
+                        if (exp.getErrorCode() != Response.ERROR_CODE_LOST_SESSION) {
                             searchingView.onSearchingFailed(exp.getMessage());
                         }
                         searchingView.onSearchingComplete();
