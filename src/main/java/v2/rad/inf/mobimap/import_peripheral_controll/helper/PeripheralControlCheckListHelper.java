@@ -29,6 +29,7 @@ import v2.rad.inf.mobimap.import_peripheral_controll.model.PeripheralControlBase
 import v2.rad.inf.mobimap.import_peripheral_controll.model.PeripheralControlCheckListModel;
 import v2.rad.inf.mobimap.import_peripheral_controll.model.PeripheralControlModel;
 import v2.rad.inf.mobimap.import_peripheral_controll.model.PeripheralControlStep12;
+import v2.rad.inf.mobimap.model.Response;
 import v2.rad.inf.mobimap.rest.ApiClient;
 import v2.rad.inf.mobimap.rest.ApiInterface;
 import v2.rad.inf.mobimap.utils.Constants;
@@ -67,7 +68,7 @@ public class PeripheralControlCheckListHelper {
                     if (errorCode == 0) {
                         LogUtil.printLog("checkInPeripheralControl success!!!");
                         mListener.onCheckInPeripheralSuccess();
-                    } else if (errorCode == 3) {
+                    } else if (errorCode == Response.ERROR_CODE_LOST_SESSION) {
                         LogUtil.printLog("checkInPeripheralControl ReLogin!!!");
                         mListener.onCheckInPeripheralReLogin(msg);
                     } else {
@@ -104,7 +105,7 @@ public class PeripheralControlCheckListHelper {
 
                     if (errorCode == 0) {
                         LogUtil.printLog("updatePeripheralControlStatusCheckList success!!!");
-                    } else if (errorCode == 3) {
+                    } else if (errorCode == Response.ERROR_CODE_LOST_SESSION) {
                         LogUtil.printLog("updatePeripheralControlStatusCheckList ReLogin!!!");
                     } else {
                         LogUtil.printError("updatePeripheralControlStatusCheckList error: " + msg);
@@ -130,7 +131,7 @@ public class PeripheralControlCheckListHelper {
                         Gson gson = new GsonBuilder().create();
                         PeripheralControlCheckListModel model = gson.fromJson(data, PeripheralControlCheckListModel.class);
                         mListener.getPeripheralCheckListSuccess(model);
-                    } else if (errorCode == 3) {
+                    } else if (errorCode == Response.ERROR_CODE_LOST_SESSION) {
                         LogUtil.printLog("getPeripheralControlCheckList ReLogin!!!");
                         mListener.getPeripheralCheckListReLogin(msg);
                     } else {
@@ -292,7 +293,7 @@ public class PeripheralControlCheckListHelper {
                     if (errorCode == 0) {
                         LogUtil.printLog("updatePeripheralCheckListData success!!!");
                         mListener.updatePeripheralCheckListSuccess(msg);
-                    } else if (errorCode == 3) {
+                    } else if (errorCode == Response.ERROR_CODE_LOST_SESSION) {
                         LogUtil.printLog("updatePeripheralCheckListData ReLogin!!!");
                         mListener.updatePeripheralReLogin(msg);
                     } else {
@@ -331,7 +332,7 @@ public class PeripheralControlCheckListHelper {
                     if (errorCode == 0) {
                         LogUtil.printLog("updatePeripheralCheckListData success!!!");
                         mListener.updatePeripheralCheckListSuccess(msg);
-                    } else if (errorCode == 3) {
+                    } else if (errorCode == Response.ERROR_CODE_LOST_SESSION) {
                         LogUtil.printLog("updatePeripheralCheckListData ReLogin!!!");
                         mListener.updatePeripheralReLogin(msg);
                     } else {
