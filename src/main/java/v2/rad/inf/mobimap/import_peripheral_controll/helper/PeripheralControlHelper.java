@@ -5,6 +5,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import v2.rad.inf.mobimap.import_peripheral_controll.presenter.PeripheralControlPresenter;
+import v2.rad.inf.mobimap.model.Response;
 import v2.rad.inf.mobimap.rest.ApiClient;
 import v2.rad.inf.mobimap.rest.ApiInterface;
 import v2.rad.inf.mobimap.utils.LogUtil;
@@ -37,7 +38,7 @@ public class PeripheralControlHelper {
                         } else {
                             mListener.onFetchPeripheralControlSuccess(result.getResponseData().getResult(), peripheralType);
                         }
-                    } else if (errorCode == 3) {
+                    } else if (errorCode == Response.ERROR_CODE_LOST_SESSION) {
                         LogUtil.printLog("fetchPeripheralControl ReLogin!!!");
                         mListener.onReLogin(msg);
                     } else {
