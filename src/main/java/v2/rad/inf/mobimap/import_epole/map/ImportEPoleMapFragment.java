@@ -468,8 +468,7 @@ public class ImportEPoleMapFragment extends Fragment implements OnMapReadyCallba
             if (geoPoint != null) {
                 double latitude = geoPoint.getLatitude();
                 double longitude = geoPoint.getLongitude();
-                LatLng latLng = new LatLng(latitude, longitude);
-                return latLng;
+                return new LatLng(latitude, longitude);
             }
         }
         return null;
