@@ -433,8 +433,7 @@ public class LoginPresenter {
 
     public boolean isIAMMode() {
         // Reads the stored IAM login mode flag.
-        Boolean isIAMAuthorization = UtilHelper.getSharePref(IAMAuthorization.IAM_LOGIN_MODE_KEY, Boolean.class);
-        return isIAMAuthorization;
+        return UtilHelper.getSharePref(IAMAuthorization.IAM_LOGIN_MODE_KEY, Boolean.class);
     }
 
 }
