@@ -356,8 +356,7 @@ public class ProjectObjectsActivity extends ProjectObjectBaseActivity implements
     public int getIdSelectedProject() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // Returns -1 when nothing has been saved.
-        int idProject = prefs.getInt("cham_diem_project_selected", -1);
-        return idProject;
+        return prefs.getInt("cham_diem_project_selected", -1);
     }
 
     public void saveSelectedProject(int idProject) {
