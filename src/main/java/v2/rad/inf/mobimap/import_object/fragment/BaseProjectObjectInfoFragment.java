@@ -422,8 +422,7 @@ public abstract class BaseProjectObjectInfoFragment extends Fragment implements 
      * Storage path format of an image; always empty.
      */
     private String getImagePathFormat(File imgFile, ContainerMaintenanceModel containerMaintenance, String strCreateType){
-        String pathFormat = "";
-        return pathFormat;
+        return "";
     }
 
     // pick gallery
