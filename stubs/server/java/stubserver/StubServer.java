@@ -46,7 +46,7 @@ public final class StubServer {
             "stubserver.MapInfoPart",
             "stubserver.MapPart",
             "stubserver.NocReportPart",
-            "stubserver.SyvoriaNPart",
+            "stubserver.AgencyInfrastructurePart",
             "stubserver.SyvoriaOPart",
             "stubserver.SyvoriaPPart",
     };

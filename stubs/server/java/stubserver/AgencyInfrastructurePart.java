@@ -18,7 +18,7 @@ import java.util.Set;
  * ("/v2/tools/api/m/toolRingTruc/..."). Everything is answered from the store, seeded from
  * stubs/server/data; radius searches keep the stored objects within the asked distance.
  */
-public final class SyvoriaNPart implements StubServer.Part {
+public final class AgencyInfrastructurePart implements StubServer.Part {
     private static final String PON = "/v2/cable/api/m/midspanInfrastructure/";
     private static final String UND = "/v2/cable/api/m/undergroundInfrastructure/";
     private static final String UND_ROOT = "/cable/api/m/undergroundInfrastructure/";
