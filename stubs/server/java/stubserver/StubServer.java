@@ -47,7 +47,7 @@ public final class StubServer {
             "stubserver.MapPart",
             "stubserver.NocReportPart",
             "stubserver.AgencyInfrastructurePart",
-            "stubserver.SyvoriaOPart",
+            "stubserver.ComponentStationMaintenancePart",
             "stubserver.SyvoriaPPart",
     };
 

@@ -15,7 +15,7 @@ import java.util.function.Predicate;
  * moves a waiting checklist to "in maintenance", posted steps are stored and read back, and the
  * completing history closes the checklist.
  */
-public final class SyvoriaOPart implements StubServer.Part {
+public final class ComponentStationMaintenancePart implements StubServer.Part {
     private static final int WAITING = 0;
     private static final int IN_MAINTENANCE = 1;
     private static final int COMPLETED = 3;
