@@ -48,7 +48,7 @@ public final class StubServer {
             "stubserver.NocReportPart",
             "stubserver.AgencyInfrastructurePart",
             "stubserver.ComponentStationMaintenancePart",
-            "stubserver.SyvoriaPPart",
+            "stubserver.PeripheralRatingPopPart",
     };
 
     /** A group of endpoints. */

@@ -18,7 +18,7 @@ import javax.imageio.ImageIO;
  * The image upload analyses the uploaded picture itself: it is decoded, and each criterion of the
  * step is judged from the picture's measured brightness and size.
  */
-public final class SyvoriaPPart implements StubServer.Part {
+public final class PeripheralRatingPopPart implements StubServer.Part {
     private static final String XLA = "/v2/tools/api/m/xla/";
     /** The label of each POP status: 0 waiting for rating, 1 waiting for renovation, 2 renovated, 3 passed, 4 closed. */
     private static final String[] STATUS_TEXT = {"Chờ đánh giá", "Chờ cải tạo", "Chờ xác nhận cải tạo", "Đạt", "Hoàn thành"};
