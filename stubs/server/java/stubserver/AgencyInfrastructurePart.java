@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Stand-in endpoints (not the real services) for part N: agencies on the map service ("/map/"),
+ * Stand-in endpoints (not the real services) for agencies on the map service ("/map/"),
  * the PON (midspan) and underground infrastructure of the V2 cable service ("/v2/cable/..." and,
  * for the paths the app writes from the host root, "/cable/..."), and the backbone-ring tool
  * ("/v2/tools/api/m/toolRingTruc/..."). Everything is answered from the store, seeded from

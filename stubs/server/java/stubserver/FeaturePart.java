@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in endpoints of the v2 feature screens (jobs J47-J61): electric poles (epoles,
+ * Stand-in endpoints of the v2 feature screens: electric poles (epoles,
  * epole_options, epole_codes), project objects (project_options, projects, project_objects),
  * QR labels (qr_history; objects from map_objects and map_cables), station containers
  * (station_containers), cable acceptance with plan codes (plan_codes, acc_cables, acc_cable_types),

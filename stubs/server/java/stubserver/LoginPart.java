@@ -8,7 +8,7 @@ import java.security.SecureRandom;
 import java.util.UUID;
 
 /**
- * Stand-in endpoints of login and account (Part D): password login with a session cookie, the
+ * Stand-in endpoints of login and account: password login with a session cookie, the
  * version check, device (IMEI) registration and lookup, the IAM token check and the session for
  * its IQC token, password change, password reset by OTP and the about information; and a plain
  * stand-in of the IAM sign-in service itself (its sign-in page and token endpoint, codes and tokens

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Stand-in endpoints of the v2 maintenance screens (jobs J34-J46) on the map service (/map/):
+ * Stand-in endpoints of the v2 maintenance screens on the map service (/map/):
  * POP maintenance (pop_checklists) and diary (pop_regions, pop_branches, pop_names, pop_diaries),
  * container maintenance (cont_checklists, cont_catalog, cont_accus, upload token and images), the
  * tap-point and per-kind peripheral checklists of maintenance (BTNV_, btnv_checklists) and control

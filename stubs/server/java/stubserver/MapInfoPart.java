@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in endpoints of the main map's searches and info dialogs (Part V, jobs J19-J28), on the
+ * Stand-in endpoints of the main map's searches and info dialogs, on the
  * map service (/map/): object details by kind (map_details: Service, Key and the fields the dialog
  * reads), cables by name or radius (map_cables), contracts (map_contracts), backbone rings with
  * their devices and cables paged (map_rings, map_ring_devices, map_ring_cables), a ring device's

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 /**
- * Stand-in endpoints of Part Q: the NOC maintenance checklists (V2 domain, tools/api/m/nocidc/*, one
+ * Stand-in endpoints of the NOC maintenance checklists (V2 domain, tools/api/m/nocidc/*, one
  * of them by a notification's checklist id),
  * the user report service (/report/) and the report chat push (/chat/). Collections: nocChecklists,
  * nocFilters, nocTemplates (one step template each), nocSteps (saved steps), nocHistory,

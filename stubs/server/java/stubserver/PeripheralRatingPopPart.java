@@ -14,7 +14,7 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the peripheral maintenance ("bt") and survey ("ks") tools of the V2 domain
  * (/v2/tools/api/m/xla/...) and for the POP star rating (StarPOP_* on the map service, survey_pop on
- * the V4 domain), working on the checklist store seeded from stubs/server/data (Part P).
+ * the V4 domain), working on the checklist store seeded from stubs/server/data.
  * The image upload analyses the uploaded picture itself: it is decoded, and each criterion of the
  * step is judged from the picture's measured brightness and size.
  */
