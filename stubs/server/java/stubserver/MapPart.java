@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 /**
- * Stand-in endpoints of the main map (Part V2): the map service's legacy calls under /map/
+ * Stand-in endpoints of the main map: the map service's legacy calls under /map/
  * (menu by user right, object search by name and radius, name autocomplete, TD ports and their
  * status, splice closure info, port capacities, backbone ring rating) and the map web services
  * under /google/ (directions, reverse geocoding, place autocomplete), all answered from the store's
