@@ -48,6 +48,7 @@ import fpt.inf.rad.core.viewpagedynamic.DynamicViewPager;
 import stubserver.StubServer;
 import testsupport.SignedIn;
 import testsupport.StandIn;
+import testsupport.Views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

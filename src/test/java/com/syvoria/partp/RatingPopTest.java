@@ -32,6 +32,7 @@ import fpt.inf.rad.core.MediaStoreStandIn;
 import stubserver.StubServer;
 import testsupport.SignedIn;
 import testsupport.StandIn;
+import testsupport.Views;
 
 import java.util.List;
 

@@ -37,6 +37,7 @@ import fpt.inf.rad.core.util.CoreUtilHelper;
 import stubserver.StubServer;
 import testsupport.SignedIn;
 import testsupport.StandIn;
+import testsupport.Views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

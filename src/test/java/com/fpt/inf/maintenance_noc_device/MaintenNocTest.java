@@ -15,7 +15,6 @@ import com.fpt.inf.maintenance_noc_device.model.MaintenNocChecklistModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.syvoria.partp.MaintenancePeripheralTest;
-import com.syvoria.partp.Views;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +28,7 @@ import fpt.inf.rad.core.viewpagedynamic.DynamicViewPager;
 import stubserver.StubServer;
 import testsupport.SignedIn;
 import testsupport.StandIn;
+import testsupport.Views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

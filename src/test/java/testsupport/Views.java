@@ -1,4 +1,4 @@
-package com.syvoria.partp;
+package testsupport;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ public final class Views {
     private Views() {
     }
 
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         return find(view, text) != null;
     }
 
