@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.syvoria.component_maintenance.CompMaintenanceTest;
+import com.syvoria.maintenance_peripheral.MaintenancePeripheralTest;
 import com.syvoria.rating_pop.R;
 import com.syvoria.rating_pop.activity.RatingPopDetailActivity;
 import com.syvoria.rating_pop.activity.RatingPopPageGeneralActivity;

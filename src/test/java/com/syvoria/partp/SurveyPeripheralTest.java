@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.syvoria.maintenance_peripheral.MaintenancePeripheralTest;
 import com.syvoria.survey_peripheral.R;
 import com.syvoria.survey_peripheral.fragment.SurveyPeripheralFailReasonDFragment;
 import com.syvoria.survey_peripheral.model.SurveyPeripheralChecklistModel;

@@ -14,7 +14,7 @@ import com.fpt.inf.maintenance_noc_device.activity.MaintenNocMainActivity;
 import com.fpt.inf.maintenance_noc_device.model.MaintenNocChecklistModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.syvoria.partp.MaintenancePeripheralTest;
+import com.syvoria.maintenance_peripheral.MaintenancePeripheralTest;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -1,4 +1,4 @@
-package com.syvoria.partp;
+package com.syvoria.maintenance_peripheral;
 
 import android.Manifest;
 import android.app.Activity;
@@ -99,7 +99,7 @@ public class MaintenancePeripheralTest {
     }
 
     /** The device's position, as the GPS reports it; the checklists' objects stand at 10.7769,106.7009. */
-    static void standAt(double lat, double lng) {
+    public static void standAt(double lat, double lng) {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -112,7 +112,7 @@ public class MaintenancePeripheralTest {
     }
 
     /** Opens a waiting checklist as its list item does, and waits for the first step and its history. */
-    static Activity open(Class<? extends Activity> screen, Object item, int tab) {
+    public static Activity open(Class<? extends Activity> screen, Object item, int tab) {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), screen)
                 .putExtra("data", (java.io.Serializable) item).putExtra("tab_type", tab);
@@ -121,12 +121,12 @@ public class MaintenancePeripheralTest {
         return activity;
     }
 
-    static boolean loading() {
+    public static boolean loading() {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog && d.isShowing()) return true;
         return false;
     }
 
-    static View page(Activity activity, int pagerId) {
+    public static View page(Activity activity, int pagerId) {
         ViewPager pager = activity.findViewById(pagerId);
         return ((DynamicViewPager<?>) pager.getAdapter()).getItem(pager.getCurrentItem()).getContent();
     }
@@ -172,14 +172,14 @@ public class MaintenancePeripheralTest {
     }
 
     /** The checklist's row on the list screen's done tab. */
-    static View doneRow(Class<? extends Activity> screen, int pagerId, String code) {
+    public static View doneRow(Class<? extends Activity> screen, int pagerId, String code) {
         Activity list = Robolectric.buildActivity(screen, new Intent(ApplicationProvider.getApplicationContext(), screen)).setup().visible().get();
         ((ViewPager) list.findViewById(pagerId)).setCurrentItem(1);
         StandIn.await(() -> Views.shows(list.getWindow().getDecorView(), code));
         return (View) Views.find(list.getWindow().getDecorView(), code).getParent();
     }
 
-    static void next(Activity activity, String step) throws Exception {
+    public static void next(Activity activity, String step) throws Exception {
         tap(((BaseActionBarActivity) activity).getBtnToolBarRight());
         StandIn.await(() -> Views.shows(activity.getWindow().getDecorView(), step) && !loading());
     }
