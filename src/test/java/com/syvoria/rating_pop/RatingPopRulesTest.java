@@ -1,4 +1,4 @@
-package com.syvoria.partp;
+package com.syvoria.rating_pop;
 
 import android.content.Intent;
 
