@@ -19,7 +19,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
-import com.syvoria.NScreens;
+import com.syvoria.MapScreens;
 import com.syvoria.agency.activity.AgencyActivity;
 import com.syvoria.agency.activity.AgencyManagementActivity;
 import com.syvoria.agency.model.AgencyContractCodeItemModel;
@@ -59,7 +59,7 @@ public class AgencyTest {
         T a = Robolectric.buildActivity(screen, intent).setup().get();
         StandIn.await(() -> {
             Spinner provinces = a.findViewById(R.id.layoutAgencyFilterOption_spProvince);
-            return provinces != null && provinces.getCount() == 2 && NScreens.map(a) != null;
+            return provinces != null && provinces.getCount() == 2 && MapScreens.map(a) != null;
         });
         ((Spinner) a.findViewById(R.id.layoutAgencyFilterOption_spProvince)).setSelection(province);
         a.findViewById(R.id.layoutAgencyFilterOption_btnConfirm).performClick();
@@ -93,7 +93,7 @@ public class AgencyTest {
 
     /** Opens the agency's marker in the management screen. */
     private static void openMarker(AgencyManagementActivity a, String code) {
-        GoogleMap map = NScreens.map(a);
+        GoogleMap map = MapScreens.map(a);
         StandIn.await(() -> marker(map, code) != null);
         map.click(marker(map, code));
         StandIn.await(() -> a.findViewById(R.id.frgAgencyMenu_ivDelete) != null && a.findViewById(R.id.frgAgencyMenu_ivDelete).isShown()
@@ -108,7 +108,7 @@ public class AgencyTest {
     }
 
     private static Marker marker(GoogleMap map, String code) {
-        for (Marker m : NScreens.objects(map))
+        for (Marker m : MapScreens.objects(map))
             if (code.equals(((AgencyContractCodeItemModel) m.getTag()).getCodeContract())) return m;
         return null;
     }
@@ -140,7 +140,7 @@ public class AgencyTest {
         AgencyActivity a = open(AgencyActivity.class, 0);
         StandIn.await(() -> a.findViewById(R.id.activityAgency_txtButtonConfirmLocation).getVisibility() == View.VISIBLE);
         // About 110 m north of the GPS fix.
-        NScreens.map(a).moveCamera(CameraUpdateFactory.newLatLng(new LatLng(21.0297, 105.8544)));
+        MapScreens.map(a).moveCamera(CameraUpdateFactory.newLatLng(new LatLng(21.0297, 105.8544)));
         View next = confirmedPin(a);
         assertEquals(View.GONE, next.getVisibility());
         assertEquals(CoreUtilHelper.getStringRes(R.string.mgs_agency_add_distance_unavailable, 50.0), alertMessage());

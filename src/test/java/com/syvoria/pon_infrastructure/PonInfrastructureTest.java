@@ -12,7 +12,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
-import com.syvoria.NScreens;
+import com.syvoria.MapScreens;
 import com.syvoria.pon_infrastructure.activity.PonInfrastructureActivity;
 
 import org.junit.Before;
@@ -51,11 +51,11 @@ public class PonInfrastructureTest {
     }
 
     private static GoogleMap search(PonInfrastructureActivity a) {
-        NScreens.pause();
+        MapScreens.pause();
         a.findViewById(R.id.frgPonInfrastructureSearchOption_btnSubmit).performClick();
         a.findViewById(R.id.tvPonInfrastructureConfirmLocation).performClick();
-        GoogleMap map = NScreens.map(a);
-        StandIn.await(() -> !NScreens.objects(map).isEmpty());
+        GoogleMap map = MapScreens.map(a);
+        StandIn.await(() -> !MapScreens.objects(map).isEmpty());
         return map;
     }
 
@@ -65,7 +65,7 @@ public class PonInfrastructureTest {
         GoogleMap map = search(a);
         // Region "Hà Nội 1" (the first) and every object type: the far tap point (2 km) and the
         // other region's object stay off the map.
-        assertEquals(new HashSet<>(Arrays.asList("TD-HNI-001", "ODF-HNI-01")), new HashSet<>(NScreens.titles(map)));
+        assertEquals(new HashSet<>(Arrays.asList("TD-HNI-001", "ODF-HNI-01")), new HashSet<>(MapScreens.titles(map)));
         assertEquals(1, map.getPolylines().size());
         assertEquals(500.0, map.getCircles().get(0).getRadius(), 0.1);
         // the cable's own info page
@@ -80,7 +80,7 @@ public class PonInfrastructureTest {
     public void tapPointDetailLabelsItsPortButton() {
         PonInfrastructureActivity a = open();
         GoogleMap map = search(a);
-        for (Marker m : NScreens.objects(map)) if ("TD-HNI-001".equals(m.getTitle())) map.click(m);
+        for (Marker m : MapScreens.objects(map)) if ("TD-HNI-001".equals(m.getTitle())) map.click(m);
         StandIn.await(() -> a.findViewById(R.id.fabDetailPortPonInfrastructure) != null);
         assertEquals("Thông tin port",
                 ((FloatingActionButton) a.findViewById(R.id.fabDetailPortPonInfrastructure)).getTitle());
@@ -89,10 +89,10 @@ public class PonInfrastructureTest {
     @Test
     public void chosenRegionIsSavedAndSearchedAgainNextTime() {
         PonInfrastructureActivity a = open();
-        NScreens.pick(a.findViewById(R.id.frgPonInfrastructureSearchOption_sbRegion), 1);
+        MapScreens.pick(a.findViewById(R.id.frgPonInfrastructureSearchOption_sbRegion), 1);
         search(a);
         a.finish();
         GoogleMap map = search(open());
-        assertEquals(Arrays.asList("TD-HNI-OTHER"), NScreens.titles(map));
+        assertEquals(Arrays.asList("TD-HNI-OTHER"), MapScreens.titles(map));
     }
 }

@@ -14,7 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
-import com.syvoria.NScreens;
+import com.syvoria.MapScreens;
 import com.syvoria.component_maintenance.CompMaintenanceTest;
 import com.syvoria.ring_truc.activity.RingBackBoneActivity;
 import com.syvoria.ring_truc.activity.RingBackBoneCoreInfoActivity;
@@ -61,23 +61,23 @@ public class RingBackBoneTest {
         a.findViewById(R.id.txtInfomation).performClick();
         int[] levels = {R.id.spSnackDetailOptionRegions, R.id.spSnackDetailOptionBranchs, R.id.spSnackDetailOptionPop};
         for (int id : levels) {
-            StandIn.await(() -> NScreens.loaded(a.findViewById(id)));
-            NScreens.pick(a.findViewById(id), 0);
+            StandIn.await(() -> MapScreens.loaded(a.findViewById(id)));
+            MapScreens.pick(a.findViewById(id), 0);
         }
         View search = a.findViewById(R.id.frgInformation_btnSearch);
         StandIn.await(search::isEnabled);
-        NScreens.pause();
+        MapScreens.pause();
         search.performClick();
-        GoogleMap map = NScreens.map(a);
-        StandIn.await(() -> !NScreens.objects(map).isEmpty());
+        GoogleMap map = MapScreens.map(a);
+        StandIn.await(() -> !MapScreens.objects(map).isEmpty());
         HashSet<String> names = new HashSet<>();
-        for (Marker m : NScreens.objects(map)) names.add(((ItemDeviceModel) m.getTag()).getName());
+        for (Marker m : MapScreens.objects(map)) names.add(((ItemDeviceModel) m.getTag()).getName());
         assertTrue(names.toString(), names.contains("HNI-POP-01"));
         assertEquals(1, map.getPolylines().size());
 
         // an MX (kind 4) opens the MX sheet with its rows
         Marker mx = null;
-        for (Marker m : NScreens.objects(map)) if ("MX-HNI-01".equals(((ItemDeviceModel) m.getTag()).getName())) mx = m;
+        for (Marker m : MapScreens.objects(map)) if ("MX-HNI-01".equals(((ItemDeviceModel) m.getTag()).getName())) mx = m;
         map.click(mx);
         BottomSheetView info = a.findViewById(R.id.actRingBackBone_bsvObjectInfo);
         StandIn.await(info::isOpen);

@@ -14,7 +14,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.gson.JsonObject;
-import com.syvoria.NScreens;
+import com.syvoria.MapScreens;
 import com.syvoria.component_maintenance.CompMaintenanceTest;
 import com.syvoria.underground_infrastructure.activity.UndInfrastructureActivity;
 import com.syvoria.underground_infrastructure.model.map.UndInfrastructureDeviceInfoModel;
@@ -52,7 +52,7 @@ public class UndInfrastructureTest {
 
     private static HashSet<String> names(GoogleMap map) {
         HashSet<String> out = new HashSet<>();
-        for (Marker m : NScreens.objects(map)) out.add(((UndInfrastructureDeviceInfoModel) m.getTag()).getName());
+        for (Marker m : MapScreens.objects(map)) out.add(((UndInfrastructureDeviceInfoModel) m.getTag()).getName());
         return out;
     }
 
@@ -62,20 +62,20 @@ public class UndInfrastructureTest {
             View submit = a.findViewById(R.id.frgUndInfrastructureSearchOption_btnSubmit);
             return submit != null && submit.isEnabled();
         });
-        NScreens.pause();
+        MapScreens.pause();
         a.findViewById(R.id.frgUndInfrastructureSearchOption_btnSubmit).performClick();
         a.findViewById(R.id.tvUndInfrastructureConfirmLocation).performClick();
-        GoogleMap map = NScreens.map(a);
-        StandIn.await(() -> !NScreens.objects(map).isEmpty());
+        GoogleMap map = MapScreens.map(a);
+        StandIn.await(() -> !MapScreens.objects(map).isEmpty());
         return map;
     }
 
     /** Opens the object's marker and the detail page of its floating menu. */
     private static void detail(UndInfrastructureActivity a, GoogleMap map, String name, int page) {
-        for (Marker m : NScreens.objects(map))
+        for (Marker m : MapScreens.objects(map))
             if (name.equals(((UndInfrastructureDeviceInfoModel) m.getTag()).getName())) map.click(m);
         StandIn.await(() -> a.findViewById(page) != null);
-        NScreens.pause();
+        MapScreens.pause();
         a.findViewById(page).performClick();
     }
 
@@ -131,8 +131,8 @@ public class UndInfrastructureTest {
         View viewCore = a.findViewById(R.id.dgSubsInfoCable_btnViewCore);
         StandIn.await(() -> viewCore.getHeight() > 0); // the sheet holds the cable's rows and its control, under its header
         viewCore.performClick();
-        GoogleMap map = NScreens.map(a);
+        GoogleMap map = MapScreens.map(a);
         StandIn.await(() -> map.getPolylines().size() == 1);
-        assertEquals(2, NScreens.objects(map).size());
+        assertEquals(2, MapScreens.objects(map).size());
     }
 }

@@ -17,8 +17,8 @@ import fpt.inf.rad.core.map.BaseGeneralMapFragment;
 import fpt.inf.rad.core.util.DoubleClickChecker;
 
 /** Test helpers for part N's map screens: a GPS fix, the screen's map and what it shows. */
-public final class NScreens {
-    private NScreens() {
+public final class MapScreens {
+    private MapScreens() {
     }
 
     /** The map of the screen's general map fragment (null until it is ready). */
