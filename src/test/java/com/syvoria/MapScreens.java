@@ -16,7 +16,7 @@ import fpt.inf.rad.core.custom.spinnersnack.SpinnerSnackBarHandler;
 import fpt.inf.rad.core.map.BaseGeneralMapFragment;
 import fpt.inf.rad.core.util.DoubleClickChecker;
 
-/** Test helpers for part N's map screens: a GPS fix, the screen's map and what it shows. */
+/** Test helpers for the agency and infrastructure map screens: a GPS fix, the screen's map and what it shows. */
 public final class MapScreens {
     private MapScreens() {
     }
