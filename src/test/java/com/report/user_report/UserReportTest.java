@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J81: the report button on a screen, the report form sent to the report service and its chat. */
+/** The report button on a screen, the report form sent to the report service and its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class UserReportTest {
     private StubServer server;

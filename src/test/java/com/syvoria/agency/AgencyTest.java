@@ -42,7 +42,7 @@ import static com.syvoria.component_maintenance.CompMaintenanceTest.answer;
 import static com.syvoria.component_maintenance.CompMaintenanceTest.photo;
 import static com.syvoria.component_maintenance.CompMaintenanceTest.row;
 
-/** J67 place a new agency (drawer 382), J68 find, move and delete one (drawer 392), and the rules they rest on. */
+/** Place a new agency (drawer 382), find, move and delete one (drawer 392), and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AgencyTest {
@@ -175,7 +175,7 @@ public class AgencyTest {
         assertEquals("(20.8449,106.6881)", StandIn.server().store.first("agencies", "contractId", 2001).get("latlng1").getAsString());
     }
 
-    /** J68: a name typed in the search lists the province's placed agencies that hold it, at the first keystroke as at any. */
+    /** A name typed in the search lists the province's placed agencies that hold it, at the first keystroke as at any. */
     @Test
     public void typedNameListsTheAgenciesThatHoldIt() {
         AgencyManagementActivity a = open(AgencyManagementActivity.class, 0);
@@ -183,7 +183,7 @@ public class AgencyTest {
         assertEquals("HNI-1003", ((TextView) row(found, 0).findViewById(R.id.itemAgencyContractCode_txtTitle)).getText().toString());
     }
 
-    /** J68: after a delete the refreshed screen lists the agencies of the name typed before. */
+    /** After a delete the refreshed screen lists the agencies of the name typed before. */
     @Test
     public void refreshAfterDeleteListsTheTypedNameAgain() {
         AgencyManagementActivity a = open(AgencyManagementActivity.class, 0);

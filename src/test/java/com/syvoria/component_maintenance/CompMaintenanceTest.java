@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J72: component checklists (drawer 422), check-in with the device's QR, device look-up by QR. */
+/** Component checklists (drawer 422), check-in with the device's QR, device look-up by QR. */
 @RunWith(RobolectricTestRunner.class)
 public class CompMaintenanceTest {
 
@@ -260,7 +260,7 @@ public class CompMaintenanceTest {
         return a;
     }
 
-    /** J73: a step is sent and cached in Room; the partner photo and the completion close the checklist and clear the cache. */
+    /** A step is sent and cached in Room; the partner photo and the completion close the checklist and clear the cache. */
     @Test
     public void formStepIsSentAndCachedThenCompletedWithThePartnerPhoto() throws Exception {
         StubServer server = StandIn.server();
@@ -276,7 +276,7 @@ public class CompMaintenanceTest {
         StandIn.await(() -> { try { return cachedStep("CL-PD-02", 1, "MayPhatDien") == null; } catch (Exception e) { throw new AssertionError(e); } });
     }
 
-    /** J73: step 2 takes the device's serial looked up in the inventory, with a note, and is sent. */
+    /** Step 2 takes the device's serial looked up in the inventory, with a note, and is sent. */
     @Test
     public void stepTwoIsPassedWithTheLookedUpSerial() throws Exception {
         StubServer server = StandIn.server();

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J76: drawer 452 opens the peripheral maintenance list with the server's checklists of the tab and type. */
+/** Drawer 452 opens the peripheral maintenance list with the server's checklists of the tab and type. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenancePeripheralTest {
 

@@ -28,7 +28,7 @@ import java.util.HashSet;
 import testsupport.SignedIn;
 import testsupport.StandIn;
 
-/** J69: PON objects and cables within 500 m of the confirmed pin (drawer 492). */
+/** PON objects and cables within 500 m of the confirmed pin (drawer 492). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PonInfrastructureTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J74: POP-station checklists (drawer 432): list, the station access token, check-in. */
+/** POP-station checklists (drawer 432): list, the station access token, check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PopStationMaintenanceTest {
 
@@ -115,7 +115,7 @@ public class PopStationMaintenanceTest {
         return a;
     }
 
-    /** J75: the form is completed within 100 m with the partner's photo, which closes the checklist. */
+    /** The form is completed within 100 m with the partner's photo, which closes the checklist. */
     @Test
     public void formIsCompletedWithinTheStationsRange() throws Exception {
         StubServer server = StandIn.server();

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J78: the POP star rating, from the drawer items 402 (reviewer) and 412 (renovator). */
+/** The POP star rating, from the drawer items 402 (reviewer) and 412 (renovator). */
 @RunWith(RobolectricTestRunner.class)
 public class RatingPopTest {
 
@@ -72,7 +72,7 @@ public class RatingPopTest {
         assertEquals(RatingPopPageRenovateActivity.class.getName(), opened(412).getComponent().getClassName());
     }
 
-    /** J78: a whole code set at once in the search box (pasted) filters the reviewer's rated tab and the renovator's waiting tab. */
+    /** A whole code set at once in the search box (pasted) filters the reviewer's rated tab and the renovator's waiting tab. */
     @Test
     public void aWholeCodeSetAtOnceFiltersEachRolesList() {
         Activity reviewer = Robolectric.buildActivity(RatingPopPageReviewerActivity.class, opened(402)).setup().visible().get();
@@ -154,7 +154,7 @@ public class RatingPopTest {
         return step;
     }
 
-    /** J78: the reviewer rates each step, with the photo the first one asks, and uploads the POP's stars. */
+    /** The reviewer rates each step, with the photo the first one asks, and uploads the POP's stars. */
     @Test
     public void theReviewerRatesEachStepWithItsPhotoAndUploadsTheStars() throws Exception {
         StubServer server = StandIn.server();
@@ -181,7 +181,7 @@ public class RatingPopTest {
         assertFalse(lists(waiting, "POP-HCM-002"));
     }
 
-    /** J78: from the confirm tab the reviewer checks each step of a renovated POP again and confirms the renovation. */
+    /** From the confirm tab the reviewer checks each step of a renovated POP again and confirms the renovation. */
     @Test
     public void theReviewerConfirmsTheRenovation() throws Exception {
         StubServer server = StandIn.server();

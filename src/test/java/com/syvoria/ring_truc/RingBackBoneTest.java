@@ -37,7 +37,7 @@ import fpt.inf.rad.core.custom.action_sheet_behavior.BottomSheetView;
 import testsupport.SignedIn;
 import testsupport.StandIn;
 
-/** J71: backbone ring filtered by region, branch and POP, shown on the map, an object inspected, a cable's cores and diagram (drawer 442). */
+/** Backbone ring filtered by region, branch and POP, shown on the map, an object inspected, a cable's cores and diagram (drawer 442). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RingBackBoneTest {

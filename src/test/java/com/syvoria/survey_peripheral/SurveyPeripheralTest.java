@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J77: drawer 462 opens the peripheral survey list with the server's checklists of the tab and type. */
+/** Drawer 462 opens the peripheral survey list with the server's checklists of the tab and type. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyPeripheralTest {
 

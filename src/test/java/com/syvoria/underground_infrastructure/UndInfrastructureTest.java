@@ -34,7 +34,7 @@ import fpt.inf.rad.core.util.CoreUtilHelper;
 import testsupport.SignedIn;
 import testsupport.StandIn;
 
-/** J70: underground objects and tubes within 500 m (drawer 482), and a cable from a map QR scan. */
+/** Underground objects and tubes within 500 m (drawer 482), and a cable from a map QR scan. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UndInfrastructureTest {
@@ -102,7 +102,7 @@ public class UndInfrastructureTest {
         });
     }
 
-    /** J70: an object with no stored photos offers empty slots; a photo taken in one is uploaded and stored. */
+    /** An object with no stored photos offers empty slots; a photo taken in one is uploaded and stored. */
     @Test
     public void photoTakenOnAnObjectWithoutPhotosIsUploaded() throws Exception {
         UndInfrastructureActivity a = open(new Intent().putExtra("title", "Hạ tầng ngầm"));

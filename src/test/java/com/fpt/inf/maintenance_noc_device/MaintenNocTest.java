@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J79 and J80: the NOC checklists list and one checklist, against the stand-in server. */
+/** The NOC checklists list and one checklist, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenNocTest {
     private StubServer server;

@@ -22,7 +22,7 @@ import v2.rad.inf.mobimap.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J13: a forgotten password is reset in three steps: ask for an OTP, verify it, set the new password. */
+/** A forgotten password is reset in three steps: ask for an OTP, verify it, set the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordActivityTest {
 
