@@ -42,7 +42,7 @@ import stubserver.StubServer;
 import testsupport.SignedIn;
 import testsupport.StandIn;
 
-/** J2: files to the image store and back, through core's IStorageFactory as the screens use it. */
+/** Files to the image store and back, through core's IStorageFactory as the screens use it. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageStoreTest {
     private StubServer server;

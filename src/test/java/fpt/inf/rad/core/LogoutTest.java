@@ -31,7 +31,7 @@ import testsupport.StandIn;
 import v2.rad.inf.mobimap.LoginActivity;
 import v2.rad.inf.mobimap.MainActivity;
 
-/** J7: logging out from the main map's drawer, and the lost-session dialog of BaseCrashlyticsActivity. */
+/** Logging out from the main map's drawer, and the lost-session dialog of BaseCrashlyticsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     private StubServer server;

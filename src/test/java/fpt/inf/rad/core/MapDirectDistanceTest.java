@@ -34,7 +34,7 @@ import fpt.inf.rad.core.map.finder.MapDirectDistanceActivity;
 import testsupport.SignedIn;
 import testsupport.StandIn;
 
-/** J6: route and distance from the device's position to a checklist's container. */
+/** Route and distance from the device's position to a checklist's container. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapDirectDistanceTest {

@@ -33,7 +33,7 @@ import fpt.inf.rad.core.custom.TakePhotoLayout;
 import fpt.inf.rad.core.image.model.ImageInfoOver;
 import testsupport.SignedIn;
 
-/** J3: a photo taken with the camera app into TakePhotoLayout, scaled and stamped, then zoomed. */
+/** A photo taken with the camera app into TakePhotoLayout, scaled and stamped, then zoomed. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
 
@@ -69,7 +69,7 @@ public class PhotoTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J3: after the custom camera was picked once in the choice popup, "take photo" opens the camera app again. */
+    /** After the custom camera was picked once in the choice popup, "take photo" opens the camera app again. */
     @Test
     public void takePhotoOpensTheCameraAppAfterTheCustomCamera() {
         TakePhotoLayout photo = photoOnScreen();

@@ -50,7 +50,7 @@ import fpt.inf.rad.core.util.CoreUtilHelper;
 import testsupport.SignedIn;
 import testsupport.StandIn;
 
-/** J5: QR labels to the network label printer found on the printer's Wi-Fi. */
+/** QR labels to the network label printer found on the printer's Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPdfDocument.class)
 public class QRCodePrinterTest {

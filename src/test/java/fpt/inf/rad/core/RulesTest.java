@@ -41,7 +41,7 @@ import okhttp3.ResponseBody;
 import retrofit2.HttpException;
 import testsupport.StandIn;
 
-/** The rules the jobs rest on: the service envelope and its error codes, and GPS distances. */
+/** The rules the screens rest on: the service envelope and its error codes, and GPS distances. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     private static final java.lang.reflect.Type ENVELOPE =

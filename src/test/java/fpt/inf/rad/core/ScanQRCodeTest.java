@@ -36,7 +36,7 @@ import fpt.inf.rad.core.qr_code.activity.ScanQRCodeActivity;
 import fpt.inf.rad.core.qr_code.task.QRCodeHelper;
 import testsupport.SignedIn;
 
-/** J4: a generated QR label scanned through core's scanner screen comes back to the caller. */
+/** A generated QR label scanned through core's scanner screen comes back to the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQRCodeTest {
 
