@@ -55,7 +55,7 @@ public class KpiDetailViewTicketActivityTest {
         return new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime());
     }
 
-    /** J65: a new ticket in two steps reaches the server with the choices and figures entered. */
+    /** A new ticket in two steps reaches the server with the choices and figures entered. */
     @Test
     public void createTicket() {
         StubServer server = KpiTests.login("ktv02");

@@ -41,7 +41,7 @@ public class KpiReviewTicketTest {
         throw new AssertionError("no row from " + fromDate);
     }
 
-    /** J66: the supervisor filters his team's tickets; one is judged "not OK" with its reason. */
+    /** The supervisor filters his team's tickets; one is judged "not OK" with its reason. */
     @Test
     public void reviewTicketOfTeam() {
         StubServer server = KpiTests.login("ql01");

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class KpiTicketListActivityTest {
 
-    /** J64: my tickets, filtered by status and dates, then one deleted after confirmation. */
+    /** My tickets, filtered by status and dates, then one deleted after confirmation. */
     @Test
     public void listFilterAndDelete() {
         StubServer server = KpiTests.login("ktv03");

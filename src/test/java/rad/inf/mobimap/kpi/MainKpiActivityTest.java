@@ -25,7 +25,7 @@ public class MainKpiActivityTest {
         return Robolectric.buildActivity(MainKpiActivity.class, intent).setup().get();
     }
 
-    /** J63: the home shows the profile and ticket counts, then opens the create form with the profile. */
+    /** The home shows the profile and ticket counts, then opens the create form with the profile. */
     @Test
     public void showsProfileAndCounts() {
         KpiTests.login("ktv01");
