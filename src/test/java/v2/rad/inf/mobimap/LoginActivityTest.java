@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 (App from the manifest, then the launcher's permission flow and version check) and J8 (log in). */
+/** App from the manifest, then the launcher's permission flow and version check, and logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main map's own jobs: myself on the map (J17), the drawer (J18), the searches (J19-J23), options (J24), voice (J32). */
+/** The main map's own tasks: myself on the map, the drawer, the searches, options, voice. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivitySearchTest extends MapTestBase {
 

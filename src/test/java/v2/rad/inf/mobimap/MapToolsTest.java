@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Directions from the map and to a POP (J29), the map tools (J30) and a QR scan from the map (J31). */
+/** Directions from the map and to a POP, the map tools and a QR scan from the map. */
 @RunWith(RobolectricTestRunner.class)
 public class MapToolsTest extends MapTestBase {
 

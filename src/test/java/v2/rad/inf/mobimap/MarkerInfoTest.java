@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A marker's info dialog (J25) and what it leads to: port booking (J26), port status (J27), port reclaim (J28), an unplanned peripheral check (J33). */
+/** A marker's info dialog and what it leads to: port booking, port status, port reclaim, an unplanned peripheral check. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkerInfoTest extends MapTestBase {
 
@@ -79,7 +79,7 @@ public class MarkerInfoTest extends MapTestBase {
         StandIn.await(() -> tunnel.getAdapter().getItemCount() == 8);
         // the control that starts the tunnel's peripheral check shows its word
         assertEquals("Bảo trì ngoại vi", ((TextView) dialog.findViewById(R.id.dlgTunnelInfo_addPeripheral)).getText().toString());
-        // J33: it opens the blank manhole check at its first step
+        // the unplanned peripheral check: it opens the blank manhole check at its first step
         dialog.findViewById(R.id.dlgTunnelInfo_addPeripheral).performClick();
         Intent check = shadowOf(main).getNextStartedActivity();
         PeripheralTunnelDetailActivity form = Robolectric.buildActivity(PeripheralTunnelDetailActivity.class, check).setup().get();

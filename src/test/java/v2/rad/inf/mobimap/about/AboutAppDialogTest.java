@@ -25,7 +25,7 @@ import v2.rad.inf.mobimap.recyclerView.recyclerViewClasses.DrawerItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J16: drawer 62 opens About: contacts and guides from getAbout, the report-button switch and the environment chooser. */
+/** Drawer 62 opens About: contacts and guides from getAbout, the report-button switch and the environment chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAppDialogTest {
 

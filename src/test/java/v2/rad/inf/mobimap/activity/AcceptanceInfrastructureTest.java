@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39 infrastructure acceptance (drawer 242): plan code, its TDs, a TD, its location, then the detail form. */
+/** Infrastructure acceptance (drawer 242): plan code, its TDs, a TD, its location, then the detail form. */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptanceInfrastructureTest {
 
@@ -91,7 +91,7 @@ public class AcceptanceInfrastructureTest {
         assertTrue(at[1] + lowest.getHeight() <= form.getRootView().getHeight());
     }
 
-    /** J39: back, then cancel on the leave question; once the screen resumes, typing a plan code searches again. */
+    /** Back, then cancel on the leave question; once the screen resumes, typing a plan code searches again. */
     @Test
     public void planCodeSearchRunsAgainAfterACancelledBackAndAResume() {
         StubServer server = StandIn.server();
@@ -109,7 +109,7 @@ public class AcceptanceInfrastructureTest {
         StandIn.await(() -> planBox.getAdapter().getCount() == 1);
     }
 
-    /** J39's later tab: an acceptance saved for later is listed, its row on screen. */
+    /** The later tab: an acceptance saved for later is listed, its row on screen. */
     @Test
     public void laterTabListsTheSavedAcceptances() {
         StubServer server = StandIn.server();

@@ -19,7 +19,7 @@ import v2.rad.inf.mobimap.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** J15: change the password of the signed-in user. */
+/** Change the password of the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 

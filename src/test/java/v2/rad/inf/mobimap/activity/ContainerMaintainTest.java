@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37 container maintenance (drawer 142): the list, then check-in and the checklist's first step, passed with catalogue choices. */
+/** Container maintenance (drawer 142): the list, then check-in and the checklist's first step, passed with catalogue choices. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerMaintainTest {
 
@@ -50,7 +50,7 @@ public class ContainerMaintainTest {
         assertTrue("no loading dialog is left showing", after == before || !after.isShowing());
     }
 
-    /** J37: a camera photo of 2000 x 1500 is kept at most 1280 pixels a side. */
+    /** A camera photo of 2000 x 1500 is kept at most 1280 pixels a side. */
     @Test
     public void aLargePhotoIsSavedAtMost1280PixelsASide() throws Exception {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);

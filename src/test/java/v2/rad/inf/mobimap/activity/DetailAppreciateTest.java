@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40 reopen an evaluated maintenance: the rating, then "update" reloads the POP checklist, with its stored steps, for editing. */
+/** Reopen an evaluated maintenance: the rating, then "update" reloads the POP checklist, with its stored steps, for editing. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailAppreciateTest {
 

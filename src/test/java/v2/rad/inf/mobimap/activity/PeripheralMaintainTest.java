@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.StandIn.server;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38 peripheral maintenance (drawer 152): the tap-point list, check-in and the 12-step checklist's first step. */
+/** Peripheral maintenance (drawer 152): the tap-point list, check-in and the 12-step checklist's first step. */
 @RunWith(RobolectricTestRunner.class)
 public class PeripheralMaintainTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36 POP diary (drawer 132): region, branch, POP, its diaries; add one in two steps, delete one. */
+/** POP diary (drawer 132): region, branch, POP, its diaries; add one in two steps, delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class PopDiaryTest {
 

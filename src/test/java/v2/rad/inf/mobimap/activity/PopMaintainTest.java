@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34 POP maintenance list (drawer 122) and J35 the POP check-in and step forms. */
+/** POP maintenance list (drawer 122) and the POP check-in and step forms. */
 @RunWith(RobolectricTestRunner.class)
 public class PopMaintainTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54: accept a cable of a plan (drawer 272): the plan's cables, one picked, its info form uploaded. */
+/** Accept a cable of a plan (drawer 272): the plan's cables, one picked, its info form uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptanceCableActivityTest {
     private StubServer server;

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51: QR labels (drawer 232): the screen opens with the user's printed labels; cables found by name wait to be printed (kept in Realm), then print on the label printer. */
+/** QR labels (drawer 232): the screen opens with the user's printed labels; cables found by name wait to be printed (kept in Realm), then print on the label printer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPdfDocument.class)
 public class CreateQRCodeActivityTest {

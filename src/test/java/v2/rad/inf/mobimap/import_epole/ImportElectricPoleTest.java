@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47 (add a pole on the map, drawer 202: a saved pole shows among the nearby ones) and J48 (view, edit or delete poles, drawer 212). */
+/** Add a pole on the map (drawer 202: a saved pole shows among the nearby ones) and view, edit or delete poles (drawer 212). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImportElectricPoleTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55 (the evaluator's POP ratings, drawer 282) and J56 (the approver's list, drawer 292, and the rating's steps). */
+/** The evaluator's POP ratings (drawer 282) and the approver's list (drawer 292), and the rating's steps. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateQualityPopTest {
 

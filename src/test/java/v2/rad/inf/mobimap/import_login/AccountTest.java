@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part D on the launcher: IAM sign-in (J9), logging in again (J10), version offer (J11), device registration (J12), environment (J14). */
+/** Login and account on the launcher: IAM sign-in, logging in again, version offer, device registration, environment. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -70,7 +70,7 @@ public class AccountTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** J9: the user signs in on the IAM page; its code is exchanged for a token, verifyIam and GetSession give the session. */
+    /** The user signs in on the IAM page; its code is exchanged for a token, verifyIam and GetSession give the session. */
     @Test
     public void iamSignInOpensTheMapWithASession() throws Exception {
         StubServer server = StandIn.server();
@@ -99,7 +99,7 @@ public class AccountTest {
         }
     }
 
-    /** J10: after one login, the launcher logs in again with the stored credentials, nothing typed. */
+    /** After one login, the launcher logs in again with the stored credentials, nothing typed. */
     @Test
     public void launcherLogsInAgainWithTheStoredCredentials() {
         SignedIn.login();
@@ -123,7 +123,7 @@ public class AccountTest {
         return (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("fragment_new_version_dialog");
     }
 
-    /** J11: a newer version is offered; declined, the same optional version is not offered on the next start. */
+    /** A newer version is offered; declined, the same optional version is not offered on the next start. */
     @Test
     public void newerVersionIsOfferedAndADeclinedOneNotAgain() {
         JsonObject newer = newerVersion("0");
@@ -151,7 +151,7 @@ public class AccountTest {
         }
     }
 
-    /** J12: a device not yet activated (error 303) is registered for the user, and its activation code can be copied. */
+    /** A device not yet activated (error 303) is registered for the user, and its activation code can be copied. */
     @Test
     public void unactivatedDeviceIsRegisteredAndItsCodeCopied() {
         StubServer server = StandIn.server();
@@ -168,7 +168,7 @@ public class AccountTest {
         assertEquals(registered, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** J14: a long press on the logo unlocks the environment label after ten seconds; the chooser keeps the pick. */
+    /** A long press on the logo unlocks the environment label after ten seconds; the chooser keeps the pick. */
     @Test
     public void hiddenLongPressUnlocksTheEnvironmentChooser() {
         Activity login = launcher();

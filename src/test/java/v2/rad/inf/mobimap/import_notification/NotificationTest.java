@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part L: the bell's badge and the push token (J59), the list (J60), its target screens (J61), a push message (J62). */
+/** Notifications: the bell's badge and the push token, the list, its target screens, a push message. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 
@@ -57,7 +57,7 @@ public class NotificationTest {
         StandIn.server().store.first("pop_checklists", "checkListID", "P100").addProperty("status", "1");
     }
 
-    /** J59: the map shows the unseen count on the bell and registers this install's push token. */
+    /** The map shows the unseen count on the bell and registers this install's push token. */
     @Test
     public void mapShowsTheBadgeAndRegistersThePushToken() {
         StubServer server = StandIn.server();
@@ -104,7 +104,7 @@ public class NotificationTest {
         return row;
     }
 
-    /** J60: all of the user's notifications, then one tool's by the filter; tapping an unseen one marks it seen. */
+    /** All of the user's notifications, then one tool's by the filter; tapping an unseen one marks it seen. */
     @Test
     public void listFiltersByToolAndMarksATappedOneSeen() {
         StubServer server = StandIn.server();
@@ -122,7 +122,7 @@ public class NotificationTest {
         StandIn.await(() -> rows.getAdapter().getItemCount() == 1);
     }
 
-    /** J61: a POP maintenance notification checks in at its waiting checklist and opens its form, again after the form is left at step 1. */
+    /** A POP maintenance notification checks in at its waiting checklist and opens its form, again after the form is left at step 1. */
     @Test
     public void aPopMaintenanceNotificationOpensItsWaitingChecklist() {
         Activity list = openList();
@@ -141,7 +141,7 @@ public class NotificationTest {
         assertEquals(PopRoomActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J61: the notification of a done POP checklist opens its form for update. */
+    /** The notification of a done POP checklist opens its form for update. */
     @Test
     public void aDonePopMaintenanceNotificationOpensItsFormForUpdate() {
         org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents(); // as an earlier test's POP form does when destroyed
@@ -157,7 +157,7 @@ public class NotificationTest {
         room.pause().stop().destroy();
     }
 
-    /** J61: a cable-acceptance notification opens the acceptance of its plan. */
+    /** A cable-acceptance notification opens the acceptance of its plan. */
     @Test
     public void aCableAcceptanceNotificationOpensItsPlan() {
         Activity list = openList();
@@ -167,7 +167,7 @@ public class NotificationTest {
         assertEquals("KH-2024-01", next.getStringExtra("ACCEPTANCE_CABLE_PLAN_CODE"));
     }
 
-    /** J61: a NOC maintenance notification opens its checklist. */
+    /** A NOC maintenance notification opens its checklist. */
     @Test
     public void aNocMaintenanceNotificationOpensItsChecklist() {
         Activity list = openList();
@@ -207,7 +207,7 @@ public class NotificationTest {
         return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
     }
 
-    /** J62: a push message in the foreground is broadcast to the open screens and shown as a local notification. */
+    /** A push message in the foreground is broadcast to the open screens and shown as a local notification. */
     @Test
     public void aPushMessageIsBroadcastAndShown() {
         Intent got = receive(android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
@@ -226,7 +226,7 @@ public class NotificationTest {
         assertTrue(shown().isEmpty());
     }
 
-    /** J60 paging: a full first page asks for the next one when its end is shown. */
+    /** Paging: a full first page asks for the next one when its end is shown. */
     @Test
     public void reachingTheEndOfAFullPageLoadsTheNext() {
         StubServer server = StandIn.server();

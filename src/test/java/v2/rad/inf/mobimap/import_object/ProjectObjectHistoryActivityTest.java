@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50: a project's objects on the map (drawer 182), with the branch, district and project confirmed last time; a tapped one edited. */
+/** A project's objects on the map (drawer 182), with the branch, district and project confirmed last time; a tapped one edited. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProjectObjectHistoryActivityTest {

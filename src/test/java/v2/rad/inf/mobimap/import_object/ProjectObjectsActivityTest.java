@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49: a new project object at the map's centre (drawer 172): the location confirmed, the project's objects around it, the new object's form, saved and on its project's map (J50). */
+/** A new project object at the map's centre (drawer 172): the location confirmed, the project's objects around it, the new object's form, saved and on its project's map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProjectObjectsActivityTest {
@@ -86,7 +86,7 @@ public class ProjectObjectsActivityTest {
         activity.findViewById(R.id.btn_tool_ok).performClick();
         StandIn.await(() -> StandIn.server().store.all("project_objects").size() == before + 1);
         assertEquals("8", StandIn.server().store.all("project_objects").get(before).get("tdName").getAsString());
-        // J50 shows it on its project's map
+        // the project's map shows it
         String id = StandIn.server().store.all("project_objects").get(before).get("objectId").getAsString();
         ProjectObjectHistoryActivityTest.marker(ProjectObjectHistoryActivityTest.map(ProjectObjectHistoryActivityTest.opened()), id);
     }

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41 (control task list, drawer 222) and J42 (12-step control checklist). */
+/** Control task list (drawer 222) and the 12-step control checklist. */
 @RunWith(RobolectricTestRunner.class)
 public class PeripheralControlTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43-J46: the per-kind control checklists, opened as PeripheralControlActivity.changeDetailPage opens them. */
+/** The per-kind control checklists, opened as PeripheralControlActivity.changeDetailPage opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class PeripheralKindsTest {
 

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static v2.rad.inf.mobimap.import_peripheral_maintenance.PeripheralKindsTest.opening;
 import static v2.rad.inf.mobimap.import_peripheral_maintenance.PeripheralKindsTest.walkToTheLastStep;
 
-/** J43 (cable maintenance on a map with points) and J44 (duct/manhole maintenance on a map). */
+/** Cable maintenance on a map with points, and duct/manhole maintenance on a map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PeripheralMapsTest {

@@ -22,7 +22,7 @@ import static com.syvoria.component_maintenance.CompMaintenanceTest.alertMessage
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J52: a scanned IMS code ("code@type@IMS") shows the backbone-ring object's or route cable's info, as the map opens it. */
+/** A scanned IMS code ("code@type@IMS") shows the backbone-ring object's or route cable's info, as the map opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class RingBackBoneObjectInfoDialogTest {
     private AppCompatActivity host;

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J57 (splice acceptance, drawer 302) and J58 (materials acceptance, drawer 312) by an INF user, on the plan picked last time. */
+/** Splice acceptance (drawer 302) and materials acceptance (drawer 312) by an INF user, on the plan picked last time. */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptanceSuppliesTest {
     private StubServer server;
