@@ -8,7 +8,7 @@ import com.syvoria.component_maintenance.model.history.CompCriteriaHistoryData
  */
 class HistoryCompletedSuccessCallback(private val activity: CompMaintenanceDetailChecklistActivity) :
     (List<CompCriteriaHistoryData>) -> Unit {
-    override fun invoke(p1: List<CompCriteriaHistoryData>) {
-        activity.onGetHistoryCompletedSuccess(p1)
+    override fun invoke(data: List<CompCriteriaHistoryData>) {
+        activity.onGetHistoryCompletedSuccess(data)
     }
 }

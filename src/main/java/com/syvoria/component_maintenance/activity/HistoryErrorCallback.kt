@@ -5,7 +5,7 @@ package com.syvoria.component_maintenance.activity
  */
 class HistoryErrorCallback(private val activity: CompMaintenanceDetailChecklistActivity) :
     (String, Boolean) -> Unit {
-    override fun invoke(p1: String, p2: Boolean) {
-        activity.onGetHistoryError(p1, p2)
+    override fun invoke(message: String, isHistoryCompleteStep: Boolean) {
+        activity.onGetHistoryError(message, isHistoryCompleteStep)
     }
 }

@@ -6,7 +6,7 @@ package com.syvoria.component_maintenance.activity
  */
 class HistoryStartCallback(private val activity: CompMaintenanceDetailChecklistActivity) :
     (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
-        activity.onGetHistoryStart(p1)
+    override fun invoke(isLoading: Boolean) {
+        activity.onGetHistoryStart(isLoading)
     }
 }

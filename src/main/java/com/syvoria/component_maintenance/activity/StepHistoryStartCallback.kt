@@ -5,7 +5,7 @@ package com.syvoria.component_maintenance.activity
  */
 class StepHistoryStartCallback(private val activity: CompMaintenanceDetailChecklistActivity) :
     (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
-        activity.onGetHistoryStart(p1)
+    override fun invoke(isLoading: Boolean) {
+        activity.onGetHistoryStart(isLoading)
     }
 }

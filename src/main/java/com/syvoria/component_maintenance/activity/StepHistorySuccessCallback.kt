@@ -7,7 +7,7 @@ import com.syvoria.component_maintenance.model.history.CompCriteriaHistoryData
  */
 class StepHistorySuccessCallback(private val activity: CompMaintenanceDetailChecklistActivity) :
     (List<CompCriteriaHistoryData>) -> Unit {
-    override fun invoke(p1: List<CompCriteriaHistoryData>) {
-        activity.onGetHistorySuccess(p1)
+    override fun invoke(data: List<CompCriteriaHistoryData>) {
+        activity.onGetHistorySuccess(data)
     }
 }
