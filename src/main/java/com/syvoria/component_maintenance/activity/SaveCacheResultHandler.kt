@@ -6,8 +6,8 @@ class SaveCacheResultHandler(private val textDataDetail: String) : (Boolean) -> 
     /**
      * True logs a header, then the saved text; false logs only the failure header.
      */
-    override fun invoke(p1: Boolean) {
-        if (p1) {
+    override fun invoke(isSuccess: Boolean) {
+        if (isSuccess) {
             LogUtils.printHttpLog("==== SAVE CACHE ========")
             LogUtils.printHttpLog(textDataDetail)
         } else {
