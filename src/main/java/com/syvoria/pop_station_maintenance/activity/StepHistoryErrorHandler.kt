@@ -4,7 +4,7 @@ package com.syvoria.pop_station_maintenance.activity
  * Passes the message and Boolean flag unchanged to onGetHistoryError.
  */
 internal class StepHistoryErrorHandler(private val activity: PopStationDetailChecklistActivity) : (String, Boolean) -> Unit {
-	override fun invoke(msg: String, code: Boolean) {
-		activity.onGetHistoryError(msg, code)
+	override fun invoke(msg: String, isHistoryCompleteStep: Boolean) {
+		activity.onGetHistoryError(msg, isHistoryCompleteStep)
 	}
 }
