@@ -681,8 +681,7 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
     override fun isAutoGetToken() = true
 
     private fun getStepTitle(): String {
-        val stepTitle = CoreUtilHelper.getStringRes(R.string.lbl_maintenance_peripheral_title, currentStep)
-        return stepTitle
+        return CoreUtilHelper.getStringRes(R.string.lbl_maintenance_peripheral_title, currentStep)
     }
 
     private val pageContent: View
@@ -861,8 +860,7 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
         if (isReadOnly) {
             return true
         }
-        val enable = hasResultAnalysis && hasImageReview && !resultSurvey.hasError()
-        return enable
+        return hasResultAnalysis && hasImageReview && !resultSurvey.hasError()
     }
 
     private fun clearListResult() {
