@@ -117,8 +117,7 @@ data class PonInfrastructureLineCableInfoModel(
     @ColorInt
     fun getColorPolyline(): Int {
         return if (!color.isNullOrEmpty()) {
-            var colorCodeStr = parseColor()
-            return colorCodeStr
+            return parseColor()
         } else {
             CoreUtilHelper.getColorRes(R.color.color_capacity_default_pon_infrastructure)
         }
