@@ -39,8 +39,7 @@ import java.util.Locale
 class UndInfrastructureOptionFragment : BaseFragment() {
     companion object {
         fun newInstance(): UndInfrastructureOptionFragment {
-            val fragment = UndInfrastructureOptionFragment()
-            return fragment
+            return UndInfrastructureOptionFragment()
         }
     }
 
