@@ -152,23 +152,23 @@ open class PopStationCriteriaHistoryData {
         numberMaintenance = data.numberMaintenance
         // condition
         if (data is PopStationCriteriaHistoryDataRequestCondition && this is PopStationCriteriaHistoryDataRequestCondition) {
-            (this as PopStationCriteriaHistoryDataRequestCondition).listData.addAll((data as PopStationCriteriaHistoryDataRequestCondition).listData)
-            (this as PopStationCriteriaHistoryDataRequestCondition).timeCondition = (data as PopStationCriteriaHistoryDataRequestCondition).timeCondition
-            (this as PopStationCriteriaHistoryDataRequestCondition).typeDevice = (data as PopStationCriteriaHistoryDataRequestCondition).typeDevice
+            listData.addAll(data.listData)
+            timeCondition = data.timeCondition
+            typeDevice = data.typeDevice
         }
 
         // accu
         if (data is PopStationCriterialHistoryDataAccu && this is PopStationCriterialHistoryDataAccu) {
-            (this as PopStationCriterialHistoryDataAccu).groupAccu.addAll((data as PopStationCriterialHistoryDataAccu).groupAccu)
-            (this as PopStationCriterialHistoryDataAccu).numGroupAccu = (data as PopStationCriterialHistoryDataAccu).numGroupAccu
-            (this as PopStationCriterialHistoryDataAccu).typeAccu = (data as PopStationCriterialHistoryDataAccu).typeAccu
-            (this as PopStationCriterialHistoryDataAccu).hasAccu = (data as PopStationCriterialHistoryDataAccu).hasAccu
+            groupAccu.addAll(data.groupAccu)
+            numGroupAccu = data.numGroupAccu
+            typeAccu = data.typeAccu
+            hasAccu = data.hasAccu
 
         }
         // multi select
         if (data is PopStationCriteriaHistoryDataSelectOption && this is PopStationCriteriaHistoryDataSelectOption) {
-            (this as PopStationCriteriaHistoryDataSelectOption).data.clear()
-            (this as PopStationCriteriaHistoryDataSelectOption).data.addAll((data as PopStationCriteriaHistoryDataSelectOption).data)
+            this.data.clear()
+            this.data.addAll(data.data)
         }
         isDataHistory = true
     }
@@ -183,18 +183,18 @@ open class PopStationCriteriaHistoryData {
         value = ""
 
         if (this is PopStationCriteriaHistoryDataRequestCondition) {
-            (this as PopStationCriteriaHistoryDataRequestCondition).listData.clear()
-            (this as PopStationCriteriaHistoryDataRequestCondition).timeCondition =""
-            (this as PopStationCriteriaHistoryDataRequestCondition).typeDevice =""
+            listData.clear()
+            timeCondition =""
+            typeDevice =""
         }
         if (this is PopStationCriterialHistoryDataAccu) {
-            (this as PopStationCriterialHistoryDataAccu).groupAccu.clear()
-            (this as PopStationCriterialHistoryDataAccu).numGroupAccu = ""
-            (this as PopStationCriterialHistoryDataAccu).typeAccu  = PopStationTypeAccuModel()
-            (this as PopStationCriterialHistoryDataAccu).hasAccu = "1"
+            groupAccu.clear()
+            numGroupAccu = ""
+            typeAccu  = PopStationTypeAccuModel()
+            hasAccu = "1"
         }
         if (this is PopStationCriteriaHistoryDataSelectOption) {
-            (this as PopStationCriteriaHistoryDataSelectOption).data.clear()
+            data.clear()
         }
 
     }
@@ -208,9 +208,9 @@ open class PopStationCriteriaHistoryData {
         note = ""
         value = ""
         if (this is PopStationCriterialHistoryDataAccu) {
-            (this as PopStationCriterialHistoryDataAccu).groupAccu.clear()
-            (this as PopStationCriterialHistoryDataAccu).numGroupAccu = ""
-            (this as PopStationCriterialHistoryDataAccu).typeAccu = PopStationTypeAccuModel()
+            groupAccu.clear()
+            numGroupAccu = ""
+            typeAccu = PopStationTypeAccuModel()
         }
     }
 
