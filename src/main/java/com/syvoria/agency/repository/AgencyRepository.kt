@@ -11,7 +11,6 @@ import fpt.inf.rad.core.R
 import fpt.inf.rad.core.adapter.GeneralSpinnerItemModel
 import fpt.inf.rad.core.api.RemoteRepository
 import fpt.inf.rad.core.api.RestApiClient
-import fpt.inf.rad.core.api.model.ResponseData
 import fpt.inf.rad.core.api.model.ResponseParser
 import fpt.inf.rad.core.exception.RepositoryApiMapException
 import fpt.inf.rad.core.util.Constants
@@ -115,14 +114,14 @@ class AgencyRepository : RemoteRepository() {
                     try {
 
                         if (isResponseAvailable(it)) {
-                            if ((it.mResponseData!! as ResponseData).hasError().not()) {
+                            if (it.mResponseData!!.hasError().not()) {
                                 val parser = ResponseParser<List<AgencyContractCodeItemModel>>()
-                                parser.data = (it.mResponseData!! as ResponseData).mResult
+                                parser.data = it.mResponseData!!.mResult
                                 emitter.onNext(parser)
                             } else {
-                                val ex = RepositoryApiMapException((it.mResponseData!! as ResponseData).message?: "")
+                                val ex = RepositoryApiMapException(it.mResponseData!!.message?: "")
                                 // The code defaults to 1 when the server sends no errorCode.
-                                ex.code = (it.mResponseData!! as ResponseData).errorCode?: 1
+                                ex.code = it.mResponseData!!.errorCode?: 1
                                 emitter.onError(ex)
                             }
                         } else {
