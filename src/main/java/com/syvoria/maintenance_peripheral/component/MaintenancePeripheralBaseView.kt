@@ -64,7 +64,7 @@ open class MaintenancePeripheralBaseView @JvmOverloads constructor(context: Cont
         // The host context must be a BaseGetTokenIStorageActivity or this cast throws. Being lazy,
         // the adapter is first created in buildImageContainer during init.
         MaintenancePeripheralMultiImageAdapter(
-            if (TextUtils.isEmpty((context as BaseGetTokenIStorageActivity).getToken())) "" else (context as BaseGetTokenIStorageActivity).getToken().toString(),
+            if (TextUtils.isEmpty((context as BaseGetTokenIStorageActivity).getToken())) "" else context.getToken().toString(),
             ArrayList(), CoreUtilHelper.getIStorageVersionByContext(getContext())
         )
     }
