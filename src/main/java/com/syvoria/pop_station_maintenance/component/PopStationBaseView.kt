@@ -51,7 +51,7 @@ constructor(
         // The context must be a BaseGetTokenIStorageActivity or this cast throws; an empty token
         // is passed on as "".
         PopStationMultiImageAdapter(
-            if (!TextUtils.isEmpty((context as BaseGetTokenIStorageActivity).getToken())) (context as BaseGetTokenIStorageActivity).getToken().toString() else "",
+            if (!TextUtils.isEmpty((context as BaseGetTokenIStorageActivity).getToken())) context.getToken().toString() else "",
             arrayListOf(),
             CoreUtilHelper.getIStorageVersionByContext(context)
         );
