@@ -45,7 +45,7 @@ open class SurveyPeripheralBaseView @JvmOverloads constructor(context: Context, 
         // The view's context must be a BaseGetTokenIStorageActivity, or the cast throws. An empty
         // token is passed on as "".
         SurveyPeripheralMultiImageAdapter(
-            if (!TextUtils.isEmpty((context as BaseGetTokenIStorageActivity).getToken())) (context as BaseGetTokenIStorageActivity).getToken().toString() else "",
+            if (!TextUtils.isEmpty((context as BaseGetTokenIStorageActivity).getToken())) context.getToken().toString() else "",
             ArrayList(),
             CoreUtilHelper.getIStorageVersionByContext(context)
         )
