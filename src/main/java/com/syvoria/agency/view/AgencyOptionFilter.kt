@@ -71,7 +71,7 @@ class AgencyOptionFilter(
             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(adapter: AdapterView<*>?, v: View?, position: Int, id: Long) {
                 mProvinceAdapter.selectedAtPosition(position)
-                province = mProvinceAdapter.getItem(position) as GeneralSpinnerItemModel?
+                province = mProvinceAdapter.getItem(position)
                 actionOption?.onItemSelectedOption(province!!, isDefaultSelected)
                 // Only the first selection after a new list is flagged as default; later ones come
                 // from the user.
