@@ -71,7 +71,7 @@ class CompMaintenanceTextNumberRatingView @JvmOverloads constructor
                     // watchers from earlier bindings do nothing.
                     if (layCompTR_edtValue.getTag(layCompTR_edtValue.id).toString() == modelData.id) {
                         val value = s.toString()
-                        val isInRange = isInRangeNumber(value, modelData as CompMaintenanceTextNumberRatingComponentModel)
+                        val isInRange = isInRangeNumber(value, modelData)
 
                         // Status and value are stored on every keystroke. The switch, note, images
                         // and statusInt change only when the in-range result flips.
