@@ -73,7 +73,7 @@ class PonInfrastructureUpLinkAdapter(private var mList: MutableList<PonInfrastru
                 val key = model1?.key ?: ""
                 val value = model1?.value ?: ""
                 val newModel = PonInfrastructureItemUpLinkModel(key, value, 1, false,
-                    subList as MutableList<PonInfrastructureItemUpLinkModel>
+                    subList
                 )
                 // Pre-increment puts the children right after the header, in order. A header at 2
                 // with three children gives rows 3, 4 and 5.
