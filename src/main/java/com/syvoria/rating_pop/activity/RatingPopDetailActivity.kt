@@ -222,7 +222,7 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
                 return
             }
             // Relies on RatingPopNotificationItemModel being a RatingPopTaskItemModel.
-            dataChecklistItem = notificationItemModel as RatingPopTaskItemModel
+            dataChecklistItem = notificationItemModel
             val role = RatingPopUserRole()
             role.role = notificationItemModel.role
             //TODO SET ROLE FOR REVIEWER OR SUPERVISOR NOTIFICATION
@@ -401,7 +401,7 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
                     .setItemViewCacheSize(adapter.itemCount)
 
             // pages of type 0 (the reviewer confirm page) are not counted as normal step pages
-            val pagesNormal = dynamicPager.views.filter { (it as RatingPopStepPageModel).typePage != 0 }
+            val pagesNormal = dynamicPager.views.filter { it.typePage != 0 }
             // With stepNum 3 plus a confirm page, normal pages are indices 0 to 2. Only page 2
             // gets the extension rows and the upload button.
             lastIndexPageNormal = pagesNormal.lastIndex == currentPage
