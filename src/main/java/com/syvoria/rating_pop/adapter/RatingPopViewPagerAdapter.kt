@@ -13,7 +13,7 @@ class RatingPopViewPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 
     var listItemPage = arrayListOf<RatingPopViewPagerItem>()
 
     override fun getItem(position: Int): Fragment {
-        return listItemPage[position].page as Fragment
+        return listItemPage[position].page
     }
 
     override fun getCount(): Int {
