@@ -45,7 +45,7 @@ class RatingPopSelectOptionAdapter(var data: RatingPopSelectComponentDataModel) 
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
         // This local shadows the property, so the adapter-wide model is reached through this.data
         // below.
-        val data = data.valueComponent[position] as RatingPopSelectComponentDataModel.SelectItemDataModel
+        val data = data.valueComponent[position]
 
         // Reset on every bind because rows are recycled and the format methods change this colour.
         holder.itemView.findViewById<TextView>(R.id.itemRatingPopSelectTVOption).setTextColor(CoreUtilHelper.getColorRes(R.color.md_black_1000_75))
