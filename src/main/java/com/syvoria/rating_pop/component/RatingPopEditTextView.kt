@@ -88,7 +88,7 @@ class RatingPopEditTextView : RatingPopBaseView {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                (modelData as RatingPopEditTextComponentDataModel).data = s.toString()
+                modelData.data = s.toString()
             }
 
             override fun afterTextChanged(s: Editable?) {
