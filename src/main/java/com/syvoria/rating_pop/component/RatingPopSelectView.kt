@@ -147,13 +147,13 @@ class RatingPopSelectView : RatingPopBaseView {
             override fun onSelectOptionChange(
                 position: Int, item: RatingPopSelectComponentDataModel.SelectItemDataModel
             ) {
-                (modelData as RatingPopSelectComponentDataModel).currentSelecting = item
+                modelData.currentSelecting = item
 
                 //notify to UI
                 handleShowImageByOptionChange(modelData)
 
                 handleShowNoteByOptionChange(
-                    (modelData as RatingPopSelectComponentDataModel).currentSelecting?.isTrueItem() != true,
+                    modelData.currentSelecting?.isTrueItem() != true,
                     modelData
                 )
 
