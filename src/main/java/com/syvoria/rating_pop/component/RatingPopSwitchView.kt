@@ -17,7 +17,6 @@ import com.syvoria.rating_pop.model.RatingPopSwitchComponentDataModel
 import com.syvoria.rating_pop.model.RatingPopTaskItemModel
 
 import fpt.inf.rad.core.custom.view.ExpandableTextView
-import fpt.inf.rad.core.model.ImageBase
 
 class RatingPopSwitchView : RatingPopBaseView {
 
@@ -100,16 +99,16 @@ class RatingPopSwitchView : RatingPopBaseView {
             OnImageActionListener {
             override fun onTakeImage(imageIndex: Int, path: String?) {
                 listenerFocus?.onViewHolderFocus()
-                val item = (modelData.image[imageIndex] as ImageBase)
+                val item = modelData.image[imageIndex]
                 item.path = path
             }
 
             override fun onImageCancel(imageIndex: Int) {
-                (modelData.image[imageIndex] as ImageBase).path = ""
+                modelData.image[imageIndex].path = ""
             }
 
             override fun onRemoveImage(imageIndex: Int) {
-                (modelData.image[imageIndex] as ImageBase).clearImage()
+                modelData.image[imageIndex].clearImage()
                 getAdapterImageItems().notifyItemChanged(imageIndex)
                 listenerFocus?.onViewHolderFocus()
             }
@@ -141,7 +140,7 @@ class RatingPopSwitchView : RatingPopBaseView {
         // The get-result button is shown only for a non-empty url.
         findViewById<ImageView>(R.id.layoutRatingPopSwitch_imgBtnGetResult).visibility = if (!model.valueComponent?.url.isNullOrEmpty()) View.VISIBLE else View.GONE
         findViewById<ImageView>(R.id.layoutRatingPopSwitch_imgBtnGetResult).setOnClickListener {
-            onClickGetResult?.invoke(((modelData as RatingPopSwitchComponentDataModel).valueComponent!!.url!!))
+            onClickGetResult?.invoke((modelData.valueComponent!!.url!!))
         }
         findViewById<ImageView>(R.id.layoutRatingPopSwitch_ivHistory).setOnClickListener {
             requestShowHistory(modelData)
