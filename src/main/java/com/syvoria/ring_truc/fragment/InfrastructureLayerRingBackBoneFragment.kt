@@ -57,7 +57,7 @@ class InfrastructureLayerRingBackBoneFragment : BaseRingBackBoneFragment(), OnGe
             "ringBackBoneOptionShow" -> {
                 customRecyclerViewOptionDisplay.setRecyclerViewHandler(itemsTypeModel[0].item, itemsTypeModel[0].multiSelect, true)
                 // The first display option's selected flag decides showNameMarker.
-                RingBackBoneHelper.isShowNameMarker = (itemsTypeModel[0].item[0] as ModelItemRecyclerViewHorizontal).selected
+                RingBackBoneHelper.isShowNameMarker = itemsTypeModel[0].item[0].selected
             }
             "ringBackBoneObjectType" -> customRecyclerViewOptionObjectType.setRecyclerViewHandler(itemsTypeModel[2].item, itemsTypeModel[2].multiSelect, null)
             "ringBackBoneManagement" -> customRecyclerViewOptionCableManagement.setRecyclerViewHandler(itemsTypeModel[3].item, itemsTypeModel[3].multiSelect, null)
