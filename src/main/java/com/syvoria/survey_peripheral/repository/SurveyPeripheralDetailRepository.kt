@@ -1,7 +1,6 @@
 package com.syvoria.survey_peripheral.repository
 
 import com.google.gson.GsonBuilder
-import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException
 import com.syvoria.survey_peripheral.Constant
@@ -218,7 +217,7 @@ class SurveyPeripheralDetailRepository : RemoteRepository() {
         }
         return map(clientBaseServiceOtherPath.uploadImageGetAnalysisResult(imageFormData, formData)).flatMap {
             try {
-                val response = it.data as JsonElement?
+                val response = it.data
                 val responseObj = response?.asJsonObject
                 // The body is expected as {"cads": {...}, "istorage_id": ...}. The storage id
                 // becomes the second value of the returned Pair.
