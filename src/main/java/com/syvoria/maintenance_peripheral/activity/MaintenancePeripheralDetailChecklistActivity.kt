@@ -253,8 +253,8 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
                 currentStep,
                 image,
                 itemChecklistModel,
-                { isLoading ->
-                    if (!isLoading) { // the presenter reports false when the upload starts, true when it ends
+                { isDone ->
+                    if (!isDone) { // the presenter reports false when the upload starts, true when it ends
                         analysisProgress = DialogUtil.showProgressDialog(
                             this, CoreUtilHelper.getStringRes(R.string.lbl_notice),
                             CoreUtilHelper.getStringRes(R.string.lbl_wait_loading)
