@@ -794,8 +794,8 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
             val image = listImages.first()
             presenter.getAnalysisResult(isAutoReview,
                 mTokenIstorage ?: "", currentStep, image, itemChecklistModel,
-                { isLoading ->
-                    if (!isLoading) // false when the upload starts, true when it ends
+                { isDone ->
+                    if (!isDone) // false when the upload starts, true when it ends
                         analysisProgress = showProgressDialog(
                             this, getStringRes(R.string.lbl_notice), getStringRes(R.string.lbl_wait_loading)
                         )
