@@ -16,8 +16,8 @@ internal class NotifyGetResultSurveyProgress(
      * When false, shows a new progress dialog and stores it in the shared ref; when true,
      * dismisses whatever the ref holds. The ref carries the dialog across calls.
      */
-    override fun invoke(isCollapsedOut: Boolean) {
-        if (!isCollapsedOut) {
+    override fun invoke(isDone: Boolean) {
+        if (!isDone) {
             progress.element = DialogUtil.showProgressDialog(
                 activity,
                 CoreUtilHelper.getStringRes(R.string.lbl_notice),
