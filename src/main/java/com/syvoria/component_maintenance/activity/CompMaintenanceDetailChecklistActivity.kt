@@ -157,7 +157,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
             CompMaintenanceChecklistDetailAdapter(this, itemChecklistModel, containerData, isReadOnly, true)
         layout.layoutBaseCompDetailStep_rcContainer.adapter = adapter
         // page type 1 marks the complete step page
-        return CompMaintenanceDetailStepViewPager("", layout, 1)
+        return CompMaintenanceDetailStepViewPager("", layout, CompMaintenanceDetailStepViewPager.COMPLETE_TYPE_PAGE)
     }
 
     // This adds stepNum normal pages, then one complete page last. For stepNum 3 that gives 4
@@ -214,7 +214,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
             // normal and 3 complete, so it is true at page 2. The complete page is then filled in
             // advance, before the user moves onto it.
             isLastIndexPageNormal =
-                dynamicPager.views.filterNot { it.typePage == 1 }.lastIndex == currentPage
+                dynamicPager.views.filterNot { it.typePage == CompMaintenanceDetailStepViewPager.COMPLETE_TYPE_PAGE }.lastIndex == currentPage
             if (isLastIndexPageNormal) {
                 notifyHandleCompleteStep()
             }
@@ -235,7 +235,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
     // complete-step history. The confirm button exists only in editable mode. Its checks run in
     // order: distance, then partner image, then a confirmation dialog before upload.
     private fun notifyHandleCompleteStep() {
-        val pageView = dynamicPager.filter { it.typePage == 1 }
+        val pageView = dynamicPager.filter { it.typePage == CompMaintenanceDetailStepViewPager.COMPLETE_TYPE_PAGE }
         val content = pageView?.content
         val rv = content?.layoutBaseCompDetailStep_rcContainer
 
@@ -293,7 +293,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
     // request is sent and the pager does not move.
     private fun updateInfoStep() {
         val isLastStep = dynamicPager.views
-            .filter { it.typePage != 1 }.lastIndex == dynamicPager.selectedPosition
+            .filter { it.typePage != CompMaintenanceDetailStepViewPager.COMPLETE_TYPE_PAGE }.lastIndex == dynamicPager.selectedPosition
         if (!isReadOnly) {
             val token = getToken()
             if (token != null) {
@@ -375,7 +375,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
         getTextTitleToolBar().text = dataStepView.title
 
         // The complete page has no step of its own to fetch, so it only loads history.
-        if (dataStepView.typePage == 1) {
+        if (dataStepView.typePage == CompMaintenanceDetailStepViewPager.COMPLETE_TYPE_PAGE) {
             //call api get history completed step
             requestGetHistoryCompeteStep()
         } else {
@@ -540,7 +540,7 @@ class CompMaintenanceDetailChecklistActivity : BaseActionBarActivity(),
         detailChecklistModel.completeStep?.let { mappingHistoryDataIntoTemplate(data, it.criteriaParent) }
 
         val pageViewData =
-            dynamicPager.filter { it.typePage == 1 }
+            dynamicPager.filter { it.typePage == CompMaintenanceDetailStepViewPager.COMPLETE_TYPE_PAGE }
         (pageViewData!!.content.layoutBaseCompDetailStep_rcContainer
             .adapter as CompMaintenanceChecklistDetailAdapter).notifyDataSetChanged()
     }
