@@ -6,4 +6,4 @@ import com.syvoria.component_maintenance.model.CompMaintenanceDetailStepViewPage
  * Keeps only pages whose typePage equals 1; every other page is excluded.
  */
 val NotifyHandleCompleteStepPageFilter: (CompMaintenanceDetailStepViewPager) -> Boolean =
-    { it.typePage == 1 }
+    { it.typePage == CompMaintenanceDetailStepViewPager.COMPLETE_TYPE_PAGE }
