@@ -6,4 +6,4 @@ import com.syvoria.component_maintenance.model.CompMaintenanceDetailStepViewPage
  * Same test as NotifyHandleCompleteStepPageFilter: only pages with typePage equal to 1 match.
  */
 val OnGetHistoryCompletedSuccessPageFilter: (CompMaintenanceDetailStepViewPager) -> Boolean =
-    { it.typePage == 1 }
+    { it.typePage == CompMaintenanceDetailStepViewPager.COMPLETE_TYPE_PAGE }
