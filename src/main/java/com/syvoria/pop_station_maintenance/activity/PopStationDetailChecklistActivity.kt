@@ -146,7 +146,7 @@ class PopStationDetailChecklistActivity : BaseActionBarActivity(), DynamicViewPa
             )
         view.layoutBasePopStationDetailStep_rcContainer.adapter = adapter
         // page type 1 is the complete step
-        return PopStationDetailStepViewPager("", view, 1)
+        return PopStationDetailStepViewPager("", view, PopStationDetailStepViewPager.COMPLETE_TYPE_PAGE)
     }
 
     private fun buildPageView() {
@@ -205,7 +205,7 @@ class PopStationDetailChecklistActivity : BaseActionBarActivity(), DynamicViewPa
             adapter.setData(mData)
             adapter.submitList(mData)
             //handle check type step before request call api history criteria step current and load data into ui
-            val currentDataPage = this.dynamicPager.views.filter { it.typePage != 1 }
+            val currentDataPage = this.dynamicPager.views.filter { it.typePage != PopStationDetailStepViewPager.COMPLETE_TYPE_PAGE }
             isLastIndexPageNormal = currentDataPage.lastIndex == currentPos
 
             if (isLastIndexPageNormal) notifyHandleCompleteStep()
@@ -225,7 +225,7 @@ class PopStationDetailChecklistActivity : BaseActionBarActivity(), DynamicViewPa
 
     private fun notifyHandleCompleteStep() {
         // The complete page is the single page with typePage 1.
-        val completePage = dynamicPager.filter { it.typePage == 1 }
+        val completePage = dynamicPager.filter { it.typePage == PopStationDetailStepViewPager.COMPLETE_TYPE_PAGE }
         val content = completePage?.content
         val rc = content?.layoutBasePopStationDetailStep_rcContainer
         val mAdapter = rc?.adapter
@@ -274,7 +274,7 @@ class PopStationDetailChecklistActivity : BaseActionBarActivity(), DynamicViewPa
     }
 
     private fun updateInfoStep() {
-        val listStepNormal = this.dynamicPager.views.filter { it.typePage != 1 }
+        val listStepNormal = this.dynamicPager.views.filter { it.typePage != PopStationDetailStepViewPager.COMPLETE_TYPE_PAGE }
         // The presenter is told whether this upload is for the last normal step.
         val isCurrentPageLast = listStepNormal.lastIndex == dynamicPager.selectedPosition
         if (!isReadOnly) {
@@ -349,7 +349,7 @@ class PopStationDetailChecklistActivity : BaseActionBarActivity(), DynamicViewPa
         getTextTitleToolBar().text = view.title
         // Normal pages reload their step detail. The complete page instead requests complete-step
         // history.
-        if (view.typePage != 1) {
+        if (view.typePage != PopStationDetailStepViewPager.COMPLETE_TYPE_PAGE) {
             getDetailChecklist()
         } else {
             requestGetHistoryCompeteStep()
@@ -509,7 +509,7 @@ class PopStationDetailChecklistActivity : BaseActionBarActivity(), DynamicViewPa
             mappingHistoryDataIntoTemplate(data, it)
         }
         // Throws if no complete page exists, so this relies on buildPageView having appended it.
-        val completePage = dynamicPager.filter { it.typePage == 1 }!!
+        val completePage = dynamicPager.filter { it.typePage == PopStationDetailStepViewPager.COMPLETE_TYPE_PAGE }!!
         val content = completePage.content
         val rc = content.layoutBasePopStationDetailStep_rcContainer
         val mAdapter = rc?.adapter
