@@ -337,9 +337,9 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
             val pageView = MaintenancePeripheralDetailStepViewPager(
                 title = "", content = view, typePage = if (isLastPage) {
                     completeStep = step
-                    1
+                    MaintenancePeripheralDetailStepViewPager.COMPLETE_TYPE_PAGE
                 } else {
-                    2
+                    MaintenancePeripheralDetailStepViewPager.NORMAL_TYPE_PAGE
                 }
 
             )
@@ -363,7 +363,7 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
             val checklistDetailAdapter = reClContent.adapter as MaintenancePeripheralChecklistDetailAdapter
             reClContent.setItemViewCacheSize(checklistDetailAdapter.itemCount)
             checklistDetailAdapter.setData(listNormalView)
-            if (dynamicPager.selectedItem.typePage == 1) {
+            if (dynamicPager.selectedItem.typePage == MaintenancePeripheralDetailStepViewPager.COMPLETE_TYPE_PAGE) {
                 addButtonConfirm(pageContent)
             }
         } catch (ex: Exception) {
