@@ -263,9 +263,9 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
                 it.typePage = when {
                     detailChecklistModel.stepNum.toInt() == i -> {
                         completeStep = i
-                        1
+                        SurveyPeripheralDetailStepViewPager.COMPLETE_TYPE_PAGE
                     }
-                    else -> 2
+                    else -> SurveyPeripheralDetailStepViewPager.NORMAL_TYPE_PAGE
                 }
             })
         }
@@ -288,7 +288,7 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
 
                 // This tests the selected page, while the button goes onto the page at
                 // pagePosition. The two match only when pagePosition is currentPage.
-                if (dynamicPager.selectedItem.typePage == 1)
+                if (dynamicPager.selectedItem.typePage == SurveyPeripheralDetailStepViewPager.COMPLETE_TYPE_PAGE)
                     addButtonConfirm(page.content)
             }
         } catch (e: Exception) {
