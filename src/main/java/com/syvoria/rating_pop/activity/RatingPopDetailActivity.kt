@@ -367,7 +367,7 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
         if(isConfirmTabType) {
             val addPageView = LayoutInflater.from(this@RatingPopDetailActivity)
                     .inflate(R.layout.layout_base_rating_pop_detail_step, null, false)
-            pages.add(RatingPopStepPageModel("", addPageView, 0))
+            pages.add(RatingPopStepPageModel("", addPageView, Constants.REVIEWER_TYPE_PAGE))
         }
 
         dynamicPager.notifyDataSetChanged()
@@ -401,7 +401,7 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
                     .setItemViewCacheSize(adapter.itemCount)
 
             // pages of type 0 (the reviewer confirm page) are not counted as normal step pages
-            val pagesNormal = dynamicPager.views.filter { it.typePage != 0 }
+            val pagesNormal = dynamicPager.views.filter { it.typePage != Constants.REVIEWER_TYPE_PAGE }
             // With stepNum 3 plus a confirm page, normal pages are indices 0 to 2. Only page 2
             // gets the extension rows and the upload button.
             lastIndexPageNormal = pagesNormal.lastIndex == currentPage
@@ -551,7 +551,7 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
                 edtContent.isEnabled = false
                 rootStep.findViewById<LinearLayout>(R.id.layoutRatingPopConfirmStep_llConfirmContainer).visibility = View.GONE
             }
-            dynamicPager.replace(pages.lastIndex, RatingPopStepPageModel(step.title, rootStep, 0))
+            dynamicPager.replace(pages.lastIndex, RatingPopStepPageModel(step.title, rootStep, Constants.REVIEWER_TYPE_PAGE))
             dynamicPager.notifyDataSetChanged()
         } catch (e: Exception) {
             LogUtils.e(e)
@@ -613,7 +613,7 @@ class RatingPopDetailActivity : BaseActionBarActivity(), RatingPopDetailActivity
     override fun onPageNextChange(currentPage: Int, oldPosition: Int) {
         // Only normal step pages load detail. The reviewer page (type 0) is already built, so only
         // the toolbar title is set, with a fixed fallback.
-        if(dynamicPager.getItem(currentPage).typePage != 0) {
+        if(dynamicPager.getItem(currentPage).typePage != Constants.REVIEWER_TYPE_PAGE) {
             presenter.getStepDetailRatingPop(tabType, popType, dataChecklistItem, currentPage)
             return
         }
