@@ -214,7 +214,7 @@ class MaintenNocDetailChecklistActivity: BaseActionBarActivity(), DynamicViewPag
                         content.findViewById<RecyclerView>(R.id.layoutBaseMaintenNocDetailStep_rcContainer).setItemViewCacheSize(itemCount)
                         setData(newData)
                         // The confirm button is added only when the selected page is the last one.
-                        if ((dynamicPager.selectedItem as MaintenNocDetailStepViewPager).typePage == 1) {
+                        if (dynamicPager.selectedItem.typePage == 1) {
                             addButtonConfirm(content)
                         }
                     }
