@@ -62,7 +62,7 @@ class MaintenNocChecklistPresenter(val listener: OnGetChecklistListener) {
                         listener.onGetFirstCheckListFailed(e.message.toString())
                     } else {
                         val noData =
-                            e is RepositoryApiMapException && (e as RepositoryApiMapException).isNoData
+                            e is RepositoryApiMapException && e.isNoData
                         listener.onGetMoreCheckListFailed(e.message.toString(), noData)
                     }
                 }
@@ -137,7 +137,7 @@ class MaintenNocChecklistPresenter(val listener: OnGetChecklistListener) {
                         isBeginSearching = false
                         registerSearchObserver()
                         // A no-data error is reported as an empty result rather than a failure.
-                        if (it is RepositoryApiMapException && (it as RepositoryApiMapException).isNoData) {
+                        if (it is RepositoryApiMapException && it.isNoData) {
                             listener.onGetFirstCheckListSuccessful(ArrayList())
                         } else if (it is InterruptedIOException) {
                             it.message?.let { it1 -> LogUtils.printError(it1) }
