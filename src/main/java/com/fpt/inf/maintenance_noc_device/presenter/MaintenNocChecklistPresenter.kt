@@ -140,7 +140,7 @@ class MaintenNocChecklistPresenter(val listener: OnGetChecklistListener) {
                         if (it is RepositoryApiMapException && it.isNoData) {
                             listener.onGetFirstCheckListSuccessful(ArrayList())
                         } else if (it is InterruptedIOException) {
-                            it.message?.let { it1 -> LogUtils.printError(it1) }
+                            it.message?.let { message -> LogUtils.printError(message) }
                         } else {
                             listener.onGetFirstCheckListFailed(CoreUtilHelper.getMessageException(it))
                         }
