@@ -90,7 +90,7 @@ class MapDirectDistanceActivity : BaseActivity(), OnDirectionFinderListener {
         // The origin is refreshed from the current position on every request. With no destination,
         // nothing is requested.
         originPlace = MapPlace("Your location", currentLocation)
-        destinationPlace?.let { it1 -> startDirection(originPlace!!, it1) }
+        destinationPlace?.let { destination -> startDirection(originPlace!!, destination) }
     }
 
     private fun startDirection(originPlace: MapPlace, destinationPlace: MapPlace) {
