@@ -18,7 +18,7 @@ class RegisteringEventButton : Application.ActivityLifecycleCallbacks {
     private var preButtonManager: EventButtonManager? = null
     private var currentPosition: PositionType = PositionType.BOTTOM_RIGHT
 
-    override fun onActivityCreated(p0: Activity, p1: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
 //        no-op
     }
 
@@ -26,11 +26,11 @@ class RegisteringEventButton : Application.ActivityLifecycleCallbacks {
         addEventButton(act)
     }
 
-    override fun onActivityResumed(p0: Activity) {
+    override fun onActivityResumed(activity: Activity) {
 //        no-op
     }
 
-    override fun onActivityPaused(p0: Activity) {
+    override fun onActivityPaused(activity: Activity) {
 //        no-op
     }
 
@@ -39,17 +39,17 @@ class RegisteringEventButton : Application.ActivityLifecycleCallbacks {
      * current one, both hashes match, so nothing is left pending; otherwise the current manager
      * becomes the one to detach next.
      */
-    override fun onActivityStopped(p0: Activity) {
-        preButtonManager?.reject(p0)
+    override fun onActivityStopped(activity: Activity) {
+        preButtonManager?.reject(activity)
         preButtonManager =
             if (preButtonManager.hashCode() == eventButtonManager.hashCode()) null else eventButtonManager
     }
 
-    override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
 //        no-op
     }
 
-    override fun onActivityDestroyed(p0: Activity) {
+    override fun onActivityDestroyed(activity: Activity) {
 //        no-op
     }
 
