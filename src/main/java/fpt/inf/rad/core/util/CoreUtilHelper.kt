@@ -453,7 +453,7 @@ object CoreUtilHelper {
 
     @JvmStatic
     fun hasPermissionStorage(context: Context): Boolean {
-        return if (Build.VERSION.SDK_INT > 29) {
+        return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             Environment.isExternalStorageManager()
         } else {
             hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
