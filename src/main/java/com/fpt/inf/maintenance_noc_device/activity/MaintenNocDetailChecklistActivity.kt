@@ -22,6 +22,7 @@ import com.fpt.inf.maintenance_noc_device.model.detail_checklist.MaintenNocStepC
 import com.fpt.inf.maintenance_noc_device.model.history.MaintenNocCriteriaHistoryData
 import com.fpt.inf.maintenance_noc_device.presenter.MaintenNocDetailActivityPresenter
 import fpt.inf.rad.core.BaseActionBarActivity
+import fpt.inf.rad.core.custom.TOOLTIPS_GRAVITY_BOTTOM
 import fpt.inf.rad.core.custom.setClickDoubleClickChecker
 import fpt.inf.rad.core.custom.showToolTips
 import fpt.inf.rad.core.custom.visible
@@ -80,7 +81,7 @@ class MaintenNocDetailChecklistActivity: BaseActionBarActivity(), DynamicViewPag
         handleCheckIn()
         getTextTitleToolBar().setOnClickListener {
             it.showToolTips(
-                2,
+                TOOLTIPS_GRAVITY_BOTTOM,
                 getTextTitleToolBar().text.toString(),
             )
         }
