@@ -5,6 +5,7 @@ import com.fpt.inf.maintenance_noc_device.R
 import com.fpt.inf.maintenance_noc_device.model.MaintenNocChecklistModel
 import com.fpt.inf.maintenance_noc_device.model.component_view.MaintenNocBaseComponentModel
 import com.fpt.inf.maintenance_noc_device.model.component_view.MaintenNocLabelComponentModel
+import fpt.inf.rad.core.custom.TOOLTIPS_GRAVITY_TOP
 import fpt.inf.rad.core.custom.gone
 import fpt.inf.rad.core.custom.showToolTips
 import fpt.inf.rad.core.custom.visible
@@ -23,7 +24,7 @@ open class MaintenNocLabelView constructor(context: Context, itemCheckList: Main
             layMaintenNocLabelImgDependent.setOnClickListener {
                 // A null dependent name is passed to the tooltip text as an empty string.
                 layMaintenNocLabelImgDependent.showToolTips(
-                    gravity = 1, textTooltip = CoreUtilHelper.getStringRes(R.string.mainten_noc_dependent_title,
+                    gravity = TOOLTIPS_GRAVITY_TOP, textTooltip = CoreUtilHelper.getStringRes(R.string.mainten_noc_dependent_title,
                         modelData.dependentName ?: ""),
                     backgroundColor = CoreUtilHelper.getColorRes(R.color.mainten_noc_bg_tooltips)
                 )
