@@ -107,20 +107,20 @@ class MaintenNocChecklistPresenter(val listener: OnGetChecklistListener) {
             compositeDisposable.add(
                 subject
                     .debounce(DELAY_IN_MILLIS.toLong(), TimeUnit.MILLISECONDS)
-                    .filter { t -> t.query.isNotEmpty() && t.isLengthAvailable() }
-                    .distinctUntilChanged { t1, t2 ->
-                        val isSame = t1 == t2 && !isListReloaded
+                    .filter { search -> search.query.isNotEmpty() && search.isLengthAvailable() }
+                    .distinctUntilChanged { previous, current ->
+                        val isSame = previous == current && !isListReloaded
                         isListReloaded = false
                         isSame
                     }
-                    .switchMap { t: CompSearchModel ->
+                    .switchMap { search: CompSearchModel ->
                         checklistRepository.searchMaintenanceChecklist(
-                            t.stationType,
-                            t.maintenanceType,
-                            t.typeTab,
+                            search.stationType,
+                            search.maintenanceType,
+                            search.typeTab,
                             1,
                             PER_PAGE,
-                            t.query
+                            search.query
                         )
                     }
                     .subscribeOn(Schedulers.io())
