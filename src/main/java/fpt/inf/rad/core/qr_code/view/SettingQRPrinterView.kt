@@ -96,10 +96,10 @@ class SettingQRPrinterView @JvmOverloads constructor(
     }
 
     private fun listener() {
-        layoutCoreSettingQr_swHighResolution.setOnCheckedChangeListener { _, b ->
-            mPrinterInfo.printQuality = if (b) PrinterInfo.PrintQuality.HIGH_RESOLUTION
+        layoutCoreSettingQr_swHighResolution.setOnCheckedChangeListener { _, isChecked ->
+            mPrinterInfo.printQuality = if (isChecked) PrinterInfo.PrintQuality.HIGH_RESOLUTION
             else PrinterInfo.PrintQuality.NORMAL
-            if (b) {
+            if (isChecked) {
                 // The switch state is stored as the int 1 or 0, not as a boolean.
                 CoreUtilHelper.saveSharePref("high_resolution_qr_code", 1)
             } else {
@@ -107,9 +107,9 @@ class SettingQRPrinterView @JvmOverloads constructor(
             }
         }
 
-        layoutCoreSettingQr_swAutoCut.setOnCheckedChangeListener { _, b ->
-            mPrinterInfo.isAutoCut = b
-            if (b) {
+        layoutCoreSettingQr_swAutoCut.setOnCheckedChangeListener { _, isChecked ->
+            mPrinterInfo.isAutoCut = isChecked
+            if (isChecked) {
                 CoreUtilHelper.saveSharePref("auto_cut_qr_code", 1)
             } else {
                 CoreUtilHelper.saveSharePref("auto_cut_qr_code", 0)
