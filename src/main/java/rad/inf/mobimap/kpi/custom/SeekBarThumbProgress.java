@@ -64,10 +64,10 @@ public class SeekBarThumbProgress extends AppCompatSeekBar {
      * Inflates the thumb layout on every call and measures it unconstrained. Its natural size must
      * be non-zero, or createBitmap throws IllegalArgumentException.
      */
-    public Drawable getThumb(int i) {
+    public Drawable getThumb(int progress) {
         View thumbView = LayoutInflater.from(getContext()).inflate(R.layout.layout_seekbar_thumb, null, false);
         TextView tvProgress = thumbView.findViewById(R.id.tvProgress);
-        tvProgress.setText(String.valueOf(i));
+        tvProgress.setText(String.valueOf(progress));
 
         thumbView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         Bitmap bitmap = Bitmap.createBitmap(thumbView.getMeasuredWidth(), thumbView
