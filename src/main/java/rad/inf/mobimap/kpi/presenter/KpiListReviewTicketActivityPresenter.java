@@ -43,13 +43,13 @@ public class KpiListReviewTicketActivityPresenter extends KpiPresenter {
 
             @Override
             public void onError(Throwable e) {
-                boolean isTokenExpired = false;
-                // Only a MapApiException with codeRepository 2 is reported as an expired token.
+                boolean isNoData = false;
+                // Only a MapApiException with codeRepository 2 is reported as no data.
                 // Every other error gives false.
                 if ((e instanceof MapApiException) && (((MapApiException) e).codeRepository == 2)) {
-                    isTokenExpired = true;
+                    isNoData = true;
                 }
-                view.getTicketListReviewFailed(e.getMessage(), isLoadMore, isTokenExpired);
+                view.getTicketListReviewFailed(e.getMessage(), isLoadMore, isNoData);
             }
 
             @Override

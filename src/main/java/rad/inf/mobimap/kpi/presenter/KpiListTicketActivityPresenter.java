@@ -46,13 +46,13 @@ public class KpiListTicketActivityPresenter extends KpiPresenter {
 
             @Override
             public void onError(Throwable e) {
-                boolean isTokenExpired = false;
-                // codeRepository 2 is the only case flagged as an expired token.
+                boolean isNoData = false;
+                // codeRepository 2 is the only case flagged as no data.
                 // Non-MapApiException errors always give false.
                 if ((e instanceof MapApiException) && (((MapApiException) e).codeRepository == 2)) {
-                    isTokenExpired = true;
+                    isNoData = true;
                 }
-                view.getTicketListFailed(e.getMessage(), isLoadMore, isTokenExpired);
+                view.getTicketListFailed(e.getMessage(), isLoadMore, isNoData);
             }
 
             @Override
