@@ -10,6 +10,7 @@ import rad.inf.mobimap.kpi.exception.MapApiException;
 import rad.inf.mobimap.kpi.model.FilterListTicketRequest;
 import rad.inf.mobimap.kpi.model.KpiListTicketModel;
 import rad.inf.mobimap.kpi.repository.KpiRepository;
+import rad.inf.mobimap.kpi.utils.Constants;
 import rad.inf.mobimap.kpi.view.KpiListReviewTicketActivityView;
 
 public class KpiListReviewTicketActivityPresenter extends KpiPresenter {
@@ -44,9 +45,9 @@ public class KpiListReviewTicketActivityPresenter extends KpiPresenter {
             @Override
             public void onError(Throwable e) {
                 boolean isNoData = false;
-                // Only a MapApiException with codeRepository 2 is reported as no data.
+                // Only a MapApiException with codeRepository CODE_NO_DATA is reported as no data.
                 // Every other error gives false.
-                if ((e instanceof MapApiException) && (((MapApiException) e).codeRepository == 2)) {
+                if ((e instanceof MapApiException) && (((MapApiException) e).codeRepository == Constants.CODE_NO_DATA)) {
                     isNoData = true;
                 }
                 view.getTicketListReviewFailed(e.getMessage(), isLoadMore, isNoData);

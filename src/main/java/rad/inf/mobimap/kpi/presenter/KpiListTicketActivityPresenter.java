@@ -10,6 +10,7 @@ import rad.inf.mobimap.kpi.exception.MapApiException;
 import rad.inf.mobimap.kpi.model.FilterListTicketRequest;
 import rad.inf.mobimap.kpi.model.KpiListTicketModel;
 import rad.inf.mobimap.kpi.repository.KpiRepository;
+import rad.inf.mobimap.kpi.utils.Constants;
 import rad.inf.mobimap.kpi.view.KpiListTicketActivityView;
 
 public class KpiListTicketActivityPresenter extends KpiPresenter {
@@ -47,9 +48,9 @@ public class KpiListTicketActivityPresenter extends KpiPresenter {
             @Override
             public void onError(Throwable e) {
                 boolean isNoData = false;
-                // codeRepository 2 is the only case flagged as no data.
+                // codeRepository CODE_NO_DATA is the only case flagged as no data.
                 // Non-MapApiException errors always give false.
-                if ((e instanceof MapApiException) && (((MapApiException) e).codeRepository == 2)) {
+                if ((e instanceof MapApiException) && (((MapApiException) e).codeRepository == Constants.CODE_NO_DATA)) {
                     isNoData = true;
                 }
                 view.getTicketListFailed(e.getMessage(), isLoadMore, isNoData);
