@@ -11,6 +11,7 @@ import rad.inf.mobimap.kpi.api.parse.ResponseParser;
 import rad.inf.mobimap.kpi.model.KpiDeleteTicketRequest;
 import rad.inf.mobimap.kpi.model.KpiOptionModel;
 import rad.inf.mobimap.kpi.repository.KpiRepository;
+import rad.inf.mobimap.kpi.utils.Constants;
 import rad.inf.mobimap.kpi.view.OnDeleteTicketListener;
 import rad.inf.mobimap.kpi.view.OnGetOptionDataChangeListener;
 
@@ -65,7 +66,7 @@ public class KpiPresenter {
             public void onNext(ResponseParser<JSONObject> response) {
                 // Only errorCode 0 counts as a deleted ticket. Any other code goes to
                 // onDeleteFailed with the server message, even though the call itself succeeded.
-                if (response.errorCode == 0) {
+                if (response.errorCode == Constants.CODE_SUCCESS) {
                     callback.onDeleteSuccess(response.message);
                 } else {
                     callback.onDeleteFailed(response.message);
