@@ -2,6 +2,8 @@ package rad.inf.mobimap.kpi.api.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import rad.inf.mobimap.kpi.utils.Constants;
+
 /**
  * Status part of every reply: an error code (0 is success) and a message.
  */
@@ -24,6 +26,6 @@ public class Response {
     }
 
     public boolean hasError() {
-        return getErrorCode() != 0;
+        return getErrorCode() != Constants.CODE_SUCCESS;
     }
 }
