@@ -195,7 +195,7 @@ public class KpiTicketListActivity extends BaseKpiActivity implements KpiListTic
         String toolBarTitle = UtilHelper.getStringRes(R.string.lbl_kpi_item_list_option);
         // A status of "5" opens the detail screen as type 3, and any other status as type 2. Type
         // 1 is used for create.
-        int typeView = dataItem.getStatus().equalsIgnoreCase("5") ? 3 : 2;
+        int typeView = dataItem.getStatus().equalsIgnoreCase("5") ? KpiDetailViewTicketActivity.READ_ONLY_TYPE : KpiDetailViewTicketActivity.EDIT_TYPE;
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", dataItem);
         bundle.putSerializable("data_profile", profile);
@@ -247,7 +247,7 @@ public class KpiTicketListActivity extends BaseKpiActivity implements KpiListTic
     // Click Create Ticket
     void clickCreateTicket() {
         Bundle bundle = new Bundle();
-        bundle.putInt("KPI_DETAIL_TYPE", 1);
+        bundle.putInt("KPI_DETAIL_TYPE", KpiDetailViewTicketActivity.CREATE_TYPE);
         bundle.putSerializable("data_profile", profile);
         UtilHelper.switchActivity(this, KpiDetailViewTicketActivity.class, UtilHelper.getStringRes(R.string.lbl_kpi_item_create_option), bundle, false);
     }
