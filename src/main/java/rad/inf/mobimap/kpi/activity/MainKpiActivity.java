@@ -86,7 +86,7 @@ public class MainKpiActivity extends BaseKpiActivity implements MainKpiActivityV
     // Click Create Ticket
     void clickCreateTicket() {
         Bundle bundle = new Bundle();
-        bundle.putInt("KPI_DETAIL_TYPE", 1);
+        bundle.putInt("KPI_DETAIL_TYPE", KpiDetailViewTicketActivity.CREATE_TYPE);
         bundle.putSerializable("data_profile", profile);
         UtilHelper.switchActivity(this, KpiDetailViewTicketActivity.class, UtilHelper.getStringRes(R.string.lbl_kpi_item_create_option), bundle, false);
     }
