@@ -132,7 +132,7 @@ public class KpiReviewTicketActivity extends BaseKpiActivity implements OnKpiRev
     private void viewTicketDetail() {
         Bundle bundle = new Bundle();
         // The detail screen receives the same "data" and "data_profile" extras as this one.
-        bundle.putInt("KPI_DETAIL_TYPE", 3);
+        bundle.putInt("KPI_DETAIL_TYPE", KpiDetailViewTicketActivity.READ_ONLY_TYPE);
         bundle.putSerializable("data", model);
         bundle.putSerializable("data_profile", profile);
         UtilHelper.switchActivity(this, KpiDetailViewTicketActivity.class,
