@@ -74,7 +74,7 @@ public abstract class BaseKpiDetailStepFragment extends KpiBaseFragment implemen
      * initial setup.
      */
     protected boolean isReadOnly() {
-        return typeDetail == 3;
+        return typeDetail == KpiDetailViewTicketActivity.READ_ONLY_TYPE;
     }
 
     /**
