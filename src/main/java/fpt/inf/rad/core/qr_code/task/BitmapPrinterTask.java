@@ -264,14 +264,14 @@ public class BitmapPrinterTask extends AsyncTask<Void, BitmapPrinterTask.BitmapP
     }
 
     @Override
-    protected void onPostExecute(Integer integer) {
+    protected void onPostExecute(Integer printerStatus) {
         if (mOnEventPrinterListener != null && isEndProgress) {
-            if (integer == PRINT_CANCEL) {
+            if (printerStatus == PRINT_CANCEL) {
                 mOnEventPrinterListener.onPrintCancel();
-            } else if (integer == PRINT_DISCONNECT || integer == PRINT_ERROR) {
-                mOnEventPrinterListener.onPrintError(message, integer);
+            } else if (printerStatus == PRINT_DISCONNECT || printerStatus == PRINT_ERROR) {
+                mOnEventPrinterListener.onPrintError(message, printerStatus);
             }
-            mOnEventPrinterListener.onPrintComplete(integer);
+            mOnEventPrinterListener.onPrintComplete(printerStatus);
             mPrintData = null;
         }
     }
