@@ -266,10 +266,10 @@ public class HandleActionQRCode implements ChangeNetworkPrinterDevices.PrinterDi
     }
 
     @Override
-    public void onPrintComplete(int copyCount) {
-        // The completion dialog appears only for a copy count of 1. The loading dialog is hidden
+    public void onPrintComplete(int printerStatus) {
+        // The completion dialog appears only for printer status 1. The loading dialog is hidden
         // in every case.
-        if (copyCount == 1) {
+        if (printerStatus == 1) {
             CoreCommon.showDialog(context, CoreUtilHelper.getStringRes(R.string.msg_print_complete));
         }
         hideLoading();
