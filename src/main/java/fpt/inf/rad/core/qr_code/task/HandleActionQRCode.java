@@ -267,9 +267,9 @@ public class HandleActionQRCode implements ChangeNetworkPrinterDevices.PrinterDi
 
     @Override
     public void onPrintComplete(int printerStatus) {
-        // The completion dialog appears only for printer status 1. The loading dialog is hidden
+        // The completion dialog appears only for PRINT_SUCCESS. The loading dialog is hidden
         // in every case.
-        if (printerStatus == 1) {
+        if (printerStatus == BitmapPrinterTask.PRINT_SUCCESS) {
             CoreCommon.showDialog(context, CoreUtilHelper.getStringRes(R.string.msg_print_complete));
         }
         hideLoading();
