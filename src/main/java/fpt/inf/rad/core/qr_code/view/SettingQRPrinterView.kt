@@ -558,9 +558,9 @@ class SettingQRPrinterView @JvmOverloads constructor(
     //region printer complete event
 
     override fun onPrintComplete(resultCode: Int) {
-        // The completion message appears only for result code 1, but the loading dialog is hidden
+        // The completion message appears only for PRINT_SUCCESS, but the loading dialog is hidden
         // for every code.
-        if (resultCode == 1) {
+        if (resultCode == BitmapPrinterTask.PRINT_SUCCESS) {
             DialogUtil.showMessage(context,
                 CoreUtilHelper.getStringRes(R.string.msg_print_complete))
         }
