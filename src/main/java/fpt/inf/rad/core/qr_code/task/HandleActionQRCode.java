@@ -245,9 +245,9 @@ public class HandleActionQRCode implements ChangeNetworkPrinterDevices.PrinterDi
 
     @Override
     public void onPrintError(String messageError, int errorCode) {
-        // Error code -2 is handled like a failed search: the printer info is cleared and Wi-Fi
+        // PRINT_DISCONNECT is handled like a failed search: the printer info is cleared and Wi-Fi
         // settings are offered.
-        if (errorCode == -2) {
+        if (errorCode == BitmapPrinterTask.PRINT_DISCONNECT) {
             notFoundDevices();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
