@@ -543,9 +543,9 @@ class SettingQRPrinterView @JvmOverloads constructor(
     //region printer failed event
 
     override fun onPrintError(message: String?, errorCode: Int) {
-        // Error code -2 opens the go-to-Wi-Fi dialog; any other code shows the message, or an
+        // PRINT_DISCONNECT opens the go-to-Wi-Fi dialog; any other code shows the message, or an
         // empty text if it is null.
-        if (errorCode == -2) notFoundDevices() else DialogUtil.showMessage(context,
+        if (errorCode == BitmapPrinterTask.PRINT_DISCONNECT) notFoundDevices() else DialogUtil.showMessage(context,
             CoreUtilHelper.getStringRes(R.string.lbl_print_error),
             message ?: "", "Ok", object : fpt.inf.rad.core.dialog.AlertDialog.OnDialogCallback {
                 override fun onClick() {}
