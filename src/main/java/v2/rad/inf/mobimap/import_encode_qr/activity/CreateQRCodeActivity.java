@@ -580,9 +580,9 @@ public class CreateQRCodeActivity extends BaseCrashlyticsActivity implements
 
     @Override
     public void onPrintError(String errorMessage, int code) {
-        // Code -2 is handled like a failed search: printer info is cleared and Wi-Fi settings are
+        // PRINT_DISCONNECT is handled like a failed search: printer info is cleared and Wi-Fi settings are
         // offered.
-        if (code == -2) {
+        if (code == BitmapPrinterTask.PRINT_DISCONNECT) {
             notFoundDevices();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -602,8 +602,8 @@ public class CreateQRCodeActivity extends BaseCrashlyticsActivity implements
 
     @Override
     public void onPrintComplete(int status) {
-        // Only status 1 shows the completion dialog; the loading dialog is hidden for any status.
-        if (status == 1) {
+        // Only PRINT_SUCCESS shows the completion dialog; the loading dialog is hidden for any status.
+        if (status == BitmapPrinterTask.PRINT_SUCCESS) {
             Common.showDialog(this, UtilHelper.getStringRes(R.string.msg_print_complete));
         }
         hideLoading();
