@@ -31,6 +31,7 @@ import com.syvoria.maintenance_peripheral.presenter.MaintenancePeripheralDetailA
 
 import fpt.inf.rad.core.BaseActionBarActivity
 import fpt.inf.rad.core.custom.HighlightTextView
+import fpt.inf.rad.core.custom.TOOLTIPS_GRAVITY_TOP
 import fpt.inf.rad.core.custom.floating_action_button.DraggableFloatingActionButton
 import fpt.inf.rad.core.custom.gone
 import fpt.inf.rad.core.custom.setClickDoubleClickChecker
@@ -740,7 +741,7 @@ class MaintenancePeripheralDetailChecklistActivity : BaseActionBarActivity(),
                 .setOnClickListener {
                     root.findViewById<ImageView>(R.id.imgMaintenancePeripheralTooltipDisagree)
                         .showToolTips(
-                            1, CoreUtilHelper.getStringRes(R.string.lbl_maintenance_peripheral_hint_disagree),
+                            TOOLTIPS_GRAVITY_TOP, CoreUtilHelper.getStringRes(R.string.lbl_maintenance_peripheral_hint_disagree),
                             null, CoreUtilHelper.getColorRes(R.color.maintenance_peripheral_bg_tooltips)
                         )
                 }

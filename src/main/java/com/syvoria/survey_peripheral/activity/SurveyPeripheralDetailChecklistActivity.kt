@@ -33,6 +33,7 @@ import com.syvoria.survey_peripheral.presenter.SurveyPeripheralDetailActivityPre
 
 import fpt.inf.rad.core.BaseActionBarActivity
 import fpt.inf.rad.core.custom.HighlightTextView
+import fpt.inf.rad.core.custom.TOOLTIPS_GRAVITY_TOP
 import fpt.inf.rad.core.custom.gone
 import fpt.inf.rad.core.custom.setClickDoubleClickChecker
 import fpt.inf.rad.core.custom.showToolTips
@@ -684,7 +685,7 @@ class SurveyPeripheralDetailChecklistActivity : BaseActionBarActivity(), Dynamic
 
     private fun showDisagreeTooltip(content: View) {
         content.findViewById<ImageView>(R.id.imgSurveyPeripheralTooltipDisagree).showToolTips(
-            1,
+            TOOLTIPS_GRAVITY_TOP,
             getStringRes(R.string.lbl_survey_peripheral_hint_disagree),
             backgroundColor = getColorRes(R.color.survey_peripheral_bg_tooltips)
         )
