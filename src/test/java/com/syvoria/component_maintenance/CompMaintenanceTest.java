@@ -19,6 +19,7 @@ import com.syvoria.db.AppDatabase;
 import com.syvoria.component_maintenance.activity.CompMaintenanceDetailChecklistActivity;
 import com.syvoria.component_maintenance.activity.CompMaintenanceMainActivity;
 import com.syvoria.component_maintenance.activity.CompMaintenanceScanQRActivity;
+import com.syvoria.component_maintenance.adapter.CompMaintenanceItemChecklistAdapter;
 import com.syvoria.component_maintenance.fragment.CompMaintenanceBasePageFragment;
 import com.syvoria.component_maintenance.model.CompMaintenanceChecklistModel;
 
@@ -138,6 +139,31 @@ public class CompMaintenanceTest {
             server.store.add("component_checklists", other);
             tapped.addProperty("statusCode", 0);
         }
+    }
+
+    /** A next page that fails to load takes its loading row off the list. */
+    @Test
+    public void failedNextPageTakesItsLoadingRowOff() {
+        StandIn.server();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CompMaintenanceMainActivity.class)
+                .putExtra("title", "Bảo trì thiết bị");
+        CompMaintenanceMainActivity activity = Robolectric.buildActivity(CompMaintenanceMainActivity.class, intent).setup().get();
+        RecyclerView waiting = list(activity, 0);
+        StandIn.await(() -> waiting.getAdapter() != null && waiting.getAdapter().getItemCount() == 2);
+        ((CompMaintenanceItemChecklistAdapter) waiting.getAdapter()).addBottomLoading();
+        layout(activity);
+        assertEquals(1, loadingRows(waiting));
+        ((CompMaintenanceBasePageFragment) activity.getSupportFragmentManager().getFragments().get(0)).onGetMoreCheckListFailed("Mất kết nối");
+        layout(activity);
+        assertEquals(0, loadingRows(waiting));
+    }
+
+    /** The loading rows the list lays out (a row animating away is not counted). */
+    private static int loadingRows(RecyclerView list) {
+        int count = 0;
+        for (int i = 0; i < list.getLayoutManager().getChildCount(); i++)
+            if (list.getLayoutManager().getChildAt(i).findViewById(R.id.itemCompProgress) != null) count++;
+        return count;
     }
 
     /** The notification opens the scan in check-in mode; only the checklist's own device passes. */

@@ -153,6 +153,7 @@ class CompMaintenanceItemChecklistAdapter(val mData: MutableList<CompMaintenance
     fun removeBottomLoading() {
         with(mData) {
             removeAt(size - 1)
+            notifyItemRemoved(size)
         }
     }
 
