@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.github.angads25.toggle.widget.LabeledSwitch;
 import com.google.gson.JsonObject;
 import com.syvoria.db.AppDatabase;
 import com.syvoria.component_maintenance.activity.CompMaintenanceDetailChecklistActivity;
@@ -329,6 +330,28 @@ public class CompMaintenanceTest {
         StandIn.await(() -> server.store.first("checklist_details", "key", "CL-ML-01_2") != null
                 && server.store.first("checklist_history", "value", "DK-50-7781") != null);
         assertEquals("C21", server.store.first("checklist_history", "value", "DK-50-7781").get("id").getAsString());
+    }
+
+    /** A switch of type 1 reads yes / no, not pass / fail. */
+    @Test
+    public void switchOfTypeOneShowsYesAndNo() {
+        StubServer server = StandIn.server();
+        StandIn.gps(10.7769, 106.7009);
+        server.store.remove("checklist_details", d -> d.get("key").getAsString().equals("CL-PD-02_1"));
+        JsonObject criterion = server.store.first("checklist_templates", "type", "MayPhatDien").getAsJsonArray("steps").get(0).getAsJsonObject()
+                .getAsJsonArray("criteria_parent").get(0).getAsJsonObject().getAsJsonArray("criteria_child").get(0).getAsJsonObject();
+        criterion.addProperty("type", "1");
+        try {
+            JsonObject item = server.store.first("component_checklists", "checklistId", "CL-PD-02");
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CompMaintenanceDetailChecklistActivity.class)
+                    .putExtra("data", CoreUtilHelper.getGson().fromJson(item, CompMaintenanceChecklistModel.class)).putExtra("tab_type", 0);
+            CompMaintenanceDetailChecklistActivity a = Robolectric.buildActivity(CompMaintenanceDetailChecklistActivity.class, intent).setup().get();
+            StandIn.await(() -> "Kiểm tra máy".equals(a.getTextTitleToolBar().getText().toString()));
+            layout(a);
+            assertEquals(CoreUtilHelper.getStringRes(R.string.lbl_switch_ok_vn), ((LabeledSwitch) shown(a, R.id.layoutRatingPopSwitch_swStatus)).getLabelOn());
+        } finally {
+            criterion.remove("type");
+        }
     }
 
     /** Completion is refused farther than 50 m from the device. */

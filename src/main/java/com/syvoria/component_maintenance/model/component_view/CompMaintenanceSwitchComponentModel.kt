@@ -23,7 +23,7 @@ class CompMaintenanceSwitchComponentModel : CompMaintenanceBaseComponentModel() 
     * 4。numba
     *
     * */
-    val getTypeSwitch: Int = if (type.isNotEmpty() && TextUtils.isDigitsOnly(type)) {
+    val getTypeSwitch: Int get() = if (type.isNotEmpty() && TextUtils.isDigitsOnly(type)) {
         Integer.parseInt(type)
     } else 2
 
