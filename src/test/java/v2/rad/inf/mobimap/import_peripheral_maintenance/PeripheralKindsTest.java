@@ -23,13 +23,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import fpt.inf.rad.core.model.ImageBase;
+import io.realm.Realm;
 import testsupport.SignedIn;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.import_peripheral.BasePeripheralMaintenanceActivity;
+import v2.rad.inf.mobimap.import_peripheral.core_step.local_data.RealmPeripheralDetailModel;
+import v2.rad.inf.mobimap.import_peripheral.core_step.local_data.RealmPeripheralHelper;
 import v2.rad.inf.mobimap.import_peripheral.core_step.model.PeripheralDetailModel;
 import v2.rad.inf.mobimap.import_peripheral.core_step.model.PeripheralDetailStepModel;
 import v2.rad.inf.mobimap.import_peripheral.core_step.model.PeripheralMaintenanceUiItemModel;
+import v2.rad.inf.mobimap.import_peripheral.core_step.model.PeripheralObjectDetailModel;
 import v2.rad.inf.mobimap.import_peripheral.fragment.PeripheralChildMaintainBase;
 import v2.rad.inf.mobimap.import_peripheral_controll.PeripheralControlActivity;
 import v2.rad.inf.mobimap.import_peripheral_controll.fragment.fragment.PeripheralFragmentControlChildHasMaintenance;
@@ -193,5 +197,27 @@ public class PeripheralKindsTest {
         later.findViewHolderForAdapterPosition(0).itemView.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> later.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aSecondDetailSavedForLaterKeepsTheStoredOne() {
+        PeripheralMaintenanceModel checklist = new Gson().fromJson(StandIn.server().store.first("ksnv_checklists", "checkListID", "K403"), PeripheralMaintenanceModel.class);
+        // A stored record as Realm reads it back: its children only in the stored JSON
+        RealmPeripheralDetailModel<PeripheralObjectDetailModel> stored = new RealmPeripheralDetailModel<>();
+        stored.setUsername("demo");
+        stored.setCheckListID("K403");
+        stored.setChild("[{\"id\":\"first\"}]");
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(stored));
+        try {
+            PeripheralObjectDetailModel second = new PeripheralObjectDetailModel();
+            second.id = "second";
+            assertTrue(RealmPeripheralHelper.insert(realm, "KSNV", "demo", checklist, second));
+            List<PeripheralObjectDetailModel> children = RealmPeripheralHelper.getChildObjectByCheckListID(realm, "demo", "K403");
+            assertEquals(2, children.size());
+            assertEquals("first", children.get(0).id);
+        } finally {
+            RealmPeripheralHelper.delete(realm, "demo", stored.getId());
+        }
     }
 }

@@ -47,7 +47,9 @@ public class RealmPeripheralHelper {
                     if (realmResults.size() > 0) {
                         RealmPeripheralDetailModel realmPeripheralDetailModel = (RealmPeripheralDetailModel) realmResults.first();
                         if (realmPeripheralDetailModel != null) {
-                            realmPeripheralDetailModel.setChild(peripheralDetailModel);
+                            List listChild = realmPeripheralDetailModel.getChildObject();
+                            listChild.add(peripheralDetailModel);
+                            realmPeripheralDetailModel.setChild(listChild);
                         }
                     } else {
                         RealmPeripheralDetailModel<PeripheralDetailModel> realmPeripheralDetailModel = new RealmPeripheralDetailModel<>();
