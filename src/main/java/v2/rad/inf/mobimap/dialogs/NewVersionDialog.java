@@ -65,7 +65,11 @@ public class NewVersionDialog extends DialogFragment {
         this.releaseNote = version.getReleaseNote();
         this.isForce = version.getIsForce();
         this.mActivity = mActivity;
-        folder = new File(Environment.getExternalStorageDirectory() + "/AMS");
+        // From Android N the installer reads the package through the FileProvider, so it is kept in
+        // the app's own files where no other app can replace it; older installers take only a file
+        // path and so still read it from shared storage.
+        folder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new File(mActivity.getFilesDir(), "AMS")
+                : new File(Environment.getExternalStorageDirectory() + "/AMS");
     }
 
     @Override
@@ -241,7 +245,7 @@ public class NewVersionDialog extends DialogFragment {
                         List<ResolveInfo> resolvedInfoActivities = packageManager.queryIntentActivities(install, PackageManager.MATCH_DEFAULT_ONLY);
                         for (ResolveInfo resolveInfo : resolvedInfoActivities) {
                             String packageName = resolveInfo.activityInfo.packageName;
-                            mActivity.getApplicationContext().grantUriPermission(packageName, apkUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            mActivity.getApplicationContext().grantUriPermission(packageName, apkUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
                     } else {
                         apkUri = Uri.fromFile(new File(folder.getAbsolutePath() + "/" + file_name));
