@@ -88,6 +88,15 @@ public class MainActivitySearchTest extends MapTestBase {
     }
 
     @Test
+    public void drawerPutsEachGroupAboveItsItems() {
+        DrawerAdapter rows = (DrawerAdapter) drawer().getAdapter();
+        // "Tra cứu" and its six items, then "Bảo trì"
+        assertTrue(rows.createViewHolder(drawer(), rows.getItemViewType(0)) instanceof DrawerAdapter.ViewHolder);
+        assertTrue(rows.createViewHolder(drawer(), rows.getItemViewType(1)) instanceof DrawerAdapter.SubViewHolder);
+        assertTrue(rows.createViewHolder(drawer(), rows.getItemViewType(7)) instanceof DrawerAdapter.ViewHolder);
+    }
+
+    @Test
     public void kpiFromTheDrawerShowsTheUsersProfile() {
         openDrawerItem(362);
         MainKpiActivity kpi = Robolectric.buildActivity(MainKpiActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -72,6 +72,9 @@ public class GetMenu implements AsyncTaskCompleteListener<String> {
                                 situationMenuItem.setIconStringRes(parentMenu.getString("Icon"));
 
                                 JSONArray menuArr = parentMenu.getJSONArray("SubMenu");
+                                // Each parent goes before its own submenus. For example, parent,
+                                // sub A, sub B, then the next group.
+                                menuItemList.add(situationMenuItem);
 
                                 for (int u = 0; u < menuArr.length(); u++) {
                                     JSONObject object = menuArr.getJSONObject(u);
@@ -81,11 +84,6 @@ public class GetMenu implements AsyncTaskCompleteListener<String> {
 
                                     menuItemList.add(menuItem);
                                 }
-                                // Submenus are added before their parent, so each parent follows
-                                // its own children. For example, sub A, sub B, parent, then the
-                                // next group.
-                                menuItemList.add(situationMenuItem);
-
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
