@@ -1,11 +1,14 @@
 package v2.rad.inf.mobimap.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import fpt.inf.rad.core.MediaStoreStandIn;
 import stubserver.StubServer;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
@@ -132,5 +137,37 @@ public class AcceptanceInfrastructureTest {
         } finally {
             saved.removeAcceptanceInfrastructure(later.getId());
         }
+    }
+
+    /** A gallery pick whose media row is gone is refused as an invalid image, and the form stays. */
+    @Test
+    public void aGalleryPickWithNoMediaRowIsRefused() {
+        StubServer server = StandIn.server();
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        PopMaintainTest.signIn();
+        int tokens = server.store.all("upload_tokens").size();
+        AcceptanceInfrastructureActivity screen = Robolectric.buildActivity(AcceptanceInfrastructureActivity.class).setup().get();
+        StandIn.await(() -> server.store.all("upload_tokens").size() > tokens);
+        PopMaintainTest.pause();
+        SearchView plan = screen.findViewById(R.id.autocomplete_plan_code);
+        SearchView.SearchAutoComplete planBox = plan.findViewById(R.id.search_src_text);
+        plan.setQuery("KH-2024-01", false);
+        StandIn.await(() -> planBox.getAdapter().getCount() == 1);
+        planBox.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        ListView tds = screen.findViewById(R.id.lv_list_td);
+        StandIn.await(() -> tds.getAdapter().getCount() - tds.getFooterViewsCount() == 2);
+        PopMaintainTest.pause();
+        PopMaintainTest.clickRow(tds, 0);
+        StandIn.await(() -> screen.findViewById(R.id.btn_next).getVisibility() == View.VISIBLE);
+        PopMaintainTest.pause();
+        screen.findViewById(R.id.btn_next).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 242,
+                new Intent().putExtra("Result", "21.0300,105.8500"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment detail = screen.getFragmentManager().findFragmentByTag("FRAGMENT_ACCEPTANCE_DETAIL");
+        detail.onActivityResult(0, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 404)));
+        assertEquals(screen.getString(R.string.msg_image_invalid), ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isVisible());
     }
 }

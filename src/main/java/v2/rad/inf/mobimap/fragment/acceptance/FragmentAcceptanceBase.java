@@ -365,9 +365,9 @@ public abstract class FragmentAcceptanceBase extends Fragment implements View.On
 
                             Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                             if (cursor != null) {
-                                cursor.moveToFirst();
                                 // Find the column index.
-                                String imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                String imagePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                                 Log.i("Image path", "Image path " + mCurrentIndexOfItemClick + ": " + imagePath);
                                 cursor.close();
                                 if (imagePath == null) {
