@@ -24,10 +24,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import fpt.inf.rad.core.MediaStoreStandIn;
+import fpt.inf.rad.core.model.ImageBase;
 import stubserver.StubServer;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
+import v2.rad.inf.mobimap.model.acceptanceModel.AcceptanceInfrastructureModel;
 import v2.rad.inf.mobimap.model.acceptanceModel.AcceptanceUploadLaterRealm;
 import v2.rad.inf.mobimap.realm.RealmController;
 
@@ -169,5 +174,38 @@ public class AcceptanceInfrastructureTest {
                 new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 404)));
         assertEquals(screen.getString(R.string.msg_image_invalid), ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isVisible());
+    }
+
+    /** An acceptance saved without its TD name still uploads its own data from the later tab. */
+    @Test
+    public void laterTabUploadsARowSavedWithoutItsTdName() {
+        StubServer server = StandIn.server();
+        PopMaintainTest.signIn();
+        int tokens = server.store.all("upload_tokens").size();
+        AcceptanceInfrastructureActivity screen = Robolectric.buildActivity(AcceptanceInfrastructureActivity.class).setup().get();
+        StandIn.await(() -> server.store.all("upload_tokens").size() > tokens);
+        AcceptanceInfrastructureModel data = new AcceptanceInfrastructureModel();
+        data.setPlanCode("KH-2024-01");
+        data.settdName("HNIP001");
+        data.setNote("Lưu khi chưa có tên TD");
+        RealmController saved = RealmController.with(screen);
+        saved.getRealm().beginTransaction();
+        AcceptanceUploadLaterRealm later = saved.getRealm().createObject(AcceptanceUploadLaterRealm.class, AcceptanceUploadLaterRealm.generateId());
+        later.setPlanCode("KH-2024-01");
+        later.setAcceptanceInfrastructureModel(data);
+        later.setImages(new ArrayList<>(Arrays.asList(new ImageBase("tongquan", "acceptance/tongquan.jpg", "HNIP001_tongquan.jpg"))));
+        saved.getRealm().commitTransaction();
+        long id = later.getId();
+        try {
+            screen.findViewById(R.id.txtTabUploadLater).performClick();
+            RecyclerView[] rows = new RecyclerView[1];
+            StandIn.await(() -> (rows[0] = screen.findViewById(R.id.list_upload_later)) != null && rows[0].getChildCount() == 1);
+            rows[0].getChildAt(0).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StandIn.await(() -> server.store.first("acceptance_info", "note", "Lưu khi chưa có tên TD") != null);
+            assertTrue(server.store.first("acceptance_info", "note", "Lưu khi chưa có tên TD").get("images").getAsString().contains("tongquan"));
+        } finally {
+            saved.removeAcceptanceInfrastructure(id);
+        }
     }
 }

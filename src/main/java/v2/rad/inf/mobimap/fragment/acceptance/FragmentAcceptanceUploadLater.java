@@ -109,12 +109,8 @@ public class FragmentAcceptanceUploadLater extends Fragment implements Acceptanc
                     UtilHelper.getStringRes(R.string.lbl_update_normal),
                     (dialog, which) -> {
                         List<PopBase> popBaseList = new ArrayList<>();
-                        // With a null tdName, no images are added and the model left by an earlier
-                        // click (or null) is uploaded.
-                        if (realm.getTdName() != null) {
-                            mAcceptanceInfrastructureModel = realm.getAcceptanceInfrastructureModel();
-                            popBaseList.add(new PopBase("", "", realm.getImages()));
-                        }
+                        mAcceptanceInfrastructureModel = realm.getAcceptanceInfrastructureModel();
+                        popBaseList.add(new PopBase("", "", realm.getImages()));
                         // The row id goes in the userName slot. onUploadCompleted parses its id
                         // with Long.parseLong, so this must stay a decimal string.
                         startUpload(mAcceptanceInfrastructureModel, popBaseList, realm.getId() + "");
