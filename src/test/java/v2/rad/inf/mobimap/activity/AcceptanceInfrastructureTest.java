@@ -34,6 +34,8 @@ import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.model.acceptanceModel.AcceptanceInfrastructureModel;
 import v2.rad.inf.mobimap.model.acceptanceModel.AcceptanceUploadLaterRealm;
+import v2.rad.inf.mobimap.model.acceptanceModel.uploadAcceptanceAsyncTask.UploadAcceptanceAsyncTask;
+import v2.rad.inf.mobimap.model.popModel.PopBase;
 import v2.rad.inf.mobimap.realm.RealmController;
 
 import static org.junit.Assert.assertEquals;
@@ -207,5 +209,24 @@ public class AcceptanceInfrastructureTest {
         } finally {
             saved.removeAcceptanceInfrastructure(id);
         }
+    }
+
+    /** An upload of several steps sends the photos of every step, not only the first. */
+    @Test
+    public void uploadSendsThePhotosOfEveryStep() {
+        StubServer server = StandIn.server();
+        PopMaintainTest.signIn();
+        AcceptanceInfrastructureActivity screen = Robolectric.buildActivity(AcceptanceInfrastructureActivity.class).setup().get();
+        AcceptanceInfrastructureModel data = new AcceptanceInfrastructureModel();
+        data.setPlanCode("KH-2024-01");
+        data.settdName("HNIP001");
+        data.setNote("Hai bước ảnh");
+        new UploadAcceptanceAsyncTask(screen, Arrays.asList(
+                new PopBase("", "", new ArrayList<>(Arrays.asList(new ImageBase("tongquan", "acceptance/tongquan.jpg", "tongquan.jpg")))),
+                new PopBase("", "", new ArrayList<>(Arrays.asList(new ImageBase("congsuat", "acceptance/congsuat.jpg", "congsuat.jpg"))))),
+                "1", screen, data).execute();
+        StandIn.await(() -> server.store.first("acceptance_info", "note", "Hai bước ảnh") != null);
+        String images = server.store.first("acceptance_info", "note", "Hai bước ảnh").get("images").getAsString();
+        assertTrue(images.contains("tongquan") && images.contains("congsuat"));
     }
 }

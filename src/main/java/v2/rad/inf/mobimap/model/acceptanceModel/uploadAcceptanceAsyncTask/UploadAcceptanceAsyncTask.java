@@ -228,8 +228,10 @@ public class UploadAcceptanceAsyncTask extends AsyncTask<Void, Integer, Void> {
         JSONArray jsonArrayImage = new JSONArray();
         if (mStepList != null) {
             for (PopBase model : mStepList) {
-                return model.getJsonObjectArrayImageAcceptance().toString();
-
+                JSONArray stepImages = model.getJsonObjectArrayImageAcceptance();
+                for (int i = 0; i < stepImages.length(); i++) {
+                    jsonArrayImage.put(stepImages.opt(i));
+                }
             }
         }
         return jsonArrayImage.toString();
