@@ -120,6 +120,29 @@ public class MarkerInfoTest extends MapTestBase {
     }
 
     @Test
+    public void aCoreStatusTheServerRefusesStaysAsItWas() {
+        Store store = StandIn.server().store;
+        openDrawerItem(42);
+        main.findViewById(R.id.radioButton_PON).performClick();
+        typeAndPick("C-HNIP002");
+        StandIn.await(() -> marker("Cabline@5003") != null);
+        map.click(marker("Cabline@5003"));
+        awaitDialog(v2.rad.inf.mobimap.dialogs.ViewCabLineInfoDialog.class).findViewById(R.id.btn_core_pon).performClick();
+        GridView cores = awaitDialog(v2.rad.inf.mobimap.dialogs.ViewCorePonDialog.class).findViewById(R.id.gv_core_item);
+        java.util.List<JsonObject> gone = store.find("map_cores", core -> "5003".equals(core.get("CableID").getAsString()));
+        store.remove("map_cores", gone::contains); // the cable's cores are no longer on the server
+        try {
+            cores.performItemClick(cores.getAdapter().getView(0, null, cores), 0, 0);
+            ListView statuses = awaitDialog(v2.rad.inf.mobimap.dialogs.CoreCabDialog.class).findViewById(R.id.lst_status);
+            shadowOf(statuses).performItemClick(1);
+            StandIn.await(() -> "Không tìm thấy core".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            assertEquals("1", ((java.util.Map<?, ?>) cores.getAdapter().getItem(0)).get("tv_core_mdsd"));
+        } finally {
+            for (JsonObject core : gone) store.add("map_cores", core);
+        }
+    }
+
+    @Test
     public void booksAFreePonPortForAContract() {
         tapObject("HNIP002");
         awaitDialog(ViewTDPonInfoDialog.class).findViewById(R.id.btnBookport).performClick();

@@ -12,7 +12,8 @@ import v2.rad.inf.mobimap.service.JSONParsing;
 import v2.rad.inf.mobimap.utils.Common;
 
 /**
- * Sends a POST to update a core cable's status and passes the server's Message to the listener.
+ * Sends a POST to update a core cable's status and passes the server's Message and ErrorCode to
+ * the listener.
  */
 public class UpdateStatusCoreCable implements AsyncTaskCompleteListener<String> {
 
@@ -21,7 +22,7 @@ public class UpdateStatusCoreCable implements AsyncTaskCompleteListener<String> 
     private Context mContext;
 
     public interface OnUpdateStatusCoreCableCompletedListener {
-        public void OnUpdateStatusCoreCableCompleted(String message);
+        public void OnUpdateStatusCoreCableCompleted(String message, int errorCode);
     }
 
     /**
@@ -49,12 +50,13 @@ public class UpdateStatusCoreCable implements AsyncTaskCompleteListener<String> 
             JSONObject json = JSONParsing.getJsonObj(result);
 
             try {
-                // Expects a response shaped like {"ResponseResult":{"Message":...}}.
+                // Expects a response shaped like {"ResponseResult":{"ErrorCode":...,"Message":...}}.
                 JSONObject object = json.getJSONObject("ResponseResult");
 
                 String message = object.getString("Message");
+                int errorCode = Integer.parseInt(object.getString("ErrorCode"));
 
-                listener.OnUpdateStatusCoreCableCompleted(message);
+                listener.OnUpdateStatusCoreCableCompleted(message, errorCode);
                 return;
 
             } catch (JSONException e) {

@@ -43,10 +43,12 @@ public class CoreCabDialog extends AlertDialog {
         lstStatus.setAdapter(adapter);
         lstStatus.setOnItemClickListener((adapterView, view, i, l) -> {
             // The request carries only the cable id and fixed arguments, not the chosen row; the
-            // row label reaches only the listener on completion.
-            new UpdateStatusCoreCable(getContext(), new String[]{Integer.toString(cabInfo.getId()), "2", "2"}, result -> {
+            // row label reaches only the listener, and only when the server reports success.
+            new UpdateStatusCoreCable(getContext(), new String[]{Integer.toString(cabInfo.getId()), "2", "2"}, (result, code) -> {
                 Toast.makeText(getContext(), result, Toast.LENGTH_LONG).show();
-                status.onTaskComplete(lstStatus.getAdapter().getItem(i).toString());
+                // A nonzero code only shows the toast; the caller's row keeps its old status.
+                if (code == 0)
+                    status.onTaskComplete(lstStatus.getAdapter().getItem(i).toString());
             });
             // The dialog dismisses at once; the callback runs later, still using lstStatus from
             // this dialog.
