@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
@@ -118,6 +119,17 @@ public class UndInfrastructureTest {
             JsonObject stored = StandIn.server().store.first("und_images_operate", "name", "GNV-HNI-001");
             return stored != null && !stored.getAsJsonArray("images").get(0).getAsJsonObject().get("image").getAsString().isEmpty();
         });
+    }
+
+    /** A turned screen comes back with its map. */
+    @Test
+    public void turnedScreenComesBackWithItsMap() {
+        StandIn.gps(21.0287, 105.8544);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), UndInfrastructureActivity.class).putExtra("title", "Hạ tầng ngầm");
+        ActivityController<UndInfrastructureActivity> c = Robolectric.buildActivity(UndInfrastructureActivity.class, intent).setup();
+        StandIn.await(() -> MapScreens.map(c.get()) != null);
+        c.recreate();
+        StandIn.await(() -> MapScreens.map(c.get()) != null);
     }
 
     @Test

@@ -42,13 +42,14 @@ import fpt.inf.rad.core.util.LogUtils
  * Base Fragment for multiple use google map
  */
 @Suppress("UNUSED_PARAMETER")
-class BaseGeneralMapFragment<T : BaseDataMarkerModel> private constructor(
-    private val zoomMap: Float = 16f,
-) : Fragment(), OnMapReadyCallback,
+class BaseGeneralMapFragment<T : BaseDataMarkerModel> : Fragment(), OnMapReadyCallback,
     GoogleMap.OnCameraMoveListener,
     GoogleMap.OnCameraIdleListener,
     GoogleMap.OnMarkerClickListener,
     GoogleMap.OnPolylineClickListener {
+
+    private val zoomMap: Float
+        get() = arguments?.getFloat("zoomMap", 16f) ?: 16f
 
     private lateinit var gps: GpsHelper
     /**
@@ -993,7 +994,7 @@ class BaseGeneralMapFragment<T : BaseDataMarkerModel> private constructor(
         fun <T : BaseDataMarkerModel> newInstance(zoomMap: Float): BaseGeneralMapFragment<T> {
             // zoomMap is the zoom used by moveCamera and getGpsLocation when no other zoom is
             // given.
-            return BaseGeneralMapFragment<T>(zoomMap)
+            return BaseGeneralMapFragment<T>().apply { arguments = Bundle().apply { putFloat("zoomMap", zoomMap) } }
         }
     }
 }
