@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -219,6 +220,24 @@ public class AgencyTest {
         StandIn.await(() -> true);
         confirm.performClick();
         assertEquals(View.GONE, confirm.getVisibility());
+    }
+
+    /** A turned screen keeps the opened agency in its detail (update) mode. */
+    @Test
+    public void turnedScreenKeepsTheAgencyDetail() {
+        StandIn.gps(21.0287, 105.8544);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AgencyManagementActivity.class).putExtra("title", "Đại lý");
+        ActivityController<AgencyManagementActivity> c = Robolectric.buildActivity(AgencyManagementActivity.class, intent).setup();
+        StandIn.await(() -> {
+            Spinner provinces = c.get().findViewById(R.id.layoutAgencyFilterOption_spProvince);
+            return provinces != null && provinces.getCount() == 2 && MapScreens.map(c.get()) != null;
+        });
+        c.get().findViewById(R.id.layoutAgencyFilterOption_btnConfirm).performClick();
+        openMarker(c.get(), "HNI-1001");
+        c.recreate();
+        StandIn.await(() -> c.get().findViewById(R.id.frgAgencyMenu_tvTitleToolbar) != null);
+        assertEquals(CoreUtilHelper.getStringRes(R.string.lbl_agency_title_detail),
+                ((TextView) c.get().findViewById(R.id.frgAgencyMenu_tvTitleToolbar)).getText().toString());
     }
 
     private static GoogleMap picker(AgencyManagementActivity a) {

@@ -27,10 +27,10 @@ import fpt.inf.rad.core.util.CoreUtilHelper
 
 import kotlinx.android.synthetic.main.fragment_agency_menu.*
 
-class AgencyMenuFragment private constructor(type: Int) : BaseFragment() {
+class AgencyMenuFragment : BaseFragment() {
 
     companion object {
-        fun newInstance(type: Int) = AgencyMenuFragment(type)
+        fun newInstance(type: Int) = AgencyMenuFragment().apply { arguments = Bundle().apply { putInt("type", type) } }
     }
 
     private var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
@@ -56,17 +56,21 @@ class AgencyMenuFragment private constructor(type: Int) : BaseFragment() {
     var type = 0
     private var isTypeUpdate: Boolean = true
 
-    // Only type 1 counts as update mode. Any other value shows the add title and checks local
-    // images on save.
-    init {
-        this.isTypeUpdate = type == 1
-        this.type = type
-    }
-
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Only type 1 counts as update mode. Any other value shows the add title and checks local
+        // images on save.
+        this.type = requireArguments().getInt("type")
+        this.isTypeUpdate = type == 1
+        // A recreated fragment takes back the province that setProvince kept with the type.
+        if (!::provinceSelected.isInitialized && requireArguments().containsKey("provinceId")) {
+            provinceSelected = GeneralSpinnerItemModel().apply {
+                id = requireArguments().getString("provinceId", "")
+                title = requireArguments().getString("provinceTitle", "")
+            }
+        }
 
         headMenuAdapter = AgencyHeadMenuAdapter(childFragmentManager, parentActivity, this)
     }
@@ -156,6 +160,8 @@ class AgencyMenuFragment private constructor(type: Int) : BaseFragment() {
 
     fun setProvince(province: GeneralSpinnerItemModel) {
         provinceSelected = province
+        arguments?.putString("provinceId", province.id)
+        arguments?.putString("provinceTitle", province.title)
     }
 
     // Throws UninitializedPropertyAccessException if setProvince was never called.
