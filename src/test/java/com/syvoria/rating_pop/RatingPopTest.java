@@ -87,6 +87,59 @@ public class RatingPopTest {
         searched(renovator, R.id.actRatingPopManager_pager, R.id.actRatingPopManager_edtSearch);
     }
 
+    /** A page that failed to come is asked for again when the list is next scrolled to its end. */
+    @Test
+    public void aFailedPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        StubServer server = StandIn.server();
+        JsonObject seed = server.store.first("starpop_checklists", "code", "POP-HCM-001");
+        try {
+            for (int i = 1; i <= 12; i++) {
+                JsonObject pop = seed.deepCopy();
+                pop.addProperty("code", "POP-PAGE-" + i);
+                pop.addProperty("checkListID", "SP-PAGE-" + i);
+                pop.addProperty("statusType", "danh_gia");
+                pop.addProperty("status", "0");
+                server.store.add("starpop_checklists", pop);
+            }
+            // twelve or more POPs wait for rating: the first of page 2 cannot be read
+            List<JsonObject> waiting = server.store.find("starpop_checklists", o -> "danh_gia".equals(o.get("statusType").getAsString()));
+            JsonObject firstOfPage2 = waiting.get(10);
+            firstOfPage2.add("score", new JsonObject());
+            Activity reviewer = Robolectric.buildActivity(RatingPopPageReviewerActivity.class, opened(402)).setup().visible().get();
+            RecyclerView rows = rows(reviewer, R.id.actRatingPopStaff_pager);
+            StandIn.await(() -> scrolledTo(rows, 0) && rows.getAdapter().getItemCount() == 10);
+            scrolledTo(rows, 9);
+            StandIn.await(() -> rows.getAdapter().getItemCount() == 11 && !loading(reviewer));
+            firstOfPage2.addProperty("score", "");
+            scrolledTo(rows, 0);
+            scrolledTo(rows, 9);
+            StandIn.await(() -> lists(rows, firstOfPage2.get("code").getAsString()));
+        } finally {
+            server.store.remove("starpop_checklists", o -> o.get("code").getAsString().startsWith("POP-PAGE-"));
+        }
+    }
+
+    /** Lays the rows out in a list 800 high scrolled to the row, as a user scrolling there sees them. */
+    private static boolean scrolledTo(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 800);
+        return true;
+    }
+
+    /** Whether the reviewer's shown tab is still waiting for a page. */
+    private static boolean loading(Activity list) {
+        ViewPager pager = list.findViewById(R.id.actRatingPopStaff_pager);
+        Object page = ((RatingPopManagerFragmentAdapter) pager.getAdapter()).getFragmentByIndex(pager.getCurrentItem());
+        try {
+            java.lang.reflect.Field loading = com.syvoria.rating_pop.fragment.RatingPopPageBaseFragment.class.getDeclaredField("isLoading");
+            loading.setAccessible(true);
+            return loading.getBoolean(page);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Sets the code POP-HCM-005 at once in the list's search box: of the POPs the shown tab lists only it stays. */
     private static void searched(Activity list, int pagerId, int searchBox) {
         RecyclerView rows = rows(list, pagerId);

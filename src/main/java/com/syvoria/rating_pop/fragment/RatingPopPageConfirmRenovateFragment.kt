@@ -37,10 +37,12 @@ class RatingPopPageConfirmRenovateFragment(
     }
 
     /**
-     * A failure only hides the first-load indicator; the list and paging state stay as they were.
+     * A failure hides the first-load indicator and the list stays as it was; a failed load-more
+     * (a page above 1) steps the page back, so the next scroll asks for it again.
      */
     override fun onGetDataFailed(mess: String) {
         hideFirstLoading()
+        if (mPageNum > 1) mPageNum -= 1
     }
 
     override fun onGetDataCompleted() {

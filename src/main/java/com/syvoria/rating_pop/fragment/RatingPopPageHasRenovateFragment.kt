@@ -31,10 +31,12 @@ class RatingPopPageHasRenovateFragment(
     }
 
     /**
-     * A failure only hides the first-load indicator; the list and paging state are left unchanged.
+     * A failure hides the first-load indicator and the list is left unchanged; a failed load-more
+     * (a page above 1) steps the page back, so the next scroll asks for it again.
      */
     override fun onGetDataFailed(mess: String) {
         hideFirstLoading()
+        if (mPageNum > 1) mPageNum -= 1
     }
 
     override fun onGetDataCompleted() {

@@ -40,10 +40,12 @@ class RatingPopPageWaitRenovateFragment : RatingPopPageBaseFragment,
     }
 
     /**
-     * The error text is ignored; only the first-page loading indicator is hidden.
+     * The error text is ignored; the first-page loading indicator is hidden, and a failed load-more
+     * (a page above 1) steps the page back, so the next scroll asks for it again.
      */
     override fun onGetDataFailed(mess: String) {
         hideFirstLoading()
+        if (mPageNum > 1) mPageNum -= 1
     }
 
     override fun onGetDataCompleted() {

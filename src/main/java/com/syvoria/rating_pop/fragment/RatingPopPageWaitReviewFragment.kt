@@ -41,8 +41,10 @@ class RatingPopPageWaitReviewFragment : RatingPopPageBaseFragment, OnGetRatingPo
     }
 
     override fun onGetDataFailed(mess: String) {
-        // The error text is ignored; only the first-page loading indicator is hidden.
+        // The error text is ignored; the first-page loading indicator is hidden, and a failed
+        // load-more (a page above 1) steps the page back, so the next scroll asks for it again.
         hideFirstLoading()
+        if (mPageNum > 1) mPageNum -= 1
     }
 
     override fun onGetDataCompleted() {
