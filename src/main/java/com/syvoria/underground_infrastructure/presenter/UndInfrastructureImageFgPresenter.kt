@@ -164,8 +164,8 @@ class UndInfrastructureImageFgPresenter(
         if (images.isNullOrEmpty() || isEmptyImages(images)) {
             return Observable.just(images)
         }
-        // Every upload is subscribed in this loop, one per image. Each failure calls
-        // emitter.onError.
+        // Every upload is subscribed in this loop, one per image. The first failure ends the
+        // stream; later ones find it ended and are dropped.
         return Observable.create { emitter ->
             images.forEachIndexed { index, imageBase ->
                 LogUtils.printHttpLog("upload - image: ${imageBase.path} - count: ${index}")
@@ -200,7 +200,7 @@ class UndInfrastructureImageFgPresenter(
 
                         override fun onError(e: Throwable) {
                             LogUtils.printHttpLog("onError: ${e.message} - image: ${imageBase.path} - count: ${index} - retry")
-                            emitter.onError(
+                            emitter.tryOnError(
                                 Exception(
                                     CoreUtilHelper.getStringRes(R.string.msg_upload_image_failed) + "." + " (${e.message})"
                                 )
