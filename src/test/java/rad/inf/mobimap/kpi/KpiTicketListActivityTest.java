@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +21,12 @@ import rad.inf.mobimap.kpi.custom.DialogActionSheet;
 import stubserver.StubServer;
 import testsupport.StandIn;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class KpiTicketListActivityTest {
@@ -62,5 +68,39 @@ public class KpiTicketListActivityTest {
         // The same filter now finds nothing: the server's empty list is the no-data view.
         StandIn.await(() -> root.findViewById(R.id.listTicket_textNoData).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    /** Eleven more tickets: the second page's rows (two or more) are added below the first ten. */
+    @Test
+    public void nextPageIsAddedBelowTheFirst() {
+        StubServer server = KpiTests.login("ktv03");
+        JsonObject mine = server.store.first("kpi_tickets", "id", "6");
+        List<JsonObject> copies = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            JsonObject copy = mine.deepCopy();
+            copy.remove("Id");
+            copies.add(server.store.add("kpi_tickets", copy));
+        }
+        int total = server.store.find("kpi_tickets", t -> t.get("email").getAsString().equals("ktv03@mobimap.example")).size();
+        try {
+            Intent intent = KpiTests.withProfile(new Intent(RuntimeEnvironment.getApplication(), KpiTicketListActivity.class),
+                    "ktv03@mobimap.example", "1");
+            KpiTicketListActivity activity = Robolectric.buildActivity(KpiTicketListActivity.class, intent).setup().get();
+            RecyclerView list = activity.findViewById(R.id.actKpiListTicker_rv);
+            List<String> inserted = new ArrayList<>();
+            list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    inserted.add(positionStart + "+" + itemCount);
+                }
+            });
+            StandIn.await(() -> list.getAdapter().getItemCount() == 10);
+            KpiTests.row(list, 0);
+            StandIn.await(() -> list.getAdapter().getItemCount() == total);
+            KpiTests.settle(list);
+            assertTrue(inserted.toString(), inserted.contains("10+" + (total - 10)));
+        } finally {
+            server.store.remove("kpi_tickets", t -> copies.stream().anyMatch(c -> c == t));
+        }
     }
 }

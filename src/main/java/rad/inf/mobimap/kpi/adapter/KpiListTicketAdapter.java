@@ -172,7 +172,7 @@ public class KpiListTicketAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void notifyAddItems(List<KpiListTicketModel>list) {
         int start = getItemCount();
         mListTicket.addAll(list);
-        notifyItemRangeChanged(start, mListTicket.size());
+        notifyItemRangeInserted(start, list.size());
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
