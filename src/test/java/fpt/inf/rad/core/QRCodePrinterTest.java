@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.preference.PreferenceManager;
 import android.content.DialogInterface;
 import android.provider.Settings;
 import android.widget.Spinner;
@@ -44,7 +45,9 @@ import java.util.Collections;
 import java.util.List;
 
 import fpt.inf.rad.core.qr_code.activity.QRCodePrinterActivity;
+import fpt.inf.rad.core.qr_code.model.CoreQrCableModel;
 import fpt.inf.rad.core.qr_code.model.RequestPrinterModel;
+import fpt.inf.rad.core.qr_code.task.HandleActionQRCode;
 import fpt.inf.rad.core.qr_code.task.QRCodeHelper;
 import fpt.inf.rad.core.util.CoreUtilHelper;
 import testsupport.SignedIn;
@@ -189,5 +192,27 @@ public class QRCodePrinterTest {
         } finally {
             blocked.delete();
         }
+    }
+
+    /** The print helper started from an object's QR code, its printer found on the Wi-Fi first. */
+    private static void printFromObject(HostActivity host) {
+        HandleActionQRCode action = new HandleActionQRCode(host);
+        action.setupLoading();
+        CoreQrCableModel label = new CoreQrCableModel();
+        label.code = "HNI-POP-01";
+        label.capType = 1;
+        label.type = "IMS";
+        action.setBitmap(label);
+        action.setContent("HNI-POP-01");
+        action.startPrint();
+    }
+
+    @Test
+    public void theSavedNumberOfCopiesIsPrinted() {
+        printerOnWifi("DIRECT-PT-E550W_7Q", printer());
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(host).edit().putInt("multi_print_qr_code", 2).apply();
+        printFromObject(host);
+        StandIn.await(() -> Printer.printed().size() == 2);
     }
 }

@@ -114,6 +114,9 @@ public class HandleActionQRCode implements ChangeNetworkPrinterDevices.PrinterDi
                 // is unset.
                 print = (int) CoreCommon.loadSavedPreferences(context, "multi_print_qr_code");
             }
+            if (mPrintTask != null) {
+                mPrintTask.cancel();
+            }
             for (int i = 0; i < print; i++) {
                 singlePrint();
             }
@@ -131,9 +134,6 @@ public class HandleActionQRCode implements ChangeNetworkPrinterDevices.PrinterDi
         // already be set.
         updateDataFromCreateQRCodeActivity();
         if (mSingleInfoPrint != null) {
-            if (mPrintTask != null) {
-                mPrintTask.cancel();
-            }
             mPrintTask = new BitmapPrinterTask(mPrinterInfo, this);
             // convertObject can return null, in which case only a toast is shown.
             BitmapPrinterTask.BitmapPrinterRequest request = BitmapPrinterTask.BitmapPrinterRequest.convertObject(mSingleInfoPrint);
