@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.content.DialogInterface;
 import android.provider.Settings;
@@ -43,6 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import fpt.inf.rad.core.qr_code.activity.QRCodePrinterActivity;
 import fpt.inf.rad.core.qr_code.model.CoreQrCableModel;
@@ -214,5 +216,18 @@ public class QRCodePrinterTest {
         PreferenceManager.getDefaultSharedPreferences(host).edit().putInt("multi_print_qr_code", 2).apply();
         printFromObject(host);
         StandIn.await(() -> Printer.printed().size() == 2);
+    }
+
+    @Test
+    public void oneLabelIsPrintedWhenNoNumberOfCopiesWasSaved() {
+        printerOnWifi("DIRECT-PT-E550W_7Q", printer());
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        printFromObject(host);
+        StandIn.await(() -> !Printer.printed().isEmpty());
+        // Prints run one after another: once this has run, every print asked for so far is done
+        CountDownLatch printsDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(printsDone::countDown);
+        StandIn.await(() -> printsDone.getCount() == 0);
+        assertEquals(1, Printer.printed().size());
     }
 }

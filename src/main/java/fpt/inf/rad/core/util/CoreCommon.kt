@@ -45,9 +45,8 @@ class CoreCommon {
         @JvmStatic
         fun loadSavedPreferences(mContext: Context, key: String): Int? {
             val sharedPreferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext)
-            // Falls back to 6 when the key is absent, so the result is never null despite the
-            // nullable return type.
-            return sharedPreferences.getInt(key, 6)
+            // Null when the key is absent, so the callers keep their own defaults.
+            return if (sharedPreferences.contains(key)) sharedPreferences.getInt(key, 6) else null
         }
     }
 }
