@@ -1,5 +1,7 @@
 package v2.rad.inf.mobimap.import_object;
 
+import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -139,5 +142,23 @@ public class ProjectObjectHistoryActivityTest {
             Thread.sleep(20);
         }
         assertEquals(saved, StandIn.server().store.first("project_objects", "objectId", "PO1").get("name").getAsString());
+    }
+
+    /** A gallery pick whose media row is gone is refused as an invalid image, and the form stays. */
+    @Test
+    public void aGalleryPickWithNoMediaRowIsRefused() {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        SignedIn.login();
+        StandIn.gps(21.0287, 105.8544); // the user stands 15 m from PO1
+        ProjectObjectHistoryActivity activity = opened();
+        GoogleMap map = map(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        map.click(marker(map, "PO1"));
+        StandIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("PageProjectObjectHistoryFragment") != null);
+        Fragment basic = ImportElectricPoleTest.page(activity.getSupportFragmentManager().getFragments(), ProjectObjectInfoBasicFragment.class);
+        basic.onActivityResult(0, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 404)));
+        assertEquals(activity.getString(R.string.msg_image_invalid), ShadowToast.getTextOfLatestToast());
+        assertTrue(basic.isVisible());
     }
 }

@@ -1,11 +1,13 @@
 package v2.rad.inf.mobimap.import_peripheral_controll;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import fpt.inf.rad.core.MediaStoreStandIn;
 import testsupport.SignedIn;
 import testsupport.StandIn;
 import v2.rad.inf.mobimap.R;
@@ -188,6 +192,18 @@ public class PeripheralControlTest {
         // Three photos of the tap point are required: nothing is sent without them
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(6, StandIn.server().store.all("ksnv_checklists").size());
+    }
+
+    /** A gallery pick whose media row is gone is refused as an invalid image, and the step stays. */
+    @Test
+    public void aGalleryPickWithNoMediaRowIsRefused() {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        PeripheralControlContainerStepActivity screen = reopen("K405");
+        androidx.fragment.app.Fragment step = screen.getSupportFragmentManager().findFragmentByTag("FRAGMENT_PERIPHERAL_STEP_12");
+        step.onActivityResult(0, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 404)));
+        assertEquals(screen.getString(R.string.msg_image_invalid), ShadowToast.getTextOfLatestToast());
+        assertTrue(step.isVisible());
     }
 
     static RecyclerView list(PeripheralControlActivity screen, int tab) {

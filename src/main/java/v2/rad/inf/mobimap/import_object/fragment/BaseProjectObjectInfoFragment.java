@@ -324,9 +324,8 @@ public abstract class BaseProjectObjectInfoFragment extends Fragment implements 
                     if (cursor != null) {
                         String filePath;
                         try {
-                            cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            filePath = cursor.getString(columnIndex);
+                            filePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                             Log.i("Image path","Image path " + mCurrentIndexOfItemClick + ": "+ filePath);
                         } finally {
                             cursor.close();

@@ -368,11 +368,10 @@ public class FragmentPeripheralControlStep12 extends FragmentPeripheralControlSt
                     final Cursor cursor = getActivity().getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
                     // Move to first row
                     if (cursor != null) {
-                        cursor.moveToFirst();
                         //Get the column index of MediaStore.Images.Media.DATA
                         final int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                         //Get the path of image
-                        final String mImagePath = cursor.getString(columnIndex);
+                        final String mImagePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                         Log.i("Image path","Image path " +mCurrentIndexOfItemClick + ": " + mImagePath);
 
                         cursor.close();
