@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
@@ -84,6 +85,17 @@ public class PhotoTest {
         photo.findViewById(R.id.icTakeImagePicture).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btnTakePhoto).performClick();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    /** A gallery pick whose media row is gone leaves the photo slot empty. */
+    @Test
+    public void aGalleryPickWithNoMediaRowLeavesTheSlotEmpty() {
+        TakePhotoLayout photo = photoOnScreen();
+        HostActivity screen = (HostActivity) photo.getContext();
+        photo.openGallery();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 404)));
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.icTakeImagePicture).getVisibility());
     }
 
     /** A TakePhotoLayout for the file name pop_check, shown on a screen of the signed-in app. */

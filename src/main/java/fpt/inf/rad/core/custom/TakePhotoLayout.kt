@@ -458,9 +458,8 @@ open class TakePhotoLayout @JvmOverloads constructor(
                     null, null
                 )
             if (c != null) {
-                c.moveToFirst()
                 val columnIndex = c.getColumnIndex(filePath[0])
-                val picturePath = c.getString(columnIndex)
+                val picturePath = if (c.moveToFirst() && columnIndex >= 0) c.getString(columnIndex) else null
                 c.close()
                 if (picturePath != null) setImageByPath(picturePath, GALLERY_REQUEST)
             }
