@@ -151,11 +151,13 @@ public class CompMaintenanceTest {
         CompMaintenanceMainActivity activity = Robolectric.buildActivity(CompMaintenanceMainActivity.class, intent).setup().get();
         RecyclerView waiting = list(activity, 0);
         StandIn.await(() -> waiting.getAdapter() != null && waiting.getAdapter().getItemCount() == 2);
+        // Laid out without running the main looper, so the page's second first-page reply (onResume
+        // asks again) can't reset the list in between.
         ((CompMaintenanceItemChecklistAdapter) waiting.getAdapter()).addBottomLoading();
-        layout(activity);
+        layoutLists(activity.getWindow().getDecorView());
         assertEquals(1, loadingRows(waiting));
         ((CompMaintenanceBasePageFragment) activity.getSupportFragmentManager().getFragments().get(0)).onGetMoreCheckListFailed("Mất kết nối");
-        layout(activity);
+        layoutLists(activity.getWindow().getDecorView());
         assertEquals(0, loadingRows(waiting));
     }
 
