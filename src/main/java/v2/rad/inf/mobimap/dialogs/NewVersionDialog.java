@@ -59,12 +59,27 @@ public class NewVersionDialog extends DialogFragment {
     private TextView tvVersion, tvNew, tvWhatNew, tvIsForceUpdate;
     private ScrollView scWhatNew;
 
+    public NewVersionDialog() {
+    }
+
     public NewVersionDialog(Version version, Activity mActivity) {
-        this.mLink = version.getLink();
-        this.version = version.getVersion();
-        this.releaseNote = version.getReleaseNote();
-        this.isForce = version.getIsForce();
-        this.mActivity = mActivity;
+        Bundle args = new Bundle();
+        args.putString("link", version.getLink());
+        args.putString("version", version.getVersion());
+        args.putString("releaseNote", version.getReleaseNote());
+        args.putString("isForce", version.getIsForce());
+        setArguments(args);
+    }
+
+    // The offer is kept in the arguments, so a dialog the system recreates shows the same version.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.mLink = requireArguments().getString("link");
+        this.version = requireArguments().getString("version");
+        this.releaseNote = requireArguments().getString("releaseNote");
+        this.isForce = requireArguments().getString("isForce");
+        this.mActivity = requireActivity();
         // From Android N the installer reads the package through the FileProvider, so it is kept in
         // the app's own files where no other app can replace it; older installers take only a file
         // path and so still read it from shared storage.

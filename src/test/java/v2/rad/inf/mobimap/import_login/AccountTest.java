@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -55,11 +56,15 @@ public class AccountTest {
 
     /** The launcher after its permission flow and version check. */
     private static Activity launcher() {
+        return launcherController().get();
+    }
+
+    private static ActivityController<LoginActivity> launcherController() {
         StandIn.server();
         // no saved password: the app's preferences object outlives one test
         CoreUtilHelper.saveSharePref("_PASS", "");
         SignedIn.grantPermissions();
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         StandIn.await(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
                 || !ShadowDialog.getLatestDialog().isShowing());
         return login;
@@ -146,6 +151,21 @@ public class AccountTest {
         try {
             DialogFragment offer = offer((FragmentActivity) launcher());
             assertEquals(View.GONE, offer.getView().findViewById(R.id.title_is_force_update).getVisibility());
+        } finally {
+            StandIn.server().store.remove("app_versions", v -> v == newer);
+        }
+    }
+
+    /** Turned while a version is offered, the recreated launcher shows the same offer. */
+    @Test
+    public void versionOfferOutlivesTheLauncherBeingRecreated() {
+        JsonObject newer = newerVersion("1");
+        try {
+            ActivityController<LoginActivity> login = launcherController();
+            assertNotNull(offer(login.get()));
+            login.recreate();
+            DialogFragment offer = offer(login.get());
+            assertTrue(((TextView) offer.getView().findViewById(R.id.title_version)).getText().toString().contains("99.0.0"));
         } finally {
             StandIn.server().store.remove("app_versions", v -> v == newer);
         }
