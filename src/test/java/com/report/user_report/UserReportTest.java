@@ -43,6 +43,7 @@ import stubserver.StubServer;
 import testsupport.SignedIn;
 import testsupport.StandIn;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -201,6 +202,17 @@ public class UserReportTest {
             if (Intent.ACTION_GET_CONTENT.equals(started.getAction())) picks++;
         }
         assertEquals(3, picks);
+    }
+
+    @Test
+    public void mediaPickOffersImagesAndMp4Videos() {
+        EventButtonStateManager.INSTANCE.forceOpenButton();
+        Activity activity = startScreen();
+        reportForm(activity);
+        chip(ShadowDialog.getLatestDialog(), 2);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("*/*", pick.getType());
+        assertArrayEquals(new String[]{"image/*", "video/mp4"}, pick.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.report.user_report.presenter.user_report.controller
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Point
 import android.media.projection.MediaProjectionManager
@@ -82,7 +83,11 @@ class EventButtonManager(private val activity: Activity) : RecorderListener {
      * early, e.g. in onCreate. The cast fails for any activity that is not a ComponentActivity.
      */
     private val getContentActivity = (activity as ComponentActivity).registerForActivityResult(
-        ActivityResultContracts.GetContent()
+        // The intent takes one type; several go in EXTRA_MIME_TYPES under "*/*".
+        object : ActivityResultContracts.GetContent() {
+            override fun createIntent(context: Context, input: String): Intent = super.createIntent(context, input)
+                .setType("*/*").putExtra(Intent.EXTRA_MIME_TYPES, input.split(",").toTypedArray())
+        }
     ) { uri: Uri? ->
         if (uri != null) {
             val path = RealPathUtil.getRealPath(activity, uri)
