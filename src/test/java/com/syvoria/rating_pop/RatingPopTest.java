@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import fpt.inf.rad.core.MediaStoreStandIn;
 import stubserver.StubServer;
@@ -117,6 +118,23 @@ public class RatingPopTest {
         } finally {
             server.store.remove("starpop_checklists", o -> o.get("code").getAsString().startsWith("POP-PAGE-"));
         }
+    }
+
+    /** A turned screen brings the reviewer's list back on its tab, whose rows still open their POP. */
+    @Test
+    public void aTurnedListKeepsItsTabAndOpensItsRows() {
+        ActivityController<RatingPopPageReviewerActivity> c = Robolectric.buildActivity(RatingPopPageReviewerActivity.class, opened(402)).setup().visible();
+        ((ViewPager) c.get().findViewById(R.id.actRatingPopStaff_pager)).setCurrentItem(2);
+        StandIn.await(() -> Views.shows(c.get().getWindow().getDecorView(), "POP-HCM-004"));
+        c.recreate();
+        RecyclerView rows = rows(c.get(), R.id.actRatingPopStaff_pager);
+        StandIn.await(() -> lists(rows, "POP-HCM-004"));
+        View row = Views.find(rows, "POP-HCM-004");
+        while (row.getId() != R.id.itemRatingPopContainer) row = (View) row.getParent();
+        row.performClick();
+        Intent detail = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(RatingPopDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra(Constants.KEY_TAB_TYPE, -1));
     }
 
     /** Lays the rows out in a list 800 high scrolled to the row, as a user scrolling there sees them. */

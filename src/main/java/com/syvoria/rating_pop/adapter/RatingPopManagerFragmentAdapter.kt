@@ -7,8 +7,9 @@ import androidx.fragment.app.FragmentPagerAdapter
 import com.syvoria.rating_pop.fragment.RatingPopPageBaseFragment
 
 /**
- * Pages come from the list passed in. BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT lets only the visible
- * page reach RESUMED; the others stop at STARTED.
+ * Pages come from the list passed in, or on a recreated screen from the fragment manager.
+ * BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT lets only the visible page reach RESUMED; the others stop
+ * at STARTED.
  */
 class RatingPopManagerFragmentAdapter(
         fm: FragmentManager,
@@ -16,6 +17,14 @@ class RatingPopManagerFragmentAdapter(
         private val fragmentsTitle: ArrayList<String>
 ) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
+    init {
+        // The pager shows the pages the fragment manager restored (found by tag), so each takes
+        // the place of the new page of its class.
+        for (i in fragments.indices) {
+            fm.fragments.firstOrNull { it.javaClass == fragments[i].javaClass }
+                ?.let { fragments[i] = it as RatingPopPageBaseFragment }
+        }
+    }
 
     override fun getItem(position: Int): Fragment {
         // Out-of-range positions fall back to the first page

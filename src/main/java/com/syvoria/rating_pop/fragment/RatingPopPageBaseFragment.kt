@@ -21,10 +21,20 @@ import fpt.inf.rad.core.fragment.BaseFragment
  * Base for paged task lists. Subclasses override getData to send the request, then report back
  * through setFirstData, setLoadMoreData and onRequestDataComplete.
  */
-abstract class RatingPopPageBaseFragment(
-    val ratingPopTypeTask: Int,
+abstract class RatingPopPageBaseFragment() : BaseFragment() {
+    private var mCallback: RatingPopTaskAdapter.OnTaskClickListener? = null
+
+    constructor(ratingPopTypeTask: Int, callback: RatingPopTaskAdapter.OnTaskClickListener) : this() {
+        arguments = Bundle().apply { putInt("ratingPopTypeTask", ratingPopTypeTask) }
+        mCallback = callback
+    }
+
+    // A page the system recreates keeps its type in the arguments and takes its host activity as
+    // the listener.
+    val ratingPopTypeTask: Int
+        get() = requireArguments().getInt("ratingPopTypeTask")
     val callback: RatingPopTaskAdapter.OnTaskClickListener
-) : BaseFragment() {
+        get() = mCallback ?: activity as RatingPopTaskAdapter.OnTaskClickListener
     private val mList = mutableListOf<RatingPopTaskItemModel?>()
     private lateinit var mAdapter: RatingPopTaskAdapter
     /**

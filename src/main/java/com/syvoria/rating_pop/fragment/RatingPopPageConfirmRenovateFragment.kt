@@ -9,10 +9,18 @@ import com.syvoria.rating_pop.presenter.RatingPopPresenter
  * Task list for tab type 2, loaded through RatingPopPresenter. Results arrive through the
  * OnGetRatingPopsListener callbacks below.
  */
-class RatingPopPageConfirmRenovateFragment(
-    val listener: RatingPopTaskAdapter.OnTaskClickListener,
+class RatingPopPageConfirmRenovateFragment : RatingPopPageBaseFragment, OnGetRatingPopsListener {
+
+    val listener: RatingPopTaskAdapter.OnTaskClickListener
+        get() = callback
     val tabType: Int
-) : RatingPopPageBaseFragment(2,listener),OnGetRatingPopsListener {
+        get() = requireArguments().getInt("tabType")
+
+    constructor(listener: RatingPopTaskAdapter.OnTaskClickListener, tabType: Int) : super(2, listener) {
+        requireArguments().putInt("tabType", tabType)
+    }
+
+    constructor() : super()
 
     /**
      * The presenter is created lazily, on the first getData call.

@@ -8,9 +8,14 @@ import com.syvoria.rating_pop.presenter.RatingPopRenovatePresenter
 /**
  * Task list for tab type 4. Inside the renovate screen, getType() sends it as 1.
  */
-class RatingPopPageHasRenovateFragment(
+class RatingPopPageHasRenovateFragment : RatingPopPageBaseFragment, OnGetRatingPopsListener {
+
     val listener: RatingPopTaskAdapter.OnTaskClickListener
-) : RatingPopPageBaseFragment(4,listener),OnGetRatingPopsListener {
+        get() = callback
+
+    constructor(listener: RatingPopTaskAdapter.OnTaskClickListener) : super(4, listener)
+
+    constructor() : super()
 
     private val present: RatingPopRenovatePresenter by lazy {
         RatingPopRenovatePresenter(this)

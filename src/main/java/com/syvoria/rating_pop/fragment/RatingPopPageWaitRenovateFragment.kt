@@ -9,14 +9,15 @@ class RatingPopPageWaitRenovateFragment : RatingPopPageBaseFragment,
     OnGetRatingPopsListener {
 
     val listener: RatingPopTaskAdapter.OnTaskClickListener
+        get() = callback
 
 
     /**
      * The page type is fixed at 3 rather than passed in like the other pages.
      */
-    constructor(listener: RatingPopTaskAdapter.OnTaskClickListener) : super(3, listener) {
-        this.listener = listener
-    }
+    constructor(listener: RatingPopTaskAdapter.OnTaskClickListener) : super(3, listener)
+
+    constructor() : super()
 
     /**
      * Uses the renovate presenter instead of RatingPopPresenter, and is created lazily on first

@@ -8,16 +8,17 @@ import com.syvoria.rating_pop.presenter.RatingPopPresenter
 class RatingPopPageWaitReviewFragment : RatingPopPageBaseFragment, OnGetRatingPopsListener {
 
     val listener: RatingPopTaskAdapter.OnTaskClickListener
+        get() = callback
 
     val tabType: Int
+        get() = ratingPopTypeTask
 
     /**
-     * tabType is passed to the base class as the page type and also kept here.
+     * tabType is passed to the base class as the page type and read back from there.
      */
-    constructor(listener: RatingPopTaskAdapter.OnTaskClickListener, tabType: Int) : super(tabType, listener) {
-        this.listener = listener
-        this.tabType = tabType
-    }
+    constructor(listener: RatingPopTaskAdapter.OnTaskClickListener, tabType: Int) : super(tabType, listener)
+
+    constructor() : super()
 
     /**
      * Lazy, so the presenter is built on first use rather than while this fragment is still being
