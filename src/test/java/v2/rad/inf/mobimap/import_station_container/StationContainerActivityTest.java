@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +27,7 @@ import testsupport.SignedIn;
 import testsupport.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +52,22 @@ public class StationContainerActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Cầu Giấy, Hà Nội", ((TextView) dialog.findViewById(R.id.tv_td_address)).getText().toString());
         assertEquals("3/5", ((TextView) dialog.findViewById(R.id.txt_rating)).getText().toString().trim());
+    }
+
+    @Test
+    public void aDetailReplyAfterTheScreenClosedOpensNoDialog() throws Exception {
+        SignedIn.login();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), StationContainerActivity.class).putExtra("title", "Container");
+        ActivityController<StationContainerActivity> screen = Robolectric.buildActivity(StationContainerActivity.class, intent).setup();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        StandIn.await(() -> map[0] != null && map[0].getMarkers().size() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap, not a double tap after the login button
+
+        map[0].click(map[0].getMarkers().get(1));
+        screen.pause().stop().destroy(); // left before the detail answered
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof StationContainerDialog);
     }
 }

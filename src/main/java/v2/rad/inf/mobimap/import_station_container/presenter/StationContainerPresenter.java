@@ -2,6 +2,7 @@ package v2.rad.inf.mobimap.import_station_container.presenter;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -18,11 +19,17 @@ public class StationContainerPresenter
 {
     private StationContainerActivityView stationContainerActivity;
     private StationContainerRepository mStationContainerRepository;
+    private CompositeDisposable mDisposable = new CompositeDisposable();
 
     public StationContainerPresenter(StationContainerActivityView stationContainerActivity)
     {
         this.stationContainerActivity = stationContainerActivity;
         mStationContainerRepository = new StationContainerRepository();
+    }
+
+    public void clearRequests()
+    {
+        mDisposable.clear();
     }
 
     /**
@@ -37,6 +44,7 @@ public class StationContainerPresenter
                 .subscribe(new Observer<List<StationContainerInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposable.add(d);
                         if(stationContainerActivity != null){
                             stationContainerActivity.onPrepareLoad();
                         }
@@ -82,6 +90,7 @@ public class StationContainerPresenter
                 .subscribe(new Observer<StationContainerInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposable.add(d);
                         if(stationContainerActivity != null){
                             stationContainerActivity.onPrepareLoad();
                         }

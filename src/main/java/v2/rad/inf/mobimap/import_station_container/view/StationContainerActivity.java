@@ -58,6 +58,12 @@ public class StationContainerActivity extends BaseActivity implements StationCon
         mPresenter = new StationContainerPresenter(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mPresenter.clearRequests();
+        super.onDestroy();
+    }
+
     //region menu and toolbar
     private void setupToolbar()
     {
