@@ -16,6 +16,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.syvoria.maintenance_peripheral.MaintenancePeripheralTest;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import fpt.inf.rad.core.MediaStoreStandIn;
 import fpt.inf.rad.core.viewpagedynamic.DynamicViewPager;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 import stubserver.StubServer;
 import testsupport.SignedIn;
 import testsupport.StandIn;
@@ -80,6 +85,23 @@ public class MaintenNocTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(MaintenNocDetailChecklistActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("NOC-1001", ((MaintenNocChecklistModel) opened.getExtras().getSerializable("data")).getChecklistId());
+    }
+
+    @Test
+    public void aListReplyAfterTheScreenClosedReachesNoPage() throws Exception {
+        ActivityController<MaintenNocMainActivity> screen = Robolectric.buildActivity(MaintenNocMainActivity.class, new Intent()).setup();
+        StandIn.await(() -> list(screen.get()) != null && list(screen.get()).getAdapter() != null
+                && list(screen.get()).getAdapter().getItemCount() >= 2);
+        Consumer<? super Throwable> app = RxJavaPlugins.getErrorHandler();
+        List<Throwable> late = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(late::add); // the app's handler only logs what a page's callback throws
+        screen.get().getBtnToolBarRight().performClick();
+        screen.get().getBtnToolBarRight().performClick(); // the filter closed: each page asks for its first page again
+        screen.pause().stop().destroy(); // left before the pages answered
+        Thread.sleep(2000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RxJavaPlugins.setErrorHandler(app);
+        assertEquals("[]", late.toString());
     }
 
     @Test

@@ -24,4 +24,8 @@ class MaintenNocPageHasMaintenanceFragment : MaintenNocBasePageFragment() {
         checklistPresenter.searchChecklist(getStationType().toInt(),getMaintenanceType().toInt(), tabType(), query)
     }
 
+    override fun onDestroy() {
+        checklistPresenter.clearRequests()
+        super.onDestroy()
+    }
 }

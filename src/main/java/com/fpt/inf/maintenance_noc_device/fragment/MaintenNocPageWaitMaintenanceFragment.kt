@@ -25,4 +25,8 @@ class MaintenNocPageWaitMaintenanceFragment : MaintenNocBasePageFragment() {
         checklistPresenter.searchChecklist(getStationType().toInt(),getMaintenanceType().toInt(), tabType(), query)
     }
 
+    override fun onDestroy() {
+        checklistPresenter.clearRequests()
+        super.onDestroy()
+    }
 }

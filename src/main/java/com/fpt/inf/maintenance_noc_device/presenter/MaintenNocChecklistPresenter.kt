@@ -34,6 +34,10 @@ class MaintenNocChecklistPresenter(val listener: OnGetChecklistListener) {
         registerSearchObserver()
     }
 
+    fun clearRequests() {
+        compositeDisposable.clear()
+    }
+
     fun getCheckList(
         stationType: Int,
         maintenanceType: Int,
@@ -53,6 +57,7 @@ class MaintenNocChecklistPresenter(val listener: OnGetChecklistListener) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseParser<List<MaintenNocChecklistModel>>> {
                 override fun onSubscribe(d: Disposable) {
+                    compositeDisposable.add(d)
                 }
 
                 override fun onError(e: Throwable) {
