@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -23,7 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import fpt.inf.rad.core.model.ImageBase;
 
 import testsupport.SignedIn;
 import testsupport.StandIn;
@@ -31,7 +37,9 @@ import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.import_evaluate_quality_pop.activity.ApproverEvaluateQualityPopActivity;
 import v2.rad.inf.mobimap.import_evaluate_quality_pop.activity.EvaluateQualityPopActivity;
 import v2.rad.inf.mobimap.import_evaluate_quality_pop.activity.EvaluateQualityPopContainerActivity;
+import v2.rad.inf.mobimap.import_evaluate_quality_pop.adapter.EvaluateQualityPopContainerAdapter;
 import v2.rad.inf.mobimap.import_evaluate_quality_pop.fragment.WaitEvaluateQualityFragment;
+import v2.rad.inf.mobimap.import_evaluate_quality_pop.model.EvaluateQualityItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -127,6 +135,30 @@ public class EvaluateQualityPopTest {
         View given = opinion(Robolectric.buildActivity(EvaluateQualityPopContainerActivity.class, opened).setup().get());
         assertEquals("Đạt yêu cầu", ((TextView) given.findViewById(R.id.txt_note)).getText().toString());
         assertEquals("Đồng ý", ((TextView) given.findViewById(R.id.edt_note_reviews)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledItemRowShowsNoPhotoForAnItemWithoutOne() throws Exception {
+        EvaluateQualityPopContainerActivity screen = Robolectric.buildActivity(EvaluateQualityPopContainerActivity.class).setup().get();
+        File photo = new File(screen.getCacheDir(), "danhgia.jpg");
+        photo.createNewFile();
+        EvaluateQualityItem withPhoto = new EvaluateQualityItem("Sàn và trần phòng máy sạch");
+        withPhoto.setStatus(false);
+        withPhoto.setImages(new ArrayList<>(List.of(new ImageBase("danhgia", "", "", photo.getPath()))));
+        EvaluateQualityItem without = new EvaluateQualityItem("Ắc quy không phồng, không rỉ");
+        without.setStatus(false);
+        without.setImages(new ArrayList<>());
+        EvaluateQualityPopContainerAdapter<EvaluateQualityItem> adapter = new EvaluateQualityPopContainerAdapter<>(List.of(withPhoto, without), screen);
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, EvaluateQualityPopContainerAdapter.TYPE_ITEM);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.img_1).getVisibility());
+
+        // the RecyclerView hands the same row to the item without a photo
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.img_1).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.img_add_1).getVisibility());
     }
 
     /** The rating's steps, one after another, up to the approver's opinion. */

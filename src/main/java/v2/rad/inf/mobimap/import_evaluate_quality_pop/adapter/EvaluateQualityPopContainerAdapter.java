@@ -31,6 +31,7 @@ import java.util.List;
 import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.import_evaluate_quality_pop.model.BaseAdapterModel;
 import v2.rad.inf.mobimap.import_evaluate_quality_pop.model.EvaluateQualityItem;
+import v2.rad.inf.mobimap.utils.Common;
 import v2.rad.inf.mobimap.utils.DoubleClickChecker;
 
 /**
@@ -247,7 +248,8 @@ public class EvaluateQualityPopContainerAdapter<T extends BaseAdapterModel> exte
             );
 
             // Only the first image is loaded, and only while the switch is off and the slot is
-            // filled.
+            // filled. Otherwise the slot is cleared, so a recycled row does not keep the photo of
+            // the item it showed before.
             if (!item.getStatus() && !model.isImageEmpty(FIRST_POSITION_IMAGE)) {
 
                 ImageBase imageHash = (ImageBase) model.getImages().get(FIRST_POSITION_IMAGE);
@@ -274,6 +276,9 @@ public class EvaluateQualityPopContainerAdapter<T extends BaseAdapterModel> exte
                                 }
                             });
                 }
+            } else {
+                Common.clearImageToView(context, holderItem.imgAddImage, holderItem.imgViewImage,
+                        holderItem.imgCancelImage);
             }
 
             holderItem.mSwStatus.setOnCheckedChangeListener(
