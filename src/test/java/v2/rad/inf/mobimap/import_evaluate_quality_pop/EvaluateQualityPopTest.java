@@ -1,14 +1,21 @@
 package v2.rad.inf.mobimap.import_evaluate_quality_pop;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,13 +29,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import fpt.inf.rad.core.MediaStoreStandIn;
 import fpt.inf.rad.core.model.ImageBase;
 
 import testsupport.SignedIn;
@@ -159,6 +170,49 @@ public class EvaluateQualityPopTest {
         adapter.bindViewHolder(row, 1);
         assertEquals(View.GONE, row.itemView.findViewById(R.id.img_1).getVisibility());
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.img_add_1).getVisibility());
+    }
+
+    @Test
+    public void aPhotoTheImageStoreRefusesIsKeptAndTheRatingNotSaved() throws Exception {
+        EvaluateQualityPopActivity activity = start(EvaluateQualityPopActivity.class);
+        waitingRows(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        StandIn.gps(21.0285, 105.8542);
+        EvaluateQualityPopContainerActivity steps = Robolectric.buildActivity(EvaluateQualityPopContainerActivity.class, opened).setup().visible().get();
+        JsonObject pop = StandIn.server().store.first("starpop_list", "code", "STAR-500");
+        try {
+            // Step 1's item failed, with a photo from the camera app
+            View step = step(steps, "Bước 1: Phòng máy");
+            ((SwitchCompat) step.findViewById(R.id.sw_status_item)).setChecked(false);
+            step.findViewById(R.id.img_add_1).performClick();
+            ShadowActivity.IntentForResult camera;
+            do camera = shadowOf(steps).getNextStartedActivityForResult(); // the screens the sign-in opened come first
+            while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction()));
+            try (OutputStream out = steps.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(steps).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+            StandIn.await(() -> step.findViewById(R.id.img_add_1).getVisibility() == View.GONE);
+            ImageBase image = steps.setListCacheItemImageChange().valueAt(0).getImages().get(0);
+            String path = image.getPath();
+            for (String title : new String[]{"Bước 1: Phòng máy", "Bước 2: Nguồn điện", "Bước 3: Điều hòa", "Bước 4: Tủ rack"}) {
+                step(steps, title);
+                steps.findViewById(R.id.btn_next).performClick();
+            }
+
+            // The screen's session with the image store has expired: the store refuses the photo
+            StandIn.server().store.remove("istorage_tokens", token -> steps.mTokenIstorage.endsWith(token.get("token").getAsString()));
+            step(steps, "Bước 5: An toàn").findViewById(R.id.txt_upload).performClick();
+            StandIn.await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+            assertEquals(steps.getString(R.string.msg_upload_image_failed), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+            assertEquals("0", pop.get("status").getAsString());
+            assertEquals(path, image.getPath());
+        } finally {
+            pop.addProperty("status", "0"); // the seed's status again
+            pop.addProperty("isActive", "0");
+        }
     }
 
     /** The rating's steps, one after another, up to the approver's opinion. */

@@ -15,6 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import v2.rad.inf.mobimap.R;
 import v2.rad.inf.mobimap.import_evaluate_quality_pop.helper.EvaluateQualityPopContainerHelper;
 import v2.rad.inf.mobimap.import_evaluate_quality_pop.model.EvaluateQualityDataResult;
 import v2.rad.inf.mobimap.import_evaluate_quality_pop.model.EvaluateQualityDataStep5;
@@ -91,6 +92,8 @@ public class EvaluateQualityPopContainerPresenter {
      */
     public void insertInfoQuality(String folderID, SparseArray<EvaluateQualityItem> mListCacheItemChange, EvaluateQualityDataResult dataModel) {
         int imgSize = mListCacheItemChange.size();
+        // Uploads of this call that have not finished yet.
+        final int[] running = {0};
         // A view must be set before calling; it is used here before any null check.
         mView.onUploadInfoStart();
         if (imgSize > 0) {
@@ -110,6 +113,7 @@ public class EvaluateQualityPopContainerPresenter {
                         if (!TextUtils.isEmpty(image.getPath())) {
                             uploading = true;
                             pending[0]++;
+                            running[0]++;
                             // A new uploader is created for each image from the configured storage
                             // version.
                             IStorageImageV2 iStorageImageV2 = (IStorageImageV2) IStorageFactory.create(typeIStorage);
@@ -144,29 +148,27 @@ public class EvaluateQualityPopContainerPresenter {
                                     if (mView != null) {
                                         mView.onUploadEachImageFailed("Upload image: " + error);
                                     }
-                                    image.setLink("null");
-
-                                    image.setPathFormat(null);
-                                    image.setPath(null);
-                                    image.setKeyFile(null);
-                                    image.setTitle(null);
-
-                                    // A failed upload also clears the item from the pending set,
-                                    // so a failure does not hold back the final save.
-                                    if (--pending[0] == 0) {
-                                        mListCacheItemChange.removeAt(mListCacheItemChange.indexOfValue(item));
-                                    }
+                                    // The photo keeps its local file and its item stays in the
+                                    // pending set, so the record is not saved and the next submit
+                                    // uploads the photo again.
                                 }
 
                                 @Override
                                 public void onUploadSingleComplete() {
-                                    // The record is saved only once the pending set is empty, so
-                                    // the save waits for the last upload that finishes.
+                                    // The last upload to finish saves the record if the pending
+                                    // set is empty; if a photo failed, it reports the failure and
+                                    // ends the wait instead.
+                                    if (--running[0] > 0) {
+                                        return;
+                                    }
                                     if (mListCacheItemChange.size() == 0) {
                                         if (mView != null) {
                                             mView.onUploadImageComplete();
                                         }
                                         insertInfoQuality(dataModel);
+                                    } else if (mView != null) {
+                                        mView.onUploadInfoFailed(UtilHelper.getStringRes(R.string.msg_upload_image_failed));
+                                        mView.onUploadInfoComplete();
                                     }
                                 }
                             });
