@@ -1,6 +1,7 @@
 package com.syvoria.ring_truc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -97,5 +99,30 @@ public class RingBackBoneTest {
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof DiagramDialog);
         RecyclerView diagram = ShadowDialog.getLatestDialog().findViewById(R.id.dialogDiagram_rvDiagram);
         assertEquals(2, diagram.getAdapter().getItemCount());
+    }
+
+    /** A turned screen, once the information tab was opened, keeps that tab's pickers driving the search button. */
+    @Test
+    public void turnedScreenKeepsTheInformationPickers() {
+        StandIn.gps(21.0287, 105.8544);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RingBackBoneActivity.class)
+                .putExtra("title", "Hạ tầng trục");
+        ActivityController<RingBackBoneActivity> c = Robolectric.buildActivity(RingBackBoneActivity.class, intent).setup();
+        c.get().findViewById(R.id.txtInfomation).performClick();
+        StandIn.await(() -> MapScreens.loaded(c.get().findViewById(R.id.spSnackDetailOptionRegions)));
+        c.recreate();
+        RingBackBoneActivity a = c.get();
+        a.findViewById(R.id.txtInfomation).performClick();
+        // the restored tab's view, through its fragment: it was restored into the sheet that onCreate then replaces
+        View info = a.getSupportFragmentManager().findFragmentByTag("fragmentInformation").requireView();
+        int[] levels = {R.id.spSnackDetailOptionRegions, R.id.spSnackDetailOptionBranchs, R.id.spSnackDetailOptionPop};
+        for (int id : levels) {
+            StandIn.await(() -> MapScreens.loaded(info.findViewById(id)));
+            MapScreens.pick(info.findViewById(id), 0);
+        }
+        View search = a.findViewById(R.id.frgInformation_btnSearch);
+        StandIn.await(search::isEnabled);
+        MapScreens.pick(info.findViewById(R.id.spSnackDetailOptionRegions), 0);
+        assertFalse(search.isEnabled());
     }
 }

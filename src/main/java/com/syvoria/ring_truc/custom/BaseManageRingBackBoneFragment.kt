@@ -126,6 +126,9 @@ class BaseManageRingBackBoneFragment(private val activity: Activity? = null) : B
         val fragmentManager = (context as FragmentActivity).supportFragmentManager
         informationRingBackBoneFragment =
             fragmentManager.findFragmentByTag("fragmentInformation") as InformationRingBackBoneFragment?
+        // One restored after the activity is recreated comes back without its listeners.
+        informationRingBackBoneFragment?.checkButton = this
+        informationRingBackBoneFragment?.onCheckActionButtonCancelListener = this
         infrastructureLayerRingBackBoneFragment =
             fragmentManager.findFragmentByTag("fragmentInfrastructureLayer") as InfrastructureLayerRingBackBoneFragment?
         if (i == INFRASTRUCTURE_TAB) {

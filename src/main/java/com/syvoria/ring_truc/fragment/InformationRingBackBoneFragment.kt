@@ -19,8 +19,10 @@ import fpt.inf.rad.core.util.CoreUtilHelper
  * Three cascading pickers (region, then branch, then pop). The string tags passed to the spinners
  * and presenter route each callback to its branch in the when blocks below, so each tag must match
  * between registration and handling.
+ * The no-argument form is the one the system uses when it restores this fragment; the manage
+ * fragment then hands it both listeners again.
  */
-class InformationRingBackBoneFragment(private val checkButton: BaseRingBackBoneFragment.CheckButton, private val onCheckActionButtonCancelListener: OnCheckActionButtonCancelListener) : BaseRingBackBoneFragment(), SpinnerSnackBar.OnItemSelectedChange<InfoRingBackBoneOptionModel, String>,
+class InformationRingBackBoneFragment(var checkButton: BaseRingBackBoneFragment.CheckButton? = null, var onCheckActionButtonCancelListener: OnCheckActionButtonCancelListener? = null) : BaseRingBackBoneFragment(), SpinnerSnackBar.OnItemSelectedChange<InfoRingBackBoneOptionModel, String>,
     OnGetRegionsBranchsListener<InfoRingBackBoneOptionModel>, SpinnerSnackBar.OnQuerySearchData, BaseRingBackBoneFragment.OnActionButtonCancel {
 
     private var spSnackDetailOptionRegions: SpinnerSnackBar<InfoRingBackBoneOptionModel, String>? = null
@@ -120,13 +122,13 @@ class InformationRingBackBoneFragment(private val checkButton: BaseRingBackBoneF
                     // is disabled and the check button is unset.
                     detail.locationIDs = item.id
                     spSnackDetailOptionBranch!!.setEnable(true)
-                    onCheckActionButtonCancelListener.onCheckAction(true)
+                    onCheckActionButtonCancelListener!!.onCheckAction(true)
                     spSnackDetailOptionBranch!!.clear()
                     spSnackDetailOptionPop!!.clear()
                     spSnackDetailOptionBranch!!.setHighlightBackgroundSpinner(true)
                     spSnackDetailOptionPop!!.setHighlightBackgroundSpinner(false)
                     spSnackDetailOptionPop!!.setEnable(false)
-                    checkButton.checKed(false)
+                    checkButton!!.checKed(false)
                     // Drops pop pages of the previous branch so the next getPop builds a fresh
                     // list.
                     mListDataLoad.clear()
@@ -145,7 +147,7 @@ class InformationRingBackBoneFragment(private val checkButton: BaseRingBackBoneF
                     spSnackDetailOptionPop!!.setEnable(true)
                     spSnackDetailOptionPop!!.clear()
                     spSnackDetailOptionPop!!.setHighlightBackgroundSpinner(true)
-                    checkButton.checKed(false)
+                    checkButton!!.checKed(false)
                     mListDataLoad.clear()
                     mListDataFirst = null
                     query = ""
@@ -155,9 +157,9 @@ class InformationRingBackBoneFragment(private val checkButton: BaseRingBackBoneF
                     // always checks the button.
                     detail.popName = item.name
                     if (detail.popName == item.name) {
-                        checkButton.checKed(true)
+                        checkButton!!.checKed(true)
                     } else {
-                        checkButton.checKed(false)
+                        checkButton!!.checKed(false)
                     }
                 }
             }
