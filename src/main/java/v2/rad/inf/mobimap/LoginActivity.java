@@ -603,7 +603,7 @@ public class LoginActivity extends BaseCrashlyticsActivity implements OnLoginCal
     }
 
     private void CreateDialogUpdate(Version version) {
-        NewVersionDialog dialogNewUpdate = new NewVersionDialog(version, LoginActivity.this);
+        NewVersionDialog dialogNewUpdate = new NewVersionDialog(version);
         Common.showFragmentDialog(getSupportFragmentManager(), dialogNewUpdate, "fragment_new_version_dialog");
     }
 

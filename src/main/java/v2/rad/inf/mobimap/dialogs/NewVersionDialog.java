@@ -62,7 +62,7 @@ public class NewVersionDialog extends DialogFragment {
     public NewVersionDialog() {
     }
 
-    public NewVersionDialog(Version version, Activity mActivity) {
+    public NewVersionDialog(Version version) {
         Bundle args = new Bundle();
         args.putString("link", version.getLink());
         args.putString("version", version.getVersion());
